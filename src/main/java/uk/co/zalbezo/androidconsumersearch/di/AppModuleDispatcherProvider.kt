@@ -1,0 +1,33 @@
+package uk.co.zalbezo.androidconsumersearch.di
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+import uk.co.zalbezo.androidconsumersearch.domain.DispatcherProvider
+
+class AppModuleDispatcherProvider : DispatcherProvider {
+    /**
+     * Null leaves the context choice to the consumer, which falls back to its own default.
+     */
+    override val coroutineContext: CoroutineContext? = null
+    override fun defaultDispatcher(): CoroutineDispatcher {
+        // Default work runs on the main thread here, the same as mainDispatcher, not on
+        // Dispatchers.Default.
+        return Dispatchers.Main
+    }
+
+    override fun immediateDispatcher(): CoroutineDispatcher {
+        return Dispatchers.Main.immediate
+    }
+
+    override fun ioDispatcher(): CoroutineDispatcher {
+        return Dispatchers.IO
+    }
+
+    override fun mainDispatcher(): CoroutineDispatcher {
+        return Dispatchers.Main
+    }
+
+}

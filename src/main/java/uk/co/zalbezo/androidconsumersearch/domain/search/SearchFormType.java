@@ -1,0 +1,5 @@
+package uk.co.zalbezo.androidconsumersearch.domain.search;
+
+public enum SearchFormType {
+    TEXT, SINGLE_SELECT, MULTI_SELECT, CHECK, LOCATION, PRICING, CONDITION
+}

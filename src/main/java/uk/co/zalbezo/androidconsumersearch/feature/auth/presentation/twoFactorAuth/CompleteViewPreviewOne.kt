@@ -1,0 +1,25 @@
+package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth
+
+import androidx.compose.runtime.Composable
+
+class CompleteViewPreviewOne {
+    @Composable
+    fun content() {
+        // Renders the set-up complete screen with both buttons wired to no-op handlers.
+        TwoFactorSetUpCompleteContent(
+            onPrimaryButtonClicked = { onPrimaryButtonClicked() },
+            onSecondaryButtonClicked = { onSecondaryButtonClicked() }
+        )
+    }
+
+    /**
+     * Intentionally empty; clicks do nothing here.
+     */
+    private fun onPrimaryButtonClicked() {}
+
+    private fun onSecondaryButtonClicked() {}
+
+    companion object {
+        val instance = CompleteViewPreviewOne()
+    }
+}

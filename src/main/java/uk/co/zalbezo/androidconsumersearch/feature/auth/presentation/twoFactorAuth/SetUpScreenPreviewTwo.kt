@@ -1,0 +1,28 @@
+package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth
+
+import androidx.compose.runtime.Composable
+
+class SetUpScreenPreviewTwo {
+    @Composable
+    fun content() {
+        TwoFactorSetUpScreenContent(
+            onPrimaryClicked = { onPrimaryClicked() },
+            onSecondaryClicked = { onSecondaryClicked() },
+            onTertiaryClicked = { onTertiaryClicked() },
+            isLoading = false
+        )
+    }
+
+    /**
+     * Empty handlers exist only to satisfy the callback parameters.
+     */
+    private fun onPrimaryClicked() {}
+
+    private fun onSecondaryClicked() {}
+
+    private fun onTertiaryClicked() {}
+
+    companion object {
+        val instance = SetUpScreenPreviewTwo()
+    }
+}

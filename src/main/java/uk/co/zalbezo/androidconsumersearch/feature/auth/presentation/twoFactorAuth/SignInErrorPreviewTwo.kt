@@ -1,0 +1,35 @@
+package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth
+
+import androidx.compose.runtime.Composable
+import uk.co.zalbezo.design.compose.views.link.LinkItem
+
+class SignInErrorPreviewTwo {
+    @Composable
+    fun content() {
+        // The same literal error state as the first error sample, so both renderings share one
+        // layout input.
+        TwoFactorSignInErrorScreenContent(
+            state = TwoFactorSignInErrorScreenViewModel.TwoFactorSignInErrorState(
+                pageSubtitle = "Error message",
+                link = LinkItem(
+                    link = "link",
+                    text = "Get help",
+                    onClick = ::onHelpLinkClicked
+                ),
+                pageTitle = "Error page title"
+            ),
+            onBackClicked = ::onBackClicked
+        )
+    }
+
+    /**
+     * The help link receives its link string, which is ignored here.
+     */
+    private fun onHelpLinkClicked(string: String) {}
+
+    private fun onBackClicked() {}
+
+    companion object {
+        val instance = SignInErrorPreviewTwo()
+    }
+}

@@ -1,0 +1,1 @@
+package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth

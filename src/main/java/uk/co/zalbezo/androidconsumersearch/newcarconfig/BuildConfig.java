@@ -1,0 +1,11 @@
+package uk.co.zalbezo.androidconsumersearch.newcarconfig;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "uk.co.zalbezo.androidconsumersearch";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "enabledSdks";
+}

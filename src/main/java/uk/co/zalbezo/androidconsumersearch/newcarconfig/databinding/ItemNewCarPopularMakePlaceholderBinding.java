@@ -1,0 +1,87 @@
+package uk.co.zalbezo.androidconsumersearch.newcarconfig.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.R;
+
+/**
+ * Holds the card root, the placeholder image and the placeholder title of
+ * item_new_car_popular_make_placeholder.
+ */
+public final class ItemNewCarPopularMakePlaceholderBinding implements ViewBinding {
+  @NonNull
+  public final CardView rootView;
+
+  @NonNull
+  public final ImageView placeholderImageView;
+
+  @NonNull
+  public final TextView placeholderTitleView;
+
+  public ItemNewCarPopularMakePlaceholderBinding(@NonNull CardView rootView,
+      @NonNull ImageView placeholderImageView, @NonNull TextView placeholderTitleView) {
+    this.rootView = rootView;
+    this.placeholderImageView = placeholderImageView;
+    this.placeholderTitleView = placeholderTitleView;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemNewCarPopularMakePlaceholderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNewCarPopularMakePlaceholderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only shapes the layout params; attaching is done below, and a null parent with
+    // attachToParent true throws.
+    View root = inflater.inflate(R.layout.item_new_car_popular_make_placeholder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemNewCarPopularMakePlaceholderBinding bind(@NonNull View rootView) {
+    // On the first missing child view, leave the block and report its ID.
+    int id;
+    // The id is updated before each lookup, so a break reports the child that was not found.
+    missingId: {
+      id = R.id.placeholder_image_view;
+      ImageView placeholderImageView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholder_title_view;
+      TextView placeholderTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderTitleView == null) {
+        break missingId;
+      }
+
+      // The root must be a CardView, or this cast throws ClassCastException.
+      return new ItemNewCarPopularMakePlaceholderBinding((CardView) rootView, placeholderImageView,
+          placeholderTitleView);
+    }
+    // The resource name goes into the message instead of the raw number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,240 @@
+package uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import uk.co.zalbezo.androidconsumersearch.domain.pola.json.ResponseStatus
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.databinding.FragmentChooseOptionBinding
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.basefragmentconfigs.BaseOptionsFragmentConfig
+
+class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragmentConfig<T, O>>() {
+
+    lateinit var binding: FragmentChooseOptionBinding
+    lateinit var optionsChangeObserver: Observer<O>
+    lateinit var responseStatusChangeObserver: Observer<ResponseStatus>
+
+    private fun onStartAgainClicked(view: View) {
+        showStartAgainDialog()
+    }
+
+    private fun onContinueClicked(view: View) {
+        newCarConfiguratorActivity.continueFabSelected()
+    }
+
+    fun onResponseStatusChanged(state: ResponseStatus?) {
+        eventBus?.let { bus ->
+            if (state == null) {
+                return
+            }
+            // Any non-null status ends the price update, including a failure, so the updating
+            // state never outlives the request.
+            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(false)
+            updateContinueState(fragmentConfig.hasSelectedOption(newCarConfiguratorActivity, bus))
+
+            // On failure the user either goes back or retries, which calls requestOptionsData
+            // again and disables Continue until the next status.
+            if (state == ResponseStatus.RESPONSE_FAILURE) {
+                showRetryDialog(
+                    { newCarConfiguratorActivity.onBackPressed() },
+                    { requestOptionsData() }
+                )
+            }
+        }
+    }
+
+    /**
+     * A null response is ignored so the list and Continue state keep their last values.
+     */
+    fun onOptionsChanged(response: O?) {
+        eventBus?.let { bus ->
+            if (response == null) {
+                return
+            }
+
+            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(false)
+            updateContinueState(fragmentConfig.hasSelectedOption(newCarConfiguratorActivity, bus))
+
+            // Breadcrumb and FAB animation wait until the RecyclerView has laid out, so they run
+            // against the list as redrawn below, not the previous layout.
+            fragmentConfig.layoutObserver.performWhenLayoutFinished(binding.chooseOptionRecyclerView) {
+                newCarConfiguratorActivity.updateBreadcrumbState(!navigatedToFromBackStack)
+                newCarConfiguratorActivity.animateContinueFab()
+            }
+
+            fragmentConfig.notifyDataSetChanged(
+                newCarConfiguratorActivity,
+                bus,
+                binding.chooseOptionRecyclerView,
+                true
+            )
+        }
+    }
+
+    /**
+     * Continue is disabled before the request, even with no eventBus, so no selection can be
+     * confirmed while prices are updating; the response observers re-enable it from
+     * hasSelectedOption.
+     */
+    fun requestOptionsData() {
+        updateContinueState(isEnabled = false)
+        eventBus?.let { bus ->
+            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(true)
+            fragmentConfig.requestData(newCarConfiguratorActivity, bus)
+        }
+    }
+
+    fun updateContinueState(isEnabled: Boolean) {
+        if (isEnabled) {
+            newCarConfiguratorActivity.enableContinueFab()
+            // The button is nullable in the binding, so these updates are skipped where the layout
+            // has no such button; the activity FAB is always updated.
+            binding.chooseOptionContinueButton?.isEnabled = true
+            binding.chooseOptionContinueButton?.isClickable = true
+        } else {
+            newCarConfiguratorActivity.disableContinueFab(shrink = false)
+            binding.chooseOptionContinueButton?.isEnabled = false
+            binding.chooseOptionContinueButton?.isClickable = false
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentChooseOptionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Observers are only created and added when both context and eventBus were non-null in
+        // onViewCreated; the lateinit fields are read here and throw if that setup never ran.
+        eventBus?.let { bus ->
+            fragmentConfig.removeOptionsObserver(newCarConfiguratorActivity, bus, optionsChangeObserver)
+            fragmentConfig.removeNetworkStateObserver(newCarConfiguratorActivity, bus, responseStatusChangeObserver)
+        }
+    }
+
+    /**
+     * Clearing the data set on the way back means hasOptions is false when this page is shown
+     * fresh again, triggering a new request in onViewCreated.
+     */
+    override fun onNavigatingBack() {
+        super.onNavigatingBack()
+        eventBus?.let { bus ->
+            fragmentConfig.clearDataSet(newCarConfiguratorActivity, bus)
+        }
+    }
+
+    override fun onNavigatingToFragmentFromBackStack() {
+        super.onNavigatingToFragmentFromBackStack()
+
+        // Selections made on later pages can change this page's options, so data is refreshed on
+        // return when the config requires it.
+        if (fragmentConfig.requiresDataRefreshOnOptionSelection()) {
+            requestOptionsData()
+        }
+
+        eventBus?.let { bus ->
+            fragmentConfig.notifyDataSetChanged(newCarConfiguratorActivity, bus, binding.chooseOptionRecyclerView, false)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        eventBus?.let { bus ->
+            val networkState = fragmentConfig.getNetworkState(newCarConfiguratorActivity, bus)
+            val hasOptions = fragmentConfig.hasOptions(newCarConfiguratorActivity, bus)
+            // Request data when there are no options yet and the last request did not fail
+            if (networkState != ResponseStatus.RESPONSE_FAILURE && !hasOptions) {
+                requestOptionsData()
+            }
+        }
+
+        // Observers, adapter, click listeners and text are only wired when both context and
+        // eventBus are non-null; otherwise the view stays inflated but inert.
+        context?.let { context ->
+            eventBus?.let { eventBus ->
+                optionsChangeObserver = fragmentConfig.getOptionsObserver(this::onOptionsChanged)
+                responseStatusChangeObserver = fragmentConfig.getResponseStatusObserver(this::onResponseStatusChanged)
+                binding.chooseOptionRecyclerView.layoutManager = fragmentConfig.getLayoutManager(context)
+
+                val optionSelectedListener: (T) -> Unit = { model ->
+                    fragmentConfig.setOptionSelected(
+                        newCarConfiguratorActivity,
+                        eventBus,
+                        channel,
+                        binding.chooseOptionRecyclerView,
+                        model
+                    )
+
+                    // Refresh data with new selections
+                    if (fragmentConfig.requiresDataRefreshOnOptionSelection()) {
+                        requestOptionsData()
+                    } else {
+                        updateContinueState(true)
+                        fragmentConfig.notifyDataSetChanged(
+                            newCarConfiguratorActivity,
+                            eventBus,
+                            binding.chooseOptionRecyclerView,
+                            true
+                        )
+                    }
+                }
+                fragmentConfig.setAdapter(
+                    newCarConfiguratorActivity,
+                    eventBus,
+                    optionSelectedListener,
+                    binding.chooseOptionRecyclerView
+                )
+
+                binding.chooseOptionRecyclerView.isNestedScrollingEnabled = false
+                binding.startAgainContainer.startAgainText.setOnClickListener(::onStartAgainClicked)
+                newCarConfiguratorActivity.setWhiteBackground(false)
+
+                binding.chooseOptionTitle.text = fragmentConfig.getPageTitle(context)
+                binding.chooseOptionSubtitle.text = fragmentConfig.getPageSubtitle(context)
+
+                // Observers are added after the adapter and layout manager are set, so
+                // onOptionsChanged can call notifyDataSetChanged on a populated RecyclerView.
+                fragmentConfig.addOptionsObserver(newCarConfiguratorActivity, eventBus, optionsChangeObserver)
+                fragmentConfig.addNetworkStateObserver(
+                    newCarConfiguratorActivity,
+                    eventBus,
+                    responseStatusChangeObserver
+                )
+
+                val footerText = fragmentConfig.getPageFooter(newCarConfiguratorActivity)
+                if (footerText != null) {
+                    binding.chooseOptionFooter.text = footerText
+                } else {
+                    // Without footer text the view is hidden rather than left empty, so it takes
+                    // no space.
+                    binding.chooseOptionFooter.visibility = View.GONE
+                }
+
+                updateContinueState(
+                    fragmentConfig.hasSelectedOption(
+                        newCarConfiguratorActivity,
+                        eventBus
+                    )
+                )
+                binding.chooseOptionContinueButton?.setOnClickListener(::onContinueClicked)
+                fragmentConfig.initViewModelDataIfNeeded(newCarConfiguratorActivity, eventBus)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Builds the fragment and hands it its config and channel before it is attached, as the
+         * view setup reads fragmentConfig.
+         */
+        fun <T, O> init(channel: Channel, config: BaseOptionsFragmentConfig<T, O>) : ChooseOptionsFragment<T, O> {
+            val configurationFragment = ChooseOptionsFragment<T, O>()
+            configurationFragment.setConfig(config, channel)
+            return configurationFragment
+        }
+    }
+}

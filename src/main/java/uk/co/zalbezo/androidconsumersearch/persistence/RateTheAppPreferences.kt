@@ -1,0 +1,64 @@
+package uk.co.zalbezo.androidconsumersearch.persistence
+
+import uk.co.zalbezo.androidconsumersearch.preferences.UserData
+import uk.co.zalbezo.androidconsumersearch.util.TraderPreferences
+
+/**
+ * One integer preference holds the state: -1 is unset, -2 is permanently disabled, 0 and above
+ * count viewed adverts.
+ */
+class RateTheAppPreferences(private val traderPreferences: TraderPreferences,
+                            private val userData: UserData) {
+
+    /**
+     * Cached at construction, so a disable written elsewhere is only picked up by a new instance.
+     */
+    private var disabled = false
+
+    init {
+        // -2 marks the dialog as permanently disabled
+        if (traderPreferences.getInteger("numberOfFPAsViewed", -1) == -2) {
+            disabled = true
+        }
+    }
+
+    fun disableRateTheApp() {
+        traderPreferences.saveInteger("numberOfFPAsViewed", -2)
+        disabled = true
+    }
+
+    fun incrementSessionFPACount() {
+        userData.incrementSessionFPACount()
+    }
+
+    /**
+     * Restarts the count but leaves the in-memory disabled flag as it is.
+     */
+    fun resetRateTheApp() {
+        traderPreferences.saveInteger("numberOfFPAsViewed", 0)
+    }
+
+    /**
+     * Each call counts one view. The first call stores 1 and returns false; the 30th call overall
+     * returns true, and every later call does too until reset or disabled.
+     */
+    fun shouldShowRateTheAppDialog(): Boolean {
+        if (!disabled) {
+            var fpasViewed = traderPreferences.getInteger("numberOfFPAsViewed", -1)
+
+            when {
+                fpasViewed == -1 -> traderPreferences.saveInteger(
+                    "numberOfFPAsViewed", 1)
+                fpasViewed >= 0 -> {
+                    fpasViewed += 1
+                    traderPreferences.saveInteger("numberOfFPAsViewed", fpasViewed)
+                    return fpasViewed >= 30
+                }
+            }
+
+            return fpasViewed >= 30
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,6 @@
+package uk.co.zalbezo.androidconsumersearch.sell.ui.fragment
+
+/**
+ * Declares no members.
+ */
+class BasicInfoDialogFragmentKt

@@ -1,0 +1,24 @@
+package uk.co.zalbezo.androidconsumersearch.sell.ui.fragment.landing
+
+import org.apache.commons.lang3.StringUtils
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
+
+class SellBikeFragment : SellLandingFragment() {
+
+    override fun getChannel() = Channel.BIKES
+
+    /**
+     * The vehicle registration and mileage are passed only when both are non-blank; otherwise the
+     * plain hand-off URL is built.
+     */
+    public override fun getUrl(): String {
+        val utmCampaign = getPolaUtmCampaign(application)
+
+        return if (StringUtils.isNotBlank(vrm) && StringUtils.isNotBlank(mileage)) {
+            UrlBuilder.getPolaHandOffUrl(platform, utmCampaign, BIKE_REDIRECT, vrm, mileage)
+        } else {
+            UrlBuilder.getPolaHandOffUrl(platform, utmCampaign, BIKE_REDIRECT)
+        }
+    }
+}

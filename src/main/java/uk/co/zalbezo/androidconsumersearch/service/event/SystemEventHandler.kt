@@ -1,0 +1,27 @@
+package uk.co.zalbezo.androidconsumersearch.service.event
+
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+
+/**
+ * Receives SystemEvents together with an optional parameter map, which may be null when an event
+ * has no parameters.
+ */
+interface SystemEventHandler {
+    /**
+     * Returning true here will allow the listener to be used multiple times.
+     * @return false by default
+     */
+    fun allowMultipleListeners(): Boolean {
+        // Unless this is overridden, the handler counts as single-use.
+        return false
+    }
+
+    /**
+     * A standard notification mechanism for a SystemEvent
+     *
+     * @param event       - The SystemEvent
+     * @param eventParams - The key-value pairs associated with the SystemEvent that
+     * may be used by the SystemEventHandler implementations listening for that event
+     */
+    fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?)
+}

@@ -1,0 +1,38 @@
+package uk.co.zalbezo.androidconsumersearch.service.notifications.pushnotifications
+
+import android.app.PendingIntent
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.domain.ATNotification
+import uk.co.zalbezo.androidconsumersearch.notifications.NotificationCategory
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.notification.getPendingIntent
+
+class MessageNotification(private val title: String, private val messageToUse: String,
+                           val application: ConsumerSearchApplication) : ATNotification {
+
+    override fun getNotificationCategory() = NotificationCategory.GENERAL
+
+    /**
+     * Every message notification shares this group key, so they bundle together in the shade.
+     */
+    override fun getGroupKey() = "messageGroupKey"
+
+    override fun getContentTitle(): String = title
+
+    override fun getPriority() = NotificationCompat.PRIORITY_DEFAULT
+
+    override fun getContentText() = messageToUse
+
+    override fun getPendingIntent(): PendingIntent? {
+        val messageIntent = Intent(application, MainActivity::class.java)
+        messageIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        messageIntent.putExtra("keyIntentURI", "genericNotification")
+        // A unique action keeps each message's PendingIntent separate even when the component and
+        // extras are the same.
+        messageIntent.action = System.currentTimeMillis().toString()
+
+        return application.getPendingIntent(messageIntent, MainActivity::class.java)
+    }
+}

@@ -1,0 +1,10 @@
+package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson
+
+/**
+ * The data class is used to bind JSON write off category to Kotlin object
+ */
+internal data class WriteOffCategory(
+        val category: String?,
+        val title: String?,
+        val description: String?
+)

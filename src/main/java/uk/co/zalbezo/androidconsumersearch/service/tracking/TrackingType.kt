@@ -1,0 +1,9 @@
+package uk.co.zalbezo.androidconsumersearch.service.tracking
+
+/**
+ * These values name the tracking destinations.
+ */
+enum class TrackingType {
+    SNOWPLOW_FIREBASE,
+    ODS,
+}

@@ -1,0 +1,1 @@
+package uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance

@@ -1,0 +1,20 @@
+package uk.co.zalbezo.androidconsumersearch.ui.fpa.techspecs
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import uk.co.zalbezo.androidconsumersearch.R
+
+/**
+ * Holds the header and content containers of one expandable section.
+ */
+class TechSpecsSectionViewHolder(val view: View): RecyclerView.ViewHolder(view) {
+    val accordionItemTitleContainer: LinearLayoutCompat = view.findViewById(R.id.accordionItemTitleContainer)
+    val accordionItemIcon: ImageView = view.findViewById(R.id.accordionItemIcon)
+    val accordionItemTitle: TextView = view.findViewById(R.id.accordionItemTitle)
+    val accordionItemContentContainer: LinearLayoutCompat = view.findViewById(R.id.accordionItemContentContainer)
+}

@@ -1,0 +1,36 @@
+package uk.co.zalbezo.androidconsumersearch.ui.image.decode
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.toBitmap
+import org.koin.java.KoinJavaComponent
+import java.io.FileDescriptor
+import java.io.InputStream
+
+object ImageDecoder {
+
+    private fun resolveContext(contextLazy: Lazy<Context>): Context {
+        return contextLazy.value
+    }
+
+    @JvmStatic
+    fun decodeFromDescriptor(fileDescriptor: FileDescriptor?): Bitmap {
+        // Declared non-null, but BitmapFactory returns null when the descriptor cannot be decoded,
+        // so callers may still receive null.
+        return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, null)
+    }
+
+    fun decodeFromResource(@DrawableRes drawableId: Int): Bitmap? {
+        // The context comes from Koin on each call, so a Context must be registered before this
+        // runs; a missing resource id gives null rather than a bitmap.
+        val context: Context = resolveContext(KoinJavaComponent.inject(Context::class.java))
+        return AppCompatResources.getDrawable(context, drawableId)?.toBitmap()
+    }
+
+    fun decodeStream(data: InputStream?) : Bitmap? {
+        return BitmapFactory.decodeStream(data, null, null)
+    }
+}

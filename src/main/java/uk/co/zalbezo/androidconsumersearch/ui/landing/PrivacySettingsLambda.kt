@@ -1,0 +1,13 @@
+package uk.co.zalbezo.androidconsumersearch.ui.landing
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import uk.co.zalbezo.androidconsumersearch.ui.landing.destinations.privacysettings.PrivacySettings
+
+/**
+ * Navigation destination content that shows the privacy settings screen
+ */
+internal val privacySettingsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    PrivacySettings()
+}

@@ -1,0 +1,23 @@
+package uk.co.zalbezo.androidconsumersearch.ui.search;
+
+import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTrackData;
+import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker;
+import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute;
+
+/**
+ * Near-me form for bike dealers.
+ */
+public class BikesNearMeSearchFormFragment extends NearMeSearchFormFragment {
+
+    @Override
+    public NavigationRoute getNavigationRoute() {
+        return NavigationRoute.DEALERS_BIKES;
+    }
+
+    @Override
+    protected LinkTrackData getTrackData() {
+        // The true flag is passed only by the near-me forms; the other forms pass false.
+        return LinkTracker.runSearch("bikes:near-me:search-form", true);
+    }
+
+}

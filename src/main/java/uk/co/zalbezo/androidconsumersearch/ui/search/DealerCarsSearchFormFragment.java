@@ -1,0 +1,23 @@
+package uk.co.zalbezo.androidconsumersearch.ui.search;
+
+import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTrackData;
+import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker;
+import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute;
+
+/**
+ * Dealer stock search form for cars.
+ */
+public class DealerCarsSearchFormFragment extends AbstractDealerSearchFormFragment {
+
+    @Override
+    public NavigationRoute getNavigationRoute() {
+        return NavigationRoute.DEALER_STOCK_CARS;
+    }
+
+    @Override
+    protected LinkTrackData getTrackData() {
+        // Shares its tracking name with the main car search form.
+        return LinkTracker.runSearch("cars:search:known:form", false);
+    }
+
+}

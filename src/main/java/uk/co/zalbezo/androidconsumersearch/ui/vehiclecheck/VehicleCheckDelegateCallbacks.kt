@@ -1,0 +1,8 @@
+package uk.co.zalbezo.androidconsumersearch.ui.vehiclecheck
+
+/**
+ * Receives a failed vehicle check; the message may be null.
+ */
+interface VehicleCheckDelegateCallbacks {
+    fun handleNetworkError(errorMessage: String?)
+}

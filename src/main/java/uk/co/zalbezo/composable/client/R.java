@@ -1,0 +1,4 @@
+package uk.co.zalbezo.composable.client;
+
+public final class R {
+}

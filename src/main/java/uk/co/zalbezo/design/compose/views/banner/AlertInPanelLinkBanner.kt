@@ -1,0 +1,30 @@
+package uk.co.zalbezo.design.compose.views.banner
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import uk.co.zalbezo.design.compose.views.link.LinkItem
+
+/**
+ * This sample passes no message, so the title and the link are the only text it supplies.
+ */
+object AlertInPanelLinkBanner {
+
+    /**
+     * The link's click handler ignores its argument and does nothing.
+     */
+    @Composable
+    fun renderLinkBanner() = ATBanner(
+        modifier = Modifier.padding(8.dp),
+        title = "Alert InPanel with linkDetail banner",
+        message = null,
+        style = Style.Alert,
+        kind = Kind.InPanel,
+        linkDetail = LinkItem(
+            href = "www.google.com",
+            linkText = "link text",
+            onClick = { _ -> }
+        ),
+    )
+}

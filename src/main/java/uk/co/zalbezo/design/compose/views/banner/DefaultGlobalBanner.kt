@@ -1,0 +1,21 @@
+package uk.co.zalbezo.design.compose.views.banner
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sample banner built from fixed values: Default style, Global kind, a short message and no link.
+ */
+object DefaultGlobalBanner {
+    @Composable
+    fun renderBanner() = ATBanner(
+        modifier = Modifier.padding(8.dp),
+        title = "Default global banner",
+        message = "Short text",
+        style = Style.Default,
+        kind = Kind.Global,
+        linkDetail = null,
+    )
+}

@@ -1,0 +1,22 @@
+package uk.co.zalbezo.design.compose.views.banner
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Same Informational style and Global kind as the short-text sample, but with a long message and
+ * no link.
+ */
+object InformationalGlobalLongTextBanner {
+    @Composable
+    fun renderBanner() = ATBanner(
+        modifier = Modifier.padding(8.dp),
+        title = "Informational global long text banner",
+        message = "It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum",
+        style = Style.Informational,
+        kind = Kind.Global,
+        linkDetail = null,
+    )
+}

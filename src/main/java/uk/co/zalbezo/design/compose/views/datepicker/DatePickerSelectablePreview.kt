@@ -1,0 +1,23 @@
+package uk.co.zalbezo.design.compose.views.datepicker
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Preview of the picker with a date set and the final flag set to true; the other flagged previews
+ * pass false.
+ */
+internal val DatePickerSelectablePreview: @Composable () -> Unit = {
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ATDatePicker("some-title-text", "2000-02-02", "some-preview-text", null, true)
+    }
+}

@@ -1,0 +1,14 @@
+package uk.co.zalbezo.design.compose.views.dialog
+
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+
+/**
+ * Places the data-driven prompt on a Surface so it gets a background.
+ */
+@Composable
+private fun ATPromptDataSurface() {
+    Surface {
+        ATPromptDataContent()
+    }
+}

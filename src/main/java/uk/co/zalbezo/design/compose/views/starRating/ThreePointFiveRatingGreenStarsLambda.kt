@@ -1,0 +1,20 @@
+package uk.co.zalbezo.design.compose.views.starRating
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import uk.co.zalbezo.design.R
+
+/**
+ * Fixed preview at 3.5 of five in green, a rating halfway between two whole stars.
+ */
+object ThreePointFiveRatingGreenStarsLambda {
+    @Composable
+    fun renderStarRating() {
+        ATStarRating(
+            drawableRes = R.drawable.ic_filled_star,
+            rating = 3.5,
+            maxRating = 5.0,
+            tintColor = colorResource(id = R.color.secondary_green_base),
+        )
+    }
+}

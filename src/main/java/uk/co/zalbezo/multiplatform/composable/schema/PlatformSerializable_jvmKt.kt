@@ -1,0 +1,5 @@
+package uk.co.zalbezo.multiplatform.composable.schema
+
+import java.io.Serializable
+
+actual typealias PlatformSerializable = Serializable

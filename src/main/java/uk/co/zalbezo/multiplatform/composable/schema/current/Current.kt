@@ -1,0 +1,1 @@
+package uk.co.zalbezo.multiplatform.composable.schema.current
