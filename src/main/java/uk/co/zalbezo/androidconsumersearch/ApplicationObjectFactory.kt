@@ -33,13 +33,13 @@ interface ApplicationObjectFactory {
      * Reports current connectivity so callers can skip network work when offline.
      */
     fun isDeviceOnline(): Boolean
-    fun getTaskManager(): TaskManager
-    fun getSavedSearchStore(): SavedSearchStore
-    fun getRecentAdvertStore(): RecentAdvertStore
-    fun getRecentSearchStore(): RecentSearchStore
-    fun getSavedVehicleStore(): SavedVehicleStore
-    fun getLocationProvider(): LocationProvider
-    fun getEventBus(): EventBus
+    val taskManager: TaskManager
+    val savedSearchStore: SavedSearchStore
+    val recentAdvertStore: RecentAdvertStore
+    val recentSearchStore: RecentSearchStore
+    val savedVehicleStore: SavedVehicleStore
+    val locationProvider: LocationProvider
+    val eventBus: EventBus
 
     /**
      * Builds the sync task, garage, tracking and messaging collaborators used by the sync

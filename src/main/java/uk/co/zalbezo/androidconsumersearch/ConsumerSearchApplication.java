@@ -444,6 +444,7 @@ public class ConsumerSearchApplication extends KoinApplication implements Prefer
 
 		// Reset runs before applyAppUpdateState, which stores the new version number.
 		getApplicationPreferences().resetIfUpdate();
+		getApplicationPreferences().saveLastAccessTime();
 		applyAppUpdateState();
 		initSearchManager();
 		registerEventTrackingService();

@@ -2,7 +2,7 @@ package uk.co.zalbezo.androidconsumersearch
 
 import android.app.Application
 import android.content.Context
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -91,7 +91,7 @@ open class KoinApplication : Application() {
          * container above has started.
          */
         private fun sendTracks(application: KoinApplication, tracks: Schema12.Tracks) {
-            application.getKoinScope().get<ComponentTracking>().trackEvent(
+            application.get<ComponentTracking>().trackEvent(
                 null,
                 tracks.toTracks(),
             )

@@ -123,7 +123,7 @@ class CoilImageDownloader(
             imageView = imageView,
             fallbackResId = fallbackResId,
             listener = listener,
-            shouldUseFixedSize = shouldUseFixedSize
+            loadOriginalSize = shouldUseFixedSize
         )
     }
 }

@@ -81,7 +81,7 @@ enum class ComposableLink(val pattern: String) {
                 .mapNotNull {
                     val item = it.split("=")
                     if (item.size == 2) {
-                        urlDecode(item[0].trim()) to urlDecode(item[1].trim())
+                        item[0].trim().urlDecode() to item[1].trim().urlDecode()
                     } else {
                         null
                     }

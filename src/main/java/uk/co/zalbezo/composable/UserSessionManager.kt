@@ -56,17 +56,17 @@ class UserSessionManager(
      */
     private fun buildContextMap(): Map<String, Any?> {
         return mapOf(
-            ContextItem.USER_ID.key to appPreferences.uRSDatabaseId,
+            ContextItem.USER_ID.key to appPreferences.ursDatabaseId,
             ContextItem.SESSION_ID.key to snowplowSessionId.invoke(),
             ContextItem.IS_USER_LOGGED_IN.key to appPreferences.isUserLoggedIn,
             ContextItem.DEVICE_ID.key to appPreferences.deviceUID,
             ContextItem.TRACKING_EVENT_SOURCE_SITE.key to "ANDROID",
-            ContextItem.TRACKING_CHANNEL.key to getCurrentChannel().composableName,
+            ContextItem.TRACKING_CHANNEL.key to currentChannel.composableName,
             ContextItem.USER_FIRST_NAME.key to appPreferences.userDetails?.forename,
             ContextItem.USER_LAST_NAME.key to appPreferences.userDetails?.surname,
             ContextItem.USER_EMAIL.key to appPreferences.userDetails?.emailAddress,
             ContextItem.IP_ADDRESS.key to ipFactory.getIpAddress(),
-            ContextItem.USER_EXPERIMENT_IDS.key to abTestManager.getAbTrackingValue(),
+            ContextItem.USER_EXPERIMENT_IDS.key to abTestManager.abTrackingValue,
             ContextItem.USER_AGENT.key to appPreferences.userAgent,
             ContextItem.HAS_SMS.key to hasSms,
             ContextItem.HAS_PHONE.key to hasPhone,
@@ -87,6 +87,6 @@ class UserSessionManager(
      * An explicit fpaChannel wins, then the route's channel. If both are null, orAll supplies the
      * fallback.
      */
-    override fun getCurrentChannel(): Channel =
-        (fpaChannel ?: appPreferences.getCurrentRoute()?.channel).orAll()
+    override val currentChannel: Channel
+        get() = (fpaChannel ?: appPreferences.getCurrentRoute()?.channel).orAll()
 }

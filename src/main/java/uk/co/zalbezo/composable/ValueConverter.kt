@@ -39,7 +39,7 @@ class ValueConverter(val context: Context) {
      */
     fun parseColor(color: CommonModels.Color): Int? {
         val themeColor = ColorConverter.parseThemeColor(color)
-        return if (themeController.isDarkModeEnabled) {
+        return if (themeController.isDarkModeEnabled()) {
             themeColor?.dark
         } else {
             themeColor?.light

@@ -136,8 +136,8 @@ interface DesignSystemTextBuilder {
          */
         fun withStyle(context: Context, paragraphStyle: ParagraphStyle): DesignSystemTextBuilder =
             DesignSystemTextBuilderImpl(
-                defaultTextStyle = resolveSpanStyle(context, paragraphStyle.title),
-                defaultLinkStyle = resolveSpanStyle(context, paragraphStyle.link)
+                titleStyle = resolveSpanStyle(context, paragraphStyle.title),
+                linkStyle = resolveSpanStyle(context, paragraphStyle.link)
             )
     }
 }

@@ -96,7 +96,7 @@ public class DesignSystemTextBuilderImpl(
         }
 
         style.typeface?.let {
-            val typefaceSpan = CustomTypefaceSpan(family = "", typeface = it)
+            val typefaceSpan = CustomTypefaceSpan("", it)
             builder.setSpan(typefaceSpan, start, end, SPAN_INCLUSIVE_EXCLUSIVE)
         }
 

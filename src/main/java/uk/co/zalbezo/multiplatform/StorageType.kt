@@ -8,7 +8,7 @@ import uk.co.zalbezo.multiplatform.io.cachePath
 import uk.co.zalbezo.multiplatform.io.createDirIfNotExists
 import uk.co.zalbezo.multiplatform.io.persistentPath
 
-internal actual enum class StorageType(private val path: Path) {
+internal enum class StorageType(private val path: Path) {
     Cache(cachePath),
     Persistent(persistentPath);
 
@@ -16,14 +16,14 @@ internal actual enum class StorageType(private val path: Path) {
      * A relative directory resolves under this type's root; an absolute path replaces the root
      * entirely.
      */
-    public actual fun fileStorageFor(directory: String): FileStorage =
+    public fun fileStorageFor(directory: String): FileStorage =
         fileStorageFor(directory.toPath())
 
-    public actual fun fileStorageFor(directory: Path): FileStorage =
+    public fun fileStorageFor(directory: Path): FileStorage =
         path.resolve(directory).let {
             // The directory is created before the FileStorage is built, so callers can write
             // immediately.
-            createDirIfNotExists(it)
+            it.createDirIfNotExists()
             FileStorageImpl(it)
         }
 }

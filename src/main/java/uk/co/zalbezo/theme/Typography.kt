@@ -9,10 +9,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import org.jetbrains.compose.resources.Font
-import uk.co.zalbezo.multiplatform.compose.theme.generated.resources.Res
-import uk.co.zalbezo.multiplatform.compose.theme.generated.resources.at_fabriga_medium
-import uk.co.zalbezo.multiplatform.compose.theme.generated.resources.at_fabriga_regular
+import androidx.compose.ui.text.font.Font
+import uk.co.zalbezo.design.R
 
 /**
  * Built on each read from the current MaterialTheme.typography, so only the button style is
@@ -37,8 +35,8 @@ public val ATTypography: Typography
 public val fontFamily: FontFamily
     @Composable
     get() = FontFamily(
-        Font(Res.font.at_fabriga_regular, weight = FontWeight.Normal),
-        Font(Res.font.at_fabriga_medium, weight = FontWeight.Medium),
+        Font(R.font.at_fabriga_regular, weight = FontWeight.Normal),
+        Font(R.font.at_fabriga_medium, weight = FontWeight.Medium),
     )
 
 public val Typography.regularDiscovery: TextStyle

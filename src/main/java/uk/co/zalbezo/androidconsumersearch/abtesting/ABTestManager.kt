@@ -58,11 +58,11 @@ class ABTestManager(val preferences: TraderPreferences, val eventBus: EventBus) 
         } else {
             // Missing prefs fall back to an empty JSON array, so allocatedTests is never null.
             val allocatedTestsString = preferences.getString(allocatedTestsKey, null) ?: "[]"
-            allocatedTests = AppGson.getInstance().fromJson(allocatedTestsString, Set::class.java) as Set<String>
+            allocatedTests = AppGson.instance.fromJson(allocatedTestsString, Set::class.java) as Set<String>
         }
         // Missing overrides fall back to an empty JSON object.
         val debugTestsString = preferences.getString(debugTestsKey, null) ?: "{}"
-        overrides = AppGson.getInstance().fromJson(debugTestsString, Map::class.java) as Map<String, Boolean>
+        overrides = AppGson.instance.fromJson(debugTestsString, Map::class.java) as Map<String, Boolean>
     }
 
     override fun getEventsToListenFor(): List<SystemEvent> {

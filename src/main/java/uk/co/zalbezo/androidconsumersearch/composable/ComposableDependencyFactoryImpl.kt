@@ -88,9 +88,9 @@ class ComposableDependencyFactoryImpl(
         // layout must contain it.
         return ComposableActionExecutor(
             activity = activity,
-            activityStackController = ActivityStackController(activity, R.id.componentContainerView),
-            uriParser = get(OpenPageUriParser::class.java),
-            componentTrackingBundle = trackingBundle,
+            stackController = ActivityStackController(activity, R.id.componentContainerView),
+            openPageUriParser = get(OpenPageUriParser::class.java),
+            trackingBundle = trackingBundle,
             mapsLauncher = MapsLauncher(activity, get(EventBus::class.java)),
             fullPageAd = fullPageAd,
             fragmentManager = activity.supportFragmentManager
@@ -105,7 +105,7 @@ class ComposableDependencyFactoryImpl(
         val request = requestFactory.compileRequest(requestDescriptor, channel)
         return RemoteComposableDataSource(
             cwsService = createCwsService(),
-            composablePageRequest = request
+            requestData = request
         )
     }
 

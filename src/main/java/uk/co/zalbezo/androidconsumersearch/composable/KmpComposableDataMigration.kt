@@ -37,7 +37,7 @@ class KmpComposableDataMigration(
         // Blocks the calling thread until the state is written, so migrate() is synchronous.
         runBlocking {
             this@KmpComposableDataMigration.storeStatesRepository.writeResponse(
-                JsSetState(storeName = key, setState = value)
+                JsSetState(identifier = key, snapshot = value)
             )
         }
     }
@@ -50,7 +50,7 @@ class KmpComposableDataMigration(
         val source = requireNotNull(json["source"]).jsonPrimitive.content
 
         javascriptPreloader.storeJsToDisk(
-            identifier = identifier,
+            fileName = identifier,
             source = source
         )
     }
@@ -79,7 +79,7 @@ class KmpComposableDataMigration(
                         "Migration for composable failed with $e for content: $key $value"
                     LogFactory.w(message)
                     LogFactory.crashlyticsLog(
-                        topic = "composable-migration",
+                        tag = "composable-migration",
                         message = message
                     )
                     LogFactory.crashlyticsNonFatal(e)

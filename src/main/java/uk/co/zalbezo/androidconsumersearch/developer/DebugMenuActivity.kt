@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -58,12 +60,12 @@ import uk.co.zalbezo.composable.components.Component
 import uk.co.zalbezo.composable.domain.ComposableDependencyFactory
 import uk.co.zalbezo.composable.uri.ComponentTrackingBundle
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getMediumPrius
-import uk.co.zalbezo.design.compose.theme.getSmart
-import uk.co.zalbezo.design.compose.theme.getUiCopy
-import uk.co.zalbezo.design.compose.theme.getUiSeparator
-import uk.co.zalbezo.design.compose.theme.getUiTitle
-import uk.co.zalbezo.design.compose.theme.getUiWhite
+import uk.co.zalbezo.design.compose.theme.mediumPrius
+import uk.co.zalbezo.design.compose.theme.smart
+import uk.co.zalbezo.design.compose.theme.uiCopy
+import uk.co.zalbezo.design.compose.theme.uiSeparator
+import uk.co.zalbezo.design.compose.theme.uiTitle
+import uk.co.zalbezo.design.compose.theme.uiWhite
 import uk.co.zalbezo.design.compose.views.button.ATButton
 import uk.co.zalbezo.design.compose.views.button.ButtonType
 import uk.co.zalbezo.design.compose.views.radioItem.ATRadioItem
@@ -73,6 +75,23 @@ import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownItem
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownItemSelector
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownItemSelectorState
 import uk.co.zalbezo.multiplatform.composable.schema.Schema12
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.sp
+import uk.co.zalbezo.design.compose.theme.defaultBackground
+import uk.co.zalbezo.design.compose.theme.uiAction
+import uk.co.zalbezo.design.compose.theme.uiGreyDark
+import uk.co.zalbezo.design.compose.theme.uiSwitch
 
 class DebugMenuActivity : BaseEventActivity() {
     data class EnvironmentData(val displayText: String, val networkConfig: NetworkConfig)
@@ -94,15 +113,15 @@ class DebugMenuActivity : BaseEventActivity() {
     }
 
     private lateinit var binding: ComposableTestScreenBinding
-    private lateinit var actionExecutor: ActionExecutor
+    internal lateinit var actionExecutor: ActionExecutor
     /**
      * get() resolves these dependencies from Koin when the activity is constructed, so they must
      * be registered before the activity starts. signInRepository is resolved lazily instead, on
      * first use.
      */
-    private val composableStorage: ComposableStorage = get()
+    internal val composableStorage: ComposableStorage = get()
     private lateinit var debugPanelController: DebugPanelController
-    private val localDevComponentsPath = "local-dev-components"
+    internal val localDevComponentsPath = "local-dev-components"
     private val debugConfig: DebugConfig = get()
     private val signOutAndRestart: SignOutAndRestart = get()
     private val signInRepository by inject<SignInRepository>()
@@ -118,7 +137,7 @@ class DebugMenuActivity : BaseEventActivity() {
      * key and label. Display texts must stay unique, because lookups in both directions match on
      * them.
      */
-    private val dropdownItems = environments.map { environment ->
+    internal val dropdownItems = environments.map { environment ->
         DropdownItem(environment.displayText, environment.displayText, null)
     }
     /**
@@ -126,7 +145,7 @@ class DebugMenuActivity : BaseEventActivity() {
      * text as both key and label. An unknown text saves nothing, but sign-out and restart still
      * run.
      */
-    private val environmentOnChangeListener: (DropdownItem) -> Unit = { dropdownItem ->
+    internal val environmentOnChangeListener: (DropdownItem) -> Unit = { dropdownItem ->
         val environmentData = environments.firstOrNull { it.displayText == dropdownItem.text }
         environmentData?.let {
             // The new config is saved before the restart so the relaunched app reads the chosen
@@ -136,10 +155,10 @@ class DebugMenuActivity : BaseEventActivity() {
         signOutAndRestart.signOutAndRestart()
     }
     private val appPreferences: AppPreferences = get()
-    private val abTestManager: ABTestManager = get()
+    internal val abTestManager: ABTestManager = get()
 
     @Composable
-    private fun renderButton(
+    internal fun renderButton(
         title: String,
         onClick: () -> Unit,
     ) {
@@ -149,21 +168,21 @@ class DebugMenuActivity : BaseEventActivity() {
             title = title,
             true,
             16.dp,
-            buttonType = ButtonType.Primary,
-            onClick = onClick,
+            type = ButtonType.Primary,
+            clickAction = onClick,
         )
     }
 
     @Composable
-    private fun renderDivider() {
+    internal fun renderDivider() {
         Divider(
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = MaterialTheme.colors.getUiSeparator(),
+            color = MaterialTheme.colors.uiSeparator,
         )
     }
 
     @Composable
-    private fun renderDropdown(
+    internal fun renderDropdown(
         identifier: String,
         onItemChange: (DropdownItem) -> Unit,
         state: DropdownItemSelectorState,
@@ -174,7 +193,7 @@ class DebugMenuActivity : BaseEventActivity() {
                 .heightIn(
                     min = dimensionResource(id = R.dimen.debug_dropdown_height),
                 )
-                .background(MaterialTheme.colors.getUiWhite())
+                .background(MaterialTheme.colors.uiWhite)
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.standard_padding),
                 ),
@@ -182,14 +201,14 @@ class DebugMenuActivity : BaseEventActivity() {
         ) {
             DropdownItemSelector(
                 state = state,
-                accessibilityText = identifier,
-                onItemChanged = onItemChange,
+                identifier = identifier,
+                onItemChange = onItemChange,
             )
         }
     }
 
     @Composable
-    private fun renderAdvertPanel() {
+    internal fun renderAdvertPanel() {
         var text by remember { mutableStateOf("") }
         // Starts with Standard selected, so Send always has a type to dispatch until the user
         // picks another one.
@@ -205,15 +224,15 @@ class DebugMenuActivity : BaseEventActivity() {
         }
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colors.getUiWhite())
+                .background(MaterialTheme.colors.uiWhite)
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = "Full page advert",
-                color = MaterialTheme.colors.getUiTitle(),
-                style = MaterialTheme.typography.getMediumPrius(),
+                color = MaterialTheme.colors.uiTitle,
+                style = MaterialTheme.typography.mediumPrius,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
             // The selection behaves like a radio group: tapping an item rebuilds the list with
@@ -221,10 +240,10 @@ class DebugMenuActivity : BaseEventActivity() {
             // by advertSelection, so exactly one stays selected.
             advertTypes.value.forEach { advertType ->
                 ATRadioItem(
-                    radioItem = RadioItemState(
+                    state = RadioItemState(
                         title = advertType.advertSelection.value,
                         true,
-                        selected = advertType.isSelected,
+                        isSelected = advertType.isSelected,
                         insets = RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp)
                     ),
                     null,
@@ -251,11 +270,11 @@ class DebugMenuActivity : BaseEventActivity() {
                 ) {
                     CustomOutlinedTextField(
                         value = text,
-                        valueChange = { text = it },
+                        onValueChange = { text = it },
                         modifier = Modifier.fillMaxWidth(),
                         singleLine = true,
                         colors = TextFieldDefaults.outlinedTextFieldColors(
-                            textColor = MaterialTheme.colors.getUiTitle(),
+                            textColor = MaterialTheme.colors.uiTitle,
                             unfocusedBorderColor = MaterialTheme.colors.onSurface,
                             errorBorderColor = MaterialTheme.colors.error
                         )
@@ -266,8 +285,8 @@ class DebugMenuActivity : BaseEventActivity() {
                     title = "Send",
                     true,
                     16.dp,
-                    buttonType = ButtonType.Secondary,
-                    onClick = {
+                    type = ButtonType.Secondary,
+                    clickAction = {
                         advertTypes.value.firstOrNull { it.isSelected }?.advertSelection?.let {
                             dispatchAdvert(it, text)
                         }
@@ -275,8 +294,8 @@ class DebugMenuActivity : BaseEventActivity() {
                 )
             }
             Text("* If the advert ID is a preprod/local advert, make sure to select the right environment above.",
-                color = MaterialTheme.colors.getUiCopy(),
-                style = MaterialTheme.typography.getSmart())
+                color = MaterialTheme.colors.uiCopy,
+                style = MaterialTheme.typography.smart)
         }
     }
 
@@ -285,15 +304,15 @@ class DebugMenuActivity : BaseEventActivity() {
         var text by remember { mutableStateOf("") }
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colors.getUiWhite())
+                .background(MaterialTheme.colors.uiWhite)
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = "Trigger any Composable Deep link",
-                color = MaterialTheme.colors.getUiTitle(),
-                style = MaterialTheme.typography.getMediumPrius(),
+                color = MaterialTheme.colors.uiTitle,
+                style = MaterialTheme.typography.mediumPrius,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
             Row(
@@ -306,10 +325,10 @@ class DebugMenuActivity : BaseEventActivity() {
                 ) {
                     CustomOutlinedTextField(
                         value = text,
-                        valueChange = { text = it },
+                        onValueChange = { text = it },
                         singleLine = true,
                         colors = TextFieldDefaults.outlinedTextFieldColors(
-                            textColor = MaterialTheme.colors.getUiTitle(),
+                            textColor = MaterialTheme.colors.uiTitle,
                             unfocusedBorderColor = MaterialTheme.colors.onSurface,
                             errorBorderColor = MaterialTheme.colors.error
                         )
@@ -320,8 +339,8 @@ class DebugMenuActivity : BaseEventActivity() {
                     title = "Send",
                     true,
                     16.dp,
-                    buttonType = ButtonType.Secondary,
-                    onClick = {
+                    type = ButtonType.Secondary,
+                    clickAction = {
                         application.eventBus().activateSystemEvent(
                             SystemEvent.LAUNCH_COMPOSABLE_JOURNEY,
                             EventBus.createEventParam(EventKey.DEEP_LINK, text)
@@ -333,7 +352,7 @@ class DebugMenuActivity : BaseEventActivity() {
     }
 
     @Composable
-    private fun renderTitle(title: String) {
+    internal fun renderTitle(title: String) {
         Text(
             text = title,
             modifier = Modifier.padding(16.dp)
@@ -341,12 +360,12 @@ class DebugMenuActivity : BaseEventActivity() {
     }
 
     @Composable
-    private fun renderActionItem(
+    internal fun renderActionItem(
         title: String,
         description: String? = null,
         onClick: () -> Unit,
     ) {
-        ClickableRow(title = title, description = description, onClick = onClick)
+        ClickableRow(title = title, subtitle = description, onClick = onClick)
     }
 
     @Composable
@@ -358,9 +377,9 @@ class DebugMenuActivity : BaseEventActivity() {
     ) {
         Toggle(
             title = title,
-            description = description,
+            subtitle = description,
             checked = checked,
-            onCheckedChange = onChange
+            onChange = onChange
         )
     }
 
@@ -377,9 +396,9 @@ class DebugMenuActivity : BaseEventActivity() {
         // Component actions from the container are routed through the executor built above, so the
         // executor must be assigned before any action can fire.
         binding.componentContainer.setOnActionListener { executeComponentAction(it) }
-        setNavigationConfiguration(
+        navigationConfiguration = (
             NavigationConfiguration(
-                showActionBar = true,
+                actionBarVisibility = true,
                 title = "Debug Menu"
             )
         )
@@ -390,9 +409,9 @@ class DebugMenuActivity : BaseEventActivity() {
         // is set, and the panel is then requested.
         binding.debugPanelContainer.apply {
             debugPanelController = DebugPanelController(
-                activity = this@DebugMenuActivity,
-                debugPanelContainer = this,
-                appPreferences = appPreferences
+                this@DebugMenuActivity,
+                this,
+                appPreferences
             )
             debugPanelController.requestDebugPanel()
         }
@@ -419,7 +438,22 @@ class DebugMenuActivity : BaseEventActivity() {
         }
     }
 
-    private fun findSelectedEnvironmentItem(): DropdownItem? {
+    /**
+     * The menu's content (DebugMenuContentLambda), scrolling, with a sign-out row while a user is signed in.
+     */
+    @Composable
+    private fun DebugMenuNavigation(isUserSignedIn: Boolean, onSignOutClick: () -> Unit) {
+        val context = LocalContext.current
+        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+            DebugMenuContentLambda(this@DebugMenuActivity, isUserSignedIn, context).renderMenu()
+            if (isUserSignedIn) {
+                renderDivider()
+                renderActionItem(title = "Sign out", onClick = onSignOutClick)
+            }
+        }
+    }
+
+    internal fun findSelectedEnvironmentItem(): DropdownItem? {
         // Matches the dropdown entry whose NetworkConfig equals the active one. If the active
         // config is not among the four environments, selectedEnvironment is null and so is the
         // result, leaving no item preselected.
@@ -427,7 +461,7 @@ class DebugMenuActivity : BaseEventActivity() {
         return dropdownItems.firstOrNull { it.key == selectedEnvironment?.displayText }
     }
 
-    private fun loadComposablePage(path: String): Schema12.ComposablePage {
+    internal fun loadComposablePage(path: String): Schema12.ComposablePage {
         // Resources are resolved through the class loader, so the path is relative to the
         // classpath root, not to Android assets.
         val inputStream = classLoader.getResourceAsStream(path)
@@ -443,7 +477,7 @@ class DebugMenuActivity : BaseEventActivity() {
         }
     }
 
-    private fun buildOpenPageUrl(
+    internal fun buildOpenPageUrl(
         path: String,
         title: String,
         params: List<String>? = null,
@@ -493,4 +527,140 @@ class DebugMenuActivity : BaseEventActivity() {
         }
     }
 
+}
+
+@Composable
+@Preview
+fun PreviewSignPost() {
+    ATAppTheme {
+
+    }
+}
+
+@Composable
+fun Toggle(
+    title: String,
+    subtitle: String? = null,
+    checked: Boolean = false,
+    onChange: (Boolean) -> Unit,
+) {
+    // The switch state is seeded from checked only on first composition; later changes to checked
+    // are ignored while this Toggle stays in the composition, so the switch reflects the user's
+    // last tap rather than the caller's value.
+    val showCheck = remember { mutableStateOf(checked) }
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .heightIn(min = 40.dp)
+            .background(MaterialTheme.colors.defaultBackground)
+            .padding(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            modifier = Modifier.wrapContentSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = title,
+                color = MaterialTheme.colors.uiTitle,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Medium
+            )
+            // An empty subtitle is treated like null, so no blank second line is drawn.
+            if (!subtitle.isNullOrEmpty()) {
+                Text(
+                    text = subtitle,
+                    color = MaterialTheme.colors.uiCopy,
+                    fontSize = 12.sp
+                )
+            }
+        }
+        // The weighted spacer takes all leftover width, pushing the switch to the end of the row
+        // whatever the text length.
+        Spacer(modifier = Modifier.weight(1f))
+        // Local state is updated before onChange so the switch moves even if the caller does not
+        // recompose with a new checked value.
+        Switch(
+            checked = showCheck.value,
+            onCheckedChange = {
+                showCheck.value = it
+                onChange(it)
+            },
+            colors = SwitchDefaults.colors(
+                checkedThumbColor = MaterialTheme.colors.uiSwitch,
+                uncheckedThumbColor = MaterialTheme.colors.uiGreyDark,
+                uncheckedTrackColor = MaterialTheme.colors.uiGreyDark
+            )
+        )
+    }
+}
+
+@Composable
+fun ClickableRow(
+    title: String,
+    subtitle: String? = null,
+    startIcon: Int? = null,
+    endIcon: Int = R.drawable.ic_arrow_right_blue,
+    onClick: () -> Unit
+) {
+    // clickable comes before background and padding, so the ripple and touch target cover the
+    // whole padded row, not only the inner content.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .heightIn(min = 40.dp)
+            .clickable(onClick = onClick)
+            .background(MaterialTheme.colors.defaultBackground)
+            .padding(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The start icon and its 16dp gap are left out entirely when no resource is given.
+        startIcon?.let {
+            Image(
+                painter = painterResource(id = startIcon),
+                contentDescription = null,
+                modifier = Modifier
+                    .width(28.dp)
+                    .height(28.dp)
+            )
+        }
+        // The text column takes the remaining width, so a long title wraps instead of pushing the
+        // end icon off screen.
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = title,
+                color = MaterialTheme.colors.uiTitle,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Medium
+            )
+            // As in Toggle, an empty subtitle adds no line, though here the text is 14sp rather
+            // than 12sp.
+            if (!subtitle.isNullOrEmpty()) {
+                Text(
+                    text = subtitle,
+                    color = MaterialTheme.colors.uiCopy,
+                    fontSize = 14.sp
+                )
+            }
+        }
+
+        // The end icon is tinted with SrcAtop, which keeps the drawable's shape and alpha but
+        // recolours it to the action colour.
+        Image(
+            painter = painterResource(id = endIcon),
+            contentDescription = null,
+            modifier = Modifier.wrapContentSize(),
+            colorFilter = ColorFilter.tint(MaterialTheme.colors.uiAction, BlendMode.SrcAtop)
+        )
+    }
 }

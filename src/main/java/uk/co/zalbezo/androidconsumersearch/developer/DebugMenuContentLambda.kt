@@ -49,8 +49,8 @@ class DebugMenuContentLambda(
                 )
 
             activity.renderDropdown(
-                selectId = "environment dropdown",
-                changeListener = activity.environmentOnChangeListener,
+                identifier = "environment dropdown",
+                onItemChange = activity.environmentOnChangeListener,
                 state = environmentDropdownState
             )
 
@@ -125,11 +125,11 @@ class DebugMenuContentLambda(
                 Spacer(Modifier.height(dimensionResource(id = R.dimen.standard_margin)))
                 ATButton(
                     modifier = Modifier.fillMaxWidth(),
-                    buttonText = "Leasing cell sample $index",
-                    tagging = true,
-                    padding = dimensionResource(id = R.dimen.standard_padding),
-                    buttonType = ButtonType.Secondary,
-                    onClick = { openLeasingSample(activity, index) }
+                    title = "Leasing cell sample $index",
+                    enabled = true,
+                    horizontalPadding = dimensionResource(id = R.dimen.standard_padding),
+                    type = ButtonType.Secondary,
+                    clickAction = { openLeasingSample(activity, index) }
                 )
             }
             Spacer(Modifier.height(dimensionResource(id = R.dimen.standard_margin)))
@@ -143,7 +143,7 @@ class DebugMenuContentLambda(
          */
         fun openAbTestAllocator(activity: DebugMenuActivity) {
             activity.actionExecutor.executeUri(
-                activity.deepLinkFor(
+                activity.buildOpenPageUrl(
                     "ab-test-allocator",
                     "ABTest Allocator"
                 )
@@ -156,7 +156,7 @@ class DebugMenuContentLambda(
 
         fun openComposableTesting(activity: DebugMenuActivity) {
             activity.actionExecutor.executeUri(
-                activity.deepLinkFor(
+                activity.buildOpenPageUrl(
                     path = "testing",
                     title = "Composable Testing"
                 )
@@ -209,7 +209,7 @@ class DebugMenuContentLambda(
                 activity.loadComposablePage("test_screen_data.json")
             )
             activity.actionExecutor.executeUri(
-                activity.deepLinkFor(
+                activity.buildOpenPageUrl(
                     activity.localDevComponentsPath,
                     "Local Data"
                 )
@@ -218,7 +218,7 @@ class DebugMenuContentLambda(
 
         fun openPostman(activity: DebugMenuActivity) {
             activity.actionExecutor.executeUri(
-                activity.deepLinkFor(
+                activity.buildOpenPageUrl(
                     "composable/postman",
                     "Postman"
                 )
@@ -226,7 +226,7 @@ class DebugMenuContentLambda(
         }
         fun openComposableSampleIndex(activity: DebugMenuActivity) {
             activity.actionExecutor.executeUri(
-                activity.deepLinkFor(
+                activity.buildOpenPageUrl(
                     "composable",
                     "Composable Sample Screen"
                 )

@@ -134,6 +134,6 @@ class DebugServerHooks(
     }
 
     private fun logout() {
-        logoutHandler.logout(consumerSearchApplication, performRestart = true)
+        logoutHandler.logout(consumerSearchApplication, fromDialog = true)
     }
 }

@@ -18,8 +18,8 @@ class SignOutAndRestart(
     fun signOutAndRestart() {
         // Logout only runs for a signed-in user, but the restart below always happens.
         if (appPreferences.isUserLoggedIn) {
-            // performRestart is false because this method does its own restart below.
-            logoutHandler.logout(application, performRestart = false)
+            // Not as from a dialog: this method shows its own toast and does its own restart below.
+            logoutHandler.logout(application, fromDialog = false)
             Toast.makeText(application, "Signed out", Toast.LENGTH_SHORT).show()
         }
 

@@ -16,7 +16,6 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import org.koin.dsl.scope
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager
 import uk.co.zalbezo.androidconsumersearch.base64.LiveProxyBase64
@@ -128,7 +127,7 @@ val appModule: Module = module {
     // resolve this type.
     single { androidApplication() as ConsumerSearchApplication }
 
-    single { eventBus(androidApplication()) }
+    single { androidApplication().eventBus() }
 
     // The file name is the package name plus "_preferences", which is the name Android uses for
     // default shared preferences. Code that reads defaults through other APIs therefore sees the
@@ -177,8 +176,8 @@ val appModule: Module = module {
 
     single<UserFeedbackProvider> { get<ConsumerSearchApplication>().userFeedbackProvider }
 
-    // The object overrides nothing, so every dispatcher comes from the interface's own defaults.
-    single<DispatcherProvider> { object : DispatcherProvider {} }
+    // Main-thread default and immediate dispatchers, IO for blocking work.
+    single<DispatcherProvider> { AppModuleDispatcherProvider() }
 
     // Verification goes through reCAPTCHA using the Application, so it does not hold any activity.
     single<UserVerificationProvider> { RecaptchaProvider(get<Application>()) }
@@ -212,13 +211,13 @@ val appModule: Module = module {
         val application = get<ConsumerSearchApplication>()
         BrazeProvider(
             application,
-            wrapper = BrazeWrapper(application.applicationContext),
+            brazeWrapper = BrazeWrapper(application.applicationContext),
             isDebug = false,
         )
     }
 
     // Debug behaviour is off for every consumer that reads this config.
-    single { DebugConfig(isDebug = false) }
+    single { DebugConfig(debugEnabled = false) }
 
     single<ABTestManager> { ABTestManager(get(), get()) }
 
@@ -245,14 +244,14 @@ val appModule: Module = module {
     // The context is supplied by the caller rather than resolved from the container, so badge text
     // and resources follow that caller's context. Each request builds a new provider.
     factory<LargeSearchResultBadgesBinder> { (context: Context) ->
-        LargeSearchResultBadgesBinder(largeSearchResultBadgesProvider = LargeSearchResultBadgesProvider(context))
+        LargeSearchResultBadgesBinder(badgesProvider = LargeSearchResultBadgesProvider(context))
     }
 
     factory<LargeSearchResultKeyFactsBinder> { (context: Context) ->
         LargeSearchResultKeyFactsBinder(
-            largeSearchResultKeyFactsProvider = LargeSearchResultsKeyFactsProvider(
+            keyFactsProvider = LargeSearchResultsKeyFactsProvider(
                 eventBus = get(),
-                context = context,
+                localContext = context,
             ),
         )
     }
@@ -274,7 +273,7 @@ val appModule: Module = module {
             lifecycleOwner = params.get<LifecycleOwner>(),
             eventBus = get(),
             dispatcherProvider = get(),
-            lazyLoadEventBus = params.get<Boolean>()
+            cacheResponses = params.get<Boolean>()
         )
     }
 
@@ -301,7 +300,7 @@ val appModule: Module = module {
     }
 
     factory<AccountComponentRepository> { (cwsService: EventBusCwsService) ->
-        AccountComponentRepository(closableCwsService = cwsService)
+        AccountComponentRepository(cwsService = cwsService)
     }
 
     // The view model and activity supply the destructured parameters in this order: service,
@@ -312,9 +311,9 @@ val appModule: Module = module {
         AccountScreenComposableLoader(
             accountComponentRepository = get<AccountComponentRepository> { parametersOf(cwsService) },
             dependencyFactory = dependencyFactory,
-            composeView = view,
+            view = view,
             dispatcherProvider = get(),
-            preferences = get(),
+            appPreferences = get(),
         )
     }
 
@@ -361,14 +360,14 @@ val appModule: Module = module {
     factory<MapStyle> { (resources: Resources) ->
         MapStyleController(
             mapStyleOptionsWrapper = MapStyleOptionsWrapper(androidContext()),
-            themeController = get<DarkModeController> { parametersOf(resources) },
+            darkModeController = get<DarkModeController> { parametersOf(resources) },
         )
     }
 
     // Like MapStyle, this builds its own controller from the caller's resources and does not share
     // one with other screens.
     viewModel<ThemeScreenViewModel> { (resources: Resources) ->
-        ThemeScreenViewModel(themeController = get<DarkModeController> { parametersOf(resources) })
+        ThemeScreenViewModel(darkModeController = get<DarkModeController> { parametersOf(resources) })
     }
 
     viewModel<IconSelectionViewModel> {
@@ -376,7 +375,7 @@ val appModule: Module = module {
             IconSelectionUseCase(
                 packageManager = androidContext().packageManager,
                 context = androidContext(),
-                theme = get<MultiplatformTracking>().theme,
+                themeTracking = get<MultiplatformTracking>().theme,
             )
         )
     }
@@ -412,8 +411,8 @@ val appModule: Module = module {
             .searchResultsPageManager
         SearchResultsFragmentViewModel(
             lastFullyVisiblePoller = get(),
-            traderPreferences = get(),
-            searchResultsPageManager = searchResultsPageManager!!,
+            appPreferences = get(),
+            pageManager = searchResultsPageManager!!,
         )
     }
 
@@ -423,7 +422,7 @@ val appModule: Module = module {
     factory<ComScoreConsentHandler> {
         ComScoreConsentHandler(
             consentProvider = get<OnboardingPreferences>(),
-            consentAnalytics = ComScoreAnalyticsWrapper(),
+            analyticsWrapper = ComScoreAnalyticsWrapper(),
         )
     }
 
@@ -439,9 +438,9 @@ val appModule: Module = module {
     // consent provider inside the ComScore handler.
     viewModel<OnboardingRootViewModel> {
         OnboardingRootViewModel(
-            privacyPreferences = get<OnboardingPreferences>(),
+            onboardingPreferences = get<OnboardingPreferences>(),
             comScoreConsentHandler = get(),
-            onboardingNavigator = get(),
+            navigator = get(),
             signInRepository = get(),
         )
     }
@@ -456,7 +455,7 @@ val appModule: Module = module {
     viewModel<CarouselViewModel> {
         CarouselViewModel(
             tracking = get(),
-            preferences = get(),
+            appPreferences = get(),
         )
     }
 
@@ -513,7 +512,7 @@ val appModule: Module = module {
         // The activity is resolved as the scope's source, which is available only when the scope
         // is created from the activity.
         scoped<OpenTooltip> { OpenTooltipImpl(get<LeasingSampleActivity>().supportFragmentManager) }
-        scoped<OnLeasingCellClick> { OnLeasingCellClickImpl(context = androidContext()) }
+        scoped<OnLeasingCellClick> { OnLeasingCellClickImpl(application = androidContext()) }
     }
 
     single { UserData() }

@@ -2,6 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.di
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import coil.ImageLoader
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -55,9 +56,9 @@ private fun Module.defineDefinitions() {
     }
 
     // The three values are positional and must be passed in this order by the caller; the lambda
-    // may be null, so callers can omit a screen-view callback.
-    factory<ComposableDependencyFactory> { (activity: FragmentActivity, interactionHandler: ActivityInteractionHandler, screenViewComposableDelegate: (() -> Unit)?) ->
-        ComposableDependencyFactoryImpl(activity, interactionHandler, screenViewComposableDelegate)
+    // supplies the lifecycle owner when it is first needed.
+    factory<ComposableDependencyFactory> { (activity: FragmentActivity, interactionHandler: ActivityInteractionHandler?, loadLifecycleOwner: () -> LifecycleOwner) ->
+        ComposableDependencyFactoryImpl(activity, interactionHandler, loadLifecycleOwner)
     }
 
     factory<OpenPageUriParser> {
@@ -76,11 +77,11 @@ private fun Module.defineDefinitions() {
         val application: ConsumerSearchApplication = get()
         UserSessionManager(
             abTestManager = get(),
-            applicationPreferences = application.applicationPreferences,
+            appPreferences = application.applicationPreferences,
             ipFactory = ODSTrackBuilder.IPFactory(),
-            hasSmsCapability = application.hasSmsCapability(),
-            hasDialingCapability = application.hasDialer(),
-            hasEmailCapability = application.hasEmail(),
+            hasSms = application.hasSmsCapability(),
+            hasPhone = application.hasDialer(),
+            hasEmail = application.hasEmail(),
             snowplowSessionId = application.snowplowTracker::sessionId
         )
     }
@@ -107,8 +108,8 @@ private fun Module.defineDefinitions() {
     // comes from the graph.
     factory<ImageViewedTracking> { (template: ImageViewedTrackTemplate) ->
         ImageViewedTrackingImpl(
-            componentTracking = get(),
-            imageViewTrackTemplate = template
+            composableTracking = get(),
+            trackingTemplate = template
         )
     }
 
@@ -120,7 +121,7 @@ private fun Module.defineDefinitions() {
     // comes from the graph.
     factory<GalleryViewerViewModel> { (tracking: GalleryTracking, imageViewedTracking: ImageViewedTracking) ->
         GalleryViewerViewModel(
-            tracking = tracking,
+            galleryTracking = tracking,
             imageViewedTracking = imageViewedTracking,
             timeProvider = get()
         )
@@ -158,6 +159,6 @@ private fun Module.defineDefinitions() {
 
     // A new wrapper is built per request, reading the application's version each time.
     factory<CoilWrapper> {
-        CoilWrapper(version = get<ConsumerSearchApplication>().version)
+        CoilWrapper(appVersion = get<ConsumerSearchApplication>().version)
     }
 }

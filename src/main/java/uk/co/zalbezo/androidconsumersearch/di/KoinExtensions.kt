@@ -7,9 +7,9 @@ import org.koin.java.KoinJavaComponent
  * Resolves an instance from the global Koin context by reified type, with no qualifier.
  */
 inline fun <reified T : Any> get(noinline params: ParametersDefinition? = null) =
-    KoinJavaComponent.get(T::class.java, null, params)
+    KoinJavaComponent.get<T>(T::class.java, null, params)
 
 /**
  * Lazy form of get: resolution happens on first access, not at call time.
  */
-inline fun <reified T : Any> inject() = KoinJavaComponent.inject(T::class.java)
+inline fun <reified T : Any> inject() = KoinJavaComponent.inject<T>(T::class.java)

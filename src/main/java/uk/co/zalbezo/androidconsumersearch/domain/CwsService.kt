@@ -12,8 +12,8 @@ import uk.co.zalbezo.androidconsumersearch.service.nas.CwsResponseEvent
 open class CwsService(private val eventBus: EventBus, private val dispatcherProvider: DispatcherProvider) : SystemEventListener {
     private val responseActions: MutableMap<String, ResponseAction>
 
-    override val eventsToListenFor: List<SystemEvent>
-        get() = listOf(SystemEvent.GENERIC_CWS_RESPONSE, SystemEvent.NETWORK_OFFLINE)
+    override fun getEventsToListenFor(): List<SystemEvent>
+        = listOf(SystemEvent.GENERIC_CWS_RESPONSE, SystemEvent.NETWORK_OFFLINE)
 
     /**
      * Returning true lets several instances listen for responses at once; each one handles only

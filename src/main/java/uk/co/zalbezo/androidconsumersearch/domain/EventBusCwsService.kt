@@ -22,8 +22,8 @@ class EventBusCwsService(
         open()
     }
 
-    override val eventsToListenFor: List<SystemEvent>
-        get() = listOf(SystemEvent.GENERIC_CWS_RESPONSE, SystemEvent.NETWORK_OFFLINE)
+    override fun getEventsToListenFor(): List<SystemEvent>
+        = listOf(SystemEvent.GENERIC_CWS_RESPONSE, SystemEvent.NETWORK_OFFLINE)
 
     override fun allowMultipleListeners(): Boolean = true
 

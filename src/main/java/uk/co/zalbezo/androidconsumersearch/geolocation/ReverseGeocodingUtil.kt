@@ -34,7 +34,7 @@ private fun reverseGeocodePostcode(
 ): String? {
     try {
         // Use the first result that splits into one or two parts
-        for (address in proxyGeocoder.reverseGeocode(location.latitude, location.longitude)) {
+        for (address in proxyGeocoder.reverseGeocode(location.latitude.toDouble(), location.longitude.toDouble())) {
             // Splits on single spaces, so "SW1A 1AA" gives ["SW1A", "1AA"]; results with more than
             // two parts are skipped and the next address is tried.
             val splitPostcode = address.split(Regex(" ")).dropLastWhile {

@@ -214,9 +214,9 @@ class HttpConnectionManager(
                     // Only the headers in responseHeaderAllowList are passed on, matched by exact,
                     // case-sensitive name.
                     return LiveZalbezoHttpResponse(
-                        inputStream = response.getInputStream(),
-                        statusCode = statusCode,
-                        headers = response.getHeaders().filterResponseHeaders(),
+                        response.getInputStream(),
+                        statusCode,
+                        response.getHeaders().filterResponseHeaders(),
                     )
                 }
 
@@ -228,9 +228,9 @@ class HttpConnectionManager(
                     // Here the body is kept for the caller but the headers are not.
                     throw ForbiddenResponseException(
                         response = LiveZalbezoHttpResponse(
-                            inputStream = response.getInputStream(),
-                            statusCode = statusCode,
-                            headers = null,
+                            response.getInputStream(),
+                            statusCode,
+                            null,
                         ),
                     )
                 }
@@ -246,9 +246,9 @@ class HttpConnectionManager(
                 else -> {
                     throw CwsErrorResponseException(
                         response = LiveZalbezoHttpResponse(
-                            inputStream = response.getInputStream(),
-                            statusCode = statusCode,
-                            headers = null,
+                            response.getInputStream(),
+                            statusCode,
+                            null,
                         ),
                     )
                 }
@@ -380,7 +380,7 @@ class HttpConnectionManager(
 
     private fun resolveCwsRoot(): String {
         // A non-empty root from the launch arguments takes precedence over the environment config.
-        val argumentRoot = LauncherActivityArgumentParser.getCwsRoot()
+        val argumentRoot = LauncherActivityArgumentParser.cwsRoot
         return if (argumentRoot.isNotEmpty()) {
             argumentRoot
         } else {

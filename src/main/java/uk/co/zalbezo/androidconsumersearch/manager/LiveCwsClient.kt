@@ -67,26 +67,26 @@ class LiveCwsClient(
     //region Executors
 
     private val jsonGetExecutor = object : RequestExecutor {
-        override fun execute(request: CwsRequest): ZalbezoHttpResponse {
-            return connectionManager.executeJsonGet(request.url, request.file)
+        override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
+            return connectionManager.executeJsonGet(request.url, request.headers)
         }
     }
 
     private val jsonPostExecutor = object : RequestExecutor {
-        override fun execute(request: CwsRequest): ZalbezoHttpResponse {
-            return connectionManager.executeJsonPost(request.url, request.postBody, request.file)
+        override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
+            return connectionManager.executeJsonPost(request.url, request.postBody, request.headers)
         }
     }
 
     private val jsonPutExecutor = object : RequestExecutor {
-        override fun execute(request: CwsRequest): ZalbezoHttpResponse {
-            return connectionManager.executeJsonPut(request.url, request.postBody, request.file)
+        override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
+            return connectionManager.executeJsonPut(request.url, request.postBody, request.headers)
         }
     }
 
     private val jsonDeleteExecutor = object : RequestExecutor {
-        override fun execute(request: CwsRequest): ZalbezoHttpResponse {
-            return connectionManager.executeJsonDelete(request.url, request.file)
+        override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
+            return connectionManager.executeJsonDelete(request.url, request.headers)
         }
     }
 
@@ -115,7 +115,7 @@ class LiveCwsClient(
         if (isMonthlyQuote)
             setEventSource(ODSEventSubType.FINANCE_AVAILABILITY_ENQUIRY, odsTrackData)
 
-        channel?.let { odsTrackData.channel = it }
+        channel?.let { odsTrackData.setChannel(it) }
 
         if (isLiveVideo)
             setEventSource(ODSEventSubType.LIVE_VIDEO_ENQUIRY, odsTrackData)
@@ -125,9 +125,9 @@ class LiveCwsClient(
 
     private fun setEventSource(eventSubType: ODSEventSubType, odsTrackData: ODSTrackData) {
         val eventSource = ODSTrackData.EventSource()
-        eventSource.site = "ANDROID"
-        eventSource.type = eventSubType.name
-        odsTrackData.eventSource = eventSource
+        eventSource.setSite("ANDROID")
+        eventSource.setType(eventSubType.name)
+        odsTrackData.setEventSource(eventSource)
     }
 
     override fun sendFinanceEnquiry(postData: String): ZalbezoHttpResponse? {
@@ -413,19 +413,19 @@ class LiveCwsClient(
                               searchId: String?, additionalParams: Map<String, String>? = null) {
         val odsTrackData = buildOdsTrackData()
 
-        odsTrackData.context = journeyContext.key
-        channel?.let { odsTrackData.channel = it.name }
+        odsTrackData.setContext(journeyContext.getKey())
+        channel?.let { odsTrackData.setChannel(it.name) }
         setEventSource(odsEventSubType, odsTrackData)
-        odsTrackData.additionalParams = additionalParams
+        odsTrackData.setAdditionalParams(additionalParams)
 
         val reverseGeocodedPostcode = application.applicationPreferences.reverseGeocodedPostcode
         reverseGeocodedPostcode?.let {
             val searchDetail = ODSTrackData.SearchDetail()
-            searchDetail.postcode = it
-            odsTrackData.searchDetail = searchDetail
+            searchDetail.setPostcode(it)
+            odsTrackData.setSearchDetail(searchDetail)
         }
 
-        searchId?.let { odsTrackData.searchId = it }
+        searchId?.let { odsTrackData.setSearchId(it) }
 
         request.addHeader(ATHeader("X-Log-Data", odsTrackData.postData))
     }
@@ -434,12 +434,12 @@ class LiveCwsClient(
         val odsTrackData = ODSTrackData()
 
         val device = ODSTrackData.Device()
-        device.ipAddress = ipFactory.ipAddress
-        device.userAgent = ConsumerSearchApplication.getUserAgent()
-        odsTrackData.device = device
+        device.setIpAddress(ipFactory.ipAddress)
+        device.setUserAgent(ConsumerSearchApplication.getUserAgent())
+        odsTrackData.setDevice(device)
 
         val user = ODSTrackData.User()
-        odsTrackData.user = user
+        odsTrackData.setUser(user)
 
         val applicationPreferences = application.applicationPreferences
         if (applicationPreferences != null) {
@@ -447,20 +447,20 @@ class LiveCwsClient(
             val ursDatabaseId = applicationPreferences.ursDatabaseId
             val deviceId = applicationPreferences.deviceUID
 
-            device.sessionId = sessionId
+            device.setSessionId(sessionId)
 
             // When ursDatabaseId is blank, the user id falls back to deviceUID.
             val userId = if (StringUtils.isNotBlank(ursDatabaseId)) ursDatabaseId else deviceId
-            user.id = userId
+            user.setId(userId)
 
-            odsTrackData.consumerIdentity = ODSTrackData.ConsumerIdentity(sessionId, ursDatabaseId, deviceId)
+            odsTrackData.setConsumerIdentity(ODSTrackData.ConsumerIdentity(sessionId, ursDatabaseId, deviceId))
         }
 
         val appVersion = application.version
-        odsTrackData.experimentIds = ODSTracking.getExperimentIds(appVersion)
+        odsTrackData.setExperimentIds(ODSTracking.getExperimentIds(appVersion))
         // This context is a default. addOdsLogData overwrites it with the journey context it is
         // given.
-        odsTrackData.context = TrackingUtil.getCurrentJourneyContext().key
+        odsTrackData.setContext(TrackingUtil.getCurrentJourneyContext().getKey())
 
         return odsTrackData
     }
@@ -923,8 +923,8 @@ class LiveCwsClient(
             runBlocking {
                 val provider: UserVerificationProvider = KoinJavaComponent.get(UserVerificationProvider::class.java)
                 provider.getWrapper()
-                    .execute(verificationType)
-                    .getOrNull()?.let { addRecaptchaHeaders(request, it) }
+                    ?.execute(verificationType)
+                    ?.getOrNull()?.let { addRecaptchaHeaders(request, it) }
             }
         }
     }
@@ -935,17 +935,17 @@ class LiveCwsClient(
      * fails, a session-expired event is broadcast (if the user was logged in) and
      * [CwsErrorResponseException] is thrown.
      */
-    private fun executeWithAuthRetry(request: CwsRequest, executor: RequestExecutor): ZalbezoHttpResponse {
+    private fun executeWithAuthRetry(request: CwsRequest, executor: RequestExecutor): ZalbezoHttpResponse? {
         // Each call gets exactly one retry. The access token is read from connectionManager before
         // each attempt, so the retry sends whatever token it holds by then. Any exception other
         // than CwsUnauthorisedResponseException passes straight through without a retry.
         try {
-            request.setAccessToken(connectionManager.accessToken)
+            request.setAccessToken(connectionManager.getAccessToken())
             return executor.execute(request)
         } catch (e: CwsUnauthorisedResponseException) {
             // If our access token has expired, retry the request with a new one.
             try {
-                request.setAccessToken(connectionManager.accessToken)
+                request.setAccessToken(connectionManager.getAccessToken())
                 return executor.execute(request)
             } catch (e2: CwsUnauthorisedResponseException) {
                 // If the retry fails as well, broadcast a session-expired sign-in event.

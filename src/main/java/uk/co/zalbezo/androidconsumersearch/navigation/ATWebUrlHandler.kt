@@ -14,13 +14,13 @@ class ATWebUrlHandler(val eventBus: EventBus) {
      * the actual opening.
      */
     fun openBrowser(uri: String) = eventBus.activateSystemEvent(
-        systemEvent = SystemEvent.OPEN_URI_EXTERNAL,
-        param = EventBus.createEventParam(EventKey.URL, uri)
+        SystemEvent.OPEN_URI_EXTERNAL,
+        EventBus.createEventParam(EventKey.URL, uri)
     )
 
     fun openWebView(uri: String) = eventBus.activateSystemEvent(
-        systemEvent = SystemEvent.OPEN_WEB_PAGE,
-        param = EventBus.createEventParam(EventKey.URL, uri)
+        SystemEvent.OPEN_WEB_PAGE,
+        EventBus.createEventParam(EventKey.URL, uri)
     )
 
     companion object {

@@ -11,7 +11,7 @@ const val RECENT_ADVERTS_LIMIT = 199
 class LiveRecentAdvertStore(private val recentAdvertDao: RecentAdvertDao) : RecentAdvertStore {
 
     private fun createEntity(recentAdvert: RecentAdvert): RecentAdvertEntity {
-        return RecentAdvertEntity(advertId = recentAdvert.advertId, lastIdentityModifiedDate = Date(), channel = recentAdvert.channel)
+        return RecentAdvertEntity(advertId = recentAdvert.advertId, dateLastViewed = Date(), channel = recentAdvert.channel)
     }
 
     override suspend fun insertRecentAdvert(recentAdvert: RecentAdvert) {

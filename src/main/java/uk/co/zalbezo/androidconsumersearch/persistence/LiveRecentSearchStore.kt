@@ -23,7 +23,7 @@ class LiveRecentSearchStore(
      * Criteria are stored as a Gson JSON string of the saved-search form, so entities built from
      * equal criteria carry equal strings.
      */
-    private fun serializeCriteria(searchCriteria: SearchCriteria): String = gson.toJson(GsonSavedSearch.setupSearchData(searchCriteria))
+    private fun serializeCriteria(searchCriteria: SearchCriteria?): String = gson.toJson(GsonSavedSearch.setupSearchData(searchCriteria))
 
     private fun createEntity(recentSearch: RecentSearch): RecentSearchEntity {
         // The id is left null, so delete matches on channel, date and serialized criteria rather

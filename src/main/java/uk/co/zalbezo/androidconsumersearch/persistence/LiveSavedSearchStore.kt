@@ -31,7 +31,7 @@ class LiveSavedSearchStore(private val savedSearchDao: SavedSearchDao,
             syncStatus = syncState,
             cloudId =  savedSearch.cloudId,
             channel = savedSearch.channel,
-            queryString = gson.toJson(GsonSavedSearch.setupSearchData(savedSearch.searchCriteria)),
+            searchData = gson.toJson(GsonSavedSearch.setupSearchData(savedSearch.getSearchCriteria())),
             hasAlert = savedSearch.hasAlert,
             description = savedSearch.description)
     }
@@ -50,32 +50,32 @@ class LiveSavedSearchStore(private val savedSearchDao: SavedSearchDao,
     override suspend fun getSavedSearchForCloudId(cloudId: String?): SavedSearch? =
         savedSearchDao.getSavedSearchForCloudId(cloudId)?.convertToSavedSearch()
 
-    override suspend fun getSavedSearches(): List<SavedSearch>? =
-        savedSearchDao.getSavedSearches()?.map { it.convertToSavedSearch() }
+    override suspend fun getSavedSearches(): List<SavedSearch> =
+        savedSearchDao.getSavedSearches().map { it.convertToSavedSearch() }
 
-    override suspend fun getSavedSearchesForChannel(channel: Channel): List<SavedSearch>? =
+    override suspend fun getSavedSearchesForChannel(channel: Channel): List<SavedSearch> =
         when (channel) {
             // ALL is not a stored channel value, so it falls back to the unfiltered query instead
             // of filtering by channel.
             Channel.ALL -> getSavedSearches()
-            else -> savedSearchDao.getSavedSearchesForChannel(channel)?.
+            else -> savedSearchDao.getSavedSearchesForChannel(channel).
                 map { it.convertToSavedSearch() }
         }
 
-    override suspend fun getSavedSearchesForSyncState(syncState: Int): List<SavedSearch>? =
-        savedSearchDao.getSavedSearchesForSyncState(syncState)?.map { it.convertToSavedSearch() }
+    override suspend fun getSavedSearchesForSyncState(syncState: Int): List<SavedSearch> =
+        savedSearchDao.getSavedSearchesForSyncState(syncState).map { it.convertToSavedSearch() }
 
-    override suspend fun insertSavedSearch(search: SavedSearch): Long? =
+    override suspend fun insertSavedSearch(search: SavedSearch): Long =
         savedSearchDao.insertSavedSearch(toEntity(search))
 
-    override suspend fun isFullySynced(): Boolean? {
+    override suspend fun isFullySynced(): Boolean {
         // Relies on the DAO's own definition of which sync states need syncing; a null count
         // yields false, not null.
         val numberWhaleStillNeedSync = savedSearchDao.getNumberOfSearchesNeedingSync()
         return numberWhaleStillNeedSync == 0
     }
 
-    override suspend fun isSearchNameUnique(name: String?): Boolean? {
+    override suspend fun isSearchNameUnique(name: String?): Boolean {
         return savedSearchDao.getNumberOfSearchesWithName(name) == 0
     }
 
@@ -83,7 +83,7 @@ class LiveSavedSearchStore(private val savedSearchDao: SavedSearchDao,
      * Only name and hasAlert are copied across; other fields keep their stored values. The record
      * is looked up by dbId, not cloudId.
      */
-    override suspend fun updateSavedSearch(search: SavedSearch): Int? {
+    override suspend fun updateSavedSearch(search: SavedSearch): Int {
         val savedSearch = savedSearchDao.getSavedSearchForId(search.dbId)
         savedSearch?.apply {
             name = search.name
@@ -102,11 +102,11 @@ class LiveSavedSearchStore(private val savedSearchDao: SavedSearchDao,
         return (savedSearch?.let { savedSearchDao.updateSavedSearch(it) } ?: -1)
     }
 
-    override suspend fun updateSavedSearchName(searchId: Int, name: String?): Int? {
+    override suspend fun updateSavedSearchName(searchId: Int, name: String?): Int {
         return savedSearchDao.updateSavedSearchName(searchId, name)
     }
 
-    override suspend fun updateSyncState(id: Int?, syncState: Int): Int? {
+    override suspend fun updateSyncState(id: Int?, syncState: Int): Int {
         return savedSearchDao.updateSavedSearchSyncState(id, syncState)
     }
 }

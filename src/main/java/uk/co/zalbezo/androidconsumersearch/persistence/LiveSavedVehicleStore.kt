@@ -53,7 +53,7 @@ class LiveSavedVehicleStore(
     override suspend fun deleteSavedVehicle(vehicle: SavedVehicle) {
         // The entity passed to the DAO is rebuilt with id 0 rather than being the stored row, so
         // it carries no stored id.
-        savedVehicleDao.deleteSavedVehicle(vehicle.toEntity())
+        vehicle.advertId?.let { savedVehicleDao.deleteSavedVehicleWithAdvertId(it) } ?: savedVehicleDao.deleteSavedVehicle(vehicle.toEntity())
     }
 
     override suspend fun deleteSavedVehicleForAdvertId(advertId: String) {
@@ -61,22 +61,22 @@ class LiveSavedVehicleStore(
     }
 
     override suspend fun getByBodyType() =
-        savedVehicleDao.getByBodyType()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getByBodyType().map { it.convertToSavedVehicle() }
 
     override suspend fun getByHighToLowPrice() =
-        savedVehicleDao.getByHighToLowPrice()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getByHighToLowPrice().map { it.convertToSavedVehicle() }
 
     override suspend fun getByLowToHighMileage() =
-        savedVehicleDao.getByLowToHighMileage()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getByLowToHighMileage().map { it.convertToSavedVehicle() }
 
     override suspend fun getByLowToHighPrice() =
-        savedVehicleDao.getByLowToHighPrice()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getByLowToHighPrice().map { it.convertToSavedVehicle() }
 
     override suspend fun getByMakeAndModel() =
-        savedVehicleDao.getByMakeAndModel()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getByMakeAndModel().map { it.convertToSavedVehicle() }
 
     override suspend fun getMostRecent() =
-        savedVehicleDao.getMostRecent()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getMostRecent().map { it.convertToSavedVehicle() }
 
     override suspend fun getSavedVehicleForAdvertId(advertId: String): SavedVehicle? {
         // The DAO is queried twice, and the second result is still null-checked because the row
@@ -88,10 +88,10 @@ class LiveSavedVehicleStore(
     }
 
     override suspend fun getSavedVehicles() =
-        savedVehicleDao.getSavedVehicles()?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getSavedVehicles().map { it.convertToSavedVehicle() }
 
     override suspend fun getSavedVehiclesForSyncState(syncState: Int) =
-        savedVehicleDao.getSavedVehiclesForSyncState(syncState)?.map { it.convertToSavedVehicle() }
+        savedVehicleDao.getSavedVehiclesForSyncState(syncState).map { it.convertToSavedVehicle() }
 
     override suspend fun insertSavedVehicle(vehicle: SavedVehicle, fromCloud: Boolean) {
         savedVehicleDao.insertSavedVehicle(vehicle.toEntity(fromCloud))

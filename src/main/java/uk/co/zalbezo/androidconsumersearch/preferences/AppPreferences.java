@@ -50,6 +50,7 @@ public class AppPreferences {
     private static final String KEY_SEARCH_LOCATION_POSTCODE = "searchPostcode";
     private static final String KEY_SEARCH_LOCATION_REVERSEGEOCODE = "searchReverseGeocode";
     private static final String KEY_NETWORK_CONFIG = "keyNetworkConfig";
+    private static final String KEY_LOCAL_CWS_ROOT = "keyLocalCwsRoot";
     private static final String KEY_EMAIL_ADDRESS = "Email";
     private static final String KEY_ACCESS_TOKEN = "AccessToken";
     private static final String KEY__HAS_ENQUIRY_DETAILS = "keyHasEnquiry";
@@ -61,6 +62,7 @@ public class AppPreferences {
     private static final String KEY_ENQUIRY_PREFERENCES = "keyEnquiryPrefs";
     private static final String KEY_ENQUIRY_POSTCODE = "keyEnquiryPostcode";
     private static final String KEY_LAST_AUTH_TIME = "LastAuthTime";
+    private static final String KEY_LAST_ACCESS_TIME = "keyLastAccessTime";
     private static final String KEY_DEVICE_UID = "keyDeviceUID";
     private static final String KEY_CURRENT_ROUTE = "keyCurrentRoute";
     private static final String NAVIGATION_ROUTE_KEY = "NavigationRouteKey";
@@ -181,6 +183,24 @@ public class AppPreferences {
 
     public void saveNetworkConfig(NetworkConfig config) {
         preferences.saveString(KEY_NETWORK_CONFIG, config.name());
+    }
+
+    /** The CWS root of the local environments, e.g. a stand-in backend on 127.0.0.1. */
+    public String getLocalCwsRoot() {
+        return preferences.getString(KEY_LOCAL_CWS_ROOT);
+    }
+
+    public void setLocalCwsRoot(String root) {
+        preferences.saveString(KEY_LOCAL_CWS_ROOT, root);
+    }
+
+    /** When the app was last started, in milliseconds; 0 before the first start. */
+    public long getLastAccessTime() {
+        return preferences.getLong(KEY_LAST_ACCESS_TIME);
+    }
+
+    public void saveLastAccessTime() {
+        preferences.saveLong(KEY_LAST_ACCESS_TIME, System.currentTimeMillis());
     }
 
     /**

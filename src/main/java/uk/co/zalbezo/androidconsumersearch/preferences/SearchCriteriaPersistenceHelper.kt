@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.preferences
 import com.google.gson.Gson
 import org.apache.commons.lang3.StringUtils
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchParameter
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
 import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
@@ -40,7 +41,7 @@ class SearchCriteriaPersistenceHelper(
     fun saveCriteriaToStorage(criteria: SearchCriteria?, key: String) {
         criteria?.takeIf { it.isValid }?.takeIf { StringUtils.isNotBlank(key) }?.let {
             try {
-                val searchParameter = it.getSearchParameter(SearchRefinement.SORT)
+                val searchParameter = it.getSearchParameter<SearchParameter>(SearchRefinement.SORT)
                 val sortOrder = if (searchParameter != null && searchParameter.value != null) {
                     SortOrderInfo.SortOrder(searchParameter.value)
                 } else {
@@ -56,7 +57,7 @@ class SearchCriteriaPersistenceHelper(
                 preferences.saveString(key, json)
                 // restore the sort order on the in-memory criteria
                 if (sortOrder != null) {
-                    it.sortOrder = sortOrder
+                    it.setSortOrder(sortOrder)
                 }
             } catch (ex: Exception) {
                 LogFactory.e(ex.message)

@@ -68,7 +68,7 @@ class BuildAdvertRepository(val eventBus: EventBus): SystemEventListener {
 
     fun getAdvert(reg: String?, mileage: Int?): LiveData<NetworkResponse<GsonBuildYourAdvertResponseData>> {
         val requestData = BuildYourAdvertRequestData(
-            categoryCode = "CAR",
+            vehicleType = "CAR",
             mileage = mileage,
             registration = reg,
         )

@@ -41,8 +41,8 @@ internal class PhotoGuidePagerAdapter(
         val view: ViewGroup = inflater.inflate(R.layout.photo_selection_dialog_guide_page, container, false) as ViewGroup
 
         val currentPage: PhotoGuidePage = guidePages[position]
-        (view.findViewById(R.id.guideImage) as ImageView).setImageResource(currentPage.imageId)
-        (view.findViewById(R.id.guideText) as ATTextView).text = context?.getString(currentPage.textId)
+        view.requireViewById<ImageView>(R.id.guideImage).setImageResource(currentPage.imageId)
+        view.requireViewById<ATTextView>(R.id.guideText).text = context?.getString(currentPage.textId)
 
         container.addView(view)
         return view

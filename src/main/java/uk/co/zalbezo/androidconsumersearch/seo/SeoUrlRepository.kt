@@ -26,9 +26,9 @@ class SeoUrlRepository(
         val body = SeoUrlRequestData(interceptedUrl)
         val jsonBody = AppGson.toJson(body)
         val requestData = RequestData.post(
-            endPoint = seoSearchUri,
-            jsonBody = jsonBody,
-            requestMetadata = RequestMetadata.withChannel(Channel.CARS)
+            url = seoSearchUri,
+            body = jsonBody,
+            metadata = RequestMetadata.withChannel(Channel.CARS)
             )
         // Any failure from the request, a blank body or a Gson parse error ends up as a failed
         // Result rather than being thrown to the caller.

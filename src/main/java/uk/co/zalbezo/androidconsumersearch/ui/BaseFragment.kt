@@ -14,6 +14,7 @@ import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventListener
+import uk.co.zalbezo.androidconsumersearch.ui.actionbar.ActionBarConfiguration
 import uk.co.zalbezo.androidconsumersearch.ui.activity.BaseActivity
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.BackButtonListener
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration
@@ -109,7 +110,7 @@ abstract class BaseFragment : Fragment(), SystemEventListener {
      *
      * @return A handle to the event bus.
      */
-    protected val eventBus: EventBus?
+    val eventBus: EventBus?
         get() = application?.getEventBus()
 
     protected fun addBackButtonListener(listener: BackButtonListener) {
@@ -128,7 +129,7 @@ abstract class BaseFragment : Fragment(), SystemEventListener {
         get() = activity as? BaseActivity
 
     protected val pageTitle: String
-        get() = application?.getApplicationPreferences()?.getCurrentRoute()?.getActionBarTitle()
+        get() = application?.getApplicationPreferences()?.getCurrentRoute()?.actionBarTitle
                 ?: ""
 
     protected fun getConsumerApplication(): ConsumerSearchApplication? {
@@ -211,10 +212,16 @@ abstract class BaseFragment : Fragment(), SystemEventListener {
     }
 
     protected open fun getNavigationConfiguration(): NavigationConfiguration? {
-        return null
+        return getActionBarConfiguration()?.toNavigationConfiguration()
     }
 
-    protected fun updateNavConfig() {
+    /**
+     * The older form of getNavigationConfiguration: screens that build an action bar configuration show it as the
+     * equivalent navigation configuration.
+     */
+    open fun getActionBarConfiguration(): ActionBarConfiguration? = null
+
+    fun updateNavConfig() {
         val navigationConfiguration = getNavigationConfiguration()
         // Nothing is sent when a fragment supplies no navigation configuration, which is the
         // default.
@@ -241,7 +248,7 @@ abstract class BaseFragment : Fragment(), SystemEventListener {
         fragmentDelegate.onViewCreated(view, savedInstanceState, eventBus)
     }
 
-    protected fun registerFragmentDelegateWithoutLoad(fragmentDelegate: FragmentDelegate) {
+    fun registerFragmentDelegateWithoutLoad(fragmentDelegate: FragmentDelegate) {
         fragmentDelegates.add(fragmentDelegate)
         // Registered with the bus at once instead of waiting for the next onResume; onPause
         // removes it like any other delegate.

@@ -1,5 +1,3 @@
-@file:JvmName("AdvertUtil")
-
 package uk.co.zalbezo.androidconsumersearch.util
 
 import com.google.gson.GsonBuilder
@@ -19,12 +17,14 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonSpecification
 
+object AdvertUtil {
+
 /**
  * Numeric strings of more than three characters become litres rounded to two significant figures,
  * e.g. "1598" rounds to 1600 and then shows as "1.6L"; shorter numbers keep "cc", and anything
  * non-numeric is returned unchanged.
  */
-fun formatEngineSizeShort(inputValue: String): String {
+@JvmStatic fun formatEngineSizeShort(inputValue: String): String {
     return when {
         !NumberUtils.isNumber(inputValue) -> inputValue
         inputValue.length > 3 -> {
@@ -47,22 +47,22 @@ fun formatEngineSizeShort(inputValue: String): String {
 /**
  * Keeps only the whole-number part, so "124.8" becomes "124cc" with no rounding.
  */
-fun formatEngineCapacityCc(inputValue: String): String {
+@JvmStatic fun formatEngineCapacityCc(inputValue: String): String {
     return when {
         !NumberUtils.isNumber(inputValue) -> inputValue
         else -> "${inputValue.split(".").dropLastWhile(String::isEmpty).toTypedArray()[0]}cc"
     }
 }
 
-fun joinStringsByCommas(vararg strings: String?): String {
+@JvmStatic fun joinStringsByCommas(vararg strings: String?): String {
     return joinByCommas(Arrays.asList<String>(*strings))
 }
 
-fun formatPriceIncVat(price: String): String {
+@JvmStatic fun formatPriceIncVat(price: String): String {
     return "${getFormattedPrice(price)} (inc VAT)"
 }
 
-fun formatGroupedNumber(input: String?): String {
+@JvmStatic fun formatGroupedNumber(input: String?): String {
     return try {
         val f = NumberFormat.getInstance(Locale.UK)
         // The UK format accepts grouped input such as "12,345". Parsing stops at the first
@@ -74,12 +74,12 @@ fun formatGroupedNumber(input: String?): String {
     }
 }
 
-fun formatNumber(input: Int?): String {
+@JvmStatic fun formatNumber(input: Int?): String {
     val myFormat = DecimalFormat("#,###,###")
     return if (input != null) myFormat.format(input) else ""
 }
 
-fun fromJson(fpaJson: String?): FullPageAd? {
+@JvmStatic fun fromJson(fpaJson: String?): FullPageAd? {
     return try {
         GsonBuilder()
                 .registerTypeAdapter(TechSpecEntry::class.java, TechSpecEntryAdapter())
@@ -93,7 +93,7 @@ fun fromJson(fpaJson: String?): FullPageAd? {
     }
 }
 
-fun getFormattedAdvertDetails(year: String?, regLetter: String?, mileage: String?): String {
+@JvmStatic fun getFormattedAdvertDetails(year: String?, regLetter: String?, mileage: String?): String {
     val yearBuilder = StringBuilder()
     if (StringUtils.isNotBlank(year)) {
         yearBuilder.append(year)
@@ -109,7 +109,7 @@ fun getFormattedAdvertDetails(year: String?, regLetter: String?, mileage: String
     return joinStringsByCommas(StringUtils.trim(formattedYear), if (StringUtils.isNotBlank(mileage)) getFormattedMileage(mileage) else null)
 }
 
-fun getFormattedPrice(price: String?): String {
+@JvmStatic fun getFormattedPrice(price: String?): String {
     return when (price) {
         null -> ""
         else -> {
@@ -126,7 +126,7 @@ fun getFormattedPrice(price: String?): String {
     }
 }
 
-fun getFormattedPriceForPartEx(
+@JvmStatic fun getFormattedPriceForPartEx(
     searchChannel: Channel?,
     fullPageAd: FullPageAd?
 ): String? {
@@ -147,7 +147,7 @@ fun getFormattedPriceForPartEx(
     }
 }
 
-fun getFormattedMileage(mileage: String?): String {
+@JvmStatic fun getFormattedMileage(mileage: String?): String {
     return when (mileage) {
         null -> ""
         else -> {
@@ -164,7 +164,7 @@ fun getFormattedMileage(mileage: String?): String {
     }
 }
 
-fun getFormattedRegYear(regLetter: String?, year: String?): String {
+@JvmStatic fun getFormattedRegYear(regLetter: String?, year: String?): String {
     val yearBuilder = StringBuilder()
     // A year of "0" is treated as missing.
     if (StringUtils.isNotBlank(year) && year != "0") {
@@ -178,14 +178,14 @@ fun getFormattedRegYear(regLetter: String?, year: String?): String {
     return yearBuilder.toString()
 }
 
-fun getFormattedBerth(berth: String?): String {
+@JvmStatic fun getFormattedBerth(berth: String?): String {
     return when (berth) {
         null -> ""
         else -> "$berth berth"
     }
 }
 
-public fun getFormattedSeatsValue(seatsValue: String?, beltedSeats: Boolean): String? {
+@JvmStatic public fun getFormattedSeatsValue(seatsValue: String?, beltedSeats: Boolean): String? {
     return when (seatsValue) {
         null -> null
         else -> {
@@ -194,7 +194,14 @@ public fun getFormattedSeatsValue(seatsValue: String?, beltedSeats: Boolean): St
     }
 }
 
-public fun getFormattedWeight(weight: String?, unit: String?): String? {
+/**
+ * "5" becomes "5 doors"; a missing or blank value gives null so the key fact can be skipped.
+ */
+@JvmStatic fun getFormattedDoorsValue(doors: String?): String? {
+    return if (doors.isNullOrBlank()) null else "$doors doors"
+}
+
+@JvmStatic public fun getFormattedWeight(weight: String?, unit: String?): String? {
     return when (weight) {
         null -> null
         else -> {
@@ -205,7 +212,7 @@ public fun getFormattedWeight(weight: String?, unit: String?): String? {
     }
 }
 
-public fun getFormattedEnginePower(power: String?, unit: String?): String? {
+@JvmStatic public fun getFormattedEnginePower(power: String?, unit: String?): String? {
     return when (power) {
         null -> null
         else -> {
@@ -214,7 +221,7 @@ public fun getFormattedEnginePower(power: String?, unit: String?): String? {
     }
 }
 
-public fun getFormattedEngineSizeLiters(engineSizeLiters: String?): String? {
+@JvmStatic public fun getFormattedEngineSizeLiters(engineSizeLiters: String?): String? {
     return when (engineSizeLiters) {
         null -> null
         else -> {
@@ -223,7 +230,7 @@ public fun getFormattedEngineSizeLiters(engineSizeLiters: String?): String? {
     }
 }
 
-public fun getFormattedEngineSize(engineSize: String?, channel: Channel?): String {
+@JvmStatic public fun getFormattedEngineSize(engineSize: String?, channel: Channel?): String {
     return when {
         engineSize == null ||
                 StringUtils.isBlank(engineSize) -> ""
@@ -244,7 +251,7 @@ public fun getFormattedEngineSize(engineSize: String?, channel: Channel?): Strin
  * Each dimension appears only when both its amount and its unit are present. The " x " separators
  * assume length came first, so a missing length leaves a leading " x ".
  */
-public fun getFormattedExteriorWidthLengthAndHeight(gsonWidth: GsonSpecification.ExteriorWidth?,
+@JvmStatic public fun getFormattedExteriorWidthLengthAndHeight(gsonWidth: GsonSpecification.ExteriorWidth?,
                                                     gsonLength: GsonSpecification.ExteriorLength?,
                                                     gsonHeight: GsonSpecification.ExteriorHeight?): String? {
     val builder = StringBuilder()
@@ -269,7 +276,7 @@ public fun getFormattedExteriorWidthLengthAndHeight(gsonWidth: GsonSpecification
     return builder.toString()
 }
 
-fun getWebsiteLink(websiteLink: String?): String? {
+@JvmStatic fun getWebsiteLink(websiteLink: String?): String? {
     return if (websiteLink == null) {
         null
     } else if (websiteLink.isBlank()) {
@@ -281,7 +288,7 @@ fun getWebsiteLink(websiteLink: String?): String? {
     }
 }
 
-fun toJson(advert: FullPageAd?): String? {
+@JvmStatic fun toJson(advert: FullPageAd?): String? {
     return try {
         GsonBuilder()
                 .registerTypeAdapter(TechSpecEntry::class.java, TechSpecEntryAdapter())
@@ -293,7 +300,7 @@ fun toJson(advert: FullPageAd?): String? {
     }
 }
 
-fun pluralizeString(text: String?, count: Int?): String? {
+@JvmStatic fun pluralizeString(text: String?, count: Int?): String? {
     var localToken = text
     // A null count is also pluralised. A null text yields "nulls".
     if (count != 1) {
@@ -302,7 +309,7 @@ fun pluralizeString(text: String?, count: Int?): String? {
     return localToken
 }
 
-fun joinByCommas(strings: List<String?>?): String {
+@JvmStatic fun joinByCommas(strings: List<String?>?): String {
     // Blank entries are dropped and the rest trimmed, so the result never has empty slots between
     // commas.
     val nonEmptyStrings =
@@ -311,4 +318,5 @@ fun joinByCommas(strings: List<String?>?): String {
         nonEmptyStrings,
         ", "
     )
+}
 }

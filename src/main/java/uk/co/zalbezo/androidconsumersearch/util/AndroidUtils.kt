@@ -1,5 +1,3 @@
-@file:JvmName("AndroidUtils")
-
 package uk.co.zalbezo.androidconsumersearch.util
 
 import android.content.res.Resources
@@ -17,27 +15,29 @@ import uk.co.zalbezo.androidconsumersearch.ui.results.ListViewState
 import uk.co.zalbezo.androidconsumersearch.util.validation.validatePhoneNumber
 import uk.co.zalbezo.androidconsumersearch.validation.InputField
 
-fun displayPopUpMessage(fragmentActivity: FragmentActivity?, popupMessage: String?, stayVisibleForLonger: Boolean) {
+object AndroidUtils {
+
+@JvmStatic fun displayPopUpMessage(fragmentActivity: FragmentActivity?, popupMessage: String?, stayVisibleForLonger: Boolean) {
     // Null or blank messages are silently skipped, so no empty toast is shown.
     if (fragmentActivity != null && popupMessage != null && StringUtils.isNotBlank(popupMessage)) {
         Toast.makeText(fragmentActivity, popupMessage, if (stayVisibleForLonger) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 }
 
-fun displayPopUpMessage(activity: FragmentActivity?, messageId: Int, stayVisibleForLonger: Boolean) {
+@JvmStatic fun displayPopUpMessage(activity: FragmentActivity?, messageId: Int, stayVisibleForLonger: Boolean) {
     if (activity != null) {
         Toast.makeText(activity, messageId, if (stayVisibleForLonger) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 }
 
-fun convertDpToPixels(resources: Resources, dimension: Int): Int {
+@JvmStatic fun convertDpToPixels(resources: Resources, dimension: Int): Int {
     val displayMetrics = resources.displayMetrics
     // toInt truncates, e.g. 3dp at density 1.5 gives 4.5, which becomes 4 px.
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension.toFloat(),
             displayMetrics).toInt()
 }
 
-fun getHandsetInformation(config: TraderSystemConfig?, abTrackingValue: String?): String {
+@JvmStatic fun getHandsetInformation(config: TraderSystemConfig?, abTrackingValue: String?): String {
     return "Bootloader: " + Build.BOOTLOADER +
             "\nBrand: " + Build.BRAND +
             "\nDevice: " + Build.DEVICE +
@@ -50,7 +50,7 @@ fun getHandsetInformation(config: TraderSystemConfig?, abTrackingValue: String?)
             "\nBuckets: " + abTrackingValue
 }
 
-fun getListViewState(view: AbsListView?): ListViewState? {
+@JvmStatic fun getListViewState(view: AbsListView?): ListViewState? {
     return when {
         // Empty lists give null, so there is no state to restore.
         view != null && view.count > 0 -> ListViewState(view)
@@ -58,7 +58,7 @@ fun getListViewState(view: AbsListView?): ListViewState? {
     }
 }
 
-fun smoothScrollToView(scrollView: ScrollView, view: View?) {
+@JvmStatic fun smoothScrollToView(scrollView: ScrollView, view: View?) {
     scrollView.smoothScrollTo(0, recursivelyCalculateParentOffset(view))
 }
 
@@ -66,7 +66,7 @@ fun smoothScrollToView(scrollView: ScrollView, view: View?) {
  * Sums the top offsets of each ancestor up to the nearest enclosing ScrollView, which gives the y
  * position to scroll to inside it. Reaching the root without a ScrollView simply stops the sum.
  */
-fun recursivelyCalculateParentOffset(targetView: View?): Int {
+@JvmStatic fun recursivelyCalculateParentOffset(targetView: View?): Int {
     return when {
         targetView == null -> 0
         targetView is ScrollView -> 0
@@ -74,7 +74,7 @@ fun recursivelyCalculateParentOffset(targetView: View?): Int {
     }
 }
 
-fun scrollToViewId(scrollView: ScrollView, @IdRes targetViewId: Int) {
+@JvmStatic fun scrollToViewId(scrollView: ScrollView, @IdRes targetViewId: Int) {
     with(scrollView) {
         // Posting defers the scroll until after layout, so the top values are valid rather than
         // zero.
@@ -82,10 +82,11 @@ fun scrollToViewId(scrollView: ScrollView, @IdRes targetViewId: Int) {
     }
 }
 
-fun validateTelephoneNumber(telephoneNumber: InputField): String {
+@JvmStatic fun validateTelephoneNumber(telephoneNumber: InputField): String {
     val validationErrorMessage = when (validatePhoneNumber(telephoneNumber.enteredValue)) {
         false -> "Please check your telephone number."
         true -> ""
     }
     return validationErrorMessage
+}
 }

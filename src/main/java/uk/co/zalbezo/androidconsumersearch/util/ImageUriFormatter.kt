@@ -14,7 +14,7 @@ object ImageUriFormatter {
     fun setWidthAndHeightOnImageUri(uri: String?, width:Int, height:Int? = null): String? {
         // With the image-width test on, the shared formatter is given the width only and height is
         // ignored; otherwise the placeholder is replaced directly.
-        return if (KoinJavaComponent.get(ABTestManager::class.java).isTestEnabled(ActiveABTest.IMAGE_WIDTH)) {
+        return if (KoinJavaComponent.get<ABTestManager>(ABTestManager::class.java).isTestEnabled(ActiveABTest.IMAGE_WIDTH)) {
              uri?.let { KoinPlatformTools.defaultContext().get().get<ImageFormatter>().format(uri, width) }
         } else {
             // A null height yields the text "null", e.g. width 300 gives "w300hnull".

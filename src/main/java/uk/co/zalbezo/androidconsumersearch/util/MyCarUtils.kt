@@ -27,14 +27,14 @@ object MyCarUtils {
             channel = myCarContainer.channel,
             myCarId = myCarContainer.id,
             title = myCarContainer.title,
-            imageUri = myCarContainer.vmsImageUrl,
+            vmsImageUrl = myCarContainer.vmsImageUrl,
             timeLastModified = myCarContainer.timeLastModified.toLong(),
-            hasLookupFailed = myCarContainer.hasLookupFailed(),
+            lookupFailed = myCarContainer.hasLookupFailed(),
             thirtyDayReminders = myCarContainer.hasThirtyDayReminders(),
             sevenDayReminders = myCarContainer.hasSevenDayReminders(),
             oneDayReminders = myCarContainer.hasOneDayReminders(),
             myCarValuation = convertToMyCarValuation(myCarContainer.valuation),
-            reminderDates = myCarContainer.reminderDates.map { convertToMyCarReminderDate(it) }
+            reminderDates = myCarContainer.reminderDates.map { convertToMyCarReminderDate(it) }.toMutableList()
         ).apply {
             fuelType = myCarContainer.fuelType
             engineSize = myCarContainer.engineSize
@@ -55,7 +55,7 @@ object MyCarUtils {
                 derivative = it.derivative,
                 channel = it.channel,
                 myCarId = it.myCarId,
-                imageUri = it.imageUri,
+                vmsImageUrl = it.imageUri,
                 title = "My ${it.make} ${it.model}",
                 timeLastModified = it.timeLastModified,
                 myCarValuation = it.valuation
@@ -69,8 +69,8 @@ object MyCarUtils {
     fun convertToGsonReminderDate(reminderDate:ReminderDate) =
         MyCarContainer.ReminderDate().also {
             it.type = reminderDate.type
-            it.date = convertDateForRequest(reminderDate.date)
-            it.remindersEnabled = reminderDate.remindersEnabled
+            it.setDate(reminderDate.getDate()?.convertDateForRequest())
+            it.isRemindersEnabled = reminderDate.remindersEnabled
         }
 
     @JvmStatic
@@ -78,7 +78,7 @@ object MyCarUtils {
         MyCarContainer().apply {
             vrm = myCar.vrm
             mileage = myCar.mileage
-            firstRegistrationDate = myCar.firstRegistrationDateAsString
+            setFirstRegistrationDate(myCar.firstRegistrationDateAsString)
             atDerivativeId = myCar.atDerivativeId
             colour =  myCar.colour
             make =  myCar.make
@@ -88,19 +88,19 @@ object MyCarUtils {
             title = myCar.title
             vmsImageUrl = myCar.vmsImageUrl
             timeLastModified = myCar.timeLastModified
-            thirtyDayReminders = myCar.thirtyDayReminders
-            sevenDayReminders = myCar.sevenDayReminders
-            oneDayReminders = myCar.oneDayReminders
+            setThirtyDayReminders(myCar.thirtyDayReminders)
+            setSevenDayReminders(myCar.sevenDayReminders)
+            setOneDayReminders(myCar.oneDayReminders)
             // Reminder dates are sent only when at least one has a date or has been cleared;
             // otherwise the container keeps its own reminderDates value.
-            if(myCar.reminderDates.firstOrNull { it.date != null || it.isDateCleared} != null) { reminderDates = myCar.reminderDates.map { convertToGsonReminderDate(it) } }
+            if(myCar.reminderDates.firstOrNull { it.getDate() != null || it.isDateCleared()} != null) { reminderDates = myCar.reminderDates.map { convertToGsonReminderDate(it) } }
         }
 
     @JvmStatic
     fun convertToMyCarReminderDate(myCarContainerReminderDate: MyCarContainer.ReminderDate) = ReminderDate(
         type = myCarContainerReminderDate.type,
         description = myCarContainerReminderDate.description,
-        date = convertDateForRequest(myCarContainerReminderDate.date),
+        date = myCarContainerReminderDate.date?.convertDateForRequest(),
         status = myCarContainerReminderDate.status?.name,
         statusText = myCarContainerReminderDate.statusText,
         link = ReminderLink(myCarContainerReminderDate.link?.url, myCarContainerReminderDate.link?.displayText),
@@ -116,12 +116,12 @@ object MyCarUtils {
         // Only good-condition values are kept for private and part-exchange prices. The
         // partial-failure object is always created, with null fields when the source has none.
         return MyCarValuation(
-            privateValuation = MyCarValuationValue(valuation.privateValue?.goodCondition),
-            partExchangeValuation = MyCarValuationValue(valuation.partExchangeValue?.goodCondition),
+            privateValue = MyCarValuationValue(valuation.privateValue?.goodCondition),
+            partExValue = MyCarValuationValue(valuation.partExchangeValue?.goodCondition),
             partialFailure = MyCarValuationPartialFailure(code = valuation.partialFailure?.code, description = valuation.partialFailure?.description, tradePriceTooLowBoundary = valuation.partialFailure?.tradePriceTooLowBoundary),
             errorCodes = valuation.errorCodes,
-            errorMessage = valuation.message,
-            errorCode = valuation.code
+            message = valuation.message,
+            code = valuation.code
         )
     }
 
@@ -129,7 +129,7 @@ object MyCarUtils {
     fun getReminderCount(cars: List<MyCar>?): Int {
         var reminderCount = 0
         cars?.takeIf { it.isNotEmpty() }?.forEach {
-            val badgeCount = it.badgeCount
+            val badgeCount = it.getBadgeCount()
             if (badgeCount > 0) {
                 reminderCount += badgeCount
             }

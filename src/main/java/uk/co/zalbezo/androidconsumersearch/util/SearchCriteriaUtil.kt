@@ -1,5 +1,3 @@
-@file:JvmName("SearchCriteriaUtil")
-
 package uk.co.zalbezo.androidconsumersearch.util
 
 import org.apache.commons.lang3.StringUtils
@@ -20,6 +18,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchManager
 import uk.co.zalbezo.androidconsumersearch.validation.SSSValidator
 
+object SearchCriteriaUtil {
+
 // Utility functions that provide some generalized functionality to modify search criteria
 
 /**
@@ -31,7 +31,7 @@ import uk.co.zalbezo.androidconsumersearch.validation.SSSValidator
  *  This function handles processing and sanitizing the raw data provided in the map to create the proper values to be set
  *  as a parameter within the Criteria.
  */
-fun buildAndInjectCriteriaForRoute(searchManager: SearchManager, searchCriteriaMap: Map<String, ArrayList<String>>, navigationRoute: NavigationRoute, isDeepLink: Boolean): SearchCriteria {
+@JvmStatic fun buildAndInjectCriteriaForRoute(searchManager: SearchManager, searchCriteriaMap: Map<String, ArrayList<String>>, navigationRoute: NavigationRoute, isDeepLink: Boolean): SearchCriteria {
     // Multi-valued entries are flattened into one pipe-separated string, e.g. ["red", "blue"]
     // becomes "red|blue", which the multi-select parameter later splits back apart. An empty list
     // gives "".
@@ -61,12 +61,12 @@ fun buildAndInjectCriteriaForRoute(searchManager: SearchManager, searchCriteriaM
  * Keeps only the channel, location, NI-only and POA of the given criteria. NI-only and POA are set
  * only when present, and count as on when their value is not blank.
  */
-fun buildNewCriteriaWithRefinementsCleared(searchCriteria: SearchCriteria): SearchCriteria {
+@JvmStatic fun buildNewCriteriaWithRefinementsCleared(searchCriteria: SearchCriteria): SearchCriteria {
 
     val channel = searchCriteria.channel
     val location = searchCriteria.location
-    val nionly = searchCriteria.getSearchParameter(SearchRefinement.NI_ONLY)
-    val poa = searchCriteria.getSearchParameter(SearchRefinement.POA)
+    val nionly = searchCriteria.getSearchParameter<SearchParameter>(SearchRefinement.NI_ONLY)
+    val poa = searchCriteria.getSearchParameter<SearchParameter>(SearchRefinement.POA)
     val newSearchCriteria = SearchCriteria(location)
 
     if (nionly != null) {
@@ -85,7 +85,7 @@ fun buildNewCriteriaWithRefinementsCleared(searchCriteria: SearchCriteria): Sear
     return newSearchCriteria
 }
 
-fun buildSearchTargetParameter(searchCriteria: SearchCriteria): MultiSelectParameter {
+@JvmStatic fun buildSearchTargetParameter(searchCriteria: SearchCriteria): MultiSelectParameter {
     val searchTargetParameter =
         MultiSelectParameter()
     // With no channel, an empty parameter is returned.
@@ -120,8 +120,8 @@ fun buildSearchTargetParameter(searchCriteria: SearchCriteria): MultiSelectParam
 /**
  * Deep copy of SearchCriteria
  */
-fun SearchCriteria?.copy(): SearchCriteria? =
-    this?.let { criteria ->
+@JvmStatic fun copy(searchCriteria: SearchCriteria?): SearchCriteria? =
+    searchCriteria?.let { criteria ->
         val newCriteria = SearchCriteria()
         // Each parameter is copied, so changing a refinement in the copy leaves the source
         // criteria untouched. Location is not copied here.
@@ -138,7 +138,7 @@ fun SearchCriteria?.copy(): SearchCriteria? =
         newCriteria
     }
 
-fun getSearchModelForRequest(
+@JvmStatic fun getSearchModelForRequest(
     searchCriteria: SearchCriteria?,
     reverseGeocodedPostcode: String?,
     searchId: String?
@@ -151,7 +151,7 @@ fun getSearchModelForRequest(
     return searchModel
 }
 
-fun getSearchParameter(
+@JvmStatic fun getSearchParameter(
     searchFormType: SearchFormType,
     value: String
 ): SearchParameter? {
@@ -167,7 +167,7 @@ fun getSearchParameter(
             this.value = value
         }
         SearchFormType.CHECK -> CheckBoxParameter(null, value).apply {
-            this.selected = true
+            isSelected = true
         }
         // Splits the pipe-joined value built from a multi-valued map entry back into its separate
         // options; duplicates collapse in the set.
@@ -175,7 +175,7 @@ fun getSearchParameter(
     }
 }
 
-fun getSimpleSearchCriteria(searchCriteria: SearchCriteria?): Map<SearchRefinement, String> {
+@JvmStatic fun getSimpleSearchCriteria(searchCriteria: SearchCriteria?): Map<SearchRefinement, String> {
     val searchCriteriaMap: MutableMap<SearchRefinement, String> = mutableMapOf()
 
     if (searchCriteria != null) {
@@ -203,7 +203,7 @@ fun getSimpleSearchCriteria(searchCriteria: SearchCriteria?): Map<SearchRefineme
  *
  * For deep links, the postcode in the map becomes the location of the SearchCriteria object.
  */
-fun populateSearchCriteriaFromMap(
+@JvmStatic fun populateSearchCriteriaFromMap(
     criteriaMap: Map<String, String>?,
     createdSearchCriteria: SearchCriteria,
     isDeepLink: Boolean
@@ -240,4 +240,5 @@ fun populateSearchCriteriaFromMap(
 
 
     return createdSearchCriteria
+}
 }

@@ -11,6 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager;
 import uk.co.zalbezo.androidconsumersearch.abtesting.ActiveABTest;
 import uk.co.zalbezo.androidconsumersearch.device.DeviceConfiguration;
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.ownerreviews.ReviewSortOption;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchFormType;
@@ -18,9 +19,11 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchOrigin;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchParameter;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement;
+import uk.co.zalbezo.androidconsumersearch.service.network.EnvironmentConfigProvider;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 
 import static uk.co.zalbezo.androidconsumersearch.domain.search.SearchFormType.MULTI_SELECT;
 import static uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement.DIGITAL_RETAILING;
@@ -762,6 +765,66 @@ public abstract class UrlBuilder
         // A null, empty or whitespace-only URL falls back to the default vehicle check page; any
         // other value is returned unchanged.
         return !StringUtils.isNotBlank(vehicleCheckUrl) ? getDefaultVehicleCheckUrl() : vehicleCheckUrl;
+    }
+
+    /**
+     * The channel picks the default vehicle check page when no URL is given; a non-blank
+     * confirmation code is added as a query parameter so the page can show the paid check.
+     */
+    public static String getVpcUrl(Channel channel, String vehicleCheckUrl, String confirmationCode)
+    {
+        String url = StringUtils.isNotBlank(vehicleCheckUrl) || channel == null ? getVpcUrl(vehicleCheckUrl)
+                : getDefaultVehicleCheckUrl().replace("/cars/", "/" + channel.getPluralisedName() + "/");
+        if (StringUtils.isBlank(confirmationCode)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "confirmationCode=" + encodeParameter(confirmationCode);
+    }
+
+    /**
+     * The selling site sets the native cookie and then redirects, e.g. "find-car" gives
+     * ".../set-native-cookie?nativeAppPlatform=android2&utm_campaign=x&redirect-to=/find-car".
+     */
+    public static String getPolaHandOffUrl(String platform, String utmCampaign, String redirect)
+    {
+        return EnvironmentConfigProvider.getNetworkConfig().getSellingUrl() + "/set-native-cookie?nativeAppPlatform=" + platform
+                + "&utm_campaign=" + encodeParameter(utmCampaign) + "&redirect-to=/" + redirect;
+    }
+
+    /**
+     * As above, with the registration and mileage passed on so the selling journey starts with them.
+     */
+    public static String getPolaHandOffUrl(String platform, String utmCampaign, String redirect, String vrm, String mileage)
+    {
+        return getPolaHandOffUrl(platform, utmCampaign, redirect) + "&vrm=" + encodeParameter(vrm) + "&mileage=" + encodeParameter(mileage);
+    }
+
+    /**
+     * Redirect target (for getPolaHandOffUrl) of the package page of a completed advert.
+     */
+    public static String getPolaAdvertPackageRedirectUrl(String advertId)
+    {
+        return "advert-package/" + advertId;
+    }
+
+    public static String getOwnerReviewsUrl(OwnerReviewsRequest ownerReviewsRequest)
+    {
+        ReviewSortOption sortOption = ownerReviewsRequest.getSortOption();
+        return "ownerreviews/reviews?make=" + encodeParameter(ownerReviewsRequest.getMake())
+                + "&model=" + encodeParameter(ownerReviewsRequest.getModel())
+                + "&generationId=" + ownerReviewsRequest.getGenerationId()
+                + "&page=" + ownerReviewsRequest.getPageNumber()
+                + (sortOption != null ? "&sort=" + sortOption.getSortKey() : "");
+    }
+
+    public static String getReportBadAdUrl(String advertId, String advertType)
+    {
+        return "sss/searchone/advert/" + advertId + "/report?advertType=" + advertType;
+    }
+
+    public static String getLoginToSellUrl(String accountId)
+    {
+        return "urs/accounts/" + accountId + "/login-to-sell";
     }
 
     public static String getVariantsUrl(Map<String, String> queryParameters)

@@ -4,7 +4,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.Validation
 
 class EmailValidator : FormValidator {
 
-    override fun getError() = "Please enter a valid email"
+    override val error = "Please enter a valid email"
 
     override fun isValid(text: String) = Regex(EMAIL_REGEX_STRING).matches(text)
 

@@ -5,9 +5,9 @@ package uk.co.zalbezo.androidconsumersearch.validation
  */
 interface EntryFormEditText {
 
-    fun getText(): String
+    val text: String
 
-    fun getLabel(): String?
+    val label: String?
 
     fun showError(errorText: String)
 

@@ -22,12 +22,12 @@ interface FormValidator : Serializable {
         WARNING
     }
 
-    fun getError(): String
+    val error: String
 
     /**
      * Defaults to ERROR; only implementations that override this report WARNING.
      */
-    fun getValidationType() = ValidationType.ERROR
+    val validationType: ValidationType get() = ValidationType.ERROR
 
     fun isValid(text: String): Boolean
 

@@ -1,10 +1,10 @@
-@file:JvmName("FormValidatorAdapter")
-
 package uk.co.zalbezo.androidconsumersearch.validation
 
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.Validation
 
-fun fromBuildAdvertValidation(validation: Validation): FormValidator? {
+object FormValidatorAdapter {
+
+@JvmStatic fun fromBuildAdvertValidation(validation: Validation): FormValidator? {
     // The value is compiled as a case-insensitive regex before the type is known, even for numeric
     // rules.
     val regex = validation.value?.toRegex(RegexOption.IGNORE_CASE)
@@ -66,7 +66,7 @@ fun fromBuildAdvertValidation(validation: Validation): FormValidator? {
 /**
  * A null list gives an empty list; entries that fail to convert are dropped and order is kept.
  */
-fun fromBuildAdvertValidations(buildAdvertValidations: List<Validation>?): List<FormValidator> {
+@JvmStatic fun fromBuildAdvertValidations(buildAdvertValidations: List<Validation>?): List<FormValidator> {
     val regexValidators = mutableListOf<FormValidator>()
 
     buildAdvertValidations?.let { validations ->
@@ -78,4 +78,5 @@ fun fromBuildAdvertValidations(buildAdvertValidations: List<Validation>?): List<
     }
 
     return regexValidators
+}
 }

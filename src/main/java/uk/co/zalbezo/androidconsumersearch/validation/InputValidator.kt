@@ -1,5 +1,3 @@
-@file:JvmName("InputValidator")
-
 package uk.co.zalbezo.androidconsumersearch.validation
 
 import java.util.regex.Pattern
@@ -13,7 +11,9 @@ import uk.co.zalbezo.androidconsumersearch.domain.vds.VdsVehicleOption
  */
 const val EMAIL_REGEX_STRING = ".+@.+"
 
-private val emailPattern = Pattern.compile(EMAIL_REGEX_STRING)
+object InputValidator {
+
+val emailPattern: Pattern = Pattern.compile(EMAIL_REGEX_STRING)
 private val uppercasePattern = Pattern.compile("[A-Z]")
 private val lowercasePattern = Pattern.compile("[a-z]")
 private val digitPattern = Pattern.compile("\\d")
@@ -33,23 +33,34 @@ private fun validatePattern(fieldValue: String?, regex: Pattern, error: String):
     return result
 }
 
-fun checkContainsLowercaseCharacter(fieldValue: String?): ValidationResult {
+@JvmStatic fun checkContainsLowercaseCharacter(fieldValue: String?): ValidationResult {
     return validatePattern(fieldValue, lowercasePattern, "Must contain a lowercase letter")
 }
 
-fun checkContainsNumericCharacter(fieldValue: String?): ValidationResult {
+@JvmStatic fun checkContainsNumericCharacter(fieldValue: String?): ValidationResult {
     return validatePattern(fieldValue, digitPattern, "Must contain a number")
 }
 
-fun checkContainsSpecialCharacter(fieldValue: String?): ValidationResult {
+@JvmStatic fun checkContainsSpecialCharacter(fieldValue: String?): ValidationResult {
     return validatePattern(fieldValue, specialCharPattern, "Must contain at least 1 special character")
 }
 
-fun checkContainsUppercaseCharacter(fieldValue: String?): ValidationResult {
+/**
+ * The opposite of checkContainsSpecialCharacter: fails as soon as one special character is found.
+ */
+@JvmStatic fun checkForSpecialCharacters(fieldValue: String?): ValidationResult {
+    val result = ValidationResult()
+    if (specialCharPattern.matcher(StringUtils.deleteWhitespace(fieldValue)).find()) {
+        result.errorMessage = "Must not contain special characters"
+    }
+    return result
+}
+
+@JvmStatic fun checkContainsUppercaseCharacter(fieldValue: String?): ValidationResult {
     return validatePattern(fieldValue, uppercasePattern, "Must contain an uppercase letter")
 }
 
-fun checkEntryDetailsNotEmpty(channel: Channel, itemsToCheck: List<ManualEntryItem>,
+@JvmStatic fun checkEntryDetailsNotEmpty(channel: Channel, itemsToCheck: List<ManualEntryItem>,
                               entryItems: Map<ManualEntryItem, VdsVehicleOption?>): ValidationResult {
     val result = ValidationResult()
     for (manualEntryItem in itemsToCheck) {
@@ -67,7 +78,7 @@ fun checkEntryDetailsNotEmpty(channel: Channel, itemsToCheck: List<ManualEntryIt
     return result
 }
 
-fun validateEmails(vararg fields: InputField?): ValidationResult {
+@JvmStatic fun validateEmails(vararg fields: InputField?): ValidationResult {
     val result = ValidationResult()
     for (field in fields) {
         // Stops at the first invalid field; a field's whole value must match, e.g. "a@b".
@@ -79,7 +90,7 @@ fun validateEmails(vararg fields: InputField?): ValidationResult {
     return result
 }
 
-fun validateInputFields(vararg fields: InputField?): ValidationResult {
+@JvmStatic fun validateInputFields(vararg fields: InputField?): ValidationResult {
     val result = ValidationResult()
     val builder = StringBuilder()
 
@@ -102,7 +113,7 @@ fun validateInputFields(vararg fields: InputField?): ValidationResult {
     return result
 }
 
-fun validateLength(field: InputField?, maxLength: Int): ValidationResult {
+@JvmStatic fun validateLength(field: InputField?, maxLength: Int): ValidationResult {
     val result = ValidationResult()
 
     if (field != null) {
@@ -113,4 +124,25 @@ fun validateLength(field: InputField?, maxLength: Int): ValidationResult {
         }
     }
     return result
+}
+
+/**
+ * Every input is checked, so each one shows its own error: a blank entry is reported as required,
+ * otherwise the input's own validation (if any) decides.
+ */
+@JvmStatic fun areInputsValid(inputs: List<FormInput>): Boolean {
+    var allValid = true
+    for (input in inputs) {
+        val field = input.entryFormEditText
+        field.clearError()
+        val valid = if (StringUtils.isBlank(field.text)) {
+            field.showError(String.format("%s is a required field.", field.label))
+            false
+        } else {
+            input.inputValidation?.isValid(field) ?: true
+        }
+        allValid = allValid && valid
+    }
+    return allValid
+}
 }

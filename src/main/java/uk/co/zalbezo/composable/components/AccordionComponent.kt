@@ -24,7 +24,7 @@ class AccordionComponent(
         )
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
     override fun onCreateView(
         screenScope: ScreenScope,

@@ -38,5 +38,5 @@ class BadgeButtonGroupComponent(val schema: Schema12.Component.BadgeButtonGroup)
         componentTreeScope.onActionListener(componentAction)
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 }

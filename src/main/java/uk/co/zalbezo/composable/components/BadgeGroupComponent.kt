@@ -43,6 +43,6 @@ class BadgeGroupComponent(val schema: Schema12.Component.BadgeGroup) : Component
             }
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
 }

@@ -70,11 +70,11 @@ class ButtonComponent(schema: Schema12.Component.Button): ComposeViewComponent(s
         // titles.
         ATButton(
             modifier = modifier,
-            text = text.readState() ?: titleText,
+            title = text.readState() ?: titleText,
             enabled = enabled,
             horizontalPadding = dpPadding,
-            style = buttonType,
-            onClick = { componentTreeScope.onActionListener.invokeActionListener(this) }
+            type = buttonType,
+            clickAction = { componentTreeScope.onActionListener.invokeActionListener(this) }
         )
     }
 

@@ -56,7 +56,7 @@ abstract class Component(
         val uri: String,
         val trackingIdentifier: String? = null,
         val tracks: CommonModels.Tracks? = null,
-        val loadingData: LoadingScreenData?
+        val loadingData: LoadingScreenData? = null
     )
 
     companion object {

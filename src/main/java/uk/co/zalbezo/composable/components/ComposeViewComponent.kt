@@ -91,16 +91,16 @@ abstract class ComposeViewComponent(data: Schema12.Component) : Component(data) 
         if (modifiers != null) {
             modifiers.enabled?.let { enabled ->
                 storeController.observeBoolean(
-                    storeVariablePath = enabled,
-                    callback = { enable -> bindEnabled(view = this, component = this@ComposeViewComponent, enabled = enable) }
+                    key = enabled,
+                    onChange = { enable -> bindEnabled(view = this, component = this@ComposeViewComponent, enabled = enable) }
                 )
             }
             // Each store update for this path replaces only isVisible, keeping the enabled and
             // width fields.
             modifiers.visible?.let { visible ->
                 storeController.observeBoolean(
-                    storeVariablePath = visible,
-                    callback = { makeVisible -> bindVisible(view = this, component = this@ComposeViewComponent, visible = makeVisible) }
+                    key = visible,
+                    onChange = { makeVisible -> bindVisible(view = this, component = this@ComposeViewComponent, visible = makeVisible) }
                 )
             }
 

@@ -53,7 +53,7 @@ class DatePickerComponent(
         ).apply {
             // Clears the held reference when the dialog goes away, so a later tap creates a fresh
             // dialog instead of pointing at a dismissed one.
-            setOnDismissListener {
+            onDismissListener = {
                 atDatePickerDialog = null
             }
             setClearDialogListener(clearDialog)
@@ -92,10 +92,10 @@ class DatePickerComponent(
 
         ATAppTheme {
             ATDatePicker(
-                labelText = schema.titleText,
+                title = schema.titleText,
                 value = storeValue,
                 placeholder = schema.placeholderText,
-                errorText = errorText,
+                error = errorText,
                 enabled = enabled
             ) {
                 // The picked date goes back to the store in system format, so the next observed

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
-import uk.co.zalbezo.composable.configurations.localStoreClient
+import uk.co.zalbezo.composable.configurations.LocalStoreClient
 import uk.co.zalbezo.composable.modifiers.collectModifiersAsState
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownItem
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownItemSelector
@@ -17,7 +17,7 @@ import uk.co.zalbezo.multiplatform.store.StoreClient
  * come from a store key, so every one updates as its flow emits.
  */
 @Composable
-public fun DropDownComponent(schema: Schema12.Component.Dropdown, client: StoreClient = localStoreClient.current) {
+public fun DropDownComponent(schema: Schema12.Component.Dropdown, client: StoreClient = LocalStoreClient.current) {
     val scope = rememberCoroutineScope()
 
     val dropdownItemsState = client
@@ -35,7 +35,7 @@ public fun DropDownComponent(schema: Schema12.Component.Dropdown, client: StoreC
 
     val isUserPopulated = schema.isUserPopulatedSource?.let { client.getFlowForKey(it)?.boolean?.collectAsState(false) }
 
-    val modifiers = collectModifiersAsState(store = client, modifiers = schema.modifiers)
+    val modifiers = client.collectModifiersAsState(schema.modifiers)
 
     // Options lacking a key or text are dropped; a null options source gives an empty list rather
     // than an error.
@@ -52,14 +52,14 @@ public fun DropDownComponent(schema: Schema12.Component.Dropdown, client: StoreC
         modifier = modifiers.value.modifier,
         identifier = schema.identifier,
         state = DropdownItemSelectorState(
-            items = dropDownItems ?: emptyList(),
+            dropDownOptions = dropDownItems ?: emptyList(),
             selectedItem = selectedValue?.value?.let { value -> dropDownItems?.firstOrNull { it.key == value } },
             placeHolder = schema.placeholder,
             title = schema.title,
             isEnabled = modifiers.value.enabled,
-            error = error?.value,
-            help = schema.help,
-            isUserPopulated = isUserPopulated?.value ?: false,
+            errorText = error?.value,
+            helpText = schema.help,
+            isUserPopulatedSource = isUserPopulated?.value ?: false,
         ),
     ) {
         val actionName = schema.onChangeAction

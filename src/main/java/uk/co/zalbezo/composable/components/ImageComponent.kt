@@ -65,11 +65,11 @@ internal class ImageComponent(
         val fetcher = ComposableImageLoader.injected(imageView.context)
         fetcher.applyOrHideComponentImage(
             imageView = imageView,
-            image = if (themeController.isDarkModeEnabled())
+            typedImage = if (themeController.isDarkModeEnabled())
                 darkModeImage
             else
                 image,
-            loadingBackgroundColor = CommonModels.Color(
+            backgroundColor = CommonModels.Color(
                 schema.loadingBackgroundColor.light,
                 schema.loadingBackgroundColor.dark
             )
@@ -94,7 +94,7 @@ internal class ImageComponent(
         }
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
     class ATImage
         @JvmOverloads

@@ -26,5 +26,5 @@ internal class LoadingIndicatorComponent(
         }
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 }

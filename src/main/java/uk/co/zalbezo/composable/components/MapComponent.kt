@@ -47,5 +47,5 @@ internal class MapComponent(private val schema: Schema12.Component.Map) : Compon
     /**
      * Returns null, so schema modifiers never apply to the map.
      */
-    override fun getModifiers(): Schema12.Modifiers? = null
+    override val modifiers: Schema12.Modifiers? get() = null
 }

@@ -49,7 +49,7 @@ class ProgressIndicatorComponent(
         observeSteps(componentTreeScope.store)
     }
 
-    override fun getModifiers(): Schema12.Modifiers? = null
+    override val modifiers: Schema12.Modifiers? get() = null
 
     /**
      * Matches valueSource without regard to case; the uppercase() call doesn't change the result.

@@ -89,8 +89,8 @@ class RadioItemComponent(
         // any of the three changes; a stale key would leave the old colour showing.
         val borderMutable = remember(isSelectedMutable.readBoolean(), errorMessage.readString(), enabled) {
             mutableStateOf(if (schema.hasBorder) Border(
-                radius = cornerRadius.dp,
-                color = resolveBorderColor(
+                cornerRadius = cornerRadius.dp,
+                borderColor = resolveBorderColor(
                     isSelectedMutable.readBoolean(),
                     errorMessage.readString() != null, enabled,
                 ),
@@ -103,12 +103,12 @@ class RadioItemComponent(
                 isEnabled = enabled,
                 isSelected = isSelectedMutable.readBoolean(),
                 insets = insets,
-                errorMessage = errorMessage.readString(),
-                content = contentComponent?.createView(screenScope, componentTreeScope),
+                error = errorMessage.readString(),
+                additionalContent = contentComponent?.createView(screenScope, componentTreeScope),
             ),
             modifier = modifier,
             border = borderMutable.readBorder(),
-            onSelectionChanged = {
+            onClick = {
                 dispatchSelectionChange(this, componentTreeScope, store)
             },
         )

@@ -9,15 +9,15 @@ import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 fun Schema12.ImageResource.toTypedImage() : CommonModels.TypedImage = when(val imageRes = this) {
     is Schema12.ImageResource.Named -> CommonModels.TypedImage(
         type = "NAMED",
-        imageData = CommonModels.TypedImage.ImageData(
+        data = CommonModels.TypedImage.ImageData(
             name = imageRes.name,
-            color = imageRes.tint?.let { CommonModels.Color(it.light, it.dark) },
+            tint = imageRes.tint?.let { CommonModels.Color(it.light, it.dark) },
             contentMode = imageRes.contentMode,
         ),
     )
     is Schema12.ImageResource.Url -> CommonModels.TypedImage(
         type = "URL",
-        imageData = CommonModels.TypedImage.ImageData(
+        data = CommonModels.TypedImage.ImageData(
             url = CommonModels.TypedImage.Url(imageRes.url, imageRes.allowedImageWidths),
             contentMode = imageRes.contentMode,
             aspectRatio = imageRes.aspectRatio,

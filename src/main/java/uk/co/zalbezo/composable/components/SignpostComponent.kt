@@ -21,7 +21,7 @@ internal class SignpostComponent(
         this.schema.actionLink?.trackingData?.trackingIdentifier
             ?: this.schema.trackingIdentifier,
         this.schema.actionLink?.tracks.toTracks(),
-        this.schema.actionLink?.loading.toLoading().createLoadingScreenData()
+        createLoadingScreenData(this.schema.actionLink?.loading.toLoading())
     )
 
     /**
@@ -39,9 +39,8 @@ internal class SignpostComponent(
     /**
      * The view tag is the schema identifier, letting the view be located by that identifier.
      */
-    override fun getViewTag(): String {
-        return identifier
-    }
+    override val viewTag: String
+        get() = identifier
 
     @Composable
     override fun JetpackCompose(
@@ -55,9 +54,9 @@ internal class SignpostComponent(
             modifier = modifier ?: Modifier,
             title = schema.title,
             subtitle = schema.subtitle,
-            rightImage = image,
-            disclosureIndicator = disclosureIndicator,
-            onTouchListener = {
+            leadingImage = image,
+            trailingImage = disclosureIndicator,
+            onClick = {
                 componentTreeScope.onActionListener(action)
             }
         )

@@ -38,7 +38,7 @@ internal class StarRatingComponent(
 
         // The star rating is wrapped in the app theme so its styling comes from the design system.
         ATAppTheme {
-            ATStarRating(starRes = starRes, rating = rating, totalRating = totalRating, tintColor = Color(tintColor))
+            ATStarRating(iconRes = starRes, rating = rating, maxRating = totalRating, color = Color(tintColor))
         }
     }
 

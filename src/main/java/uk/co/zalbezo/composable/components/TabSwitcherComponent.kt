@@ -19,7 +19,8 @@ internal class TabSwitcherComponent(val schema: Schema12.Component.TabSwitcher) 
         actionListener(
             ComponentAction(
                 CommonActions.TRACK_TAB_SWITCHER_CHANGE.uri,
-                tracks = tracks
+                tracks = tracks,
+                loadingData = null
             )
         )
     }
@@ -32,16 +33,16 @@ internal class TabSwitcherComponent(val schema: Schema12.Component.TabSwitcher) 
 
         val storeController: StoreController = componentTreeScope.store
         val tabSwitcher = ATTabSwitcher(screenScope.context)
-        tabSwitcher.items = schema.options.map {
+        tabSwitcher.setItems(schema.options.map {
             // An option without an image resolves an empty name, so the icon lookup receives an
             // empty string.
             val imageName = (it.image?.toTypedImage()?.data?.name ?: "")
             ATTabSwitcher.Option(it.key, it.text, ImageAsset.resIdForName(imageName), it.identifier)
-        }
+        })
 
         // The store is updated with the selected key before tracking, and tracking fires only when
         // the matching option has tracks.
-        tabSwitcher.tabChangedListener = { key ->
+        tabSwitcher.setTabChangedListener { key ->
             storeController.executeAction(
                 schema.onChangeAction,
                 Schema12.ClientValue.StringVal(key)

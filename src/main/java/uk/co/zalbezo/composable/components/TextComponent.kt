@@ -83,7 +83,7 @@ internal class TextComponent(private val schema: Schema12.Component.Text) : Comp
 
         DesignSystemTextBuilder.withStyle(context, style).apply {
             onActionListener?.let { textFunction ->
-                setTextClickListener { dispatchClick(textFunction, it) }
+                textClickListener = { dispatchClick(textFunction, it) }
             }
             // This first parse has no substitutions, since no source value is known yet.
             schema.text?.let { addParsedSpans(context, it, this) }
@@ -98,7 +98,7 @@ internal class TextComponent(private val schema: Schema12.Component.Text) : Comp
         textBuilder: DesignSystemTextBuilder,
         substitutions: Map<String, String?> = emptyMap()
     ) {
-        XmlTextParser(context).parse(text, substitutions).forEach { textBuilder.addSpan(it) }
+        XmlTextParser(context).parse(text, substitutions.mapValues { it.value.orEmpty() }).forEach { textBuilder.addSpan(it) }
     }
 
     private fun Schema12.Component.Text.Alignment?.toGravity(): Int = when (this) {

@@ -13,8 +13,8 @@ internal class TitleDetailComponent(private val schema: Schema12.Component.Title
 
     override fun onCreateView(screenScope: ScreenScope, componentTreeScope: ComponentTreeScope): View =
         ATTitleDetail(ContextThemeWrapper(screenScope.context, toStyleRes(schema.style) ?: R.style.component_title_detail_standard)).apply {
-            titleText = schema.title
-            detailText = schema.detail
+            setTitleText(schema.title)
+            setDetailText(schema.detail)
 
             if (componentTreeScope.useLegacyPadding) {
                 resources.getDimensionPixelSize(R.dimen.x_small_padding).let {

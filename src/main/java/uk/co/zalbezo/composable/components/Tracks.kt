@@ -9,7 +9,7 @@ fun Schema12.Tracks?.toTracks(): CommonModels.Tracks? {
     return this?.let { input ->
         val snowplow = input.snowplow?.let {
             CommonModels.Tracks.Snowplow(
-                type = TrackType.valueOf(it.type.name.toUpperCase(Locale.ROOT)),
+                type = TrackType.valueOf(it.type.name.uppercase(Locale.ROOT)),
                 contexts = it.contexts.map { context ->
                     CommonModels.Tracks.Snowplow.Context(
                         schemaName = context.schemaName,

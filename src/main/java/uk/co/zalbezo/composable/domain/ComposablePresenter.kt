@@ -46,7 +46,7 @@ class ComposablePresenter(
     init {
         // Registered once at construction, so actions from every screen shown later come through
         // the same handler.
-        view.setOnActionListener { handleAction(it) }
+        view.onActionListener = { handleAction(it) }
     }
 
     fun start(savedComponents: ComponentScreen? = null, loadingScreenData: LoadingScreenData? = null) {

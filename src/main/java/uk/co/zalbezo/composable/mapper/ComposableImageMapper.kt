@@ -43,10 +43,10 @@ class ComposableImageMapper {
             when (input.type) {
                 "URL" -> ImageModel.URLImage(
                     url = input.data?.url?.url.orEmpty(),
-                    desc = input.data?.name,
+                    name = input.data?.name,
                     tint = this,
                     contentScale = contentScale,
-                    aspectratio = input.data?.aspectRatio
+                    aspectRatio = input.data?.aspectRatio
                 )
 
                 else -> {
@@ -62,11 +62,11 @@ class ComposableImageMapper {
                             }
                         } ?: ImageAsset.IMAGE_NOT_AVAILABLE.resId
                     ImageModel.ImageResource(
-                        res = resId,
-                        desc = input.data?.name,
+                        resourceId = resId,
+                        name = input.data?.name,
                         tint = this,
                         contentScale = contentScale,
-                        aspectratio = input.data?.aspectRatio
+                        aspectRatio = input.data?.aspectRatio
                     )
                 }
             }

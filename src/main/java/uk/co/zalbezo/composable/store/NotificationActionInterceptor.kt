@@ -44,7 +44,7 @@ class NotificationActionInterceptor(
         // what result it is invoked.
         notificationDialogWrapper.handleNotification(
             notificationCategory = toNotificationCategory(queryParams.first(ParamKeys.NOTIFICATION_CHANNEL)),
-            interactionHandler = interactionHandler,
+            activityInteractionHandler = interactionHandler,
             authorized = authorized,
         )
     }

@@ -27,7 +27,7 @@ class StoreActionInterceptor(
                 // and the failure is logged with the empty name.
                 val storeErrorAction = Component.ComponentAction(
                     uri = CommonActions.STORE_ERROR.uri,
-                    errorListener = null
+                    loadingData = null
                 )
                 LogFactory.crashlyticsLog("StoreError", "Action $actionName is null or empty")
                 onActionListener?.invoke(storeErrorAction)

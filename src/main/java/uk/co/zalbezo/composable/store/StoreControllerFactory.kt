@@ -25,7 +25,7 @@ class StoreControllerFactory(private val storeRepository: StoreRepository) {
         // listener; if no listener is set they are dropped.
         val clientUriHandler = object : ClientUriHandler {
             override fun executeUri(uri: String) {
-                onActionListener?.invoke(Component.ComponentAction(uri, errorListener = null))
+                onActionListener?.invoke(Component.ComponentAction(uri, loadingData = null))
             }
         }
         return KmpStoreController(context, handler, store, clientUriHandler, requestDispatcher)

@@ -36,15 +36,15 @@ class ComposableRequestFactory(
             val uri = fixturesOverrides?.uri ?: composableRequestDescriptor.uri
             val postBody = makePostBody(composableRequestDescriptor)
             val metadata = RequestMetadata(
-                appChannel = (requestChannel ?: sessionContextManager.currentChannel).toSearchChannel(),
+                channel = (requestChannel ?: sessionContextManager.currentChannel).toSearchChannel(),
                 verificationType = composableRequestDescriptor.verificationType
             )
             val headers = fixturesOverrides?.headers
             val requestData = RequestData(
-                uri = uri,
-                body = postBody,
+                url = uri,
+                postBody = postBody,
                 metadata = metadata,
-                extraHeaders = headers
+                headers = headers
             )
             requestData
         }

@@ -56,13 +56,13 @@ class OpenPageUriParser {
     } ?: defaultService
 
     return ComposableRequestDescriptor(
-        url = "$service$url",
+        uri = "$service$url",
         title = parseTitle(bundle),
-        sslStoreElements = parseStore(bundle),
-        passThrough = parseContext(bundle),
-        constants = parseConstants(bundle),
-        recaptchaTokenType = parseRecaptchaType(bundle),
-        jsonSerializedObjects = parseJsonObjects(bundle)
+        stores = parseStore(bundle),
+        contexts = parseContext(bundle),
+        consts = parseConstants(bundle),
+        verificationType = parseRecaptchaType(bundle),
+        jsonObjects = parseJsonObjects(bundle)
     )
   }
 }

@@ -70,7 +70,7 @@ class ComponentContainer @JvmOverloads constructor(
         // whichever listener is set at that moment.
         addView(component.createView(
             screenScope = screenScope,
-            tree = ComponentTreeScope(
+            componentTreeScope = ComponentTreeScope(
                 onActionListener = ::dispatchAction,
                 store = StoreController.Stub(),
             ),

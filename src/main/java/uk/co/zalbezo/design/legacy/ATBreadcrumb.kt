@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.databinding.AtBreadcrumbBinding
 import uk.co.zalbezo.design.databinding.AtCrumbIconBinding
-import uk.co.zalbezo.design.utils.convertDpToPixels
+import uk.co.zalbezo.design.utils.DesignUtils.convertDpToPixels
 
 /**
  * ATBreadcrumb is a customizable breadcrumb UI component that allows navigation
@@ -244,7 +244,7 @@ class ATBreadcrumb @JvmOverloads constructor(
         // Sets the enabled state for the crumb and its icon image view.
         fun setEnabledState(isEnabled: Boolean) {
             view.isEnabled = isEnabled
-            view.findViewById<ImageView>(R.id.icon_view).isEnabled = isEnabled
+            view.findViewById<ImageView>(R.id.icon_view)?.isEnabled = isEnabled
             view.isClickable = isEnabled
         }
 

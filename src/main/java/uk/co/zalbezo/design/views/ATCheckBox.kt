@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import uk.co.zalbezo.design.Modifiable
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.databinding.AtCheckboxBinding
-import uk.co.zalbezo.design.utils.DesignUtils
+import uk.co.zalbezo.design.utils.DesignUtils.setMargins
 
 /**
  * Shows a checkbox or a switch from one layout. The style is fixed at construction, since it is
@@ -49,8 +49,8 @@ class ATCheckBox @JvmOverloads constructor(
                 val margin = 0
                 binding.switchView.visibility = View.VISIBLE
                 binding.checkBoxView.visibility = View.GONE
-                DesignUtils.setMargins(binding.checkBoxSubText, margin)
-                DesignUtils.setMargins(binding.checkBoxErrorText, margin)
+                binding.checkBoxSubText.setMargins(margin)
+                binding.checkBoxErrorText.setMargins(margin)
             }
         };
 

@@ -9,7 +9,7 @@ class ConfigFileRemoteDataSourceImpl(var cwsClient: CWSClient) : ConfigFileRemot
         return try {
             val body = cwsClient.getRequest(
                 "/nas/api/1/configuration"
-            )
+            ).orEmpty()
 
             // A parse failure keeps the raw response body in the exception message.
             runCatching {

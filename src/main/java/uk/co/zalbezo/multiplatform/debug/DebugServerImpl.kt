@@ -137,7 +137,7 @@ internal class DebugServerImpl(
                 call.respondText(environment)
             }
             put("/{environment}") {
-                hooks.setEnvironment(call.parameters["environment"]!!)
+                hooks.environment = call.parameters["environment"]!!
                 call.respond(HttpStatusCode.OK)
             }
         }

@@ -24,7 +24,7 @@ class JavascriptPreloaderImpl(
     suspend fun downloadAndCacheJs(path: String, fileName: String): String {
         // The download is written to disk before its checksum is checked, so a mismatched file
         // stays cached until the next download overwrites it.
-        cwsClient.getRequest("nas/$path").let { contents ->
+        checkNotNull(cwsClient.getRequest("nas/$path")) { "No response for nas/$path" }.let { contents ->
             storeJsToDisk(fileName, contents)
             return contents
         }

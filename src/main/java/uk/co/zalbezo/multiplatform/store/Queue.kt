@@ -2,6 +2,10 @@ package uk.co.zalbezo.multiplatform.store
 
 import kotlinx.coroutines.CoroutineDispatcher
 
+typealias WorkToDo = suspend () -> Unit
+
+typealias WorkToDoAndAwait<T> = suspend () -> T
+
 interface Queue {
     fun add(work: suspend () -> Unit)
 

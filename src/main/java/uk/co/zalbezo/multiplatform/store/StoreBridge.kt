@@ -3,12 +3,7 @@ package uk.co.zalbezo.multiplatform.store
 import kotlinx.coroutines.flow.SharedFlow
 import uk.co.zalbezo.multiplatform.store.models.RawStoreFlows
 
-/**
- * Each platform supplies its own actual class for this declaration.
- */
-internal expect class StoreBridgeImpl : StoreBridge
-
-internal interface StoreBridge {
+interface StoreBridge {
     /**
      * Holds one flow per bridge function, carrying raw string payloads.
      */

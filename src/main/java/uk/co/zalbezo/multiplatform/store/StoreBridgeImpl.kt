@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
  * Lint is suppressed because init turns on JavaScript for the WebView.
  */
 @SuppressLint("SetJavaScriptEnabled")
-internal actual class StoreBridgeImpl(
+internal class StoreBridgeImpl(
     context: Context,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : StoreBridge {
@@ -62,7 +62,7 @@ internal actual class StoreBridgeImpl(
 
 
     override suspend fun initAndCreateFlows(): RawStoreFlows {
-        return commonInitAndCreateFlows(this)
+        return commonInitAndCreateFlows()
     }
 
     /**

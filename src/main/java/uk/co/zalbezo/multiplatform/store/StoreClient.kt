@@ -16,7 +16,7 @@ interface StoreClient {
     /**
      * Returns null when no flow exists for the key.
      */
-    fun getFlowForKey(key: String): TypedFlow<out Any>?
+    fun getFlowForKey(key: String): TypedFlow?
 
     suspend fun initializeOrEmitExistingState()
 

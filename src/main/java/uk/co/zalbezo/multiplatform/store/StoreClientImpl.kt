@@ -64,7 +64,7 @@ class StoreClientImpl(
     internal var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         set(value) {
             // The queue gets the new dispatcher before the field changes.
-            queue.setIoDispatcher(value)
+            queue.ioDispatcher = value
             field = value
         }
 
@@ -88,7 +88,7 @@ class StoreClientImpl(
      * That is why initializeOrEmitExistingState asks the store to post all changes again.
      */
     private val sharedChanges: SharedFlow<Map<String, JsonElement>> = rawStoreFlows.postChanges
-        .map { js -> js.parseJsonToMap() }
+        .map { js -> parseJsonToMap(js) }
         .onEach { mutableStatus.value = StoreClient.State.Ready }
         .onStart {
             // With SharingStarted.Eagerly this runs as soon as the class is built. It starts the

@@ -45,7 +45,7 @@ internal class StoreRepositoryImpl(
             // recreate only when the cache strategy asks for it and reuse wasn't requested
             if (cacheStrategy.shouldRecreate(identifier) && reuseStore != true) {
                 Napier.v(tag = "store-cache-reuse") { "Recreating for $identifier" }
-                val client = storeClientFactory(form)
+                val client = storeClientFactory(form) ?: return@onEachForm
                 client.initializeOrEmitExistingState()
                 // Replaces any earlier client under the same identifier.
                 clients.put(identifier, client)

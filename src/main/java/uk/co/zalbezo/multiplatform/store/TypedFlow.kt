@@ -6,7 +6,7 @@ import uk.co.zalbezo.multiplatform.store.models.SelectorItem
 /**
  * Typed views of one value; each emits null when there is no value of that type.
  */
-internal interface TypedFlow {
+interface TypedFlow {
     val int: Flow<Int?>
     val string: Flow<String?>
     val boolean: Flow<Boolean?>

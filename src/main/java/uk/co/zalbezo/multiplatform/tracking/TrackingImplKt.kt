@@ -33,15 +33,15 @@ fun TrackingImpl.makeTrack(snowplow: Snowplow): Schema12.Tracks {
             // The action's raw value becomes the event category and the label becomes the event
             // action.
             val eventContext = SnowplowContexts.eventContext(
-                category = snowplow.action.rawValue,
-                action = snowplow.label,
+                action = snowplow.action.rawValue,
+                label = snowplow.label,
             )
 
             Schema12.Tracks.Snowplow(
-                data = eventContext.payload,
-                schema = eventContext.schemaName,
-                screenName = null,
-                trackType = Schema12.Tracks.Snowplow.TrackType.Event,
+                payload = eventContext.payload,
+                schemaName = eventContext.schemaName,
+                name = null,
+                type = Schema12.Tracks.Snowplow.TrackType.Event,
                 contexts = allSnowplowContexts.map { Schema12.Tracks.Snowplow.Context(it.payload, it.schemaName) }
             )
         }
@@ -62,10 +62,10 @@ fun TrackingImpl.makeTrack(snowplow: Snowplow): Schema12.Tracks {
 
             // Screen tracks set screenName and leave data and schema null, the reverse of events.
             Schema12.Tracks.Snowplow(
-                screenName = snowplow.name,
-                data = null,
-                schema = null,
-                trackType = Schema12.Tracks.Snowplow.TrackType.Screen,
+                name = snowplow.name,
+                payload = null,
+                schemaName = null,
+                type = Schema12.Tracks.Snowplow.TrackType.Screen,
                 contexts = allContexts.map { Schema12.Tracks.Snowplow.Context(it.payload, it.schemaName) }
             )
         }

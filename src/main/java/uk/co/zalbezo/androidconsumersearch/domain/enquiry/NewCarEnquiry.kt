@@ -26,7 +26,8 @@ abstract class NewCarEnquiry constructor(
     var message: String?
 ) : BaseEnquiry(dealerContactDetails, make, model, price, checkboxOptions) {
 
-    override fun getResponseEvent() = SystemEvent.NEW_CAR_LEAD_SENT
+    override val responseEvent: SystemEvent
+        get() = SystemEvent.NEW_CAR_LEAD_SENT
 
     /**
      * The lead is not sent here; it is published as REQUEST_NEW_CAR_QUOTE and whoever handles that

@@ -134,6 +134,7 @@ class FullPageAd : ComparableVehicle {
     var subStyle: String? = null
     var isTrade: Boolean = false
     var isUsedApproved: Boolean = false
+    var manufacturerApprovedData: ManufacturerApprovedData? = null
     var isCrossover: Boolean? = null
     var isFromDeepLink: Boolean = false
     var expertReviewData: ExpertReviewData? = null

@@ -123,28 +123,28 @@ class  SavedSearch @JvmOverloads constructor(
                                 searchCriteria.initRegion()
                                 val niOnly = searchData[savedSearchParamName]
                                 if (niOnly?.isNotEmpty() == true) {
-                                    searchCriteria.isNIOnly = true
+                                    searchCriteria.setNIOnly(true)
                                 }
                             }
                             SearchRefinement.NEW_CAR_HAS_DEAL -> {
                                 searchCriteria.initNewCarDeals()
                                 val newCarDeals = searchData[savedSearchParamName]
                                 if (newCarDeals?.isNotEmpty() == true) {
-                                    searchCriteria.newCarDeals = true
+                                    searchCriteria.setNewCarDeals(true)
                                 }
                             }
                             SearchRefinement.IS_MANUFACTURER_APPROVED -> {
                                 searchCriteria.initManufacturerApproved()
                                 val manufacturerApproved = searchData[savedSearchParamName]
                                 if (manufacturerApproved?.isNotEmpty() == true) {
-                                    searchCriteria.isManufacturerApproved = true
+                                    searchCriteria.setManufacturerApproved(true)
                                 }
                             }
                             SearchRefinement.DIGITAL_RETAILING -> {
                                 searchCriteria.initDigitalRetailing()
                                 val digitalRetailing = searchData[savedSearchParamName]
                                 if (digitalRetailing?.isNotEmpty() == true) {
-                                    searchCriteria.digitalRetailing = true
+                                    searchCriteria.setDigitalRetailing(true)
                                 }
                             }
                             // Text refinements take only the first stored value; an empty stored

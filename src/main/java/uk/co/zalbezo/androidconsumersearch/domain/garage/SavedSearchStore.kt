@@ -54,7 +54,7 @@ interface SavedSearchStore {
      * Gets the savedSearch with the cloudId
      * @param cloudId - cloudId of the savedSearch
      */
-    suspend fun getSavedSearchForCloudId(cloudId: String?): SavedSearch
+    suspend fun getSavedSearchForCloudId(cloudId: String?): SavedSearch?
 
     /**
      * Whether no stored saved search already uses this name.

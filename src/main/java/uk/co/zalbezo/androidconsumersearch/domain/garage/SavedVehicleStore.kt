@@ -8,7 +8,7 @@ interface SavedVehicleStore {
     // Fetch
     suspend fun getSavedVehicleForAdvertId(advertId: String): SavedVehicle?
 
-    suspend fun getSavedVehiclesForSyncState(syncState: Int): List<SavedVehicle?>
+    suspend fun getSavedVehiclesForSyncState(syncState: Int): List<SavedVehicle>
 
     suspend fun getSavedVehicles(): List<SavedVehicle>
 

@@ -7,11 +7,11 @@ import java.io.Serializable
  */
 interface HomeScreenAction<T> : Serializable {
 
-    fun getTrackingIdentifier(): String?
+    val trackingIdentifier: String?
 
-    fun getActionData(): T?
+    val actionData: T?
 
-    fun getActionTitle(): String?
+    val actionTitle: String?
 
-    fun getActionType(): ActionType?
+    val actionType: ActionType?
 }

@@ -7,7 +7,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.homescreen.S
  * COLLECTION.
  */
 class HomeScreenCollectionSection(override val title: String?,
-                                  val items: List<CollectionItem<HomeScreenAction<*>?, *>>,
+                                  val items: List<CollectionItem<HomeScreenAction<*>, *>>,
                                   override val action: HomeScreenAction<*>?,
                                   val layoutStyle: LayoutStyle?) : HomeScreenSection {
 

@@ -4,7 +4,7 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
 
 enum class MyCarNotificationType {
-    MILEAGE_UPDATED, UPDATE_MILEAGE;
+    MILEAGE_UPDATED, UPDATE_MILEAGE, ADD_MY_CAR, REMINDER;
 
     /**
      * isError is only used for MILEAGE_UPDATED.
@@ -18,6 +18,8 @@ enum class MyCarNotificationType {
                 eventBus,
                 isError
             )
+            MyCarNotificationType.ADD_MY_CAR -> LinkTracker.trackMyCarPromptNotificationClick(eventBus)
+            MyCarNotificationType.REMINDER -> LinkTracker.trackMyCarNotificationClick(eventBus)
         }
     }
 }

@@ -28,6 +28,9 @@ class Paginator(val currentPage: Int,
     companion object {
         private const val serialVersionUID = 8547994161543290633L
         // totalPages of -1 makes hasNext() false.
-        val default = Paginator(1, -1, 0)
+        private val default = Paginator(1, -1, 0)
+
+        @JvmStatic
+        fun getDefault(): Paginator = default
     }
 }

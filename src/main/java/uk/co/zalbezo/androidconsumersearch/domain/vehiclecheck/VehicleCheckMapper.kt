@@ -35,7 +35,7 @@ object VehicleCheckMapper {
     fun mapDetails(gsonData: GsonVehicleCheckDetails): VehicleCheck.Details =
         VehicleCheck.Details(
             lastChecked = gsonData.lastChecked,
-            checks = gsonData.checks?.map { VehicleCheck.Item(it.status, it.description, it.tooltip) },
+            checklist = gsonData.checks?.map { VehicleCheck.Item(it.status, it.description, it.tooltip) },
             footer = gsonData.footer?.let(::mapFooter),
             nonCriticalChecks = gsonData.nonCriticalChecks,
             action = gsonData.action?.run { VehicleCheck.Action(title, url, associatedText) },

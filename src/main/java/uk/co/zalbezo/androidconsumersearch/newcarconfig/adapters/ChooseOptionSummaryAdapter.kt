@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigExtrasFeature
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.toFormattedPrice
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
-import uk.co.zalbezo.androidconsumersearch.util.extensions.toFormattedPrice
 
 class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler: () -> Unit, val selectionHandler: (NewCarConfigState) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun onSummaryOptionClick(adapter: ChooseOptionSummaryAdapter, data: SummaryOptionData, view: View) {
@@ -41,7 +41,7 @@ class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler:
                 price += it.price?.toDouble() ?: 0.0
             }
 
-            val priceString = String.format(context.getString(R.string.added_price_format_string), toFormattedPrice(price))
+            val priceString = String.format(context.getString(R.string.added_price_format_string), price.toFormattedPrice())
             holder.summaryOptionPrice.text = priceString
             holder.summaryOptionPrice.setTextColor(ContextCompat.getColor(context, R.color.body_text_colour))
         } else {
@@ -50,7 +50,7 @@ class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler:
             drawable?.setTint(color)
             holder.summaryOptionTitle.setTextColor(color)
             holder.summaryOptionPrice.setTextColor(color)
-            holder.summaryOptionPrice.text = toFormattedPrice(0.0)
+            holder.summaryOptionPrice.text = 0.0.toFormattedPrice()
         }
         holder.summaryOptionImage.background = drawable
         holder.summaryOptionTitle.text = data.title
@@ -169,6 +169,7 @@ class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler:
                          return true
                      }
                  }
+                 else -> {}
              }
              // EXTRAS and any other state not listed never report a change from here.
              return false
@@ -242,7 +243,7 @@ class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler:
                     } else {
                         holder.optionPriceTitle.setTextColor(ContextCompat.getColor(context, R.color.grey))
                         holder.optionPrice.setTextColor(ContextCompat.getColor(context, R.color.grey))
-                        holder.optionPrice.text = toFormattedPrice(0.0)
+                        holder.optionPrice.text = 0.0.toFormattedPrice()
                     }
                 }
             }

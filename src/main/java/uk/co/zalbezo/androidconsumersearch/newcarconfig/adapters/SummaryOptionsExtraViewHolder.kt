@@ -16,6 +16,6 @@ class SummaryOptionsExtraViewHolder(view: View) : RecyclerView.ViewHolder(view) 
      * Both views are looked up once, when the holder is created. The casts throw if the layout
      * lacks these ids or they are not TextViews.
      */
-    var extraTitle = view.findViewById(R.id.summaryOptionExtraTitle) as TextView
-    var extraPrice = view.findViewById(R.id.summaryOptionExtraPrice) as TextView
+    var extraTitle = view.findViewById<TextView>(R.id.summaryOptionExtraTitle)!!
+    var extraPrice = view.findViewById<TextView>(R.id.summaryOptionExtraPrice)!!
 }

@@ -13,13 +13,13 @@ import uk.co.zalbezo.androidconsumersearch.R
 @VisibleForTesting
 class SummaryOptionsListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    var summaryOptionImage = view.findViewById(R.id.summaryOptionImage) as ImageView
-    var summaryOptionTitle = view.findViewById(R.id.summaryOptionTitle) as TextView
-    var summaryOptionPrice = view.findViewById(R.id.summaryOptionPrice) as TextView
+    var summaryOptionImage = view.findViewById<ImageView>(R.id.summaryOptionImage)!!
+    var summaryOptionTitle = view.findViewById<TextView>(R.id.summaryOptionTitle)!!
+    var summaryOptionPrice = view.findViewById<TextView>(R.id.summaryOptionPrice)!!
     /**
      * This inner list shows the extras that belong to the group. The casts here throw at
      * construction if the inflated layout is missing any of these views.
      */
-    var optionsRecyclerView = view.findViewById(R.id.summaryOptionsRecyclerView) as RecyclerView
+    var optionsRecyclerView = view.findViewById<RecyclerView>(R.id.summaryOptionsRecyclerView)!!
 
 }

@@ -90,9 +90,9 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
     override fun requestData(activity: NewCarConfiguratorActivity, eventBus: EventBus) {
         val derivativesViewModel = getDerivativesViewModel(activity, eventBus)
         val newCarConfigViewModel = getNewCarConfigViewModel(activity, eventBus)
-        newCarConfigViewModel.getOptionsRequestParams()?.also { optionsRequestParams ->
+        newCarConfigViewModel.optionsRequestParams?.also { optionsRequestParams ->
             derivativesViewModel.fetchDerivatives(
-                optionsRequestParams, newCarConfigViewModel.getSelectedDerivative()?.derivativeId
+                optionsRequestParams, newCarConfigViewModel.selectedDerivative?.derivativeId
             )
         }
     }
@@ -127,7 +127,7 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
      * current list.
      */
     override fun hasSelectedOption(activity: NewCarConfiguratorActivity, eventBus: EventBus): Boolean {
-        return getNewCarConfigViewModel(activity, eventBus).getSelectedDerivative() != null
+        return getNewCarConfigViewModel(activity, eventBus).selectedDerivative != null
     }
 
     override fun clearDataSet(activity: NewCarConfiguratorActivity, eventBus: EventBus) {
@@ -196,6 +196,6 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
      * call.
      */
     open fun getDerivativesViewModel(activity: FragmentActivity, eventBus: EventBus): DerivativesViewModel {
-        return NewCarConfigViewModelProvider(activity, eventBus).getDerivativesViewModel()
+        return NewCarConfigViewModelProvider(activity, eventBus).derivativesViewModel
     }
 }

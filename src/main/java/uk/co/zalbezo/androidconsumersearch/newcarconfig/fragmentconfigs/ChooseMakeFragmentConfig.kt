@@ -27,8 +27,8 @@ open class ChooseMakeFragmentConfig : BaseFragmentConfig() {
             ChooseMakeAdapter(
                     context = context,
                     isTablet = isTablet,
-                    popularMakesPlaceholderCount = getPopularMakesPlaceholderCount(),
-                    otherMakesPlaceholderCount = getOtherMakesPlaceholderCount(),
+                    popularMakePlaceholderAmount = getPopularMakesPlaceholderCount(),
+                    otherMakePlaceholderAmount = getOtherMakesPlaceholderCount(),
                     selectionHandler = selectionHandler
             )
 

@@ -103,7 +103,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
     override fun addOptionsObserver(
         activity: NewCarConfiguratorActivity,
         eventBus: EventBus,
-        observer: Observer<NewCarConfigOptions?>
+        observer: Observer<NewCarConfigOptions>
     ) {
         // Observers are tied to the activity lifecycle, so they stop receiving updates once the
         // activity is destroyed even if removal is never called.
@@ -113,7 +113,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
     override fun removeOptionsObserver(
         activity: NewCarConfiguratorActivity,
         eventBus: EventBus,
-        observer: Observer<NewCarConfigOptions?>
+        observer: Observer<NewCarConfigOptions>
     ) {
         getOptionsViewModel(activity, eventBus).options.removeObserver(observer)
     }
@@ -121,7 +121,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
     override fun addNetworkStateObserver(
         activity: NewCarConfiguratorActivity,
         eventBus: EventBus,
-        observer: Observer<ResponseStatus?>
+        observer: Observer<ResponseStatus>
     ) {
         getOptionsViewModel(activity, eventBus).networkState.observe(activity, observer)
     }
@@ -129,7 +129,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
     override fun removeNetworkStateObserver(
         activity: NewCarConfiguratorActivity,
         eventBus: EventBus,
-        observer: Observer<ResponseStatus?>
+        observer: Observer<ResponseStatus>
     ) {
         getOptionsViewModel(activity, eventBus).networkState.removeObserver(observer)
     }

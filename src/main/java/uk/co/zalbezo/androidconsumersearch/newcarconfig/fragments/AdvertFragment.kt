@@ -30,7 +30,6 @@ import uk.co.zalbezo.androidconsumersearch.persistence.cache.ATCacheManager
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
-import uk.co.zalbezo.androidconsumersearch.ui.image.task.getBitmapFromCache
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.withOnlyTitle
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.AbstractReviewsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.PhoneReviewsFragment
@@ -99,7 +98,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
      * Load the advert information once it is available.
      */
     private fun loadAdvertIntoPresenter() {
-        activity.updateBreadcrumbState(!navigatedToFromBackStack)
+        configuratorActivity.updateBreadcrumbState(!navigatedToFromBackStack)
         // Nothing is loaded until the advert exists, but the breadcrumb state is still updated
         // first, so it is right even when the advert is not there yet.
         val newAdvert = viewModel.advert.value ?: return
@@ -255,7 +254,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
         // Images are loaded here only when returning from the back stack, and only after the
         // transition container has been laid out, since the gallery is built against its measured
         // size.
-        fragmentConfig.layoutObserver.performWhenLayoutFinished(binding.chooseSellerTransitionImageContainer) {
+        fragmentConfig.getLayoutObserver().performWhenLayoutFinished(binding.chooseSellerTransitionImageContainer) {
             if (navigatedToFromBackStack) {
                 loadGalleryImages()
             }
@@ -266,7 +265,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
         super.onSaveInstanceState(outState)
         // The selected gallery index is saved so the gallery can reopen at the same image; it is
         // null when there is no presenter.
-        outState.putInt(StorageKey.GALLERY_INDEX, presenter?.getSelectedImageIndex())
+        outState.putInt(StorageKey.GALLERY_INDEX, presenter?.selectedImageIndex)
         outState.putBoolean(StorageKey.FIRST_LOAD, firstLoad)
     }
 
@@ -280,7 +279,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
 
         // The dealer card is absent in some layouts; the bottom sheet is shown in its place.
         if (binding.dealerCard == null) {
-            activity.setBottomSheetVisible(true)
+            configuratorActivity.setBottomSheetVisible(true)
         }
 
         eventBus?.also {
@@ -312,7 +311,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
             val imageUrl = optionsSummaryViewModel.mainDerivativeImage()
             // A bitmap already in the cache is shown at once as the transition image; with no URL
             // or no cache hit, the placeholder view is shown instead.
-            cachedBitmap = imageUrl?.let { cache.getBitmapFromCache(it) }
+            cachedBitmap = imageUrl?.let { cache.getBitmapFromCache(it)?.bitmap as? Bitmap }
             cachedBitmap?.also {
                 binding.chooseSellerTransitionImage.setImageBitmap(it)
             } ?: run {
@@ -356,8 +355,8 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
 
         override fun openOwnerReviews() {
             LinkTracker.trackNewCarConfiguratorAdvertOpenOwnerReviews(eventBus, channel)
-            val abstractReviewsFragment: AbstractReviewsFragment =
-                if (isTablet) TabletReviewsFragment() else PhoneReviewsFragment()
+            val abstractReviewsFragment: AbstractReviewsFragment<*> =
+                if (isTablet()) TabletReviewsFragment() else PhoneReviewsFragment()
             val newCarAdvert = viewModel.advert.value
 
             ReviewsUtil.launchOwnerReviewsFragment(

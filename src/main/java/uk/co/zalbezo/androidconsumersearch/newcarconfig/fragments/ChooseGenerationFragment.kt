@@ -24,7 +24,7 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
     lateinit var newCarConfigViewModel: NewCarConfigViewModel
     lateinit var adapter: ChooseGenerationAdapter
 
-    lateinit var generationsChangeObserver: Observer<NewCarConfigGenerations?>
+    lateinit var generationsChangeObserver: Observer<NewCarConfigGenerations>
     lateinit var responseStatusChangeObserver: Observer<ResponseStatus>
 
     lateinit var binding: FragmentChooseGenerationBinding
@@ -39,7 +39,7 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = newCarConfiguratorActivity
+        val activity = configuratorActivity
         val bus = eventBus
         // Without the activity or the event bus the view models can't be built, so the lateinit
         // fields stay unset; later lifecycle calls that read them would throw.
@@ -74,7 +74,7 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = newCarConfiguratorActivity
+        val activity = configuratorActivity
         val bus = eventBus
         if (activity == null || bus == null) {
             return
@@ -93,14 +93,14 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
 
             // The selection is stored on the shared view model before moving on, so the next step
             // reads the chosen make, model and generation.
-            activity.notifyCoordinatorToNext()
+            configuratorActivity.notifyCoordinatorToNext()
         }
         generationsChangeObserver = fragmentConfig.getGenerationsObserver { onGenerationsLoaded(it) }
         responseStatusChangeObserver =
             fragmentConfig.getResponseStatusObserver { handleResponseStatus(it) }
 
-        activity.setBottomSheetVisible(false)
-        activity.setWhiteBackground(false)
+        configuratorActivity.setBottomSheetVisible(false)
+        configuratorActivity.setWhiteBackground(false)
 
         binding.chooseGenerationRecyclerView.layoutManager = fragmentConfig.getGridLayoutManager(activity)
         binding.chooseGenerationRecyclerView.isNestedScrollingEnabled = false
@@ -140,8 +140,8 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
         }
         // Breadcrumb state is updated only after the grid has laid out; it is passed false when
         // this screen was reached by going back.
-        fragmentConfig.layoutObserver.performWhenLayoutFinished(binding.chooseGenerationRecyclerView) {
-            newCarConfiguratorActivity?.updateBreadcrumbState(!navigatedToFromBackStack)
+        fragmentConfig.getLayoutObserver().performWhenLayoutFinished(binding.chooseGenerationRecyclerView) {
+            configuratorActivity?.updateBreadcrumbState(!navigatedToFromBackStack)
         }
 
         binding.bodyTypesFilter.setBodyTypes(response.bodyTypes, ::bodyTypeSelected)
@@ -157,7 +157,7 @@ class ChooseGenerationFragment : NewCarConfigBaseFragment<ChooseGenerationFragme
 
         showRetryDialog(
             {
-                val activity = newCarConfiguratorActivity
+                val activity = configuratorActivity
                 activity?.onBackPressed()
             },
             {

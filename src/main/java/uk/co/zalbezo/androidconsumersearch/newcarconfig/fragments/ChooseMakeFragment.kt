@@ -34,7 +34,7 @@ class ChooseMakeFragment: NewCarConfigBaseFragment<ChooseMakeFragmentConfig>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ncca = newCarActivity ?: return
+        val ncca = configuratorActivity ?: return
         val eventBus = eventBus ?: return
 
         // The view model was already obtained in onCreate; it is fetched again here from the same
@@ -44,7 +44,7 @@ class ChooseMakeFragment: NewCarConfigBaseFragment<ChooseMakeFragmentConfig>() {
 
         layoutManager = fragmentConfig.getLayoutManager(ncca)
 
-        adapter = fragmentConfig.getAdapter(ncca, isTablet) { make ->
+        adapter = fragmentConfig.getAdapter(ncca, isTablet()) { make ->
             if (newCarConfigViewModel.selectedMake == null) {
                 newCarConfigViewModel.selectedMake = make
 
@@ -78,13 +78,13 @@ class ChooseMakeFragment: NewCarConfigBaseFragment<ChooseMakeFragmentConfig>() {
     }
 
     fun showMakes(response: NewCarConfigMakes?) {
-        val ncca = newCarActivity ?: return
+        val ncca = configuratorActivity ?: return
         // A null makes response is ignored and the grid keeps its current contents.
         response ?: return
 
         // The breadcrumb is updated only after the grid has laid out, and it is not animated
         // forward when returning via the back stack.
-        fragmentConfig.layoutObserver.performWhenLayoutFinished(binding.chooseMakeRecyclerView) {
+        fragmentConfig.getLayoutObserver().performWhenLayoutFinished(binding.chooseMakeRecyclerView) {
             ncca.updateBreadcrumbState(!navigatedToFromBackStack)
         }
 
@@ -100,7 +100,7 @@ class ChooseMakeFragment: NewCarConfigBaseFragment<ChooseMakeFragmentConfig>() {
             // On failure the user either leaves the flow, which finishes the activity, or retries
             // the fetch.
             showRetryDialog(
-                { newCarActivity.finish() },
+                { configuratorActivity.finish() },
                 { viewModel.refresh() }
             )
         }
@@ -115,7 +115,7 @@ class ChooseMakeFragment: NewCarConfigBaseFragment<ChooseMakeFragmentConfig>() {
         super.onCreate(savedInstanceState)
         // Without the activity or event bus the view model is never set, so any later step that
         // uses it relies on these being present.
-        val ncca = newCarActivity ?: return
+        val ncca = configuratorActivity ?: return
         val eventBus = eventBus ?: return
 
         viewModel = fragmentConfig.getViewModel(ncca, eventBus)

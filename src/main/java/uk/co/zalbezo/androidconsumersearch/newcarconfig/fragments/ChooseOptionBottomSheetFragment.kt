@@ -25,7 +25,7 @@ class ChooseOptionBottomSheetFragment: NewCarConfigBaseFragment<BottomSheetFragm
         // Show the summary inside the bottom sheet container
         launchFragment(
                 parentFragmentManager,
-                ChooseOptionSummaryFragment.init(newCarActivity, channel),
+                ChooseOptionSummaryFragment.init(configuratorActivity, channel),
                 -2130444268,
                 false)
     }

@@ -37,7 +37,7 @@ class ChooseOptionInfoFragment: NewCarConfigBaseFragment<BaseInfoFragmentConfig>
 
         val eventBus = this.eventBus ?: return
 
-        fragmentConfig.clearSelectedInfoItem(newCarActivity, eventBus, channel)
+        fragmentConfig.clearSelectedInfoItem(configuratorActivity, eventBus, channel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,18 +50,18 @@ class ChooseOptionInfoFragment: NewCarConfigBaseFragment<BaseInfoFragmentConfig>
         // layout defaults.
         val eventBus = this.eventBus ?: return
 
-        binding.infoTitle.text = fragmentConfig.getTitle(newCarActivity, eventBus)
+        binding.infoTitle.text = fragmentConfig.getTitle(configuratorActivity, eventBus)
 
-        binding.infoMessage.text = fragmentConfig.getContent(newCarActivity, eventBus)
+        binding.infoMessage.text = fragmentConfig.getContent(configuratorActivity, eventBus)
 
-        val selectedHeaderLabel = fragmentConfig.buttonText(newCarActivity, eventBus)
+        val selectedHeaderLabel = fragmentConfig.buttonText(configuratorActivity, eventBus)
         // A null label hides the button and drops its listener so a reused view cannot fire a
         // stale action.
         if (selectedHeaderLabel != null) {
             binding.infoButton.visibility = View.VISIBLE
             binding.infoButton.text = selectedHeaderLabel
             binding.infoButton.setOnClickListener {
-                fragmentConfig.handleButtonSelection(newCarActivity, eventBus, channel)
+                fragmentConfig.handleButtonSelection(configuratorActivity, eventBus, channel)
             }
         } else {
             binding.infoButton.visibility = View.GONE
@@ -70,7 +70,7 @@ class ChooseOptionInfoFragment: NewCarConfigBaseFragment<BaseInfoFragmentConfig>
 
         // Tapping outside the content dismisses the overlay.
         binding.fragmentBackground.setOnClickListener {
-            fragmentConfig.dismissFragment(newCarActivity, eventBus, channel)
+            fragmentConfig.dismissFragment(configuratorActivity, eventBus, channel)
         }
     }
 }

@@ -21,7 +21,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
     }
 
     private fun onContinueClicked(view: View) {
-        newCarConfiguratorActivity.continueFabSelected()
+        configuratorActivity.continueFabSelected()
     }
 
     fun onResponseStatusChanged(state: ResponseStatus?) {
@@ -31,14 +31,14 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
             }
             // Any non-null status ends the price update, including a failure, so the updating
             // state never outlives the request.
-            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(false)
-            updateContinueState(fragmentConfig.hasSelectedOption(newCarConfiguratorActivity, bus))
+            fragmentConfig.getNewCarConfigViewModel(configuratorActivity, bus).priceUpdating = false
+            updateContinueState(fragmentConfig.hasSelectedOption(configuratorActivity, bus))
 
             // On failure the user either goes back or retries, which calls requestOptionsData
             // again and disables Continue until the next status.
             if (state == ResponseStatus.RESPONSE_FAILURE) {
                 showRetryDialog(
-                    { newCarConfiguratorActivity.onBackPressed() },
+                    { configuratorActivity.onBackPressed() },
                     { requestOptionsData() }
                 )
             }
@@ -54,18 +54,18 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
                 return
             }
 
-            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(false)
-            updateContinueState(fragmentConfig.hasSelectedOption(newCarConfiguratorActivity, bus))
+            fragmentConfig.getNewCarConfigViewModel(configuratorActivity, bus).priceUpdating = false
+            updateContinueState(fragmentConfig.hasSelectedOption(configuratorActivity, bus))
 
             // Breadcrumb and FAB animation wait until the RecyclerView has laid out, so they run
             // against the list as redrawn below, not the previous layout.
-            fragmentConfig.layoutObserver.performWhenLayoutFinished(binding.chooseOptionRecyclerView) {
-                newCarConfiguratorActivity.updateBreadcrumbState(!navigatedToFromBackStack)
-                newCarConfiguratorActivity.animateContinueFab()
+            fragmentConfig.getLayoutObserver().performWhenLayoutFinished(binding.chooseOptionRecyclerView) {
+                configuratorActivity.updateBreadcrumbState(!navigatedToFromBackStack)
+                configuratorActivity.animateContinueFab()
             }
 
             fragmentConfig.notifyDataSetChanged(
-                newCarConfiguratorActivity,
+                configuratorActivity,
                 bus,
                 binding.chooseOptionRecyclerView,
                 true
@@ -81,20 +81,20 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
     fun requestOptionsData() {
         updateContinueState(isEnabled = false)
         eventBus?.let { bus ->
-            fragmentConfig.getNewCarConfigViewModel(newCarConfiguratorActivity, bus).setPriceUpdating(true)
-            fragmentConfig.requestData(newCarConfiguratorActivity, bus)
+            fragmentConfig.getNewCarConfigViewModel(configuratorActivity, bus).priceUpdating = true
+            fragmentConfig.requestData(configuratorActivity, bus)
         }
     }
 
     fun updateContinueState(isEnabled: Boolean) {
         if (isEnabled) {
-            newCarConfiguratorActivity.enableContinueFab()
+            configuratorActivity.enableContinueFab()
             // The button is nullable in the binding, so these updates are skipped where the layout
             // has no such button; the activity FAB is always updated.
             binding.chooseOptionContinueButton?.isEnabled = true
             binding.chooseOptionContinueButton?.isClickable = true
         } else {
-            newCarConfiguratorActivity.disableContinueFab(shrink = false)
+            configuratorActivity.disableContinueFab(animateOut = false)
             binding.chooseOptionContinueButton?.isEnabled = false
             binding.chooseOptionContinueButton?.isClickable = false
         }
@@ -110,8 +110,8 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
         // Observers are only created and added when both context and eventBus were non-null in
         // onViewCreated; the lateinit fields are read here and throw if that setup never ran.
         eventBus?.let { bus ->
-            fragmentConfig.removeOptionsObserver(newCarConfiguratorActivity, bus, optionsChangeObserver)
-            fragmentConfig.removeNetworkStateObserver(newCarConfiguratorActivity, bus, responseStatusChangeObserver)
+            fragmentConfig.removeOptionsObserver(configuratorActivity, bus, optionsChangeObserver)
+            fragmentConfig.removeNetworkStateObserver(configuratorActivity, bus, responseStatusChangeObserver)
         }
     }
 
@@ -122,7 +122,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
     override fun onNavigatingBack() {
         super.onNavigatingBack()
         eventBus?.let { bus ->
-            fragmentConfig.clearDataSet(newCarConfiguratorActivity, bus)
+            fragmentConfig.clearDataSet(configuratorActivity, bus)
         }
     }
 
@@ -136,7 +136,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
         }
 
         eventBus?.let { bus ->
-            fragmentConfig.notifyDataSetChanged(newCarConfiguratorActivity, bus, binding.chooseOptionRecyclerView, false)
+            fragmentConfig.notifyDataSetChanged(configuratorActivity, bus, binding.chooseOptionRecyclerView, false)
         }
     }
 
@@ -144,8 +144,8 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
         super.onViewCreated(view, savedInstanceState)
 
         eventBus?.let { bus ->
-            val networkState = fragmentConfig.getNetworkState(newCarConfiguratorActivity, bus)
-            val hasOptions = fragmentConfig.hasOptions(newCarConfiguratorActivity, bus)
+            val networkState = fragmentConfig.getNetworkState(configuratorActivity, bus)
+            val hasOptions = fragmentConfig.hasOptions(configuratorActivity, bus)
             // Request data when there are no options yet and the last request did not fail
             if (networkState != ResponseStatus.RESPONSE_FAILURE && !hasOptions) {
                 requestOptionsData()
@@ -162,7 +162,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
 
                 val optionSelectedListener: (T) -> Unit = { model ->
                     fragmentConfig.setOptionSelected(
-                        newCarConfiguratorActivity,
+                        configuratorActivity,
                         eventBus,
                         channel,
                         binding.chooseOptionRecyclerView,
@@ -175,7 +175,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
                     } else {
                         updateContinueState(true)
                         fragmentConfig.notifyDataSetChanged(
-                            newCarConfiguratorActivity,
+                            configuratorActivity,
                             eventBus,
                             binding.chooseOptionRecyclerView,
                             true
@@ -183,7 +183,7 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
                     }
                 }
                 fragmentConfig.setAdapter(
-                    newCarConfiguratorActivity,
+                    configuratorActivity,
                     eventBus,
                     optionSelectedListener,
                     binding.chooseOptionRecyclerView
@@ -191,21 +191,21 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
 
                 binding.chooseOptionRecyclerView.isNestedScrollingEnabled = false
                 binding.startAgainContainer.startAgainText.setOnClickListener(::onStartAgainClicked)
-                newCarConfiguratorActivity.setWhiteBackground(false)
+                configuratorActivity.setWhiteBackground(false)
 
                 binding.chooseOptionTitle.text = fragmentConfig.getPageTitle(context)
                 binding.chooseOptionSubtitle.text = fragmentConfig.getPageSubtitle(context)
 
                 // Observers are added after the adapter and layout manager are set, so
                 // onOptionsChanged can call notifyDataSetChanged on a populated RecyclerView.
-                fragmentConfig.addOptionsObserver(newCarConfiguratorActivity, eventBus, optionsChangeObserver)
+                fragmentConfig.addOptionsObserver(configuratorActivity, eventBus, optionsChangeObserver)
                 fragmentConfig.addNetworkStateObserver(
-                    newCarConfiguratorActivity,
+                    configuratorActivity,
                     eventBus,
                     responseStatusChangeObserver
                 )
 
-                val footerText = fragmentConfig.getPageFooter(newCarConfiguratorActivity)
+                val footerText = fragmentConfig.getPageFooter(configuratorActivity)
                 if (footerText != null) {
                     binding.chooseOptionFooter.text = footerText
                 } else {
@@ -216,12 +216,12 @@ class ChooseOptionsFragment<T, O> : NewCarConfigBaseFragment<BaseOptionsFragment
 
                 updateContinueState(
                     fragmentConfig.hasSelectedOption(
-                        newCarConfiguratorActivity,
+                        configuratorActivity,
                         eventBus
                     )
                 )
                 binding.chooseOptionContinueButton?.setOnClickListener(::onContinueClicked)
-                fragmentConfig.initViewModelDataIfNeeded(newCarConfiguratorActivity, eventBus)
+                fragmentConfig.initViewModelDataIfNeeded(configuratorActivity, eventBus)
             }
         }
     }

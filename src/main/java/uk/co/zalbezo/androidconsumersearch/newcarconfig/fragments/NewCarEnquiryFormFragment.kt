@@ -16,7 +16,7 @@ class NewCarEnquiryFormFragment: EnquiryFormFragment() {
     /**
      * Entries are null until the view exists, so the list may hold nulls.
      */
-    override fun getFieldsToValidate(): List<ATFormBasicEditText?> {
+    override val fieldsToValidate: List<ATFormBasicEditText?> get() {
         return listOf(
             view?.findViewById(R.id.enquiryFormPostcode),
             view?.findViewById(R.id.enquiryFormQuestionEditText),
@@ -52,7 +52,7 @@ class NewCarEnquiryFormFragment: EnquiryFormFragment() {
 
     }
 
-    override fun getTitleText(): String {
+    override val titleText: String get() {
         // Example: make "Ford" and model "Focus" give "Ford Focus".
         val vehicleDescription = "${enquiry?.make} ${enquiry?.model}"
         val dealerName = enquiry?.dealerContactDetails?.dealer?.name

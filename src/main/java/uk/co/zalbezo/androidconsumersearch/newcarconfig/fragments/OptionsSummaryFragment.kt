@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import uk.co.zalbezo.androidconsumersearch.domain.pola.json.ResponseStatus
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.R
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfiguratorActivity
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.databinding.FragmentOptionsSummaryBinding
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.OptionsSummaryFragmentConfig
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigDerivativeImages
@@ -30,8 +31,8 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
 
     lateinit var newCarConfigViewModel: NewCarConfigViewModel
 
-    private lateinit var imagesChangeObserver: Observer<NewCarConfigDerivativeImages?>
-    private lateinit var responseStatusChangeObserver: Observer<ResponseStatus?>
+    private lateinit var imagesChangeObserver: Observer<NewCarConfigDerivativeImages>
+    private lateinit var responseStatusChangeObserver: Observer<ResponseStatus>
 
     private fun onStartAgainClick(view: View) {
         showStartAgainDialog()
@@ -39,13 +40,13 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
 
     private fun onChooseDealerClick(view: View) {
         // The summary image is passed on to the next step of the coordinator flow.
-        activity.notifyCoordinatorToNext(listOf(binding.optionsSummaryImage))
+        configuratorActivity.notifyCoordinatorToNext(listOf(binding.optionsSummaryImage))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activity?.let { activity ->
+        (activity as? NewCarConfiguratorActivity)?.let { activity ->
             eventBus?.let { eventBus ->
                 viewModel = fragmentConfig.getViewModel(activity, eventBus)
                 newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(activity, eventBus)
@@ -108,7 +109,7 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
         // advanced when this screen was not reached from the back stack.
         fragmentConfig.getLayoutObserver().performWhenLayoutFinished(
             binding.optionsSummaryContentContainer,
-            { activity.updateBreadcrumbState(!navigatedToFromBackStack) })
+            { configuratorActivity.updateBreadcrumbState(!navigatedToFromBackStack) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,8 +134,8 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
                         )
                     }
 
-                activity.setBottomSheetVisible(false)
-                activity.setWhiteBackground(false)
+                configuratorActivity.setBottomSheetVisible(false)
+                configuratorActivity.setWhiteBackground(false)
 
                 optionsSummaryStartAgainContainer.startAgainText.setOnClickListener { onStartAgainClick(it) }
                 optionsSummaryPrice.setText(newCarConfigViewModel.formattedTotalVehiclePrice())

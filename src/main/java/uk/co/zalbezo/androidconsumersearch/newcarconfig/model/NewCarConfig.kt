@@ -18,6 +18,6 @@ data class NewCarConfig(
     var derivative: NewCarConfigDerivative? = null,
     var colour: NewCarConfigColourOption? = null,
     var upholstery: NewCarConfigUpholstery? = null,
-    var extras: List<NewCarConfigExtrasFeature>? = null,
+    var extras: MutableList<NewCarConfigExtrasFeature>? = null,
     var dealer: DealerContactDetails? = null
 )

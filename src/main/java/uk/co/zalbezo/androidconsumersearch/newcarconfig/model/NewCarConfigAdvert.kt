@@ -8,7 +8,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.fpa.techspecs.TechSpecsFactory
 import uk.co.zalbezo.androidconsumersearch.domain.newcar.NewCarAdvert
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.adapters.ChooseOptionsGroupedAdapterDataSource
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.adapters.ChooseOptionsGroupedAdapterModel
-import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil
+import uk.co.zalbezo.androidconsumersearch.util.getFormattedPrice
 
 data class NewCarConfigAdvert(
     val make: String?,
@@ -40,11 +40,11 @@ data class NewCarConfigAdvert(
                         if (techSpecSection.specGroup != TechSpecsFactory.Group.VEHICLE) {
                             add(
                                 ChooseOptionsGroupedAdapterModel(
-                                    techSpecSection.heading, isGroupHeader = true,
-                                    isSelected = false,
-                                    displayTopDivider = techSpecs?.lastIndex != index,
-                                    columnCount = 1,
-                                    entries = techSpecSection.specs,
+                                    techSpecSection.heading,
+                                    expanded = false,
+                                    displaySeparator = techSpecs?.lastIndex != index,
+                                    columns = 1,
+                                    items = techSpecSection.specs,
                                 )
                             )
                         }
@@ -76,7 +76,7 @@ data class NewCarConfigAdvert(
                 keyFacts.add(R.drawable.icon_doors to "$it doors")
             }
             advert.firstYearTaxRate?.let {
-                keyFacts.add(R.drawable.icon_rotate to "${AdvertUtil.getFormattedPrice(it)} first year")
+                keyFacts.add(R.drawable.icon_rotate to "${getFormattedPrice(it)} first year")
             }
             // Any transmission containing "automatic" in any case, such as "Semi-Automatic", gets
             // the automatic gearbox icon; all others get the manual one.

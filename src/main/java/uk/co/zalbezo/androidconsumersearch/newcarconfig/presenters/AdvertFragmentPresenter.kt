@@ -50,8 +50,8 @@ open class AdvertFragmentPresenter(
         activity.scrollContentToTop()
         // The bottom sheet shows only on tablets, and only where the boolean resource does not
         // suppress it.
-        activity.setBottomSheetVisible(activity.isTablet() && !isBottomSheetSuppressed)
-        activity.setWhiteBackground(!activity.isTablet())
+        activity.setBottomSheetVisible(activity.isTablet && !isBottomSheetSuppressed)
+        activity.setWhiteBackground(!activity.isTablet)
         binding.chooseSellerPlaceholder.apply {
             // The placeholder fades in after a 200 ms delay over 500 ms, and only then starts
             // shimmering, until loadAdvert fades it out.
@@ -65,7 +65,7 @@ open class AdvertFragmentPresenter(
         val transition = TransitionInflater.from(activity).inflateTransition(R.transition.car_details_transition)
 
         transition.onTransition(
-            onTransitionEnd = { onTransitionEnd() }
+            onEnd = { onTransitionEnd() }
         )
 
         fragment.sharedElementEnterTransition = transition
@@ -83,12 +83,12 @@ open class AdvertFragmentPresenter(
         val advertMediaList = AdvertMediaHelper.buildAdvertMedia(sizedImages)
 
         val galleryParams = AdvertImageGallery.AdvertImageGalleryParams(
-            useCase = galleryUseCase,
+            openGalleryLinkTrackData = galleryUseCase,
             channel = channel,
-            advertMediaList = advertMediaList,
+            media = advertMediaList,
             images = sizedImages,
-            headerBitmap = mainDerivativeBitmap,
-            initialPosition = imageIndex
+            firstImageBitmap = mainDerivativeBitmap,
+            selectedImage = imageIndex
         )
 
         binding.chooseSellerGallery.loadImages(galleryParams, onSelectedHandler)
@@ -177,7 +177,7 @@ open class AdvertFragmentPresenter(
                 activity,
                 0,
                 keyFactViewHolderFactory,
-                onClickHandler = { _: Pair<Int, String> -> }
+                selectionHandler = { _: Pair<Int, String> -> }
             )
 
             keyFactsRecyclerView.adapter = adapter
@@ -221,9 +221,9 @@ open class AdvertFragmentPresenter(
             }
             val adapter = ChooseOptionsAdapter(
                 context = activity,
-                titleResId = 0,
-                viewHolderFactory = techSpecViewHolderFactory,
-                onClickHandler = { _: TechSpecEntry -> }
+                facetPlaceholderAmount = 0,
+                viewHolderCreator = techSpecViewHolderFactory,
+                selectionHandler = { _: TechSpecEntry -> }
             )
             val recyclerView = binding.fullDetailsRecyclerView
             recyclerView.adapter = adapter
@@ -282,13 +282,13 @@ open class AdvertFragmentPresenter(
                 } ?: run {
                     distance.visibility = View.GONE
                 }
-                dealerCard.dealerCardBannerImage.loadBitmap(dealer.dealerLogo)
+                loadBitmap(dealerCard.dealerCardBannerImage, dealer.dealerLogo)
                 dealerCard.dealerCardGetCarButton.setOnClickListener {
                     // The view model is fetched when the button is tapped, not when the card is
                     // bound, and the selected dealer is stored on it before the coordinator is
                     // told to move on, so the next step reads the chosen dealer.
                     fragmentConfig.getNewCarConfigViewModel(activity, activity.eventBus).apply {
-                        setDealer(dealerDetails)
+                        this.dealer = dealerDetails
                     }
                     // This must run after setDealer; advancing first would let the next screen
                     // start without the dealer set.
@@ -304,5 +304,22 @@ open class AdvertFragmentPresenter(
     interface NewCarAdvertFragmentCallback {
         fun openExpertReview()
         fun openOwnerReviews()
+    }
+}
+
+fun inflateDealerCardOnTabletIfNeeded(activity: NewCarConfiguratorActivity) {
+    // The summary container only exists in the tablet layout
+    activity.binding.newCarConfigSummaryContainer?.let { container ->
+        activity.setBottomSheetVisible(true)
+        // Guard against inflating a second dealer card when this runs again on the same tablet
+        // layout, since the card's front view is already attached.
+        if (container.findViewById<View>(R.id.newCarFrontView) == null) {
+            // Attaching to the root with true adds the card straight into the summary container.
+            LayoutInflater.from(activity).inflate(
+                R.layout.fragment_new_car_advert,
+                activity.findViewById(R.id.newCarConfigSummaryContainer),
+                true
+            )
+        }
     }
 }

@@ -32,14 +32,14 @@ class OptionsRepository(val eventBus: EventBus?) : BaseRepository(), SystemEvent
         return listOf(SystemEvent.NEW_CAR_OPTIONS_RESPONSE)
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
         when (event) {
             SystemEvent.NEW_CAR_OPTIONS_RESPONSE -> handleOptionsResponse(eventParams)
             else -> System.out.print("not handling event: $event")
         }
     }
 
-    private fun handleOptionsResponse(eventParams: MutableMap<EventKey, Any>?) {
+    private fun handleOptionsResponse(eventParams: Map<EventKey, Any?>?) {
         when {
             // Any non-null error entry counts as failure, even if a result is also present.
             eventParams?.get(EventKey.NETWORK_ERROR) != null -> {

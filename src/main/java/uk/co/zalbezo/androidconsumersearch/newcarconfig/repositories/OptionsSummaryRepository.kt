@@ -29,14 +29,14 @@ class OptionsSummaryRepository(val eventBus: EventBus?) : BaseRepository(), Syst
         return listOf(SystemEvent.NEW_CAR_DERIVATIVE_IMAGES_RESPONSE)
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
         when (event) {
             SystemEvent.NEW_CAR_DERIVATIVE_IMAGES_RESPONSE -> handleImagesResponse(eventParams)
             else -> System.out.print("not handling event: $event")
         }
     }
 
-    private fun handleImagesResponse(eventParams: MutableMap<EventKey, Any>?) {
+    private fun handleImagesResponse(eventParams: Map<EventKey, Any?>?) {
         when {
             // An error entry wins over any result and only marks failure; the previous images stay
             // in the live data.

@@ -35,7 +35,7 @@ class AsyncTransformation : Transformation {
         }
     }
 
-    override fun <X : Any, Y : Any> map(source: LiveData<X>?, func: (X) -> Y): LiveData<Y> {
+    override fun <X, Y> map(source: LiveData<X>?, func: (X) -> Y): LiveData<Y> {
         val result = MediatorLiveData<Y>()
         source?.let {
             result.addSource(it) { input ->

@@ -2,7 +2,11 @@ package uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities
 
 import android.content.Context
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.dealer.DealerContactDetails
+import uk.co.zalbezo.androidconsumersearch.domain.enquiry.DealerEmailEnquiry
+import uk.co.zalbezo.androidconsumersearch.domain.enquiry.Enquiry
 import uk.co.zalbezo.androidconsumersearch.domain.enquiry.NewCarEnquiry
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
 
@@ -18,44 +22,60 @@ fun buildNewCarEnquiryData(
         context.getString(R.string.test_drive_car),
         context.getString(R.string.have_a_question))
 
-    val dealerId = newCarConfigViewModel.getDealer()
-    val make = newCarConfigViewModel.getSelectedMake()?.name
-    val model = newCarConfigViewModel.getSelectedModel()
+    val dealerId = newCarConfigViewModel.dealer
+    val make = newCarConfigViewModel.selectedMake?.name
+    val model = newCarConfigViewModel.selectedModel
     val price = newCarConfigViewModel.formattedTotalVehiclePrice()
-    val fuelType = newCarConfigViewModel.getSelectedFuelType()?.value
-    val doors = newCarConfigViewModel.getSelectedDoors()?.value
+    val fuelType = newCarConfigViewModel.selectedFuelType?.value
+    val doors = newCarConfigViewModel.selectedDoors?.value
     // The transmission field reads the selected drive type, and driveTrain below reads the
     // selected transmission.
-    val transmission = newCarConfigViewModel.getSelectedDriveType()?.value
-    val colour = newCarConfigViewModel.getSelectedColour()?.name
-    val driveTrain = newCarConfigViewModel.getSelectedTransmission()?.value
-    val generationId = newCarConfigViewModel.getSelectedGeneration()?.generationId
-    val upholstery = newCarConfigViewModel.getSelectedUpholstery()?.name
+    val transmission = newCarConfigViewModel.selectedDriveType?.value
+    val colour = newCarConfigViewModel.selectedColour?.name
+    val driveTrain = newCarConfigViewModel.selectedTransmission?.value
+    val generationId = newCarConfigViewModel.selectedGeneration?.generationId
+    val upholstery = newCarConfigViewModel.selectedUpholstery?.name
     // Extras without a name are skipped; with no extras selected this is null rather than empty.
-    val extras = newCarConfigViewModel.getSelectedExtras()?.mapNotNull { it.name }
-    val derivativeID = newCarConfigViewModel.getSelectedDerivative()?.derivativeId
+    val extras = newCarConfigViewModel.selectedExtras?.mapNotNull { it.name }
+    val derivativeID = newCarConfigViewModel.selectedDerivative?.derivativeId
 
     return object : NewCarEnquiry(
-        dealerId = dealerId,
+        dealerContactDetails = dealerId,
         make = make,
         model = model,
-        estimatedPrice = price,
-        enquiryOptions = options,
+        price = price,
+        checkboxOptions = options,
         fuelType = fuelType,
-        doors = doors,
+        numberOfDoors = doors,
         transmission = transmission,
         colour = colour,
-        driveTrain = driveTrain,
+        driveType = driveTrain,
         generationId = generationId,
         upholstery = upholstery,
         extras = extras,
-        derivativeId = derivativeID
+        derivativeId = derivativeID,
+        message = null
     ) {
         /**
          * The channel comes from the caller, not from the view model.
          */
-        override fun getChannel(): Channel {
-            return searchChannel
-        }
+        override val channel: Channel
+            get() = searchChannel
+    }
+}
+
+/**
+ * Builds the email enquiry for a network-stock advert; the channel comes from the advert, cars when
+ * it has none.
+ */
+fun buildNetworkStockEnquiryData(
+    dealerDetails: DealerContactDetails,
+    make: String?,
+    model: String?,
+    fullPageAd: FullPageAd
+): Enquiry {
+    return object : DealerEmailEnquiry(dealerDetails, make, model, null, fullPageAd) {
+        override val channel: Channel
+            get() = fullPageAd.channel ?: Channel.CARS
     }
 }

@@ -2,12 +2,12 @@ package uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.content.res.Resources
 import android.graphics.Typeface
-import android.support.annotation.DimenRes
-import android.support.annotation.IntegerRes
-import android.support.constraint.motion.MotionLayout
+import androidx.annotation.DimenRes
+import androidx.annotation.IntegerRes
+import androidx.constraintlayout.motion.widget.MotionLayout
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -73,7 +73,7 @@ inline fun View.animateFadeIn(
     .setStartDelay(startDelay ?: 0L)
     .setDuration(duration)
     .setListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             onEnd?.invoke()
         }
     })
@@ -93,7 +93,7 @@ inline fun View.animateFadeOut(
     .setStartDelay(startDelay ?: 0L)
     .setDuration(duration)
     .setListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             onEnd?.invoke()
         }
     })
@@ -114,7 +114,7 @@ inline fun View.animateTranslationY(
     .setStartDelay(startDelay ?: 0L)
     .setDuration(duration)
     .setListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             onEnd?.invoke()
         }
     })
@@ -140,7 +140,7 @@ inline fun View.animateScaleIn(
     .setStartDelay(startDelay ?: 0L)
     .setDuration(duration)
     .setListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             onEnd?.invoke()
         }
     })
@@ -167,7 +167,7 @@ inline fun View.animateScaleOut(
     .setStartDelay(startDelay ?: 0L)
     .setDuration(duration)
     .setListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             onEnd?.invoke()
         }
     })
@@ -263,6 +263,10 @@ inline fun MotionLayout.setTransitionListener(
     override fun onTransitionCompleted(transitionLayout: MotionLayout, tanId: Int) {
         onCompleted?.invoke(transitionLayout, tanId)
     }
+
+    override fun onTransitionStarted(transitionLayout: MotionLayout, startId: Int, endId: Int) {}
+
+    override fun onTransitionTrigger(transitionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
 })
 
 /**

@@ -111,7 +111,7 @@ class NewCarConfigCoordinator(
 
         val tag = AdvertFragment::class.java.name
         if (!FragmentHelper.popStackToFragment(fragmentManager, tag)) {
-            launchFragment(fragmentManager, AdvertFragment.init(channel), sharedEls = sharedElements)
+            launchFragment(fragmentManager, AdvertFragment.init(channel), sharedElements = sharedElements)
             // The tablet layout is switched only when AdvertFragment is newly launched. Popping
             // back to an existing one leaves the layout unchanged.
             updateTabletLayout()
@@ -120,7 +120,7 @@ class NewCarConfigCoordinator(
 
     // On tablets, drop the option summary and show the dealer card in its place
     fun updateTabletLayout() {
-        if (activity.isTablet()) {
+        if (activity.isTablet) {
             // Removal goes through the activity's supportFragmentManager, as in
             // showBottomSheetAndSummary where this fragment is added.
             FragmentHelper.removeFragments(activity.supportFragmentManager, ChooseOptionSummaryFragment::class.java)

@@ -30,12 +30,12 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
      * Returns the NewCarConfigViewModel scoped to the activity, so every fragment of that activity
      * shares one instance and it survives configuration changes.
      */
-    fun getNewCarConfigViewModel() : NewCarConfigViewModel {
+    val newCarConfigViewModel : NewCarConfigViewModel get() {
 
         // The factory runs only when the activity's ViewModelStore has no NewCarConfigViewModel
         // yet; later calls return the stored instance and the factory is dropped.
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The unchecked cast holds only because get() below asks for
                 // NewCarConfigViewModel; asking this factory for any other class would fail with a
                 // ClassCastException at the call site.
@@ -50,10 +50,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
      * Each getter below follows the same pattern: a repository built on the shared EventBus plus a
      * fresh AsyncTransformation, created once per activity.
      */
-    fun getGenerationsViewModel() : GenerationsViewModel {
+    val generationsViewModel : GenerationsViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // A new GenerationsRepository is built only on first creation, so a cached view
                 // model keeps the repository it was first given.
                 return GenerationsViewModel(GenerationsRepository(eventBus), AsyncTransformation()) as T
@@ -63,10 +63,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
         return ViewModelProvider(activity, factory).get(GenerationsViewModel::class.java)
     }
 
-    fun getDerivativesViewModel() : DerivativesViewModel {
+    val derivativesViewModel : DerivativesViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return DerivativesViewModel(DerivativesRepository(eventBus), AsyncTransformation()) as T
             }
         }
@@ -74,10 +74,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
         return ViewModelProvider(activity, factory).get(DerivativesViewModel::class.java)
     }
 
-    fun getOptionsViewModel() : OptionsViewModel {
+    val optionsViewModel : OptionsViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return OptionsViewModel(OptionsRepository(eventBus), AsyncTransformation()) as T
             }
         }
@@ -85,10 +85,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
         return ViewModelProvider(activity, factory).get(OptionsViewModel::class.java)
     }
 
-    fun getOptionsSummaryViewModel() : OptionsSummaryViewModel {
+    val optionsSummaryViewModel : OptionsSummaryViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return OptionsSummaryViewModel(OptionsSummaryRepository(eventBus), AsyncTransformation()) as T
             }
         }
@@ -96,10 +96,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
         return ViewModelProvider(activity, factory).get(OptionsSummaryViewModel::class.java)
     }
 
-    fun getExtrasViewModel() : ExtrasViewModel {
+    val extrasViewModel : ExtrasViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return ExtrasViewModel(ExtrasRepository(eventBus), AsyncTransformation()) as T
             }
         }
@@ -111,10 +111,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
      * Despite the name, this returns the activity-scoped AdvertViewModel, so any caller of this
      * method shares the same instance.
      */
-    fun getChooseSellerViewModel() : AdvertViewModel {
+    val chooseSellerViewModel : AdvertViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return AdvertViewModel(AdvertRepository(eventBus), AsyncTransformation()) as T
             }
         }
@@ -124,10 +124,10 @@ class NewCarConfigViewModelProvider(private val activity: FragmentActivity, priv
         return ViewModelProvider(activity, factory).get(AdvertViewModel::class.java)
     }
 
-    fun getMakesViewModel() : MakesViewModel {
+    val makesViewModel : MakesViewModel get() {
 
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return MakesViewModel(MakesRepository(eventBus), AsyncTransformation()) as T
             }
         }

@@ -34,7 +34,7 @@ class BasicChooseOptionsViewHolder(view: View) : ChooseOptionsViewHolder<NewCarF
         this.selectionHandler = selectionHandler
         this.context = context
 
-        view.setOnClickListener(this)
+        getView().setOnClickListener(this)
 
         titleView.text = option?.displayName
         // A null option or a null isSelected is drawn as unselected.
@@ -45,19 +45,19 @@ class BasicChooseOptionsViewHolder(view: View) : ChooseOptionsViewHolder<NewCarF
 
         // The tick is looked up on every call, unlike the title, which is looked up once at
         // construction.
-        val tick = view.findViewById<ImageView>(R.id.basicFacetTick)
+        val tick = getView().findViewById<ImageView>(R.id.basicFacetTick)
 
         if (selected) {
-            tick.animateScaleIn(withDuration = -2130575358)
+            tick.animateScaleIn(translationY = -2130575358)
             // The completion callback sets animationsFinished, so that flag only turns true once
             // the title slide has ended.
-            titleView.animateTranslationY(-2130575357, withAnimationCompleteListener = { animationsFinished = true })
+            titleView.animateTranslationY(-2130575357, onEnd = { animationsFinished = true })
             // With no context the tick and title still animate, but the text colour is left as it
             // was.
             context?.let { ContextCompat.getColor(it, R.color.cyan_dark)?.let { titleView.setTextColor(it) } }
         } else {
-            tick.animateScaleOut(withDuration = -2130575349)
-            titleView.animateTranslationY(-2130575349, withAnimationCompleteListener = { animationsFinished = true })
+            tick.animateScaleOut(translationY = -2130575349)
+            titleView.animateTranslationY(-2130575349, onEnd = { animationsFinished = true })
             context?.let { ContextCompat.getColor(it, R.color.blue)?.let { titleView.setTextColor(it) } }
         }
     }

@@ -35,7 +35,7 @@ class ChooseColourViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigC
         this.selectionHandler = selectionHandler
         this.context = context
 
-        view.setOnClickListener(this)
+        getView().setOnClickListener(this)
 
         // Both lines are built from nullable values, so an unbound option shows the text "null" in
         // each place.
@@ -56,7 +56,7 @@ class ChooseColourViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigC
         if (selected) {
             // Here animationsFinished is set by the tick animation, because this holder has no
             // text slide.
-            tickView.animateScaleIn(withAnimationCompleteListener = {
+            tickView.animateScaleIn(onEnd = {
                 animationsFinished = true
             })
             context?.let {
@@ -66,7 +66,7 @@ class ChooseColourViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigC
                 }
             }
         } else {
-            tickView.animateScaleOut(withAnimationCompleteListener = {
+            tickView.animateScaleOut(onEnd = {
                 animationsFinished = true
             })
             context?.let {

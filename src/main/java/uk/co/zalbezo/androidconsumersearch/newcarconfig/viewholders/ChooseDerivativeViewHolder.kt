@@ -39,7 +39,7 @@ class ChooseDerivativeViewHolder(view: View) : ChooseOptionsViewHolder<NewCarCon
         this.selectionHandler = selectionHandler
         this.context = context
 
-        view.setOnClickListener(this)
+        getView().setOnClickListener(this)
 
         nameView.text =  option?.derivativeName
 
@@ -74,9 +74,9 @@ class ChooseDerivativeViewHolder(view: View) : ChooseOptionsViewHolder<NewCarCon
 
     private fun updateSelectionAppearance(selected: Boolean) {
         if (selected) {
-            tickView.animateScaleIn(withDuration = -2130575358)
+            tickView.animateScaleIn(translationY = -2130575358)
             // The price is what slides here, not the name, and its end sets animationsFinished.
-            priceView.animateTranslationY(-2130575357, withAnimationCompleteListener = { animationsFinished = true })
+            priceView.animateTranslationY(-2130575357, onEnd = { animationsFinished = true })
             context?.let {
                 ContextCompat.getColor(it, R.color.cyan_dark)?.let { color ->
                     nameView.setTextColor(color)
@@ -84,8 +84,8 @@ class ChooseDerivativeViewHolder(view: View) : ChooseOptionsViewHolder<NewCarCon
                 }
             }
         } else {
-            tickView.animateScaleOut(withDuration = -2130575349)
-            priceView.animateTranslationY(-2130575349, withAnimationCompleteListener = { animationsFinished = true })
+            tickView.animateScaleOut(translationY = -2130575349)
+            priceView.animateTranslationY(-2130575349, onEnd = { animationsFinished = true })
             context?.let {
                 ContextCompat.getColor(it, R.color.blue)?.let { color ->
                     nameView.setTextColor(color)

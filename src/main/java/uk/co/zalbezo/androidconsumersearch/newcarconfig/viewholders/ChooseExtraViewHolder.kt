@@ -63,7 +63,7 @@ class ChooseExtraViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigEx
             priceView.setTextColor(ContextCompat.getColor(context, R.color.cyan_dark))
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey))
         } else {
-            view.setOnClickListener(this)
+            getView().setOnClickListener(this)
 
             priceView.text = "+${option.formattedPrice}"
             priceView.setTextColor(ContextCompat.getColor(context, R.color.blue))
@@ -77,7 +77,7 @@ class ChooseExtraViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigEx
 
     private fun updateSelectionAppearance(selected: Boolean) {
         if (selected) {
-            tickView.animateScaleIn(withAnimationCompleteListener = {
+            tickView.animateScaleIn(onEnd = {
                 animationsFinished = true
             })
             context?.let {
@@ -88,7 +88,7 @@ class ChooseExtraViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigEx
             }
 
         } else {
-            tickView.animateScaleOut(withAnimationCompleteListener = {
+            tickView.animateScaleOut(onEnd = {
                 animationsFinished = true
             })
             context?.let {

@@ -88,14 +88,14 @@ class ChooseUpholsteryViewHolder(view: View) :
         if (selected) {
             // Either branch sets animationsFinished on completion, which can attach the click
             // listener once data refresh is also marked done.
-            tickView.animateScaleIn(onComplete = { animationsFinished = true })
+            tickView.animateScaleIn(onEnd = { animationsFinished = true })
             // Colours are skipped if no context was passed on bind.
             hostContext?.let {
                 nameView.setTextColor(ContextCompat.getColor(it, R.color.cyan_dark))
                 priceView.setTextColor(ContextCompat.getColor(it, R.color.cyan_dark))
             }
         } else {
-            tickView.animateScaleOut(onComplete = { animationsFinished = true })
+            tickView.animateScaleOut(onEnd = { animationsFinished = true })
             hostContext?.let {
                 nameView.setTextColor(ContextCompat.getColor(it, R.color.blue))
                 priceView.setTextColor(ContextCompat.getColor(it, R.color.blue))

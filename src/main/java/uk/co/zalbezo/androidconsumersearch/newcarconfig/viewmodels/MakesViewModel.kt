@@ -19,12 +19,12 @@ class MakesViewModel(
     /**
      * LiveData for observing all Makes.
      */
-    val makes: LiveData<NewCarConfigMakes?>
+    val makes: LiveData<NewCarConfigMakes>
 
     /**
      * LiveData for observing network state.
      */
-    val networkState: LiveData<ResponseStatus?>
+    val networkState: LiveData<ResponseStatus>
 
     init {
         // The makes feed is mapped into domain objects here, so observers never see the Gson
@@ -55,8 +55,8 @@ class MakesViewModel(
     /**
      * Maps [GsonNewCarConfigMakes] to a domain [NewCarConfigMakes]
      */
-    private object MakesMapper : Function1<GsonNewCarConfigMakes?, NewCarConfigMakes?> {
-        override fun invoke(makes: GsonNewCarConfigMakes?): NewCarConfigMakes? {
+    private object MakesMapper : Function1<GsonNewCarConfigMakes, NewCarConfigMakes> {
+        override fun invoke(makes: GsonNewCarConfigMakes): NewCarConfigMakes {
             // The non-null assertion throws if the repository LiveData ever emits null, so a null
             // makes response must not be published.
             return NewCarConfigMakes.fromGsonData(makes!!)
@@ -66,8 +66,8 @@ class MakesViewModel(
     /**
      * Maps [ResponseStatus] from [MakesRepository] to [ResponseStatus] of this view model
      */
-    private object MakesNetworkStateMapper : Function1<ResponseStatus?, ResponseStatus?> {
-        override fun invoke(networkState: ResponseStatus?): ResponseStatus? {
+    private object MakesNetworkStateMapper : Function1<ResponseStatus, ResponseStatus> {
+        override fun invoke(networkState: ResponseStatus): ResponseStatus {
             return networkState
         }
     }

@@ -15,11 +15,11 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigOption
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigUpholstery
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarFacet
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.toFormattedPrice
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState.*
 import uk.co.zalbezo.androidconsumersearch.persistence.LocalSharedPreferencesKey
 import uk.co.zalbezo.androidconsumersearch.persistence.SharedPreferencesKeyProvider
 import uk.co.zalbezo.androidconsumersearch.persistence.ViewModelPersistenceHelper
-import uk.co.zalbezo.androidconsumersearch.util.extensions.toFormattedPrice
 import kotlin.math.min
 
 class NewCarConfigViewModel(context: Context) : ViewModel() {
@@ -57,7 +57,7 @@ class NewCarConfigViewModel(context: Context) : ViewModel() {
         STATE, MAKE, MODEL, GENERATION, DERIVATIVE, COLOUR, TRANSMISSION, FUEL, DOORS, DRIVE_TRAIN,
         TRIM, UPHOLSTERY, EXTRAS, DEALER;
 
-        override fun getStorageKey() = name
+        override val storageKey: String get() = name
     }
 
     /**
@@ -152,7 +152,7 @@ class NewCarConfigViewModel(context: Context) : ViewModel() {
      * currentState, with START as the fallback. valueOf throws if the stored name no longer
      * matches an enum constant.
      */
-    fun getState(): NewCarConfigState = persistenceHelper.get(currentState, START,
+    val state: NewCarConfigState get() = persistenceHelper.get(currentState, START,
             ConfigKey.STATE to { _, stringValue ->
                 val restoredState = NewCarConfigState.valueOf(stringValue)
                 currentState = restoredState
@@ -163,10 +163,11 @@ class NewCarConfigViewModel(context: Context) : ViewModel() {
      * A generation is required: without one this returns null and no request is built. The other
      * facets are optional and pass through as null when unset.
      */
-    fun getOptionsRequestParams(): NewCarConfigOptionsRequestParams? =
-            NewCarConfigOptionsRequestParams(selectedGeneration?.generationId ?: return null,
+    val optionsRequestParams: NewCarConfigOptionsRequestParams? get() {
+        return NewCarConfigOptionsRequestParams(selectedGeneration?.generationId ?: return null,
                     selectedTransmission?.value, selectedFuelType?.value,
                     selectedDoors?.value, selectedDriveType?.value, selectedTrim?.value)
+    }
 
 
     /**
@@ -191,12 +192,13 @@ class NewCarConfigViewModel(context: Context) : ViewModel() {
     var selectedModel: String?
         get() = persistenceHelper.get(newCarConfigLiveData.value?.model, null,
                 ConfigKey.MODEL to { _, json ->
-                    newCarConfigLiveData.value?.model = json
-                    json
+                    // A cleared model is stored as an empty string and read back as null.
+                    newCarConfigLiveData.value?.model = json.ifEmpty { null }
+                    json.ifEmpty { null }
                 })
         set(value) {
             persistenceHelper.set({ newCarConfigLiveData.value?.model = value },
-                    ConfigKey.MODEL to { _ -> value })
+                    ConfigKey.MODEL to { _ -> value.orEmpty() })
             newCarConfigLiveData.notifyObserver()
         }
 

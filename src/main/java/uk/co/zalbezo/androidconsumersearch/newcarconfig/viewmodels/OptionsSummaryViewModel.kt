@@ -16,12 +16,12 @@ class OptionsSummaryViewModel(
     /**
      * LiveData for observing the derivative images.
      */
-    val derivativeImages: LiveData<NewCarConfigDerivativeImages?>
+    val derivativeImages: LiveData<NewCarConfigDerivativeImages>
 
     /**
      * LiveData for network status
      */
-    val networkState: LiveData<ResponseStatus?>
+    val networkState: LiveData<ResponseStatus>
 
     init {
         // Both fields are derived in init because the transformation needs the repository's
@@ -81,8 +81,8 @@ class OptionsSummaryViewModel(
     /**
      * Maps [GsonNewCarConfigDerivativeImages] to a domain [NewCarConfigDerivativeImages].
      */
-    private object DerivativeImagesMapper : Function1<GsonNewCarConfigDerivativeImages?, NewCarConfigDerivativeImages?> {
-        override fun invoke(derivativeImages: GsonNewCarConfigDerivativeImages?): NewCarConfigDerivativeImages? {
+    private object DerivativeImagesMapper : Function1<GsonNewCarConfigDerivativeImages, NewCarConfigDerivativeImages> {
+        override fun invoke(derivativeImages: GsonNewCarConfigDerivativeImages): NewCarConfigDerivativeImages {
             // The non-null assertion throws if the repository publishes null, so a null response
             // must never reach this LiveData while it is observed.
             return NewCarConfigDerivativeImages.fromGsonData(derivativeImages!!)
@@ -92,8 +92,8 @@ class OptionsSummaryViewModel(
     /**
      * Maps [ResponseStatus] from [OptionsSummaryRepository] to [ResponseStatus] of this view model
      */
-    private object SummaryNetworkStateMapper : Function1<ResponseStatus?, ResponseStatus?> {
-        override fun invoke(networkState: ResponseStatus?): ResponseStatus? {
+    private object SummaryNetworkStateMapper : Function1<ResponseStatus, ResponseStatus> {
+        override fun invoke(networkState: ResponseStatus): ResponseStatus {
             return networkState
         }
     }

@@ -17,12 +17,12 @@ class OptionsViewModel(
     /**
      * The list of available configuration options for the new car config journey.
      */
-    val options: LiveData<NewCarConfigOptions?>
+    val options: LiveData<NewCarConfigOptions>
 
     /**
      * LiveData for network status
      */
-    val networkState: LiveData<ResponseStatus?>
+    val networkState: LiveData<ResponseStatus>
 
     init {
         // Both fields are built in init from the repository's LiveData, so observers only ever see
@@ -52,11 +52,11 @@ class OptionsViewModel(
     /**
      * Maps [ResponseStatus] from [OptionsRepository] to [ResponseStatus] of this view model
      */
-    private object OptionsNetworkStateMapper : Function1<ResponseStatus?, ResponseStatus?> {
+    private object OptionsNetworkStateMapper : Function1<ResponseStatus, ResponseStatus> {
         /**
          * Identity mapping: the status is exposed unchanged under this view model's own LiveData.
          */
-        override fun invoke(networkState: ResponseStatus?): ResponseStatus? {
+        override fun invoke(networkState: ResponseStatus): ResponseStatus {
             return networkState
         }
     }
@@ -64,8 +64,8 @@ class OptionsViewModel(
     /**
      * Maps [GsonNewCarConfigOptions] to an internal domain model [NewCarConfigOptions].
      */
-    private object OptionsMapper : Function1<GsonNewCarConfigOptions?, NewCarConfigOptions?> {
-        override fun invoke(options: GsonNewCarConfigOptions?): NewCarConfigOptions? {
+    private object OptionsMapper : Function1<GsonNewCarConfigOptions, NewCarConfigOptions> {
+        override fun invoke(options: GsonNewCarConfigOptions): NewCarConfigOptions {
             // The non-null assertion throws if the repository emits null, so clearing must not
             // push null through this mapper while it is observed.
             return NewCarConfigOptions.fromGsonData(options!!)

@@ -92,7 +92,7 @@ class NewCarConfigBodyTypeFilter : FrameLayout {
             this,
             false
         )
-        val recyclerView = rowView.findViewById<RecyclerView>(R.id.body_types_row_recycler_view)
+        val recyclerView = rowView.findViewById<RecyclerView>(R.id.body_types_row_recycler_view)!!
         (recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         val adapter = BodyTypeFilterAdapter(getSpanCount(), getItemWidth(), selectionHandler)
         recyclerView.adapter = adapter

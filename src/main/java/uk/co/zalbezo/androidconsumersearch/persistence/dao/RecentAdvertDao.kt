@@ -21,10 +21,10 @@ interface RecentAdvertDao {
     @Query("SELECT * FROM recent_adverts_table ORDER BY date_last_viewed DESC LIMIT :advertCount")
     suspend fun getRecentAdverts(advertCount: Int = 20): List<RecentAdvertEntity>
 
-    @Query("SELECT * FROM recent_adverts_table WHERE  advertId IS :advertId")
+    @Query("SELECT * FROM recent_adverts_table WHERE  advert_id IS :advertId")
     suspend fun getRecentAdvertForAdvertId(advertId: String): RecentAdvertEntity?
 
-    @Query("DELETE FROM recent_adverts_table WHERE advertId IS :advertId")
+    @Query("DELETE FROM recent_adverts_table WHERE advert_id IS :advertId")
     suspend fun deleteRecentAdvertForAdvertId(advertId: String)
 
     /**

@@ -22,7 +22,7 @@ interface RecentSearchDao {
     /**
      * At most the five most recently run searches for the channel.
      */
-    @Query("SELECT * FROM recent_search_table WHERE channel IS :channel ORDER BY last_run_date DESC LIMIT 5")
+    @Query("SELECT * FROM recent_search_table WHERE channel IS :channel ORDER BY lastRunDate DESC LIMIT 5")
     suspend fun getRecentSearchesForChannel(channel: Channel): List<RecentSearchEntity>
 
     /**
@@ -38,6 +38,6 @@ interface RecentSearchDao {
      * Deletes this channel's searches older than the fifth newest run date, found by the subquery
      * over the whole table. Nothing goes when that table has five rows or fewer.
      */
-    @Query("DELETE FROM recent_search_table WHERE channel IS :channel AND last_run_date < (SELECT last_run_date FROM recent_search_table ORDER BY last_run_date DESC LIMIT 1 OFFSET 4)")
+    @Query("DELETE FROM recent_search_table WHERE channel IS :channel AND lastRunDate < (SELECT lastRunDate FROM recent_search_table ORDER BY lastRunDate DESC LIMIT 1 OFFSET 4)")
     suspend fun cleanupRecentSearches(channel: Channel)
 }

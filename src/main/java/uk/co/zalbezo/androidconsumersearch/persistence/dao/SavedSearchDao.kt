@@ -28,7 +28,7 @@ interface SavedSearchDao {
      * "IS" matches a null id too, unlike "=".
      */
     @Query("SELECT * FROM saved_search_table WHERE dbId IS :dbId")
-    suspend fun getSavedSearchForId(dbId: Int?): SavedSearchEntity
+    suspend fun getSavedSearchForId(dbId: Int?): SavedSearchEntity?
 
     @Query("SELECT * FROM saved_search_table WHERE cloudId IS :cloudId")
     suspend fun getSavedSearchForCloudId(cloudId: String?): SavedSearchEntity?

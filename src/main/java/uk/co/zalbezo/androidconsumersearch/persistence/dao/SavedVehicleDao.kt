@@ -52,7 +52,7 @@ interface SavedVehicleDao {
     /**
      * Newest saved first.
      */
-    @Query ("SELECT * FROM saved_vehicle_table ORDER BY date_added DESC")
+    @Query ("SELECT * FROM saved_vehicle_table ORDER BY dateAdded DESC")
     suspend fun getMostRecent(): List<SavedVehicleEntity>
 
     @Query("SELECT * from saved_vehicle_table ORDER BY price ASC")
@@ -67,7 +67,7 @@ interface SavedVehicleDao {
     @Query("SELECT * from saved_vehicle_table ORDER BY make AND model DESC")
     suspend fun getByMakeAndModel(): List<SavedVehicleEntity>
 
-    @Query("SELECT * from saved_vehicle_table ORDER BY body_type")
+    @Query("SELECT * from saved_vehicle_table ORDER BY bodyType")
     suspend fun getByBodyType(): List<SavedVehicleEntity>
 
     @Update

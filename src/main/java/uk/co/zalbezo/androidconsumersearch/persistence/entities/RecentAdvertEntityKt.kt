@@ -6,12 +6,12 @@ import uk.co.zalbezo.androidconsumersearch.domain.fpa.RecentAdvert
  * The domain id is the advert's id, while the Room row key travels separately as dbId and is null
  * before insert.
  */
-fun convertToRecentAdvert(recentAdvertEntity: RecentAdvertEntity): RecentAdvert {
+fun RecentAdvertEntity.convertToRecentAdvert(): RecentAdvert {
     return RecentAdvert(
-        id = recentAdvertEntity.advertId,
-        dbId = recentAdvertEntity.id,
-        dateLastViewed = recentAdvertEntity.dateLastViewed,
-        channel = recentAdvertEntity.channel,
-        numberOfViews = recentAdvertEntity.numberOfViews
+        advertId = this.advertId,
+        dbId = this.id,
+        dateLastViewed = this.dateLastViewed,
+        channel = this.channel,
+        numberOfViews = this.numberOfViews
     )
 }

@@ -7,15 +7,15 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.RecentSearch
  * Search criteria are rebuilt from the stored JSON each time, using the channel, which may be
  * null.
  */
-fun convertToRecentSearch(entity: RecentSearchEntity): RecentSearch {
+fun RecentSearchEntity.convertToRecentSearch(): RecentSearch {
     return RecentSearch(
-        recentSearchId = entity.dbId,
-        channel = entity.channel,
-        lastRunDate = entity.lastRunDate,
+        dbId = this.dbId,
+        channel = this.channel,
+        lastRunDate = this.lastRunDate,
         searchCriteria = SavedSearch.createSearchCriteriaFromSearchDataJson(
-            entity.searchData,
-            entity.channel
+            this.searchData,
+            this.channel
         ),
-        searchScope = entity.searchScope
+        searchScope = this.searchScope
     )
 }

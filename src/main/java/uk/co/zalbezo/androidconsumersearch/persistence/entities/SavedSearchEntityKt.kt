@@ -16,15 +16,15 @@ private fun parseSearchCriteria(searchDataJson: String, channel: Channel?): Sear
  * Maps every stored column except syncStatus into the domain object, so sync state is not carried
  * past this point.
  */
-fun convertToSavedSearch(entity: SavedSearchEntity): SavedSearch {
+fun SavedSearchEntity.convertToSavedSearch(): SavedSearch {
     return SavedSearch(
-        cloudId = entity.cloudId,
-        name = entity.name,
-        channel = entity.channel,
-        hasAlert = entity.hasAlert,
-        dbId = entity.dbId,
-        searchCriteria = parseSearchCriteria(entity.searchData, entity.channel),
-        description = entity.description,
-        dateSaved = entity.dateSaved
+        cloudId = this.cloudId,
+        name = this.name,
+        channel = this.channel,
+        hasAlert = this.hasAlert,
+        dbId = this.dbId,
+        searchCriteria = parseSearchCriteria(this.searchData, this.channel),
+        description = this.description,
+        dateSearchSaved = this.dateSaved
     )
 }

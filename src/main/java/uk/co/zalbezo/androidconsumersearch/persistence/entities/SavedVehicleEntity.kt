@@ -7,7 +7,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 
 @Entity(tableName = "saved_vehicle_table")
 data class SavedVehicleEntity(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
     var dateAdded: Date? = null,
     var price: Int? = null,

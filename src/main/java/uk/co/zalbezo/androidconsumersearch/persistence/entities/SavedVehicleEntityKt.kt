@@ -12,21 +12,21 @@ fun mileageToString(mileage: Int?) = mileage?.toString()?.let { it }
  * A null entity yields a SavedVehicle with null fields and expired false. A null price becomes the
  * text "null", unlike mileage.
  */
-fun convertToSavedVehicle(entity: SavedVehicleEntity?) = SavedVehicle(
-    channel = entity?.channel,
-    advertId = entity?.advertId,
-    dateAdded = entity?.dateAdded,
-    expired = entity?.expired ?: false,
-    dealerId = entity?.dealerId,
-    title = entity?.title,
-    town = entity?.town,
-    price = entity?.price.toString(),
-    derivativeId = entity?.derivativeId,
-    formattedPrice = entity?.formattedPrice,
-    imageUrl = entity?.imageUrl,
-    modelName = entity?.model,
-    makeName = entity?.make,
-    fpaJson = entity?.fpaJson,
-    mileage = mileageToString(entity?.mileage),
-    version = entity?.version
+fun SavedVehicleEntity?.convertToSavedVehicle() = SavedVehicle(
+    channel = this?.channel,
+    advertId = this?.advertId,
+    dateAdded = this?.dateAdded,
+    expired = this?.expired ?: false,
+    dealerId = this?.dealerId,
+    title = this?.title,
+    town = this?.town,
+    price = this?.price.toString(),
+    derivativeId = this?.derivativeId,
+    formattedPrice = this?.formattedPrice,
+    imageUrl = this?.imageUrl,
+    model = this?.model,
+    make = this?.make,
+    fpaJson = this?.fpaJson,
+    mileage = mileageToString(this?.mileage),
+    version = this?.version
 )

@@ -34,7 +34,7 @@ class ComposableSnowplowTrackerDelegate(
         // context with an empty payload.
         list.addAll(contexts?.map { context ->
             val schemaName = context.schemaName
-            val payloadMap = context.payloadMap
+            val payloadMap = context.getPayloadMap()
 
             if (schemaName.isNullOrBlank()) {
                 return@map null

@@ -34,7 +34,7 @@ fun createRawContexts(trackingItem: TrackingItem): Map<String, List<SelfDescribi
     (trackingItem.getObject(TrackingKey.RAW_CONTEXTS) as MutableList<CommonModels.Tracks.Snowplow.Context>? ?: mutableListOf())
         .mapNotNull { context ->
             val schemaName = context.schemaName
-            val payloadMap = context.payloadMap
+            val payloadMap = context.getPayloadMap()
             if (schemaName.isNullOrBlank()) {
                 return@mapNotNull null
             }

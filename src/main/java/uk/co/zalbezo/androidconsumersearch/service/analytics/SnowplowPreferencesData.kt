@@ -11,11 +11,11 @@ class SnowplowPreferencesData(
     private val traderPreferences: TraderPreferences
 ) {
 
-    fun getDeviceUID(): String? {
+    val deviceUID: String? get() {
         return appPreferences.deviceUID
     }
 
-    fun getUrsDatabaseId(): String? {
+    val ursDatabaseId: String? get() {
         return appPreferences.getURSDatabaseId()
     }
 
@@ -27,9 +27,9 @@ class SnowplowPreferencesData(
      * Values come from trader preferences under fixed keys, unlike the identifiers, which come
      * from app preferences.
      */
-    fun getSelectedTheme() = traderPreferences.getString("themeKey")
+    val selectedTheme get() = traderPreferences.getString("themeKey")
 
-    fun isDarkModeEnabled() = traderPreferences.getBoolean("darkModeEnabledKey")
+    val isDarkModeEnabled get() = traderPreferences.getBoolean("darkModeEnabledKey")
 
-    fun isUserLoggedIn() = appPreferences.isUserLoggedIn
+    val isUserLoggedIn get() = appPreferences.isUserLoggedIn
 }

@@ -111,16 +111,16 @@ class SnowplowTracker(
      * rather than sent.
      */
     fun bindCommonTrackingData(): Map<TrackingKey, Any> {
-        val deviceUID: String = snowplowPreferencesData.deviceUID
-        val abTestManager = KoinJavaComponent.get(ABTestManager::class.java)
+        val deviceUID: String? = snowplowPreferencesData.deviceUID
+        val abTestManager = KoinJavaComponent.get<ABTestManager>(ABTestManager::class.java)
 
         val platform = getPlatform()
         return mutableMapOf<TrackingKey, Any?>(
             TERRITORY to "uk",
             PLATFORM to platform,
-            SESSION_ID to getSessionId(),
+            SESSION_ID to sessionId,
             DEVICE_ID to deviceUID,
-            EXPERIMENT_VARIANT to abTestManager.getAbTrackingValue(),
+            EXPERIMENT_VARIANT to abTestManager.abTrackingValue,
         ).apply {
             // URS_ID is added only for a signed-in user, so a signed-out event carries no user id.
             snowplowPreferencesData.isUserLoggedIn.let { isLoggedIn ->
@@ -144,7 +144,7 @@ class SnowplowTracker(
     /**
      * Gives "" when the tracker has no session yet, and callers filter that out.
      */
-    fun getSessionId(): String = tracker.session?.sessionId ?: ""
+    val sessionId: String get() = tracker.session?.sessionId ?: ""
 
     fun track(snowplowData: CommonModels.Tracks.Snowplow, contexts: List<SelfDescribingJson>) {
         LogFactory.d("\nSNOWPLOW:\n$snowplowData\nSnowplow contexts: ${contexts.map { "\n$it" }}")

@@ -57,8 +57,8 @@ class SnowplowTrackerDelegate(
                 CommonModels.Tracks.Snowplow(
                     type = trackingItem.trackType,
                     emptyList(),
-                    schema = schema,
-                    data = data
+                    schemaName = schema,
+                    payload = data
                 )
             }
 
@@ -72,8 +72,8 @@ class SnowplowTrackerDelegate(
                 CommonModels.Tracks.Snowplow(
                     type = trackingItem.trackType,
                     emptyList(),
-                    schema = schema,
-                    data = data
+                    schemaName = schema,
+                    payload = data
                 )
             }
 
@@ -102,8 +102,8 @@ class SnowplowTrackerDelegate(
                 CommonModels.Tracks.Snowplow(
                     type = EVENT,
                     emptyList(),
-                    schema = schema,
-                    data = data
+                    schemaName = schema,
+                    payload = data
                 )
             }
         }

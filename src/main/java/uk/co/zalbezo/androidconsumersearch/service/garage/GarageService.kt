@@ -54,7 +54,7 @@ class GarageService(private val savedVehicleStore: SavedVehicleStore) : SystemEv
                 }
             }
             SystemEvent.REMOVE_ADVERT_COMPLETE -> {
-                val param = EventBus.getParameter(EventKey.ADVERT_ID, eventParams)
+                val param = EventBus.getParameter<Any>(EventKey.ADVERT_ID, eventParams)
                 // The parameter is cast to a list of ids, so one remove event can drop several
                 // adverts at once.
                 advertIds.removeAll(param as List<String>)

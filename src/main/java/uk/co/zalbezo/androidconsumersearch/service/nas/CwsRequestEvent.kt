@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.service.nas
 import java.util.UUID
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.service.event.EventParams
 import uk.co.zalbezo.network.data.RequestData
 import uk.co.zalbezo.network.data.RequestMetadata
 import uk.co.zalbezo.network.data.SearchChannel
@@ -22,7 +23,7 @@ data class CwsRequestEvent @JvmOverloads constructor(
         url: String,
         body: String?,
         httpMethod: RequestData.HttpMethod,
-        metadata: RequestMetadata = RequestMetadata(searchChannel = SearchChannel.All),
+        metadata: RequestMetadata = RequestMetadata(channel = SearchChannel.All),
         headers: Map<String, String>? = null,
     ) : this(RequestData(url, body, httpMethod, metadata, headers))
 

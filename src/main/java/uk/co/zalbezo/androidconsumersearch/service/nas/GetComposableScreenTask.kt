@@ -24,7 +24,7 @@ internal class GetComposableScreenTask @JvmOverloads constructor(
 
     override fun doServerCall(): ZalbezoHttpResponse {
         try {
-            return cwsClient.getDesignSystemComponents(requestData = requestData)
+            return cwsClient.getDesignSystemComponents(requestData)
         } catch (e: CwsErrorResponseException) {
             // Reading the body here consumes the stream, so the response returned below may arrive
             // already drained.
@@ -46,8 +46,8 @@ internal class GetComposableScreenTask @JvmOverloads constructor(
         if (response != null) {
             val composableResponse =
                 ComposableResponse.fromHttpResponse(
-                    atResponse = response,
-                    onParseError = genericErrorMessage,
+                    httpResponse = response,
+                    userErrorMessage = genericErrorMessage,
                     messageAuthenticator = messageAuthenticator,
                     currentComposableSchema = currentComposableSchema
                 )

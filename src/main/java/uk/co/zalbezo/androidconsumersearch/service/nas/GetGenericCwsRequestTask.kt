@@ -10,6 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.CwsClient
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.HighPriorityNetworkTask
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 internal class GetGenericCwsRequestTask(
     val cwsClient: CwsClient,
@@ -44,6 +45,13 @@ internal class GetGenericCwsRequestTask(
         }
     }
 
+    /**
+     * A composable page that brings JavaScript stores must be signed too, as ComposableResponse
+     * requires; a body that is not such a page counts as having none.
+     */
+    private fun hasStoresInPage(body: String): Boolean =
+        runCatching { Schema12.decodeJsonToComponentPage(body).resources.stores.isNotEmpty() }.getOrDefault(false)
+
     override fun doServerCall(): ZalbezoHttpResponse {
         var response: ZalbezoHttpResponse
 
@@ -72,8 +80,8 @@ internal class GetGenericCwsRequestTask(
             if (atResponse.statusCode < 200 || atResponse.statusCode >= 300) {
                 LogFactory.d("Request Error for ${request.url}: $it")
             }
-            // Only responses patching the store have to carry a valid signature
-            if (hasStoreInPatch(it)) {
+            // Only responses patching the store, or pages bringing stores, have to carry a valid signature
+            if (hasStoreInPatch(it) || hasStoresInPage(it)) {
                 // A bad or missing signature replaces the whole result with the generic failure,
                 // hiding the status code.
                 if (atResponse.isResponseSignatureValid(it)) {

@@ -30,8 +30,8 @@ class SearchResultsHandler(val application: ConsumerSearchApplication) :
     /**
      * A new list is built on every read and only these two events are delivered to onEvent.
      */
-    override val eventsToListenFor: Collection<SystemEvent>?
-        get() {
+    override fun getEventsToListenFor(): Collection<SystemEvent>?
+        {
             val eventsToListenFor: MutableList<SystemEvent> = ArrayList()
             eventsToListenFor.add(SystemEvent.SEARCH_RESULTS_RETRIEVED)
             eventsToListenFor.add(SystemEvent.DEALER_SEARCH_RESULTS_RETRIEVED)
@@ -129,7 +129,7 @@ class SearchResultsHandler(val application: ConsumerSearchApplication) :
                 }
             }
             paginator?.let { paginator ->
-                sm.updateLastSearch(paginator.getTotalResults())
+                sm.updateLastSearch(paginator.totalResults)
             }
         }
         // Identity comparison, so the channel must be the same instance that was bound.

@@ -114,6 +114,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_BUILD_ADVERT,
             REQUEST_POST_ADVERT,
             REQUEST_COMPLETE_ADVERT,
+            UPLOAD_POLA_IMAGE,
             REQUEST_MAKES,
             REQUEST_MODELS,
             REQUEST_VARIANTS,
@@ -353,6 +354,9 @@ public class AsyncEventTrigger implements SystemEventListener {
                 break;
             case REQUEST_COMPLETE_ADVERT:
                 completeAdvert(data);
+                break;
+            case UPLOAD_POLA_IMAGE:
+                taskManager.uploadPolaImage((String) getParameter(EventKey.FILE_PATH, data));
                 break;
             case REQUEST_MAKES:
                 requestMakes();

@@ -473,6 +473,10 @@ class LiveTaskManager : TaskManager {
         enqueueTask(task!!)
     }
 
+    override fun uploadPolaImage(filePath: String) {
+        enqueueTask(taskFactory.getUploadPolaImageTask(factory.createProxyMessenger(), filePath))
+    }
+
     override fun updateAdvert(advertRef: String, advertData: BuildYourAdvertRequestData?) {
         val task =
             taskFactory.getPostAdvertTask(factory.createProxyMessenger(), advertRef, advertData)

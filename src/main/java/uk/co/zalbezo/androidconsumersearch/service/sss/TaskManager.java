@@ -256,6 +256,13 @@ public interface TaskManager {
     void updateAdvert(String uniqueId, BuildYourAdvertRequestData buildYourAdvertRequestData);
 
     /**
+     * Upload a photo for a private advert
+     *
+     * @param filePath - the local file of the photo
+     */
+    void uploadPolaImage(String filePath);
+
+    /**
      * Request design system components
      *
      * @param nasEvent - RequestData

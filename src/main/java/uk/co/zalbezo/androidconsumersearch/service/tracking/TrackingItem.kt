@@ -16,23 +16,23 @@ data class TrackingItem(
         dataMap = dataMap.toMutableMap(),
     )
 
-    operator fun get(trackingKey: TrackingKey): String? = dataMap[trackingKey.key]
+    operator fun get(key: TrackingKey): String? = dataMap[key.key]
     fun <T : Any> getObject(trackingKey: TrackingKey): T? = objectMap[trackingKey] as? T
 
     /**
      * A null value changes nothing. A blank value is not stored, but a criterion key is still
      * added to SEARCH_CRITERIA.
      */
-    fun put(trackingKey: TrackingKey, value: String?) {
+    fun put(key: TrackingKey, value: String?) {
         value?.let {
-            putRaw(trackingKey.key, value)
+            putRaw(key.key, value)
             // Search criterion keys are also collected into a comma-separated list
-            if (trackingKey.isSearchCriterion) {
+            if (key.isSearchCriterion) {
                 val searchCriteriaKey = TrackingKey.SEARCH_CRITERIA
                 val existingSearchCriteria = dataMap[searchCriteriaKey.key]
                 // For example, "body_type" is added as "body-type", giving "make,body-type". A
                 // repeated put appends the key again.
-                val criterionKey = trackingKey.key.replace("_", "-")
+                val criterionKey = key.key.replace("_", "-")
                 if (!existingSearchCriteria.isNullOrBlank()) {
                     dataMap[searchCriteriaKey.key] = "$existingSearchCriteria,$criterionKey"
                 } else {
@@ -42,9 +42,9 @@ data class TrackingItem(
         }
     }
 
-    fun putObject(trackingKey: TrackingKey, value: Any?) {
-        value?.let {
-            objectMap[trackingKey] = it
+    fun putObject(key: TrackingKey, instance: Any?) {
+        instance?.let {
+            objectMap[key] = it
         }
     }
 

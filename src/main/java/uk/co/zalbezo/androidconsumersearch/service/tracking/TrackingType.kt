@@ -6,4 +6,5 @@ package uk.co.zalbezo.androidconsumersearch.service.tracking
 enum class TrackingType {
     SNOWPLOW_FIREBASE,
     ODS,
+    PROMOTED_LISTING,
 }

@@ -292,7 +292,7 @@ object TrackingUtil {
             }
             formattedDate.append(type)
             formattedDate.append(":[")
-            val reminderDate = date.date
+            val reminderDate = date.getDate()
             // A disabled reminder reads as not set even when a date is stored.
             if (reminderDate != null && remindersEnabled) {
                 formattedDate.append("reminder set:")
@@ -317,11 +317,11 @@ object TrackingUtil {
         // With no "saved_searches" preference the result is just "alert:".
         preferences.append("alert:")
         for (userPreference in userPreferences) {
-            if (userPreference.type == "saved_searches") {
+            if (userPreference.id == "saved_searches") {
                 preferences.append("saved-search:")
                 if (userPreference.email)
                     channelSettings.add("email")
-                if (userPreference.notifications)
+                if (userPreference.push)
                     channelSettings.add("notifications")
                 if (channelSettings.size > 0)
                     preferences.append(StringUtils.join(channelSettings, "-"))

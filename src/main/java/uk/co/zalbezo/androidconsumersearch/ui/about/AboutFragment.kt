@@ -51,14 +51,14 @@ class AboutFragment : BaseFragment(), AdapterView.OnItemClickListener {
         AboutLink.DEV_TEST_SCREEN
     )
 
-    override val navigationConfiguration: NavigationConfiguration
-        get(): NavigationConfiguration {
-            return getString(R.string.about_title).withOnlyTitle()
+    override fun getNavigationConfiguration(): NavigationConfiguration
+        {
+            return withOnlyTitle(getString(R.string.about_title))
         }
 
-    override val eventsToListenFor: List<SystemEvent>
-        get(): List<SystemEvent> {
-            return listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
+        {
+            return mutableListOf(
                 SystemEvent.DELETE_ACCOUNT_COMPLETE,
                 SystemEvent.DELETE_ACCOUNT,
                 SystemEvent.DELETE_ACCOUNT_CANCEL,
@@ -103,7 +103,7 @@ class AboutFragment : BaseFragment(), AdapterView.OnItemClickListener {
         // With no application, version and versionText are null and the footer shows no version.
         val versionText = app?.getString(R.string.version_code, version)
 
-        val listView = fragmentView.findViewById<ListView>(R.id.listView)
+        val listView = fragmentView.findViewById<ListView>(R.id.listView)!!
         // The version footer is a list footer, so parent.getItemAtPosition returns no AboutItem
         // for it and onItemClick ignores it.
         val footer = inflater.inflate(R.layout.view_version, container, false) as TextView
@@ -120,7 +120,7 @@ class AboutFragment : BaseFragment(), AdapterView.OnItemClickListener {
      * Deletion runs as a chain: DELETE_ACCOUNT sends the request, success shows a dialog whose
      * buttons fire DELETE_ACCOUNT_COMPLETE, and that signs the user out.
      */
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
 
         when (event) {
             SystemEvent.DELETE_ACCOUNT_COMPLETE -> {
@@ -147,7 +147,7 @@ class AboutFragment : BaseFragment(), AdapterView.OnItemClickListener {
             SystemEvent.SIGN_OUT_COMPLETE -> {
                 // Rebuilding the adapter re-runs userIsLoggedIn, which drops the DELETE_ACCOUNT
                 // row after sign-out.
-                val listView = requireView().findViewById<ListView>(R.id.listView)
+                val listView = requireView().findViewById<ListView>(R.id.listView)!!
                 listView.adapter = AboutItemsAdapter(requireContext(), buildAboutItems(isDeveloperModeEnabled))
             }
 

@@ -40,18 +40,18 @@ class EmailUsFragment(
                                                 R.id.email_us_radio_cancelling_my_reservation)
     var userFeedbackWrapper: UserFeedbackWrapper? = null
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.fragment_email_us
         }
 
-    override val navigationConfiguration: NavigationConfiguration
-        get() {
+    override fun getNavigationConfiguration(): NavigationConfiguration
+        {
             return withOnlyTitle("Contact us")
         }
 
-    override val radioIds: IntArray
-        get() = emailRadioIds
+    override fun getRadioIds(): IntArray
+        = emailRadioIds
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -492,8 +492,8 @@ public abstract class AbstractAccountFragment extends BaseNavigationFragment
     public void onDestroyView() {
         // Children are removed before the view goes so the next onViewCreated can launch them
         // again cleanly.
-        FragmentHelper.removeFragment(getChildFragmentManager(), MyCarFragment.class);
-        FragmentHelper.removeFragment(getChildFragmentManager(), ManageMyAdFragment.class);
+        FragmentHelper.removeFragments(getChildFragmentManager(), MyCarFragment.class);
+        FragmentHelper.removeFragments(getChildFragmentManager(), ManageMyAdFragment.class);
         super.onDestroyView();
     }
 

@@ -24,7 +24,7 @@ class AccountComponentRepository(
             if (it.isNullOrBlank()) {
                 throw JsonParseException("Response contained empty body where body was expected")
             }
-            AppGson.getInstance().fromJson(it, AccountComposableResponse::class.java)
+            AppGson.instance.fromJson(it, AccountComposableResponse::class.java)
         }
     }
 

@@ -18,7 +18,8 @@ import uk.co.zalbezo.androidconsumersearch.R;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.mma.Status;
 import uk.co.zalbezo.androidconsumersearch.domain.mma.json.ManageMyAdAdvert;
-import uk.co.zalbezo.androidconsumersearch.domain.mycar.json.MyCarContainer;
+import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar;
+import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.ReminderDate;
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
@@ -286,11 +287,11 @@ public enum Action implements AccountsNotification {
     NO_MY_CAR_DATES("Never miss important dates", "Get handy reminders for things like MOT", "Add your dates") {
         @Override
         public AccountAction shouldShow(final AccountViewModel model, Resources res, AppPreferences prefs) {
-            ArrayList<MyCarContainer> myCarList = model.getMyCarList();
-            final List<MyCarContainer.ReminderDate> tempReminderDates = new ArrayList<>();
+            ArrayList<MyCar> myCarList = model.getMyCarList();
+            final List<ReminderDate> tempReminderDates = new ArrayList<>();
 
-            for (final MyCarContainer car : myCarList) {
-                for (MyCarContainer.ReminderDate reminderDate : car.getReminderDates()) {
+            for (final MyCar car : myCarList) {
+                for (ReminderDate reminderDate : car.getReminderDates()) {
                     if (reminderDate.getDate() != null) {
                         // Any dated reminder discards the undated ones gathered for this car so
                         // far, but those listed before it were already added and cleared too, so a
@@ -339,7 +340,7 @@ public enum Action implements AccountsNotification {
     UPDATE_MILEAGE("Is your mileage up-to-date?", "Keep your car's value current", "Update mileage") {
         @Override
         public AccountAction shouldShow(final AccountViewModel model, Resources res, AppPreferences prefs) {
-            for (final MyCarContainer car : model.getMyCarList()) {
+            for (final MyCar car : model.getMyCarList()) {
                 if (ATDateUtils.is90DaysOrMoreFromNow(car.getTimeLastModified())) {
                     return new AccountAction() {
                         @Override
@@ -376,8 +377,8 @@ public enum Action implements AccountsNotification {
     REMINDER_EXPIRES_TODAY("%s due today", "%1$s for %2$s is due today", "Update date") {
         @Override
         public AccountAction shouldShow(final AccountViewModel model, Resources res, AppPreferences prefs) {
-            for (final MyCarContainer car : model.getMyCarList()) {
-                for (final MyCarContainer.ReminderDate reminderDate : car.getReminderDates()) {
+            for (final MyCar car : model.getMyCarList()) {
+                for (final ReminderDate reminderDate : car.getReminderDates()) {
                     if (reminderDate.getDate() != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(reminderDate.getDate());
@@ -428,7 +429,7 @@ public enum Action implements AccountsNotification {
     CAR_HAS_DATES("%s due soon", R.plurals.my_car_account_action_expiry, "Update date") {
         @Override
         public AccountAction shouldShow(final AccountViewModel model, final Resources res, AppPreferences prefs) {
-            List<MyCarContainer> carList = model.getMyCarList();
+            List<MyCar> carList = model.getMyCarList();
             MyCarActionData foundData = getMyCarForDaysLeft(carList, 1);
 
             if (foundData == null) {
@@ -548,18 +549,18 @@ public enum Action implements AccountsNotification {
     /**
      * Returns the first car and dated reminder exactly daysLeft from now, or null.
      */
-    public MyCarActionData getMyCarForDaysLeft(List<MyCarContainer> carList, int daysLeft) {
+    public MyCarActionData getMyCarForDaysLeft(List<MyCar> carList, int daysLeft) {
         // Shared across cars and never cleared, so dates from earlier cars are checked again under
         // later cars; a match on an earlier car's date is returned paired with the later car.
-        List<MyCarContainer.ReminderDate> tempReminderDates = new ArrayList<>();
-        for (MyCarContainer car : carList) {
-            for (MyCarContainer.ReminderDate reminderDate : car.getReminderDates()) {
+        List<ReminderDate> tempReminderDates = new ArrayList<>();
+        for (MyCar car : carList) {
+            for (ReminderDate reminderDate : car.getReminderDates()) {
                 if (reminderDate.getDate() != null) {
                     tempReminderDates.add(reminderDate);
                 }
             }
 
-            for (MyCarContainer.ReminderDate reminderDate : tempReminderDates) {
+            for (ReminderDate reminderDate : tempReminderDates) {
                 // A fresh now per reminder, so the difference can shift if the loop crosses
                 // midnight.
                 Date now = new Date();

@@ -176,7 +176,7 @@ open class ActionAccountFragment: AccountSectionFragment() {
         return binding.root
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.SIGN_IN_COMPLETED -> {
                 // handleSignInState(true) changes nothing. The syncing state holds until
@@ -201,7 +201,7 @@ open class ActionAccountFragment: AccountSectionFragment() {
         }
     }
 
-    override fun getEventsToListenFor(): List<SystemEvent> = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
         SystemEvent.SIGN_IN_COMPLETED,
         SystemEvent.SIGN_OUT_COMPLETE,
         SystemEvent.ACCOUNT_DATA_RETRIEVED,

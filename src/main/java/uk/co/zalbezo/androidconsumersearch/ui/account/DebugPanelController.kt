@@ -35,8 +35,8 @@ class DebugPanelController(
         // Data is requested for every channel, while tracking uses the channel of the current
         // route.
         val dataSource = dependencyFactory.buildDataSource(
-            descriptor = routeDescriptor,
-            consumerChannel = Channel.ALL
+            requestDescriptor = routeDescriptor,
+            channel = Channel.ALL
         )
 
         val trackingBundle = ComponentTrackingBundle.withChannel(appPreferences.currentRoute.channel)
@@ -46,7 +46,7 @@ class DebugPanelController(
             view = view,
             dataSource = dataSource,
             trackingBundle = trackingBundle,
-            renderingBundle = null
+            fullPageAd = null
         ).start()
     }
 

@@ -48,8 +48,8 @@ abstract class BaseActivity : AppCompatActivity(), SystemEventListener {
      * A fresh list is built on every read, so the extras a subclass adds never pile up across
      * registrations.
      */
-    override val eventsToListenFor: Collection<SystemEvent>
-        get()  = mutableListOf(
+    override fun getEventsToListenFor(): Collection<SystemEvent>
+        = mutableListOf(
             SystemEvent.UPDATE_NAVIGATION_CONFIGURATION,
             SystemEvent.SYNC_COMPLETE,
             SystemEvent.NETWORK_OFFLINE,
@@ -255,7 +255,7 @@ abstract class BaseActivity : AppCompatActivity(), SystemEventListener {
     }
 
     override fun onResume() {
-        configureStatusBarColor(window, resources)
+        window.configureStatusBarColor(resources)
         Analytics.notifyEnterForeground()
         BundleSizeLogger.onResume(this)
 
@@ -281,7 +281,7 @@ abstract class BaseActivity : AppCompatActivity(), SystemEventListener {
     }
 
     fun toggleDarkMode() {
-        if (darkModeController.isDarkModeEnabled) {
+        if (darkModeController.isDarkModeEnabled()) {
             darkModeController.toggleTheme(ThemeSelection.LIGHT)
         } else {
             darkModeController.toggleTheme(ThemeSelection.DARK)

@@ -54,7 +54,7 @@ abstract class BaseEventActivity : BaseActivity(), SystemEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getCSAApplication().initialiseAppServices()
+        initialiseAppServices(getCSAApplication())
         doCreate(savedInstanceState)
     }
 
@@ -65,7 +65,7 @@ abstract class BaseEventActivity : BaseActivity(), SystemEventListener {
 
     override fun onPostResume() {
         // Services are initialised in both onCreate and onPostResume.
-        getCSAApplication().initialiseAppServices()
+        initialiseAppServices(getCSAApplication())
 
         super.onPostResume()
 

@@ -85,11 +85,11 @@ class EmailSellerActivity : BaseEventActivity() {
         // Disable the send button to prevent the user from manually sending it again
         setSendButtonEnabled(false)
         val emailRequest = EmailRequest(
-            channel?.getSingularName(),
+            channel?.singularName,
             binding.sellerEnquiryMessageInput.text,
-            advertId = advertId,
-            privacyConsent = true,
-            marketingConsent = binding.sellerEnquiryConsentControls.isMarketingConsentChecked,
+            advertID = advertId,
+            consent = true,
+            marketingConsent = binding.sellerEnquiryConsentControls.isMarketingConsentChecked(),
             liveVideo = liveVideo)
         // Title is read as displayed text, not as a position in the list.
         emailRequest.title = binding.sellerEnquiryTitleSpinner.selectedItem as String
@@ -263,7 +263,7 @@ class EmailSellerActivity : BaseEventActivity() {
             SystemEvent.CONSENT_TEXT_RETRIEVED -> {
                 // Keeps the retrieved consent so it can be saved in doSaveInstanceState and passed
                 // back to the controls on the next resume.
-                consent = binding.sellerEnquiryConsentControls.consentTextRetrieved(eventParams)
+                consent = binding.sellerEnquiryConsentControls.consentTextRetrieved(@Suppress("UNCHECKED_CAST") (eventParams as Map<EventKey, Any>?))
             }
             else -> LogFactory.e("EmailSellerActivity received an event it was not expecting")
         }
@@ -278,9 +278,9 @@ class EmailSellerActivity : BaseEventActivity() {
             val actionDescription = applicationContext.getString(R.string.send_to_seller)
             binding.sellerEnquiryConsentControls.initialise(eventBus,
                 consent,
-                showCheckMarketingConsent = false,
-                showCheckPrivacyConsent = false,
-                actionDescription = actionDescription)
+                isRegister = false,
+                isConfirmDetails = false,
+                buttonText = actionDescription)
             binding.sellerEnquiryConsentControls.visibility = View.VISIBLE
         }
     }
@@ -371,7 +371,7 @@ class EmailSellerActivity : BaseEventActivity() {
      */
     private fun populateForm() {
         // Obtain any email dealer preferences stored against the device.
-        val cache = cSAApplication.applicationPreferences
+        val cache = getCSAApplication().applicationPreferences
         val showDefaults = cache.hasEmailDealerPreferences()
         val preferences = cache.emailDealerPreferences
         // Get the titles and contact preferences lists, with the 'hint' first value.
@@ -443,7 +443,7 @@ class EmailSellerActivity : BaseEventActivity() {
      * email dealer preferences.
      */
     private fun saveDealerPreferences(emailRequest: EmailRequest) {
-        val cache = cSAApplication.applicationPreferences
+        val cache = getCSAApplication().applicationPreferences
         cache.saveEmailDealerPreferences(emailRequest)
     }
 }

@@ -21,7 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
  */
 class FullPageAdDeepLinkActivity : FullPageAdvertActivity() {
 
-    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
 
         // Only an FPA_RETRIEVED carrying the expired-advert message is handled here; every other
         // event, including a normal FPA_RETRIEVED, falls through to the parent.
@@ -35,9 +35,8 @@ class FullPageAdDeepLinkActivity : FullPageAdvertActivity() {
     /**
      * FPA_RETRIEVED must be registered here or the expired-advert branch above is never reached.
      */
-    override fun getExtraEventsToListenFor(): List<SystemEvent> {
-        return listOf(SystemEvent.FPA_RETRIEVED)
-    }
+    override val extraEventsToListenFor: List<SystemEvent>
+        get() = listOf(SystemEvent.FPA_RETRIEVED)
 
     /**
      * If the advert retrieved couldn't be shown to the consumer, launch search results (or the
@@ -61,7 +60,7 @@ class FullPageAdDeepLinkActivity : FullPageAdvertActivity() {
             // A blank or missing make means no criteria are injected and the main screen is
             // launched instead of search results.
             val hasSelectedMakeModel = StringUtils.isNotBlank(make)
-            val csaApplication = csaApplication
+            val csaApplication = getCSAApplication()
             // The route is chosen from the channel even when channel is null, and its channel is
             // what gets tracked.
             var route = NavigationRoute.getSearchRouteForChannel(channel)

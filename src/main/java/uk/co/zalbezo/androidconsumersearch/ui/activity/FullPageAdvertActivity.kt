@@ -33,7 +33,7 @@ open class FullPageAdvertActivity : BaseEventActivity() {
      * back stack is the activity finished.
      */
     private fun handleBackPress() {
-        val backButtonManager: BackButtonManager = csaApplication.backButtonManager
+        val backButtonManager: BackButtonManager = getCSAApplication().backButtonManager
         if (backButtonManager.hasListeners()) {
             backButtonManager.back()
         } else {
@@ -84,7 +84,7 @@ open class FullPageAdvertActivity : BaseEventActivity() {
         }
     }
 
-    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
         when (event) {
             // A missing or null index keeps the current value instead of resetting it.
             SystemEvent.NEXT_PREV_PRESSED -> nextPrevIndex = (eventParams?.get(EventKey.NEXT_PREV_INDEX) as Int?) ?: nextPrevIndex

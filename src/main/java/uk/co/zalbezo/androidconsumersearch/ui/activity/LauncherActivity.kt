@@ -55,7 +55,7 @@ class LauncherActivity : BaseActivity() {
             configureActionBar()
         } else {
             // Returning false from the pre-draw listener keeps the content view from being drawn.
-            findViewById<View>(android.R.id.content).viewTreeObserver.addOnPreDrawListener(Companion::blockPreDraw)
+            findViewById<View>(android.R.id.content)?.viewTreeObserver?.addOnPreDrawListener(Companion::blockPreDraw)
         }
 
         val app = this.getCSAApplication()

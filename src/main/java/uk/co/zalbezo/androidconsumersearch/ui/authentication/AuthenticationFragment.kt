@@ -35,8 +35,8 @@ open class AuthenticationFragment : BaseFragment() {
     private var signInToSellCompleted = false
     var savingCar = false
 
-    override val eventsToListenFor: List<SystemEvent>
-        get() = listOf(
+    override fun getEventsToListenFor(): List<SystemEvent>
+        = listOf(
             SystemEvent.LOGIN_RESPONSE,
             SystemEvent.SIGN_IN_TO_SELL_COMPLETED,
             SystemEvent.REQUEST_SOCIAL_SIGN_IN

@@ -24,7 +24,7 @@ import uk.co.zalbezo.composable.ComposableStorage
 /**
  * Storage defaults to the Koin instance; a test can pass its own.
  */
-class LogoutHandler(private val composableStorage: ComposableStorage = KoinJavaComponent.get(ComposableStorage::class.java)) {
+class LogoutHandler internal constructor(private val composableStorage: ComposableStorage = KoinJavaComponent.get(ComposableStorage::class.java)) {
 
     private fun dismissTopPage(eventBus: EventBus?) {
         eventBus?.activateSystemEvent(

@@ -102,8 +102,8 @@ class RegisterFragment : AuthenticationFragment() {
      * Combines this fragment's own events with those of the parent class, so the base
      * authentication handling keeps receiving its events.
      */
-    override val eventsToListenFor: List<SystemEvent>
-        get() = with(mutableListOf(SystemEvent.REGISTER_SUCCESS, SystemEvent.CONSENT_TEXT_RETRIEVED)) {
+    override fun getEventsToListenFor(): List<SystemEvent>
+        = with(mutableListOf(SystemEvent.REGISTER_SUCCESS, SystemEvent.CONSENT_TEXT_RETRIEVED)) {
             this.addAll(super.eventsToListenFor)
             this
         }

@@ -30,8 +30,8 @@ class SignInFragment : AuthenticationFragment() {
      * A new list is built on every read, adding this screen's events ahead of those the parent
      * listens for.
      */
-    override val eventsToListenFor: List<SystemEvent>
-        get() = mutableListOf(
+    override fun getEventsToListenFor(): List<SystemEvent>
+        = mutableListOf(
             SystemEvent.MYCAR_LIST_RETRIEVED,
             SystemEvent.POPULATE_CREDENTIALS
         ).apply {

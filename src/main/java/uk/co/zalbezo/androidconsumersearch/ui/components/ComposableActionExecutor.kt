@@ -157,19 +157,19 @@ class ComposableActionExecutor(
         val tracking =
           WebHandoverTrackingParams(
             isTablet = isTablet,
-            deviceId = deviceId,
-            useCookieConsent = false,
+            deviceUID = deviceId,
+            isWebview = false,
           )
         // The intent's composable URI is read each time this branch runs, so it reflects the
         // activity's current intent rather than the one it was created with.
         UrlAction(
-          rerouteUriActionSignIn = RerouteSignIn(
-            uri = uri,
+          rerouteSignIn = RerouteSignIn(
+            url = uri,
             isLoggedIn = isLoggedIn,
             trackingParams = tracking,
           ),
-          systemAction = SystemEvent.OPEN_URI_EXTERNAL,
-          intentComposableUri = getIntentComposableUri(),
+          systemEvent = SystemEvent.OPEN_URI_EXTERNAL,
+          deeplinkUri = getIntentComposableUri(),
         )
       }
 
@@ -213,18 +213,18 @@ class ComposableActionExecutor(
         val tracking =
           WebHandoverTrackingParams(
             isTablet = isTablet,
-            deviceId = deviceId,
-            useCookieConsent = true,
+            deviceUID = deviceId,
+            isWebview = true,
           )
         // Unlike Browser, this UrlAction gets no intentComposableUri, and its tracking sets
         // useCookieConsent to true, while Browser sends false and opens externally.
         UrlAction(
-          rerouteUriActionSignIn = RerouteSignIn(
-            uri = uri,
+          rerouteSignIn = RerouteSignIn(
+            url = uri,
             isLoggedIn = isLoggedIn,
             trackingParams = tracking,
           ),
-          systemAction = SystemEvent.OPEN_WEB_PAGE,
+          systemEvent = SystemEvent.OPEN_WEB_PAGE,
         )
       }
 

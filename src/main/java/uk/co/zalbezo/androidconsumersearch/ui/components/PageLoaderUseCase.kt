@@ -33,7 +33,7 @@ class PageLoaderUseCase(
         result: Result<ComposablePage>,
         callback: (Result<ComposablePage>) -> Unit
     ) {
-        val currentTime = timeProvider.getCurrentTimeInMillis()
+        val currentTime = timeProvider.currentTimeInMillis
         // Example: delayFor 2000 and 1500 ms already elapsed leaves 500 ms; if more than delayFor
         // has elapsed the value goes negative and delay returns at once.
         val remainingDelay = delayFor - (currentTime - startTimeMillis)
@@ -77,7 +77,7 @@ class PageLoaderUseCase(
     fun loadWithDelay(callback: (Result<ComposablePage>) -> Unit, delayFor: Long) {
         // Timed before the request so the wait counts from the request's start, not from the
         // response's arrival.
-        val initialTime = timeProvider.getCurrentTimeInMillis()
+        val initialTime = timeProvider.currentTimeInMillis
         composableDataSource.requestComponents {
             launch {
                 invokeCallbackWithDelay(initialTime, delayFor, it, callback)

@@ -40,7 +40,7 @@ class PageLoaderUseCaseImpl(
     ) {
         // Taken before the request starts so the request's own duration counts toward the
         // requested delay.
-        val operationStartTime = timeProvider.getCurrentTimeInMillis()
+        val operationStartTime = timeProvider.currentTimeInMillis
         composableDataSource.requestComponents {
             // The data source callback is not a suspend context, so a coroutine is started in this
             // scope to be able to wait.
@@ -62,7 +62,7 @@ class PageLoaderUseCaseImpl(
         response: Result<Schema12.ComposablePage>,
         callback: (Result<Schema12.ComposablePage>) -> Unit
     ) {
-        val timeTakenDuringOperation = timeProvider.getCurrentTimeInMillis() - operationStartTime
+        val timeTakenDuringOperation = timeProvider.currentTimeInMillis - operationStartTime
         // If the request took longer than the delay, the argument is zero or negative and delay()
         // returns at once, so the callback is never held back further. Example: delay 1000,
         // request took 300, waits 700.

@@ -62,13 +62,13 @@ class ATPromptNewDialog(
                 ATDialogContent(
                     title = viewModel.state.title,
                     text = viewModel.state.text,
-                    positiveText = viewModel.state.positiveButtonText,
-                    onPositiveClicked = {
+                    positiveButtonText = viewModel.state.positiveButtonText,
+                    onPositiveButtonClicked = {
                         viewModel.state.onPositiveButtonClicked.invoke()
                         dismiss()
                     },
-                    negativeText = viewModel.state.negativeButtonText,
-                    onNegativeClicked = {
+                    negativeButtonText = viewModel.state.negativeButtonText,
+                    onNegativeButtonClicked = {
                         viewModel.state.onNegativeButtonClicked?.invoke()
                         dismiss()
                     })

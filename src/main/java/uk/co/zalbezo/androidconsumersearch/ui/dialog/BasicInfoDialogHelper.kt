@@ -33,7 +33,7 @@ fun showBasicInfoFragmentWith(
             fragmentManager.findFragmentByTag(BasicInfoDialogFragment::class.java.name) as? BasicInfoDialogFragment
         if (fragment != null) {
             fragment.setWith(title, content, dismissAction, options)
-            FragmentHelper.launchFragmentInContainer(fragmentManager, fragment, containerId, true, show = true)
+            FragmentHelper.launchFragmentInContainer(fragmentManager, fragment, containerId, true, true)
         } else {
             FragmentHelper.launchFragmentFullScreen(
                 fragmentManager,

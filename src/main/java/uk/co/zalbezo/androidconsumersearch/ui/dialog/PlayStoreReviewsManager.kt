@@ -14,7 +14,7 @@ class PlayStoreReviewsManager(private val reviewManager: ReviewManager) {
                 if (request.isSuccessful) {
                     // The review info from a successful request is passed straight to the launch
                     // call.
-                    reviewManager.launchReviewFlow(activity, request.result)
+                    request.result?.let { reviewManager.launchReviewFlow(activity, it) }
                 }
             }
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
@@ -35,11 +35,11 @@ class ReviewAppDialogFragment : BaseFragment() {
      * Resolved on first use, after the fragment is attached and its Koin scope is reachable.
      */
     private val reviewManagerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ReviewManager>()
+        getKoin().get<ReviewManager>()
     }
 
     private val preferencesLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<RateTheAppPreferences>()
+        getKoin().get<RateTheAppPreferences>()
     }
 
     private fun closeDialog() {
@@ -67,13 +67,13 @@ class ReviewAppDialogFragment : BaseFragment() {
      * Shared by the "No" button and dismissal, so both reset the prompt instead of disabling it.
      */
     private fun onReviewDeclined() {
-        LinkTracker.trackRateAppReviewNo(getEventBus())
+        LinkTracker.trackRateAppReviewNo(eventBus)
         getRateTheAppPreferences().resetRateTheApp()
         closeDialog()
     }
 
     private fun onDontAskAgainSelected() {
-        LinkTracker.trackRateAppReviewDontAskAgain(getEventBus())
+        LinkTracker.trackRateAppReviewDontAskAgain(eventBus)
         getRateTheAppPreferences().disableRateTheApp()
         closeDialog()
     }
@@ -83,7 +83,7 @@ class ReviewAppDialogFragment : BaseFragment() {
      * activity and event bus.
      */
     private fun onYesSelected() {
-        LinkTracker.trackRateAppReviewYes(getEventBus())
+        LinkTracker.trackRateAppReviewYes(eventBus)
         requestReview()
         closeDialog()
     }
@@ -137,7 +137,7 @@ class ReviewAppDialogFragment : BaseFragment() {
                 // If the activity is gone by the time the request completes, nothing is launched
                 // and the preference is left unchanged.
                 activity?.let {
-                    val flow: Task<Void> = reviewManager.launchReviewFlow(it, reviewInfo)
+                    val flow: Task<Void> = reviewManager.launchReviewFlow(it, reviewInfo!!)
                     // The prompt is disabled only when the launched flow completes successfully; a
                     // failed launch leaves the preference as it was, so the prompt may show again.
                     flow.addOnCompleteListener { task1: Task<Void> ->
@@ -150,7 +150,7 @@ class ReviewAppDialogFragment : BaseFragment() {
                 // If we can't display the native dialog
                 // then use the old method to open the store
                 activity?.let { baseActivity ->
-                    baseActivity.eventBus()?.activateSystemEvent(
+                    baseActivity.eventBus().activateSystemEvent(
                         SystemEvent.OPEN_URI_EXTERNAL,
                         EventBus
                             .createEventParam(

@@ -32,8 +32,8 @@ class SentimentAppDialogFragment : BaseFragment() {
      * prompt and never ends the flow silently.
      */
     private fun onImproveSelected() {
-        LinkTracker.trackRateAppSentimentNo(getEventBus())
-        PageTracker.trackRateTheAppImprove(getEventBus())
+        LinkTracker.trackRateAppSentimentNo(eventBus)
+        PageTracker.trackRateTheAppImprove(eventBus)
         // The same parent fragment manager is used for removing and launching, so the next prompt
         // replaces this one in place.
         dismissDialog()
@@ -48,8 +48,8 @@ class SentimentAppDialogFragment : BaseFragment() {
      * this fragment.
      */
     private fun onReviewSelected() {
-        LinkTracker.trackRateAppSentimentYes(getEventBus())
-        PageTracker.trackRateTheAppReview(getEventBus())
+        LinkTracker.trackRateAppSentimentYes(eventBus)
+        PageTracker.trackRateTheAppReview(eventBus)
         // This dialog is removed before the review prompt is pushed, so only one prompt is on the
         // stack at a time.
         dismissDialog()

@@ -41,31 +41,27 @@ class DealerStockPageFragment : AbstractDealerStockPageFragment() {
      * Header clicks are ignored on phones, where the dealer header sits inside the list as a
      * header row.
      */
-    override fun shouldIgnoreHeaderViewOnClick(): Boolean = !isTablet
+    override fun shouldIgnoreHeaderViewOnClick(): Boolean = !isTablet()
 
     /**
      * Counts every row the list reports, including the dealer header row added on phone layouts.
      */
-    override val resultsViewCount: Int
-        get() = (pageBinding.list as AbsListView).count
+    override fun getResultsViewCount(): Int = (pageBinding.list as AbsListView).count
 
-    override val resultsView: AbsListView
-        get() = pageBinding.list as AbsListView
+    override fun getResultsView(): AbsListView = pageBinding.list as AbsListView
 
     /**
      * A new fragment instance is created on every read, chosen by device type.
      */
-    override val dealerMapFragment: AbstractDealerMapFragment
-        get() = if (isTablet) TabletDealerMapFragment() else PhoneDealerMapFragment()
+    override fun getDealerMapFragment(): AbstractDealerMapFragment = if (isTablet()) TabletDealerMapFragment() else PhoneDealerMapFragment()
 
-    override val aboutThisDealerFragment: AbstractAboutThisDealerFragment
-        get() = if (isTablet) TabletAboutThisDealerFragment() else PhoneAboutThisDealerFragment()
+    override fun getAboutThisDealerFragment(): AbstractAboutThisDealerFragment = if (isTablet()) TabletAboutThisDealerFragment() else PhoneAboutThisDealerFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         pageBinding = FragmentDealerStockPageBinding.inflate(layoutInflater)
 
         // Phone layouts with a plain list get the dealer header as a list header, otherwise the links footer is used
-        if (!(isTablet) && pageBinding.list is ListView) {
+        if (!(isTablet()) && pageBinding.list is ListView) {
             // The header is added before any adapter is set on the list; on phones this binding is
             // the only source of header views, and it stays null on tablets or non-ListView
             // layouts.
@@ -84,7 +80,7 @@ class DealerStockPageFragment : AbstractDealerStockPageFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!isTablet) {
+        if (!isTablet()) {
             // Phone result rows cache image dimensions in LargeSearchResultBinder; they are
             // cleared when the view goes so a recreated view measures again.
             LargeSearchResultBinder.clearImageDimensions()

@@ -76,7 +76,7 @@ fun setupDealerStock(viewHolder: FpaViewHolder, fullPageAd: FullPageAd, resource
 
     // A null stock type, whether from no dealer or no stock type, leaves the dealership group and
     // its listeners untouched.
-    when (fullPageAd.getDealer()?.getDealerStockType()) {
+    when (fullPageAd.dealer?.getDealerStockType()) {
         DealerStockType.RETAILER_STORE -> {
             val stockUrl = fullPageAd.retailerStoresUrl
             val stockAnchor = fullPageAd.retailerStoresFeaturedStockAnchor
@@ -201,7 +201,7 @@ fun setupDealerSpecificActions(
     abTestManager: ABTestManager = KoinJavaComponent.get(ABTestManager::class.java)
 ) {
     val dealerBannerImageView = fpaViewHolder.dealerBannerView
-    val dealer = fullPageAd.getDealer()
+    val dealer = fullPageAd.dealer
     // The banner is only loaded and shown when the logo is non-blank. Otherwise its visibility is
     // left as it is.
     if (dealerBannerImageView != null && dealer?.dealerLogo.isNullOrBlank().not()) {
@@ -239,7 +239,7 @@ fun setupNumberInfo(
     fpaViewHolder: FpaViewHolder,
     fullPageAd: FullPageAd
 ) {
-    val advertiserPhone = fullPageAd.getAdvertiserPhone()
+    val advertiserPhone = fullPageAd.advertiserPhone
     // Blank numbers leave the view's visibility unchanged rather than hiding it.
     if ((advertiserPhone?.isNotBlank()) == true) {
         fpaViewHolder.sellerNumberOne?.also {
@@ -250,7 +250,7 @@ fun setupNumberInfo(
     }
 
 
-    val advertiserPhoneTwo = fullPageAd.getAdvertiserPhoneTwo()
+    val advertiserPhoneTwo = fullPageAd.advertiserPhoneTwo
     if ((advertiserPhoneTwo?.isNotBlank()) == true) {
 
         fpaViewHolder.sellerNumberTwo?.also {
@@ -284,7 +284,7 @@ fun setupViewForPrivate(fpaViewHolder: FpaViewHolder, fullPageAd: FullPageAd, ca
 
 
 fun setupVisitWebsiteCTA(visitWebsiteGroup: Group?, fullPageAd: FullPageAd, view: View?, callback: FullPageAdvertPresenterCallback, isTablet: Boolean) {
-    val url = AdvertiserUtil.getDealerWebsite(fullPageAd.getDealer(), isTablet)
+    val url = AdvertiserUtil.getDealerWebsite(fullPageAd.dealer, isTablet)
     if ((url?.isNotBlank()) == true) {
         setupGroupAdClicks(view, visitWebsiteGroup, fullPageAd, callback::visitSellerWebsite)
     } else {
@@ -299,7 +299,7 @@ fun shouldShowDealerStock(fullPageAd: FullPageAd, hideMoreStock: Boolean, fromCo
     return !hideMoreStock
             && !fromCompare
             && isTradeAdvert
-            && fullPageAd.getDealer()?.id.isNullOrBlank().not()
+            && fullPageAd.dealer?.id.isNullOrBlank().not()
 }
 
 private fun setupDealerRating(
@@ -349,7 +349,7 @@ private fun setupDealerRating(
 private fun setupEmailCta(viewHolder: FpaViewHolder, fullPageAd: FullPageAd, view: View?, presenterCallback: FullPageAdvertPresenterCallback, isTablet: Boolean) {
     // The dealer's email takes precedence over the advertiser email. A null dealer email falls
     // back, but a blank one does not and hides the CTA.
-    val emailAddress = fullPageAd.getDealer()?.getEmailAddress() ?: fullPageAd.advertiserEmail
+    val emailAddress = fullPageAd.dealer?.getEmailAddress() ?: fullPageAd.advertiserEmail
     val emailSet = emailAddress?.isNotBlank() ?: false
     if (emailSet) {
         // Tablets use a single button and hide the grouped phone layout, so only one email CTA is
@@ -369,7 +369,7 @@ private fun setupEmailCta(viewHolder: FpaViewHolder, fullPageAd: FullPageAd, vie
 }
 
 private fun setupDirectionsCta(getDirectionsGroup: Group?, fullPageAd: FullPageAd, view: View?, presenterCallback: FullPageAdvertPresenterCallback) {
-    val dealer = fullPageAd.getDealer()
+    val dealer = fullPageAd.dealer
     if (dealer?.isAddressDisplayable == true) {
         setupGroupAdClicks(view, getDirectionsGroup, fullPageAd, presenterCallback::getDealerDirections)
     } else {
@@ -385,7 +385,7 @@ private fun setupLocationMapCta(
     resources: Resources,
     presenterCallback: FullPageAdvertPresenterCallback
 ) {
-    val dealer = fullPageAd.getDealer()
+    val dealer = fullPageAd.dealer
     val locationMapGroup = viewHolder.locationMapGroup
 
     // A displayable dealer address makes the map a clickable link, tinted blue. The method returns

@@ -14,9 +14,9 @@ import uk.co.zalbezo.androidconsumersearch.R
  */
 @StabilityInferred(parameters = 0)
 class DetailsViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-    val txtTitle: TextView = view.findViewById(R.id.txtTitle)
-    val txtRating: TextView = view.findViewById(R.id.txtRating)
-    val ratingBar: RatingBar = view.findViewById(R.id.ratingBar)
-    val imgIcon: ImageView = view.findViewById(R.id.imgIcon)
-    val imgWarning: TextView = view.findViewById(R.id.imgWarning)
+    val txtTitle: TextView = view.findViewById<TextView>(R.id.txtTitle)!!
+    val txtRating: TextView = view.findViewById<TextView>(R.id.txtRating)!!
+    val ratingBar: RatingBar = view.findViewById<RatingBar>(R.id.ratingBar)!!
+    val imgIcon: ImageView = view.findViewById<ImageView>(R.id.imgIcon)!!
+    val imgWarning: TextView = view.findViewById<TextView>(R.id.imgWarning)!!
 }

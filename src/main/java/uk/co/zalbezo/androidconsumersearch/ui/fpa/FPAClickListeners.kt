@@ -18,6 +18,6 @@ interface FPAClickListeners {
      * show the dialog.
      */
     fun launchTooltipDialog(): (
-        title: String, body: String, channel: Channel, legalInfoList: MutableList<KeyFact.UrlRange>,
+        title: String?, body: String?, channel: Channel?, legalInfoList: List<KeyFact.UrlRange>?,
     ) -> Unit
 }

@@ -22,10 +22,10 @@ class FpaRequest(mainDispatcher: CoroutineDispatcher = Dispatchers.Main) {
 
     private val scope = CoroutineScope(mainDispatcher)
 
-    fun execute(eventBus: EventBus, eventParams: Map<EventKey, Any>) {
+    fun execute(eventBus: EventBus, eventParams: Map<EventKey, Any?>) {
         val requestDescriptor = ComposableRequestDescriptor(
             uri = uri,
-            path = listOf("deal-builder-deal"),
+            stores = listOf("deal-builder-deal"),
             contexts = listOf(
                 ComposableConstants.Contexts.DEVICE_HAS_PHONE,
                 ComposableConstants.Contexts.DEVICE_HAS_SMS,
@@ -58,7 +58,7 @@ class FpaRequest(mainDispatcher: CoroutineDispatcher = Dispatchers.Main) {
     /**
      * A null bus is logged and dropped, so no request is made and no event fires.
      */
-    fun tryExecute(eventBus: EventBus?, eventParams: Map<EventKey, Any>) {
+    fun tryExecute(eventBus: EventBus?, eventParams: Map<EventKey, Any?>) {
         if (eventBus != null) {
             execute(eventBus, eventParams)
         } else {

@@ -28,7 +28,7 @@ abstract class FullPageAdInfoBar(context: Context, attrs: AttributeSet) : Linear
     var advertId: String? = null
 
     init {
-        arrow = setupView().findViewById(R.id.fpa_arrow)
+        arrow = setupView().findViewById<ImageView>(R.id.fpa_arrow)!!
         arrow.setImageResource(R.drawable.ic_chevron_down_blue)
         // Flips the chevron about its X axis over 150 ms, so the arrow points up while the bar is
         // open. reverse() flips it back.

@@ -21,7 +21,7 @@ interface FullPageAdvertDelegateCallback {
 
     fun removeAdvertComplete(fullPageAd: FullPageAd?)
 
-    fun saveAdvertComplete(eventParams: Map<EventKey, Any>?, fullPageAd: FullPageAd?)
+    fun saveAdvertComplete(eventParams: Map<EventKey, Any?>?, fullPageAd: FullPageAd?)
 
     fun launchCompare(fullPageAd: FullPageAd?)
 

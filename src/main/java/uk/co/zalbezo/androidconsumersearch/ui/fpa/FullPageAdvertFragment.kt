@@ -89,9 +89,9 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
         }
     }
 
-    override fun getAction(): Action? = delegate.appIndexingAction
+    override val action: Action? get() = delegate.getAppIndexingAction()
 
-    override fun getIndexable(): Indexable? = delegate.appIndexingIndexable
+    override val indexable: Indexable? get() = delegate.getAppIndexingIndexable()
 
     override fun getNavigationConfiguration(): NavigationConfiguration = delegate.getNavigationConfig()
 
@@ -145,7 +145,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
                 getSerializableExtra("NEXT_AND_PREVIOUS_INDEX") as Int?
 
             val searchCriteria: SearchCriteria? = getSerializableExtra("SEARCH_CRITERIA") as? SearchCriteria
-                ?: getSearchCriteriaFromSearchManager() // Fall back to the search manager's criteria
+                ?: searchCriteriaFromSearchManager // Fall back to the search manager's criteria
 
             val advertId = activity.intent?.getStringExtra("AdvertId")
             val searchId = getStringExtra("keySearchId")
@@ -160,7 +160,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
                         application,
                         searchCriteria,
                         nextAndPreviousIndex,
-                        isFromSearchResults = (journeyContext == null && !fromCompare),
+                        showNextAndPrevious = (journeyContext == null && !fromCompare),
                         dataProviderType = dataProviderType
                     )
 
@@ -170,18 +170,18 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             }
 
             presenter = FullPageAdvertPresenter(
-                fullPageAdvertView = view,
-                fullPageAdvertPresenterCallback = PresenterCallbacks(),
+                view = view,
+                fullPageAdvertFragmentCallback = PresenterCallbacks(),
                 fullPageAdvertClickListeners = FullPageAdvertClickListeners(),
-                detailItemActions = DetailItemActions(
+                detailsClickListener = DetailItemActions(
                     fragmentManager(),
                     eventBus
                 ),
-                financeThisVehicleNavigator = FinanceThisVehicleNavigator(activity),
-                dependencyFactory = dependencyFactory,
+                financeNavigator = FinanceThisVehicleNavigator(activity),
+                composableDependencyFactory = dependencyFactory,
                 hideMoreStock = hideMoreStock,
                 fromCompare = fromCompare,
-                smsCapable = application?.hasSmsCapability() ?: false
+                smsCompatible = application?.hasSmsCapability() ?: false
             )
             // Runs after the presenter is assigned because it reads presenter.view.
             setupRegressionTestingTools(activity)
@@ -205,7 +205,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             delegate =
                 FullPageAdvertDelegate(
                     presenter,
-                    extraData,
+                    @Suppress("UNCHECKED_CAST") (extraData as HashMap<EventKey, Any>),
                     application?.applicationObjectFactory?.recentAdvertStore,
                     FullPageAdvertFragmentDelegateCallback(
                         activity,
@@ -224,7 +224,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
         // Only in debug builds; a long-press on the title copies the advert id to the clipboard
         // for testers. When the intent has no advert id, toString() copies the text "null".
         if (get<DebugConfig>(DebugConfig::class.java).debugEnabled) {
-            val advertTitleTextView: View = presenter.view.findViewById(R.id.advert_title)
+            val advertTitleTextView: View = presenter.view.findViewById<View>(R.id.advert_title)!!
 
             val clipboard =
                 requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -246,7 +246,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
     inner class PresenterCallbacks : FullPageAdvertPresenter.FullPageAdvertPresenterCallback {
 
         override fun openMoreVehiclesFromThisSeller(advert: FullPageAd?) {
-            val searchCriteria = getSearchCriteriaFromSearchManager()
+            val searchCriteria = searchCriteriaFromSearchManager
             FullPageAdvertHelper.openDealerStockView(
                 eventBus,
                 advert,
@@ -286,13 +286,13 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
                         EventKey.PHONE_NUMBER to number,
                         EventKey.LINK_TRACK_DATA to LinkTracker.callDealerFromFPA(fullPageAd),
                         EventKey.ODS_TRACK_DATA to FullPageAdvertHelper.getODSTrackData(
-                            event = HandsetEvent.CLICK_TO_CALL,
-                            odsEventSubType = ODSEventSubType.VEHICLE_ENQUIRY,
-                            advertDetail = fullPageAd,
-                            applicationPreferences = application?.applicationPreferences,
-                            searchCriteria = getSearchCriteriaFromSearchManager(),
-                            applicationVersion = application?.version,
-                            ssSessionId = application?.snowplowTracker?.sessionId
+                            handsetEvent = HandsetEvent.CLICK_TO_CALL,
+                            eventSubType = ODSEventSubType.VEHICLE_ENQUIRY,
+                            fullPageAd = fullPageAd,
+                            appPreferences = application?.applicationPreferences,
+                            searchCriteria = searchCriteriaFromSearchManager,
+                            appVersion = application?.version,
+                            snowplowSessionId = application?.snowplowTracker?.sessionId
                         )
                     )
                 fireEvent(SystemEvent.LAUNCH_DIALER, eventParams)
@@ -304,16 +304,16 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             trackBranchFPAEvent(BranchFPAEvent.DIRECTIONS, context, advertDetail?.abridged())
 
             FullPageAdvertHelper.openDealerDirections(
-                startPoint = application?.applicationPreferences?.usersLocation,
-                advertDetail = advertDetail,
-                applicationPreferences = application?.applicationPreferences,
-                applicationVersion = application?.version,
-                searchCriteria = getSearchCriteriaFromSearchManager(),
+                usersLocation = application?.applicationPreferences?.usersLocation,
+                fullPageAd = advertDetail,
+                appPreferences = application?.applicationPreferences,
+                appVersion = application?.version,
+                searchCriteria = searchCriteriaFromSearchManager,
                 journeyContext = TrackingUtil.getCurrentJourneyContext(),
                 referrer = Referrer.FULL_PAGE_AD,
                 eventBus = eventBus,
-                context = activity,
-                ssSessionId = application?.snowplowTracker?.sessionId
+                activity = activity,
+                snowplowSessionId = application?.snowplowTracker?.sessionId
             )
         }
 
@@ -357,7 +357,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             )
         }
 
-        override fun launchSmsIntent(textSellerData: TextSellerData) {
+        override fun launchSmsIntent(textSellerData: TextSellerData?) {
             FullPageAdvertHelper.openSmsIntent(textSellerData, activity)
         }
 
@@ -378,22 +378,22 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             trackBranchFPAEvent(BranchFPAEvent.MAP, context, advertDetail?.abridged())
 
             FullPageAdvertHelper.showDealerOnMap(
-                searchCriteria = getSearchCriteriaFromSearchManager(),
-                advertDetail = advertDetail,
+                searchCriteria = searchCriteriaFromSearchManager,
+                fullPageAd = advertDetail,
                 eventBus = eventBus,
                 fragmentManager = fragmentManager(),
-                applicationPreferences = application?.applicationPreferences,
-                isGooglePlayServicesAvailable = application?.isGooglePlayAvailable,
-                applicationVersion = application?.version,
-                isTablet = isTablet,
-                ssSessionId = application?.snowplowTracker?.sessionId
+                appPreferences = application?.applicationPreferences,
+                googlePlayAvailable = application?.isGooglePlayAvailable,
+                appVersion = application?.version,
+                isTablet = isTablet(),
+                snowplowSessionId = application?.snowplowTracker?.sessionId
             )
         }
 
         override fun openDealerReviews(advertDetail: FullPageAd?) {
             // Tablets and phones get different review fragments; both receive the same dealer id
             // and reviews delegate arguments.
-            val reviewsFragment = if (isTablet) TabletReviewsFragment() else PhoneReviewsFragment()
+            val reviewsFragment = if (isTablet()) TabletReviewsFragment() else PhoneReviewsFragment()
 
             val dealer = advertDetail?.dealer
             val channel = advertDetail?.channel
@@ -422,13 +422,13 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
 
         override fun getVideoODSTrackData(advertDetail: FullPageAd?): ODSTrackBuilder =
                 FullPageAdvertHelper.getODSTrackData(
-                    event = HandsetEvent.VIDEO_CLICK,
-                    odsEventSubType = ODSEventSubType.VEHICLE_CLICK,
-                    advertDetail = advertDetail,
-                    applicationPreferences = application?.applicationPreferences,
-                    searchCriteria = getSearchCriteriaFromSearchManager(),
-                    applicationVersion = application?.version,
-                    ssSessionId = application?.snowplowTracker?.sessionId
+                    handsetEvent = HandsetEvent.VIDEO_CLICK,
+                    eventSubType = ODSEventSubType.VEHICLE_CLICK,
+                    fullPageAd = advertDetail,
+                    appPreferences = application?.applicationPreferences,
+                    searchCriteria = searchCriteriaFromSearchManager,
+                    appVersion = application?.version,
+                    snowplowSessionId = application?.snowplowTracker?.sessionId
                 )
 
         override fun visitSellerWebsite(advertDetail: FullPageAd?) {
@@ -438,17 +438,17 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             FullPageAdvertHelper.openDealerWebsite(
                 advertDetail?.dealer,
                 FullPageAdvertHelper.getODSTrackData(
-                    event = HandsetEvent.DEALER_WEBSITE_CLICK,
-                    odsEventSubType = ODSEventSubType.DEALER_CLICK,
-                    advertDetail = advertDetail,
-                    applicationPreferences = application?.applicationPreferences,
-                    searchCriteria = getSearchCriteriaFromSearchManager(),
-                    applicationVersion = application?.version,
-                    ssSessionId = application?.snowplowTracker?.sessionId
+                    handsetEvent = HandsetEvent.DEALER_WEBSITE_CLICK,
+                    eventSubType = ODSEventSubType.DEALER_CLICK,
+                    fullPageAd = advertDetail,
+                    appPreferences = application?.applicationPreferences,
+                    searchCriteria = searchCriteriaFromSearchManager,
+                    appVersion = application?.version,
+                    snowplowSessionId = application?.snowplowTracker?.sessionId
                 ),
                 eventBus,
                 advertDetail?.toPrestigeAdvertContext(),
-                isTablet,
+                isTablet(),
                 false
             )
         }
@@ -459,19 +459,19 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             LinkTracker.trackTextSeller(eventBus, advertDetail?.channel)
 
             val odsTrackData = FullPageAdvertHelper.getODSTrackData(
-                event = HandsetEvent.DEALER_TEXT,
-                odsEventSubType = ODSEventSubType.VEHICLE_ENQUIRY,
-                advertDetail = advertDetail,
-                applicationPreferences = application?.applicationPreferences,
-                searchCriteria = getSearchCriteriaFromSearchManager(),
-                applicationVersion = application?.version,
-                ssSessionId = application?.snowplowTracker?.sessionId
+                handsetEvent = HandsetEvent.DEALER_TEXT,
+                eventSubType = ODSEventSubType.VEHICLE_ENQUIRY,
+                fullPageAd = advertDetail,
+                appPreferences = application?.applicationPreferences,
+                searchCriteria = searchCriteriaFromSearchManager,
+                appVersion = application?.version,
+                snowplowSessionId = application?.snowplowTracker?.sessionId
             )
 
             FullPageAdvertHelper.textSeller(
-                eventProvider = eventBus,
+                eventBus = eventBus,
                 advertId = advertDetail?.advertId,
-                odsTrackData = odsTrackData
+                odsTrackBuilder = odsTrackData
             )
         }
 
@@ -482,9 +482,9 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
             val channel = advertDetail?.channel
             PageTracker.trackFPADescription(eventBus, channel)
             val furtherInfoFragment = FpaFurtherInfoFragment.newInstance(
-                ch = channel,
-                type = InfoType.DESCRIPTION,
-                description = descriptionText
+                channel = channel,
+                infoType = InfoType.DESCRIPTION,
+                descriptionText = descriptionText
             )
             FragmentHelper.launchFragmentFullScreen(fragmentManager(), furtherInfoFragment, true)
         }
@@ -514,7 +514,7 @@ class FullPageAdvertFragment : BaseFragment(), IndexableFragment {
         }
 
         override fun setUpPartEx(fullPageAd: FullPageAd) {
-            val searchCriteria = getSearchCriteriaFromSearchManager()
+            val searchCriteria = searchCriteriaFromSearchManager
             // Part-exchange is set up only when there are search criteria, the advert is not
             // expired and the criteria have a channel; missing criteria return early through the
             // elvis.

@@ -134,7 +134,7 @@ class FullPageAdvertFragmentDelegateCallback(
             val isAdActionable = isAdvertActionable(ad)
             val showShareControl = !ad.isExpired
             val title = resources?.getString(R.string.fpa_action_bar_title)
-            NavigationConfiguration(showSavedControl = showAddToSavedControl, showSavedVehicle = isAdSaved, showSharedControl = showShareControl, actionBarTitle = title, showSearchControl = isAdActionable)
+            NavigationConfiguration(saveEnabled = showAddToSavedControl, removeEnabled = isAdSaved, shareEnabled = showShareControl, title = title, searchEnabled = isAdActionable)
         } ?: NavigationConfiguration()
     }
 
@@ -157,7 +157,7 @@ class FullPageAdvertFragmentDelegateCallback(
         ad ?: return
 
         eventBus?.activateSystemEvent(SystemEvent.REQUEST_REMOVE_ADVERTS,
-                hashMapOf(
+                hashMapOf<EventKey, Any?>(
                         EventKey.ADVERT_ID to listOf(ad.advertId.orEmpty()),
                         EventKey.LINK_TRACK_DATA to linkTrackDataForRemoveAdvert(ad, true).also {
                             // The dealer id is added to the remove tracking data before the event
@@ -187,7 +187,7 @@ class FullPageAdvertFragmentDelegateCallback(
                         }
 
                         eventBus?.activateSystemEvent(SystemEvent.REQUEST_SAVE_ADVERT,
-                                hashMapOf(
+                                hashMapOf<EventKey, Any?>(
                                         EventKey.ADVERT_ID to this.advertId,
                                         EventKey.CHANNEL to this.channel,
                                         EventKey.REGISTRATION_CONTEXT to RegistrationJourney.SAVE_ADVERT)

@@ -91,6 +91,7 @@ object FullPageAdvertHelper {
         }
     }
 
+    @JvmStatic
     fun emailDealer(
         eventBus: EventBus?,
         contactDetails: ContactDetails?,
@@ -199,7 +200,7 @@ object FullPageAdvertHelper {
     }
 
     fun launchRetailerStoresWebView(eventBus: EventBus?, url: String) {
-        val params = mutableMapOf(EventKey.URL to url)
+        val params = mutableMapOf<EventKey, Any>(EventKey.URL to url)
         eventBus?.activateSystemEvent(SystemEvent.OPEN_WEB_PAGE, params)
     }
 
@@ -252,7 +253,7 @@ object FullPageAdvertHelper {
             appPreferences?.reverseGeocodedPostcode,
             journeyContext
         )
-        val params = HashMap<EventKey, Any?>(1)
+        val params = HashMap<EventKey, Any>(1)
         params[EventKey.ODS_TRACK_DATA] = builder
 
         val mapsLauncher = MapsLauncher(activity, eventBus)
@@ -295,6 +296,7 @@ object FullPageAdvertHelper {
         }
     }
 
+    @JvmStatic
     fun openDealerWebsite(
         dealer: Dealer?,
         odsTrackBuilder: ODSTrackBuilder,
@@ -370,6 +372,7 @@ object FullPageAdvertHelper {
         }
     }
 
+    @JvmStatic
     fun share(application: ConsumerSearchApplication?,
               eventBus: EventBus?,
               fullPageAd: FullPageAd?,
@@ -392,6 +395,7 @@ object FullPageAdvertHelper {
         }
     }
 
+    @JvmStatic
     fun showDealerOnMap(
         searchCriteria: SearchCriteria?,
         fullPageAd: FullPageAd?,
@@ -430,6 +434,7 @@ object FullPageAdvertHelper {
         eventBus?.activateSystemEvent(SystemEvent.REQUEST_TEXT_SELLER, params)
     }
 
+    @JvmStatic
     fun toggleNextAndPreviousBar(view: View, visible: Boolean) {
         view.findViewById<NextAndPreviousBar>(R.id.fpaNextAndPreviousBar)?.apply {
             visibility = if (visible) View.VISIBLE else View.GONE

@@ -349,7 +349,7 @@ class FullPageAdvertPresenter(
         if (dealer != null) {
             val dealerName = dealer.name
             viewHolder.sellerTypeLabelView?.text = dealerName
-            AboutThisSellerHelper.setupDealerSpecificActions(
+            setupDealerSpecificActions(
                 resources,
                 view,
                 viewHolder,
@@ -359,10 +359,10 @@ class FullPageAdvertPresenter(
                 fromCompare
             )
         } else {
-            AboutThisSellerHelper.setupViewForPrivate(viewHolder, fullPageAd, fullPageAdvertFragmentCallback)
+            setupViewForPrivate(viewHolder, fullPageAd, fullPageAdvertFragmentCallback)
         }
 
-        AboutThisSellerHelper.setupCTAs(
+        setupCTAs(
             view,
             viewHolder,
             fullPageAd,
@@ -382,7 +382,7 @@ class FullPageAdvertPresenter(
                 )
             }
 
-            AboutThisSellerHelper.setupNumberInfo(viewHolder, fullPageAd)
+            setupNumberInfo(viewHolder, fullPageAd)
         }
     }
 

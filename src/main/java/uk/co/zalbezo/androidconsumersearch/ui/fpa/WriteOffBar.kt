@@ -56,10 +56,10 @@ class WriteOffBar(context: Context, attrs: AttributeSet): FullPageAdInfoBar(cont
         this.writeOffLink = view.findViewById(R.id.write_off_link)
         this.writeOffDisclaimer = view.findViewById(R.id.write_off_disclaimer)
         // The bar itself handles the expand-button click.
-        view.findViewById<View>(R.id.write_off_button).setOnClickListener(this)
+        view.findViewById<View>(R.id.write_off_button)!!.setOnClickListener(this)
         // This listener replaces any that was set on the link before, and
         // setWriteOffLinkOnClickListener replaces this one. The last listener set wins.
-        view.findViewById<View>(R.id.write_off_link).setOnClickListener {
+        view.findViewById<View>(R.id.write_off_link)!!.setOnClickListener {
             (context as FullPageAdvertActivity).eventBus.activateSystemEvent(SystemEvent.POPULATE_WRITE_OFF_URL)
         }
         return view

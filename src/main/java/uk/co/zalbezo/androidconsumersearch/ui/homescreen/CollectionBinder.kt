@@ -63,7 +63,7 @@ class CollectionBinder {
                 ) ?: ""
             }
             val model = StandardImageModel(imageUrlWithParams)
-            viewHolder.image.loadBitmap(model)
+            loadBitmap(viewHolder.image, model)
         } else {
             viewHolder.image?.setNoImage()
         }

@@ -42,9 +42,9 @@ class CollectionRecyclerViewAdapter(
             ItemType.STYLE_0 -> {
                 binder.bindAdvertCell(
                     layoutStyle = layoutStyle,
-                    holder = holder,
-                    collectionItemData = item.itemDisplayData as AdvertDisplayData,
-                    clickListener = clickListener,
+                    viewHolder = holder,
+                    displayData = item.itemDisplayData as AdvertDisplayData,
+                    cellClickListener = clickListener,
                     resources = resources
                 )
             }
@@ -52,9 +52,9 @@ class CollectionRecyclerViewAdapter(
             ItemType.STYLE_1 -> {
                 binder.bindSearchCell(
                     layoutStyle = layoutStyle,
-                    holder = holder,
-                    collectionItemData = item.itemDisplayData as SearchDisplayData,
-                    clickListener = clickListener,
+                    viewHolder = holder,
+                    displayData = item.itemDisplayData as SearchDisplayData,
+                    cellClickListener = clickListener,
                     resources = resources
                 )
             }
@@ -62,9 +62,9 @@ class CollectionRecyclerViewAdapter(
             ItemType.STYLE_2 -> {
                 binder.bindNewCarDealsCell(
                     layoutStyle = layoutStyle,
-                    holder = holder,
-                    collectionItemData = item.itemDisplayData as SearchDisplayData,
-                    clickListener = clickListener,
+                    viewHolder = holder,
+                    displayData = item.itemDisplayData as SearchDisplayData,
+                    cellClickListener = clickListener,
                     resources = resources
                 )
             }
@@ -73,8 +73,8 @@ class CollectionRecyclerViewAdapter(
                 binder.bindActionCell(
                     layoutStyle = layoutStyle,
                     holder = holder,
-                    collectionItemData = item.itemDisplayData as CollectionActionDisplayData,
-                    clickListener = clickListener,
+                    collectionActionDisplayData = item.itemDisplayData as CollectionActionDisplayData,
+                    actionClickListener = clickListener,
                     resources = resources
                 )
             }

@@ -83,7 +83,7 @@ class HomeScreenFragment : BaseNavigationFragment() {
         presenter = HomeScreenPresenter(view, callback)
 
         // Initialise Channel - this is needed prior to delegate setup to ensure route is correct
-        presenter.initialiseChannelSwitcher(binding.homeFragmentChannelSwitcherTabLayout, getSearchCriteriaFromSearchManager())
+        presenter.initialiseChannelSwitcher(binding.homeFragmentChannelSwitcherTabLayout, searchCriteriaFromSearchManager)
 
         // Local copies hand fixed references to the delegate constructor; searchManager and
         // objectFactory may be null when no application is available.
@@ -91,8 +91,8 @@ class HomeScreenFragment : BaseNavigationFragment() {
         // Read after initialiseChannelSwitcher so the delegate gets the route from the initialised
         // tabs.
         val channel = binding.homeFragmentChannelSwitcherTabLayout.selectedNavigationRoute
-        val searchManager: SearchManager? = getApplication()?.searchManager
-        val objectFactory = getApplication()?.applicationObjectFactory
+        val searchManager: SearchManager? = application?.searchManager
+        val objectFactory = application?.applicationObjectFactory
         val ourCallback = callback
             delegate = HomeScreenDelegate(presenter, channel, searchManager, objectFactory, ourCallback)
 
@@ -133,21 +133,21 @@ class HomeScreenFragment : BaseNavigationFragment() {
         override fun launchSearchFilters(filterCountText: String) {
             val eventbus = eventBus
             val fragmentManager = fragmentManager()
-            val criteria = getSearchCriteriaFromSearchManager()
+            val criteria = searchCriteriaFromSearchManager
 
             // A null criteria gives a null route to the modal launcher.
             val navigationRoute = criteria?.navigationRoute
-            SearchFormHelper.launchSearchFiltersAsModal(eventbus, fragmentManager, navigationRoute, withResetButton = false, withNumOfFiltersHeader = true)
+            SearchFormHelper.launchSearchFiltersAsModal(eventbus, fragmentManager, navigationRoute, shouldUpdateNavRoute = false, fromHomeScreen = true)
 
             trackMoreFiltersClick(eventBus, filterCountText)
         }
 
         override fun launchSearchAction(searchCriteria: SearchCriteria, navigationRoute: NavigationRoute, fromSearchForm: Boolean, collectionTrackingIdentifier: String?) {
-            delegate.launchSearchAction(navigationRoute, searchCriteria, getApplication()?.applicationPreferences?.searchLocation, fromSearchForm)
+            delegate.launchSearchAction(navigationRoute, searchCriteria, application?.applicationPreferences?.searchLocation, fromSearchForm)
 
             // Read after the delegate call; if that call updates stored preferences, moving this
             // line changes what tracking compares against.
-            val previousSearchCriteria = getApplication()?.applicationPreferences?.getSearchCriteria(navigationRoute)
+            val previousSearchCriteria = application?.applicationPreferences?.getSearchCriteria(navigationRoute)
             if (fromSearchForm) {
                 trackLaunchSearchFormActionClick(eventBus, searchCriteria, previousSearchCriteria)
             } else {

@@ -142,9 +142,9 @@ class HomeScreenPresenter(val view: View?, private val callback: HomeScreenFragm
             // The transition captures the container's state now and animates the views added by
             // the loop below.
             if (animate) {
-                TransitionManager.beginDelayedTransition(view.findViewById<ViewGroup>(R.id.homeScreenSectionContainer), Slide(Gravity.BOTTOM).setDuration(700))
+                TransitionManager.beginDelayedTransition(view.findViewById<ViewGroup>(R.id.homeScreenSectionContainer)!!, Slide(Gravity.BOTTOM).setDuration(700))
             } else {
-                TransitionManager.beginDelayedTransition(view.findViewById<ViewGroup>(R.id.homeScreenSectionContainer))
+                TransitionManager.beginDelayedTransition(view.findViewById<ViewGroup>(R.id.homeScreenSectionContainer)!!)
             }
         }
 
@@ -225,7 +225,7 @@ class HomeScreenPresenter(val view: View?, private val callback: HomeScreenFragm
         // With no previous search, or none with a channel, the switcher starts on CARS.
         val criteriaChannel = lastRanSearchCriteria?.channel ?: Channel.CARS
         channelSwitcher.setSelectedChannel(criteriaChannel)
-        channelSwitcher.selectedChannelListener = { onChannelSelected(this, it) }
+        channelSwitcher.setSelectedChannelListener { onChannelSelected(this, it) }
     }
 
     companion object {

@@ -43,7 +43,7 @@ import uk.co.zalbezo.design.compose.component.isOrientationPortrait
 import uk.co.zalbezo.design.compose.component.isSplitScreen
 import uk.co.zalbezo.design.compose.component.isTablet
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getDefaultBackground
+import uk.co.zalbezo.design.compose.theme.defaultBackground
 import uk.co.zalbezo.design.compose.views.button.ATButton
 import uk.co.zalbezo.design.compose.views.button.ATSecondaryButton
 import uk.co.zalbezo.design.compose.views.button.ButtonType
@@ -74,7 +74,7 @@ fun CurvedBackground(
             modifier = Modifier.offset(
                 y = 1.dp
             ),
-            tint = getDefaultBackground(MaterialTheme.colors)
+            tint = MaterialTheme.colors.defaultBackground
         )
     }
 }
@@ -200,7 +200,7 @@ internal fun MaskedImage(@DrawableRes imageRes: Int, modifier: Modifier) {
             modifier = Modifier.offset(
                 y = 1.dp
             ),
-            tint = getDefaultBackground(MaterialTheme.colors)
+            tint = MaterialTheme.colors.defaultBackground
         )
     }
 }
@@ -266,11 +266,11 @@ fun OnboardingButtons(
                 modifier = Modifier
                     .weight(1f)
                     .testTag(OnboardingTags.PRIMARY_BUTTON.tags),
-                text = stringResource(id = primaryButtonTextRes),
-                true,
-                0.dp,
-                buttonType = ButtonType.Primary,
-                onClicked = onPrimaryButtonClick
+                title = stringResource(id = primaryButtonTextRes),
+                enabled = true,
+                horizontalPadding = 0.dp,
+                type = ButtonType.Primary,
+                clickAction = onPrimaryButtonClick
             )
 
             // Without a secondary callback, the primary button takes the whole row, because it is
@@ -280,8 +280,8 @@ fun OnboardingButtons(
                     modifier = Modifier
                         .weight(1f)
                         .testTag(OnboardingTags.SECONDARY_BUTTON.tags),
-                    text = stringResource(id = secondaryButtonTextRes),
-                    onClicked = onSecondaryButtonClick
+                    title = stringResource(id = secondaryButtonTextRes),
+                    onClick = onSecondaryButtonClick
                 )
             }
         }
@@ -296,11 +296,11 @@ fun OnboardingButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(OnboardingTags.PRIMARY_BUTTON.tags),
-                text = stringResource(id = primaryButtonTextRes),
-                true,
-                0.dp,
-                buttonType = ButtonType.Primary,
-                onClicked = onPrimaryButtonClick
+                title = stringResource(id = primaryButtonTextRes),
+                enabled = true,
+                horizontalPadding = 0.dp,
+                type = ButtonType.Primary,
+                clickAction = onPrimaryButtonClick
             )
 
             if (onSecondaryButtonClick != null) {
@@ -312,8 +312,8 @@ fun OnboardingButtons(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(OnboardingTags.SECONDARY_BUTTON.tags),
-                    text = stringResource(id = secondaryButtonTextRes),
-                    onClicked = onSecondaryButtonClick
+                    title = stringResource(id = secondaryButtonTextRes),
+                    onClick = onSecondaryButtonClick
                 )
             }
         }
@@ -343,7 +343,7 @@ internal fun OnboardingContainer(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
-                .background(color = getDefaultBackground(MaterialTheme.colors))
+                .background(color = MaterialTheme.colors.defaultBackground)
                 .fillMaxSize()
         ) {
             // The header takes all leftover height, so the body and buttons are pushed to the
@@ -389,7 +389,7 @@ internal fun getHorizontalPadding(): Dp {
     val isTablet = isTablet()
     val isSplitScreen = isSplitScreen()
     val fontScale = LocalDensity.current.fontScale
-    val padding = calculatePadding(level = 5)
+    val padding = calculatePadding(divisor = 5)
     // Wide padding applies only outside split screen, below a 1.4 font scale, and on a tablet or
     // letterboxed aspect ratio. For example, a tablet at font scale 1.3 gets the level-5 padding,
     // while the same tablet at 1.4 falls back to the standard content padding.

@@ -70,10 +70,10 @@ private fun OnboardingNavGraph(
         contentAlignment = Alignment.Center,
         builder = {
             composable(route = "Carousel") {
-                Carousel(onGetStarted = onGetStarted, onParentSignIn = onParentViewSignIn)
+                Carousel(onGetStarted = onGetStarted, onParentViewSignIn = onParentViewSignIn)
             }
             composable(route = "Notifications") {
-                Notifications(onNotificationsPermissionFinished = onPermissionRequestFinished)
+                Notifications(onPermissionRequestFinished = onPermissionRequestFinished)
             }
             composable(route = "ComScore") {
                 ComScore(onAccept = onAcceptComScore, onMoreInfo = onMoreInfo)

@@ -37,7 +37,7 @@ class OnboardingRootViewModel(
      * SEEN and SEEN_BUT_UPDATED both start as finished. Any other unlisted state starts as None
      * and emits no navigation.
      */
-    private fun createInitialState(): UIState = when (onboardingPreferences.getOnboardingState()) {
+    private fun createInitialState(): UIState = when (onboardingPreferences.onboardingState) {
         OnboardingState.SEEN,
         OnboardingState.SEEN_BUT_UPDATED,
         -> OnboardingFinished
@@ -60,7 +60,7 @@ class OnboardingRootViewModel(
 
     init {
         // If the onboarding updated, let's just say they've seen it
-        if (onboardingPreferences.getOnboardingState() == OnboardingState.SEEN_BUT_UPDATED) {
+        if (onboardingPreferences.onboardingState == OnboardingState.SEEN_BUT_UPDATED) {
             markSeenAndProceed()
         }
     }
@@ -105,9 +105,9 @@ class OnboardingRootViewModel(
      * always leads to PrivacySettings, and every other case yields None, which ends onboarding.
      */
     private fun resolveNextState(currentRoute: OnboardingNavRoute): UIState {
-        val shouldSeeConsent = comScoreConsentHandler.getConsentPermission() == ConsentOption.UNKNOWN_CONSENT
+        val shouldSeeConsent = comScoreConsentHandler.consentPermission == ConsentOption.UNKNOWN_CONSENT
         return when {
-            currentRoute == OnboardingNavRoute.Carousel && !onboardingPreferences.getAcknowledgedNotificationsPermission() -> Navigation(OnboardingNavRoute.Notifications)
+            currentRoute == OnboardingNavRoute.Carousel && !onboardingPreferences.acknowledgedNotificationsPermission -> Navigation(OnboardingNavRoute.Notifications)
 
             currentRoute == OnboardingNavRoute.Carousel && shouldSeeConsent -> Navigation(OnboardingNavRoute.ComScore)
 
@@ -132,7 +132,7 @@ class OnboardingRootViewModel(
     }
 
     private fun markSeenAndProceed() {
-        onboardingPreferences.setOnboardingState(OnboardingState.SEEN)
+        onboardingPreferences.onboardingState = OnboardingState.SEEN
         if (signInRepository.isUserLoggedIn()) {
             finishOnboarding()
         } else {
@@ -145,7 +145,7 @@ class OnboardingRootViewModel(
      * everyone else goes to the main screen.
      */
     fun finishOnboarding() {
-        onboardingPreferences.setOnboardingState(OnboardingState.SEEN)
+        onboardingPreferences.onboardingState = OnboardingState.SEEN
         mutableState.value = OnboardingFinished
         if (!signInRepository.isUserLoggedIn() && !signInShown) {
             navigateToSignIn(isOnboardingFinished = true)

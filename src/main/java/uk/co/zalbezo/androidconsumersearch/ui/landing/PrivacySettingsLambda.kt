@@ -9,5 +9,13 @@ import uk.co.zalbezo.androidconsumersearch.ui.landing.destinations.privacysettin
  * Navigation destination content that shows the privacy settings screen
  */
 internal val privacySettingsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    PrivacySettingsBackHandler()
+}
+
+/**
+ * The privacy settings destination's content; back from it ends the onboarding (OnboardingNavHost).
+ */
+@Composable
+internal fun PrivacySettingsBackHandler() {
     PrivacySettings()
 }

@@ -13,8 +13,8 @@ class GlobalNavManager(private val eventBus: EventBus) : SystemEventListener {
      * Only NAV_CHANGE is subscribed; any other event reaching onEvent is logged rather than
      * handled.
      */
-    override val eventsToListenFor
-        get() = listOf(
+    override fun getEventsToListenFor()
+        = listOf(
                 SystemEvent.NAV_CHANGE
         )
 
@@ -41,7 +41,7 @@ class GlobalNavManager(private val eventBus: EventBus) : SystemEventListener {
 
             // Every standard search route collapses to one form-opening event, so this check must
             // stay ahead of the specific route mapping below.
-            newNavigationRoute.isStandardSearch -> {
+            newNavigationRoute.isStandardSearch() -> {
                 eventBus.activateSystemEvent(SystemEvent.OPEN_SEARCH_FORM)
             }
 

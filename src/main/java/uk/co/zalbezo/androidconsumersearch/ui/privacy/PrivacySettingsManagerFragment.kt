@@ -52,10 +52,10 @@ class PrivacySettingsManagerFragment : BaseNavigationFragment(), PrivacySettings
         binding.privacyAllowConsentToggle.clearOnCheckChangedListener()
         binding.privacyAllowConsentToggle.configureAlertSwitch(
             initialState,
-            on = {
+            switchOn = {
                 applyConsentToggle(true)
             },
-            off = {
+            switchOff = {
                 applyConsentToggle(false)
             }
         )
@@ -97,7 +97,7 @@ class PrivacySettingsManagerFragment : BaseNavigationFragment(), PrivacySettings
 
         onboardingPreferences = KoinJavaComponent.get(OnboardingPreferences::class.java)
 
-        val eventBus = getEventBus()
+        val eventBus = eventBus
         // Without an event bus neither the presenter nor navigation can be built, so the screen is
         // left unset and the failure is logged.
         if (eventBus != null) {
@@ -106,14 +106,14 @@ class PrivacySettingsManagerFragment : BaseNavigationFragment(), PrivacySettings
                 ComScoreConsentHandler(onboardingPreferences, ComScoreAnalyticsWrapper()),
                 DesignSystemTextBuilder.withStyle(view.context, ParagraphStyle.Body),
                 PrivacySettingsNavigator(eventBus),
-                ComScoreTracking(Tracking.createInstance(getEventBus()))
+                ComScoreTracking(Tracking.createInstance(eventBus))
             )
             this.presenter = presenter
             hideHeaderIcon(view)
             presenter.start()
         } else {
             LogFactory.crashlyticsLog(
-                logTag = "PRIVACY_SETTING_COMSCORE",
+                tag = "PRIVACY_SETTING_COMSCORE",
                 message = "error loading screen appPref is null"
             )
         }
@@ -124,6 +124,6 @@ class PrivacySettingsManagerFragment : BaseNavigationFragment(), PrivacySettings
     }
 
     private fun hideHeaderIcon(view: View) {
-        view.findViewById<ImageView>(R.id.headerIcon).visibility = View.GONE
+        view.findViewById<ImageView>(R.id.headerIcon)!!.visibility = View.GONE
     }
 }

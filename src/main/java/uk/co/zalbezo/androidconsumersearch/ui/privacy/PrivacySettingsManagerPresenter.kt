@@ -17,10 +17,10 @@ class PrivacySettingsManagerPresenter(
     fun start() {
         // An unknown consent is stored as no consent on first visit, so the switch starts off and
         // the stored value is never left unknown.
-        if (consentHandler.getConsentPermission() == ConsentOption.UNKNOWN_CONSENT) {
-            consentHandler.setConsentPermission(ConsentOption.NO_CONSENT)
+        if (consentHandler.consentPermission == ConsentOption.UNKNOWN_CONSENT) {
+            consentHandler.consentPermission = ConsentOption.NO_CONSENT
         }
-        privacySettingsManagerView.setUpPrivacyToggle(consentHandler.getConsentPermission() == ConsentOption.HAS_CONSENT)
+        privacySettingsManagerView.setUpPrivacyToggle(consentHandler.consentPermission == ConsentOption.HAS_CONSENT)
         privacySettingsManagerView.setComscoreLink(requireNavigator())
         privacySettingsManagerView.setTermsAndPrivacyText(buildTermsAndPrivacyText(textBuilder))
         tracking.trackPrivacySettingsPage()
@@ -36,7 +36,7 @@ class PrivacySettingsManagerPresenter(
             .addSpan(DesignSystemTextBuilder.SpanType.LINK, "terms of use ", "term")
             .addSpan(DesignSystemTextBuilder.SpanType.TITLE, "and ")
             .addSpan(DesignSystemTextBuilder.SpanType.LINK, "privacy policy", "privacy")
-            .setTextClickListener {
+            .textClickListener = {
                 when (it) {
                     "term" -> requireNavigator().openTermsOfUse()
                     "privacy" -> requireNavigator().openPrivacyPolicy()
@@ -53,7 +53,7 @@ class PrivacySettingsManagerPresenter(
      * choice.
      */
     fun onConsentToggled(isEnabled: Boolean) {
-        consentHandler.setConsentPermission(if (isEnabled) ConsentOption.HAS_CONSENT else ConsentOption.NO_CONSENT)
+        consentHandler.consentPermission = if (isEnabled) ConsentOption.HAS_CONSENT else ConsentOption.NO_CONSENT
         tracking.trackConsentSettings(consentHandler.getComScoreSDKConsentPermission(), "click")
     }
 

@@ -16,7 +16,7 @@ import uk.co.zalbezo.androidconsumersearch.util.ImageUriFormatter
  * Retaining of image dimensions, lazy loading etc
  * This is for "Search result images" i.e. images in the search results list
  */
-internal class SearchResultImageHandler {
+class SearchResultImageHandler {
 
     var calculatedWidth: Int = 0
         private set

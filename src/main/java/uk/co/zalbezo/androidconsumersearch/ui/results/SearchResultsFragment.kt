@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.GridView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
@@ -19,6 +19,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchOrigin
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchParameter
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
 import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo
 import uk.co.zalbezo.androidconsumersearch.domain.search.from
@@ -53,8 +54,9 @@ import uk.co.zalbezo.composable.uri.ComponentTrackingBundle
 
 class SearchResultsFragment : BaseNavigationFragment() {
 
-    override var navigationRoute: NavigationRoute = NavigationRoute.SEARCH_CARS
-        private set
+    private var navigationRoute: NavigationRoute = NavigationRoute.SEARCH_CARS
+
+    override fun getNavigationRoute() = navigationRoute
 
     val viewmodel by viewModel<SearchResultsFragmentViewModel>()
 
@@ -71,14 +73,12 @@ class SearchResultsFragment : BaseNavigationFragment() {
     private lateinit var defaultActionExecutor: ActionExecutor
     private lateinit var floatingHeaderTouchListener: FloatingHeaderTouchListener
 
-    override var navigationConfiguration = NavigationConfiguration()
-        get() {
+    override fun getNavigationConfiguration(): NavigationConfiguration {
             // Saving is offered only when criteria exist and the page manager allows saved
             // searches, and the configuration is rebuilt on every read so the title and save state
             // follow the current search.
             val saveEnabled = (searchCriteria != null) && pageManager.isSavedSearchEnabled
-            field = withSaveAndTitle(pageTitle, saveEnabled)
-            return field
+            return withSaveAndTitle(pageTitle, saveEnabled)
         }
 
     private val searchRunningKey: String = "searchRunningKey"
@@ -86,10 +86,10 @@ class SearchResultsFragment : BaseNavigationFragment() {
     private val sortOptionModelKey = "keySortOptionModel"
     private val scrollViewStateKey = "keyScrollViewState"
 
-    private val application: ConsumerSearchApplication = getKoinScope().get()
+    private val csaApplication: ConsumerSearchApplication by inject()
 
     private val searchManager: SearchManager
-        get() = application.searchManager
+        get() = csaApplication.searchManager
 
     private val sortListener: SpinnerSyncListener = object : SpinnerSortListener() {
         override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, rowId: Long) {
@@ -103,7 +103,8 @@ class SearchResultsFragment : BaseNavigationFragment() {
                         startPolling(true)
                         viewBinding.searchResultsHeader.viewSortOptionBar.onSortOptionClicked(order)
                         sortOptionModel?.selectedSortOption = order
-                        fireEvent(SystemEvent.RUN_SEARCH, params)
+                        @Suppress("UNCHECKED_CAST")
+                        fireEvent(SystemEvent.RUN_SEARCH, params as Map<EventKey, Any>)
                     }
                 }
             }
@@ -125,8 +126,8 @@ class SearchResultsFragment : BaseNavigationFragment() {
         trackSearchResultsFilterClick(eventBus, channel)
     }
 
-    override val eventsToListenFor: List<SystemEvent>
-        get() = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
+        = mutableListOf(
                 SystemEvent.UPDATE_SEARCH_COMPONENTS, SystemEvent.SAVE_ADVERT_COMPLETE, SystemEvent.REMOVE_ADVERT_COMPLETE, SystemEvent.CANCEL_SEARCH,
                 SystemEvent.RESULTS_PAGE_RETRIEVED, SystemEvent.ERROR_FETCHING_RESULTS_PAGE, SystemEvent.SIGN_OUT_COMPLETE, SystemEvent.NEGATIVE_BUTTON_CLICKED,
                 SystemEvent.PROMPT_DIALOG_DISMISSED, SystemEvent.RELOAD_FETCHING_RESULTS_PAGE, SystemEvent.RESULT_SCROLL_TO_POSITION
@@ -249,12 +250,12 @@ class SearchResultsFragment : BaseNavigationFragment() {
             val viewSortOptionBar = viewBinding.searchResultsHeader.viewSortOptionBar
             viewSortOptionBar.init(this, sortListener, navigationRoute)
             viewSortOptionBar.setSortOptionsAdapter(sortAdapter)
-            viewSortOptionBar.totalCount = pageManager.totalResultCount
+            viewSortOptionBar.setTotalCount(pageManager.totalResultCount)
             viewSortOptionBar.setFilterClickListener(filterClickListener)
 
-            val searchParameter = searchCriteria?.getSearchParameter(SearchRefinement.SORT)
+            val searchParameter = searchCriteria?.getSearchParameter<SearchParameter>(SearchRefinement.SORT)
             if (searchParameter != null) {
-                viewSortOptionBar.setSelectedSortOption(SortOrderInfo.SortOrder(searchParameter.value))
+                viewSortOptionBar.setSelectedSortOption(SortOrderInfo.SortOrder(searchParameter.getValue()))
             } else if (sortOrderInfo != null) {
                 viewSortOptionBar.setSelectedSortOption(sortOrderInfo.selectedSortOrder)
             }
@@ -270,7 +271,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
     }
 
     private fun setNoResultsVisibility(visiblity: Int) {
-        val criteria = getSearchCriteriaFromSearchManager()
+        val criteria = searchCriteriaFromSearchManager
         // Falls back to cars when the search manager has no criteria, so the message always has a
         // channel name.
         val channel = if (criteria != null) criteria.channel else Channel.CARS
@@ -280,7 +281,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
     }
 
     private fun sendSearchResultsFeedback() {
-        application.userFeedbackProvider
+        csaApplication.userFeedbackProvider
             .getUserFeedbackWrapper(requireActivity().supportFragmentManager, requireContext())
             .sendUserFeedbackEvent(UserFormCampaigns.SEARCH_RESULTS_VIEW.eventId)
     }
@@ -289,7 +290,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
         val tooltip = sortOptionModel.sortOrderInfoTooltip
         // The icon inside the sort bar is preferred; the header icon is used only when the bar has
         // none.
-        val sortTooltipIcon = viewBinding.searchResultsHeader.viewSortOptionBar.sortOrderTooltipInfoIcon
+        val sortTooltipIcon = viewBinding.searchResultsHeader.viewSortOptionBar.getSortOrderTooltipInfoIcon()
                 ?: viewBinding.searchResultsHeader.sortInfoTooltipIcon
         sortTooltipIcon?.visibility = if (tooltip != null) View.VISIBLE else View.GONE
         if (tooltip != null) {
@@ -321,7 +322,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
 
         // Tablets keep the sort bar's space with INVISIBLE so the layout does not jump; other
         // devices collapse it with GONE.
-        viewBinding.searchResultsHeader.viewSortOptionBar.visibility = if (isTablet) View.INVISIBLE else View.GONE
+        viewBinding.searchResultsHeader.viewSortOptionBar.visibility = if (isTablet()) View.INVISIBLE else View.GONE
         viewBinding.list.visibility = View.GONE
         viewBinding.searchPerformSpinner.visibility = View.VISIBLE
         setNoResultsVisibility(View.GONE)
@@ -386,7 +387,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
         }
 
         pageAdapter = createPageAdapter()
-        searchCriteria = getSearchCriteriaFromSearchManager()
+        searchCriteria = searchCriteriaFromSearchManager
 
         parentFragmentManager.addOnBackStackChangedListener { onBackStackChanged() }
 
@@ -418,11 +419,11 @@ class SearchResultsFragment : BaseNavigationFragment() {
         // than using values tied to the old view.
         searchCriteria = null
 
-        SearchResultsRowBinder.resetImageSizes()
+        SearchResultsRowBinder.resetImageSize()
         LargeSearchResultBinder.clearImageDimensions()
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.UPDATE_SEARCH_COMPONENTS -> refreshSearchCriteria()
             SystemEvent.REMOVE_ADVERT_COMPLETE -> showStorageStatusSnackbar(StorageStatus.REMOVED)
@@ -524,7 +525,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
         }
         // Criteria must be set on the page manager before the service is bound, because
         // runSearchIfNeeded queues RUN_SEARCH until the service connects.
-        pageManager.bindService(application.searchService)
+        pageManager.bindService(csaApplication.searchService)
 
         pageAdapter.searchCriteria = searchCriteria
         runSearchIfNeeded()
@@ -532,19 +533,19 @@ class SearchResultsFragment : BaseNavigationFragment() {
         // The recently-listed tip is shown once for saved searches, because the preference is
         // written right after it is displayed.
         if (from(searchCriteria?.searchOrigin) == SearchOrigin.SAVED_SEARCH &&
-                application.applicationPreferences.shouldShowRecentlyListedTooltip()) {
+                csaApplication.applicationPreferences.shouldShowRecentlyListedTooltip()) {
             AndroidUtils.displayPopUpMessage(
                 requireActivity(),
                 "Most recently listed vehicles appear at the top",
                 false,
             )
-            application.applicationPreferences.saveMostRecentlyListedTooltipStatus()
+            csaApplication.applicationPreferences.saveMostRecentlyListedTooltipStatus()
         }
     }
 
     private fun createPageAdapter(): SearchResultsPageAdapter {
         return SearchResultsPageAdapter(
-            application,
+            csaApplication,
             pageManager,
             channel,
             composableDependencyFactory,
@@ -623,7 +624,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
      * Shows the No Results View and hides the Search Progress Bar Spinner.
      */
     private fun showNoResults() {
-        viewBinding.searchResultsHeader.viewSortOptionBar.visibility = if (isTablet) View.INVISIBLE else View.GONE
+        viewBinding.searchResultsHeader.viewSortOptionBar.visibility = if (isTablet()) View.INVISIBLE else View.GONE
         viewBinding.list.visibility = View.GONE
 
         // While a search is starting the spinner stays visible and the no-results message is held

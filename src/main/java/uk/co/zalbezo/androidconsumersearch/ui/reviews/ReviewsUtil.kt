@@ -32,7 +32,7 @@ object ReviewsUtil {
     }
 
     @JvmStatic
-    fun buildReviewsArguments(make: String?, model: String?, generationId: String?, reviewsDelegate: ReviewsDelegate): Bundle {
+    fun buildReviewsArguments(make: String?, model: String?, generationId: String?, reviewsDelegate: ReviewsDelegate<*>): Bundle {
         return Bundle().apply {
             putString("keyMake", make)
             putString("keyModel", model)

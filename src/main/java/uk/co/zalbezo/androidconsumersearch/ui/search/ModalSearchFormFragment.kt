@@ -20,7 +20,7 @@ class ModalSearchFormFragment : MainSearchFormFragment() {
      * @return channel if search criteria is present, otherwise null.
      */
     override fun getChannel(): Channel? {
-        val searchCriteria = getSearchCriteriaFromSearchManager()
+        val searchCriteria = searchCriteriaFromSearchManager
         return searchCriteria?.channel
     }
 
@@ -47,10 +47,10 @@ class ModalSearchFormFragment : MainSearchFormFragment() {
         val pageName = "${channel?.pluralisedName}:filter-search"
 
         // The current Search Criteria - may not have been applied
-        val originalCriteria = getSearchCriteriaFromSearchManager()
+        val originalCriteria = searchCriteriaFromSearchManager
 
         // The applied Search Criteria
-        val appliedCriteria = getApplication()?.applicationPreferences?.getSearchCriteria(
+        val appliedCriteria = application?.applicationPreferences?.getSearchCriteria(
             getNavigationRoute()
         )
 

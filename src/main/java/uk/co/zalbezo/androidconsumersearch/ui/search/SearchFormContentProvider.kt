@@ -19,7 +19,7 @@ object SearchFormContentProvider {
         val searchChannel = SearchChannelFactory.forNavigationRoute(route)
         // Covers every facet the channel can show, not only the user-visible ones returned by
         // getFormOptionsInOrder.
-        return searchChannel.allPossibleVisibleFacets
+        return searchChannel.getAllPossibleVisibleFacets()
     }
 
     /**
@@ -30,6 +30,6 @@ object SearchFormContentProvider {
      */
     fun getFormOptionsInOrder(route: NavigationRoute): List<SearchRefinement> {
         val searchChannel = SearchChannelFactory.forNavigationRoute(route)
-        return searchChannel.allUserVisibleFacets
+        return searchChannel.getAllUserVisibleFacets()
     }
 }

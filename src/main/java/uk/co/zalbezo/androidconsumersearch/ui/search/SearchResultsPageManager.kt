@@ -62,7 +62,7 @@ open class SearchResultsPageManager(
      * Without a service the event is queued and the additional params are dropped; the replay in
      * bindService sends only the search criteria.
      */
-    fun fireEventOnServiceConnected(event: SystemEvent, additionalEventParams: Map<EventKey?, Any?>?) {
+    fun fireEventOnServiceConnected(event: SystemEvent, additionalEventParams: Map<EventKey, Any?>?) {
         if (searchService != null) {
             pendingEvent = null
             val params = EventBus.createEventParam(
@@ -148,7 +148,7 @@ open class SearchResultsPageManager(
         nextAndPreviousPosition = nextAndPreviousIndex
 
         nextAndPreviousIndex?.let {
-            var targetPositionInList = nextAndPreviousIndex
+            var targetPositionInList: Int = nextAndPreviousIndex
             var searchResultCell = getSearchResult(nextAndPreviousIndex)
             // Skips ads and other non-organic cells in the travel direction; a null cell also
             // fails this test, so the loop ends with null when it runs off the loaded list.

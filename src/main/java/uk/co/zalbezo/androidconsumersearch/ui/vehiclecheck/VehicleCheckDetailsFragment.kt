@@ -78,7 +78,7 @@ class VehicleCheckDetailsFragment : BaseFragment(), VehicleCheckDetailsView {
             return
         }
 
-        val eventBus = getApplication()?.eventBus
+        val eventBus = application?.eventBus
         val fragmentManager = fragmentManager()
 
         // All four are needed to build the presenter; if any is missing the user sees an error and

@@ -26,7 +26,7 @@ class VehicleCheckDetailsPresenter(
     init {
         // The listener is registered once per presenter, so every response for any later request
         // goes through handleResult.
-        vehicleCheckRepository.setResponseListener(::onVehicleCheckResponse)
+        vehicleCheckRepository.responseListener = ::onVehicleCheckResponse
     }
 
     fun start(advertId: String, fpaVehicleCheckData: FpaVehicleCheckData) {
@@ -119,7 +119,7 @@ class VehicleCheckDetailsPresenter(
             if (info.action?.url != null) {
                 // The listener is set on the shared builder, so it is set again for every linked
                 // entry; each call passes the same handler.
-                parser.setTextClickListener { action -> openWebView(action) }
+                parser.textClickListener = { action -> openWebView(action) }
 
                 // A null action title renders as the literal "null" after the blank lines.
                 val title = "\n\n${info.action?.title}"
@@ -186,7 +186,7 @@ class VehicleCheckDetailsPresenter(
         val footer = vehicleCheck.details?.footer
 
         val footerParser = CustomTextBuilder.forResources(resources)
-        footerParser.setTextClickListener { action -> openBrowser(action) }
+        footerParser.textClickListener = { action -> openBrowser(action) }
 
         val items = footer?.items.orEmpty()
 

@@ -184,10 +184,10 @@ public class VirtualStockGetAQuoteFragment extends BaseFragment
 			InputField telephoneField =
 					new InputField(res.getString(R.string.telephone_number_hint), telephone);
 
-			ValidationResult validationResult = InputValidator.inputFieldsEntered(postcodeField, titleField,
+			ValidationResult validationResult = InputValidator.validateInputFields(postcodeField, titleField,
 					firstNameField, lastNameField, emailAddressField, telephoneField);
 
-			ValidationResult emailValidation = InputValidator.validEmailsEntered(emailAddressField);
+			ValidationResult emailValidation = InputValidator.validateEmails(emailAddressField);
 
 			String telephoneValidation = AndroidUtils.validateTelephoneNumber(telephoneField);
 

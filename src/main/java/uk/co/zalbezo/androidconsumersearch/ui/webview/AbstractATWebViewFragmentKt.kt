@@ -1,3 +1,5 @@
+@file:JvmName("AbstractATWebViewFragmentKt")
+
 package uk.co.zalbezo.androidconsumersearch.ui.webview
 
 /**

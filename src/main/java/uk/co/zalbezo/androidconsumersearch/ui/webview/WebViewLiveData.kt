@@ -35,7 +35,7 @@ class WebViewLiveData(
     private val dispatcherProvider: Lazy<DispatcherProvider> = KoinJavaComponent.inject(DispatcherProvider::class.java)
     private val webView = WebView(context).apply {
         webViewClient = ATDeepLinkClient(
-            deepLinkDelegate = DeepLinkDelegate(application, context), eventBus = application.eventBus
+            delegate = DeepLinkDelegate(application, context), eventBus = application.eventBus
         )
         webChromeClient = ATWebChromeClient()
         settings.javaScriptEnabled = true

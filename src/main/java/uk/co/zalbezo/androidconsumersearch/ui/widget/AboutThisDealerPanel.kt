@@ -61,7 +61,7 @@ class AboutThisDealerPanel @JvmOverloads constructor(
         // The logo and profile views are only shown here and never hidden, so binding a second
         // dealer without them leaves the earlier ones visible.
         if (StringUtils.isNotBlank(dealer.dealerLogo)) {
-            binding.aboutDealerPanelBannerImage.loadBitmap(dealer.dealerLogo)
+            loadBitmap(binding.aboutDealerPanelBannerImage, dealer.dealerLogo)
             binding.aboutDealerPanelBannerImage.visibility = VISIBLE
         }
 

@@ -22,7 +22,7 @@ object DynamicFeatureFragmentProvider {
         var sellFragment: Class<out Fragment>? = null
 
         for(instance in serviceLoader){
-            sellFragment = instance.fragmentClass
+            sellFragment = instance.getFragmentClass()
         }
 
         return sellFragment
@@ -42,7 +42,7 @@ object DynamicFeatureFragmentProvider {
             var sellWebJourneyFragment: Class<out Fragment>? = null
 
             for(instance in serviceLoader){
-                sellWebJourneyFragment = instance.fragmentClass
+                sellWebJourneyFragment = instance.getFragmentClass()
             }
 
             return sellWebJourneyFragment

@@ -2,6 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.util.imageupload
 
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment

@@ -180,7 +180,7 @@ fun applyNewFpaLinking(
   uri: Uri
 ): LaunchAction {
   val pathSegments = uri.pathSegments
-  var params = hashMapOf<EventKey, Any>()
+  var params = hashMapOf<EventKey, Any?>()
 
   // The first segment names the channel (for example "cars-details" maps to the channel whose
   // singularName is "cars"), and the second is the advert id. Fewer than two segments throws.
@@ -228,7 +228,7 @@ fun applyOldFpaLinking(
   uri: Uri
 ): LaunchAction? {
   val pathSegments = uri.pathSegments
-  var launchEventParams = hashMapOf<EventKey, Any>()
+  var launchEventParams = hashMapOf<EventKey, Any?>()
   var launchAction: LaunchAction? = null
 
   if (pathSegments != null && !pathSegments.isEmpty()) {
@@ -290,7 +290,7 @@ fun applySavedSearchDeepLink(
       val savedSearch = findSavedSearchById(savedSearchId, searches)
 
       if (savedSearch != null) {
-        val searchCriteria = savedSearch.searchCriteria
+        val searchCriteria = savedSearch.getSearchCriteria()
         // A saved search with null criteria passes a null route and null criteria on.
         val navigationRoute = searchCriteria?.navigationRoute
         application.searchManager.injectNewCriteriaForRoute(navigationRoute, searchCriteria)
@@ -421,7 +421,7 @@ fun applySeoDeepLinking(application: ConsumerSearchApplication, uri: Uri): Launc
  * This function extracts channel, make, model from the URI query and adds them to the
  * event params
  */
-fun parseAndAddQueryParams(uri: Uri, eventParams: HashMap<EventKey, Any>) {
+fun parseAndAddQueryParams(uri: Uri, eventParams: HashMap<EventKey, Any?>) {
   val channelString = uri.getQueryParameter("advertising-location")
 
   channelString?.let {
@@ -445,7 +445,7 @@ fun parseAndAddQueryParams(uri: Uri, eventParams: HashMap<EventKey, Any>) {
 }
 
 fun applyThemeSelectionDeepLinking(): LaunchAction {
-  val modelDealerParams = mutableMapOf(
+  val modelDealerParams = mutableMapOf<EventKey, Any?>(
     EventKey.NAVIGATION_ROUTE to NavigationRoute.ACCOUNT,
     EventKey.ACCOUNT_DEEP_LINK to AccountDeepLink.THEME_SELECTION
   )

@@ -10,7 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.util.wrappers.UserMessageView
 import uk.co.zalbezo.network.data.UserVerificationData
 import uk.co.zalbezo.network.data.UserVerificationWrapper
 
-internal class RecaptchaWrapper(
+class RecaptchaWrapper(
     private val application: Application,
     private val recaptchaClient: RecaptchaClient?,
     private val userMessageView: UserMessageView = UserMessageView(application),

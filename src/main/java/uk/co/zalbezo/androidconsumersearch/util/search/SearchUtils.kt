@@ -1,5 +1,3 @@
-@file:JvmName("SearchUtils")
-
 package uk.co.zalbezo.androidconsumersearch.util.search
 
 import org.apache.commons.lang3.StringUtils
@@ -9,10 +7,12 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchFormContentProvider
 
+object SearchUtils {
+
 /**
  * Get the number of filters and refinements applied.
  */
-fun getFilterCount(
+@JvmStatic fun getFilterCount(
     searchCriteria: SearchCriteria,
     navigationRoute: NavigationRoute,
     excludeMakeAndModel: Boolean = false,
@@ -63,4 +63,5 @@ fun getFilterCount(
         }
     }
     return count
+}
 }

@@ -71,8 +71,8 @@ class UIInteractionLoggerImpl(
         CoroutineScope(dispatcherProvider.ioDispatcher()).launch {
             // Reacts only when the signed-in flag flips, not on every state emission, so the user
             // id is not reset needlessly.
-            signInRepository.state.distinctUntilChangedBy { it.isUserSignedIn() }.collect { state ->
-                if (state.isUserSignedIn()) {
+            signInRepository.getState().distinctUntilChangedBy { it.isUserSignedIn }.collect { state ->
+                if (state.isUserSignedIn) {
                     // Signed-in users are identified by their database id and signed-out users by
                     // the device id; a missing preference leaves the previous id in place.
                     traderPreferences.getString("DatabaseId")?.also {

@@ -5,7 +5,7 @@ import uk.co.zalbezo.androidconsumersearch.validation.FormValidator
 
 class TelephoneFormValidator : FormValidator {
 
-    override fun getError() = "Please check your phone number"
+    override val error = "Please check your phone number"
 
     /**
      * Delegates to validatePhoneNumber; the message from getError is shown on failure.

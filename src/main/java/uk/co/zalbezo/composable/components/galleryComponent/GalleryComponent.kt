@@ -42,7 +42,7 @@ class GalleryComponent(
         GalleryViewModel(schema, imageFormatter, imageViewedTracking, timeProvider)
     }
 
-    override fun getModifiers() = schema.modifiers
+    override val modifiers get() = schema.modifiers
 
     @Composable
     override fun JetpackCompose(
@@ -58,7 +58,7 @@ class GalleryComponent(
             // instance; a first measurement of width 0 would let a later layout pass report again.
             if (componentWidth.intValue == 0) {
                 componentWidth.intValue = it.size.width
-                viewModel.onGalleryPositioned(componentWidth = it.size.width)
+                viewModel.onGalleryPositioned(galleryWidth = it.size.width)
             }
         }
 
@@ -72,34 +72,34 @@ class GalleryComponent(
                 viewModel.resetState()
             }
         }
-        val galleryState = viewModel.getGalleryListState().collectAsState()
+        val galleryState = viewModel.galleryListState.collectAsState()
 
         ATAppTheme {
             ATGallery(
-                galleryListState = galleryState.value,
+                state = galleryState.value,
                 modifier = modifier,
-                onGalleryScroll = { position: Int ->
+                onScroll = { position: Int ->
                     viewModel.onGalleryScroll(position)
                     componentTreeScope.onActionListener(
                         Component.ComponentAction(
-                            type = CommonActions.TRACK_SCROLL.uri,
-                            tracks = schema.tracks?.swipeToNextOrPrevious.toTracks(),
+                            uri = CommonActions.TRACK_SCROLL.uri,
+                            tracks = schema.tracks?.mediaView?.swipeToNextOrPrevious.toTracks(),
                         ),
                     )
                 },
                 onImageViewed = viewModel::onImageViewed,
-                onImageTapped = { media, index ->
+                onMediaClick = { media, index ->
                     if (!media.url.isNullOrEmpty()) {
                         // Only media with a non-empty url opens the full-screen viewer; the tap
                         // click is tracked only after the activity is started.
                         screenScope.context.startActivity(
                             GalleryViewerActivity.createIntent(
                                 context = screenScope.context,
-                                media = viewModel.getFullScreenGalleryMedia(),
-                                startPageInClips = index,
-                                imageViewedTracking = schema.getImageViewedTrackingTemplate(),
-                                tracks = schema.tracks,
-                                pageType = when (media) {
+                                mediaList = viewModel.getFullScreenGalleryMedia(),
+                                scrollIndex = index,
+                                trackingData = schema.getImageViewedTrackingTemplate(),
+                                galleryTracks = schema.tracks,
+                                galleryMediaType = when (media) {
                                     is Media.Image -> GalleryViewerState.GalleryPageType.IMAGE
                                     is Media.Video -> GalleryViewerState.GalleryPageType.VIDEO
                                     is Media.Spin -> GalleryViewerState.GalleryPageType.SPIN360
@@ -110,8 +110,8 @@ class GalleryComponent(
                         // toTracks yields when tracks is null.
                         componentTreeScope.onActionListener(
                             Component.ComponentAction(
-                                type = CommonActions.TRACK_CLICK.uri,
-                                tracks = schema.tracks?.imageTap.toTracks(),
+                                uri = CommonActions.TRACK_CLICK.uri,
+                                tracks = schema.tracks?.mediaView?.imageTap.toTracks(),
                             ),
                         )
                     }

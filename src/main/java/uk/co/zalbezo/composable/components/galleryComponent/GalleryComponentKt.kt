@@ -13,9 +13,9 @@ import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 fun Schema12.Component.Gallery.getImageViewedTrackingTemplate() =
     ImageViewedTrackTemplate(
         imageIdTrackValue = imageIdTrackValue,
-        imagePositionTrackValue = galleryPositionTrackValue,
+        galleryPositionTrackValue = galleryPositionTrackValue,
         galleryStateTrackValue = galleryStateTrackValue,
         imageViewedTimestampTrackValue = imageViewedTimestampTrackValue,
-        galleryOpenedTrackValue = imageViewTrackingTemplate,
-        componentViewedTemplate = componentViewedContext,
+        imageViewTrackingTemplate = imageViewTrackingTemplate,
+        componentViewedContext = componentViewedContext,
     )

@@ -84,14 +84,14 @@ class GalleryComposableTracking(
     }
 
     private fun sendEvent(tracks: CommonModels.Tracks) {
-        componentTracking.trackEvent(tracks = tracks)
+        componentTracking.trackEvent(trackingBundle = null, composableTracks = tracks)
     }
 
     private fun sendPageView(tracks: CommonModels.Tracks) {
-        componentTracking.trackPage(tracks = tracks)
+        componentTracking.trackPage(trackingBundle = null, composableTracks = tracks)
     }
 
     private fun sendSwipe(tracks: CommonModels.Tracks) {
-        componentTracking.trackSwipe(tracks = tracks)
+        componentTracking.trackSwipe(trackingBundle = null, composableTracks = tracks)
     }
 }

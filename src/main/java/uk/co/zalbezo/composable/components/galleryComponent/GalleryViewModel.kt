@@ -24,7 +24,7 @@ class GalleryViewModel(
      */
     private val mutableListState = MutableStateFlow(
         GalleryListState(
-            loading = true,
+            isLoading = true,
             galleryMedia = GalleryMedia(listOf(), null, null),
             scrollIndex = 0
         )
@@ -33,7 +33,7 @@ class GalleryViewModel(
     val galleryListState: StateFlow<GalleryListState> = mutableListState.asStateFlow()
     private val viewedImages = mutableListOf<Media.Image>()
 
-    private fun buildMediaList(galleryWidth: Int): List<Media> {
+    private fun buildMediaList(galleryWidth: Int): List<Media.Image> {
         return componentData.images.map { image ->
             Media.Image(
                 id = image.id,
@@ -53,7 +53,7 @@ class GalleryViewModel(
      */
     fun getFullScreenGalleryMedia(): GalleryMedia {
         return GalleryMedia(
-            imageMedia = componentData.images.map { image ->
+            images = componentData.images.map { image ->
                 Media.Image(
                     id = image.id,
                     index = image.index,
@@ -71,21 +71,21 @@ class GalleryViewModel(
      */
     fun onGalleryPositioned(galleryWidth: Int) {
         mutableListState.value = mutableListState.value.copy(
-            loading = false,
+            isLoading = false,
             galleryMedia = GalleryMedia(
-                imageMedia = buildMediaList(galleryWidth),
+                images = buildMediaList(galleryWidth),
                 spin = componentData.spin?.let { spinData ->
                     Media.Spin(
-                        spinUrl = spinData.url,
-                        thumbnail = spinData.preview?.let { previewUrl ->
+                        actionUrl = spinData.url,
+                        url = spinData.preview?.let { previewUrl ->
                             formatImageUrl(previewUrl, galleryWidth)
                         }
                     )
                 },
                 video = componentData.video?.let{ videoData ->
                     Media.Video(
-                        videoUrl = videoData.url,
-                        thumbnail = videoData.preview?.let { previewUrl ->
+                        actionUrl = videoData.url,
+                        url = videoData.preview?.let { previewUrl ->
                             formatImageUrl(previewUrl, galleryWidth)
                         }
                     )
@@ -104,7 +104,7 @@ class GalleryViewModel(
         if (viewedImages.firstOrNull { it.id == image.id } == null) {
             viewedImages.add(
                 image.copy(
-                    timestamp = currentDateTimeAsIso816Format(timeProvider.currentMillis())
+                    timeStamp = currentDateTimeAsIso816Format(timeProvider.currentMillis())
                 )
             )
         }
@@ -115,7 +115,7 @@ class GalleryViewModel(
      * onGalleryPositioned.
      */
     fun resetState() {
-        mutableListState.value = mutableListState.value.copy(loading = true)
+        mutableListState.value = mutableListState.value.copy(isLoading = true)
     }
 
     /**
@@ -123,6 +123,6 @@ class GalleryViewModel(
      * twice sends the same images again.
      */
     fun trackComponentViewed() {
-        imageViewedTracking.trackImagesInPageState(imagesInPageState = viewedImages)
+        imageViewedTracking.trackImagesInPageState(viewedImagesInPageState = viewedImages)
     }
 }

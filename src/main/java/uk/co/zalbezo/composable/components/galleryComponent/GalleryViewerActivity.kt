@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.composable.components.galleryComponent.imageViewedTracking.ImageViewedTrackingImpl
 import uk.co.zalbezo.design.R
@@ -23,7 +22,7 @@ import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 import unnamed.ImageFormatter
 
 class GalleryViewerActivity : ComponentActivity() {
-    val tracking: GalleryComposableTracking by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<GalleryComposableTracking>() }
+    val tracking: GalleryComposableTracking by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { KoinJavaComponent.get<GalleryComposableTracking>(GalleryComposableTracking::class.java) }
 
     /**
      * Assigned in onCreate before any composable can call the toggle callbacks that read it.
@@ -121,14 +120,14 @@ class GalleryViewerActivity : ComponentActivity() {
 
                 GalleryFullScreenViewer(
                     media = it,
-                    selectedItemIndex = selectedItemIndex,
+                    scrollIndex = selectedItemIndex,
                     galleryTracking = tracking,
                     imageViewedTracking = imageViewedTracking,
-                    type = type,
+                    initialTabType = type,
                     imageFormatter = imageFormatter,
-                    toggleSystemBarsColor = ::toggleSystemBarColors,
-                    toggleSystemBarVisibility = ::toggleSystemBars,
-                    onFinished = { finish() },
+                    toggleImmersiveMode = ::toggleSystemBarColors,
+                    onToggleSystemBars = ::toggleSystemBars,
+                    closeActivity = { finish() },
                 )
             }
         }

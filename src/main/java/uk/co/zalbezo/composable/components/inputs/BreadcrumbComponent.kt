@@ -24,14 +24,14 @@ class BreadcrumbComponent(
 
         // Every crumb image is cast to a named resource, so any other image kind throws while the
         // view is being built.
-        breadcrumb.items = schema.crumbs.map { ImageAsset.resIdForName((it.image as Schema12.ImageResource.Named).name) }
+        breadcrumb.setItems(schema.crumbs.map { ImageAsset.resIdForName((it.image as Schema12.ImageResource.Named).name) })
         // The tapped crumb's position is sent to the change action as an integer client value.
         breadcrumb.onCrumbSelectedListener = { storeController.executeAction(schema.onChangeAction, Schema12.ClientValue.IntVal(it)) }
 
         // A missing store value resets the position to 0 instead of leaving the previous selection
         // in place.
-        storeController.observeInt(schema.valueSource) { breadcrumb.selectedPosition = it ?: 0 }
-        storeController.observeInt(schema.progressValueSource) { breadcrumb.progressPosition = it ?: 0 }
+        storeController.observeInt(schema.valueSource) { breadcrumb.setSelectedPosition(it ?: 0) }
+        storeController.observeInt(schema.progressValueSource) { breadcrumb.setProgressPosition(it ?: 0) }
 
         return breadcrumb
     }

@@ -17,21 +17,21 @@ class CheckboxComponent(
         val storeController = componentTreeScope.store
         val checkbox = ATCheckBox(screenScope.context, schema.style.toCheckBoxStyle())
 
-        checkbox.displayValue = schema.title
-        checkbox.subText = schema.help
+        checkbox.setDisplayValue(schema.title)
+        checkbox.setSubText(schema.help)
 
         storeController.observeBoolean(schema.valueSource) {
             val checked = it ?: false
             // Setting the checked state only when it differs keeps the store echo from firing the
             // change listener again and re-running the action.
             if (checkbox.isChecked != checked) {
-                checkbox.isChecked = checked
+                checkbox.setChecked(checked)
             }
         }
-        schema.errorMessageSource?.let { storeController.observeString(it) { errorText -> checkbox.errorText = errorText } }
+        schema.errorMessageSource?.let { storeController.observeString(it) { errorText -> checkbox.setErrorText(errorText) } }
         // The listener is attached after the observers, so values applied while wiring up do not
         // trigger the change action.
-        checkbox.onCheckChangedListener = { isChecked -> storeController.executeAction(schema.onChangeAction, Schema12.ClientValue.BoolVal(isChecked)) }
+        checkbox.setOnCheckChangedListener { isChecked -> storeController.executeAction(schema.onChangeAction, Schema12.ClientValue.BoolVal(isChecked)) }
 
         return checkbox
     }

@@ -71,10 +71,10 @@ class KmpStoreController(
             suspendCancellableCoroutine<Boolean?> { continuation ->
                 actionHandler.launchNotificationAction(
                     uri,
-                    notificationWrapper = NotificationActionWrapper(
+                    notificationDialogWrapper = NotificationActionWrapper(
                         notificationManager
                     ),
-                    onComplete = { success: Boolean -> continuation.resume(success) }
+                    authorized = { success: Boolean -> continuation.resume(success) }
                 )
             } ?: false
         }
@@ -97,7 +97,7 @@ class KmpStoreController(
      * lifecycle listeners.
      */
     fun initialise() {
-        storeClient.setUriInterceptor(object : UriInterceptor {
+        storeClient.uriInterceptor = object : UriInterceptor {
             override suspend fun onNotificationRetrieved(uri: String): Boolean {
                 return handleOnNotificationRetrieved(uri)
             }
@@ -109,7 +109,7 @@ class KmpStoreController(
             override fun onUriRetrieved(uri: String) {
                 uriHandler.executeUri(uri)
             }
-        })
+        }
 
         activityInteractionHandler.let {
             it.addOnResumeListener {
@@ -157,7 +157,7 @@ class KmpStoreController(
         }
     }
 
-    override fun observeBoolean(key: String, onChange: (Boolean) -> Unit) {
+    override fun observeBoolean(key: String, onChange: (Boolean?) -> Unit) {
         val typedFlow = storeClient.getFlowForKey(key)
 
         // If the key has no flow of this type, only a warning is logged and onChange is never
@@ -170,7 +170,7 @@ class KmpStoreController(
         logUnavailableKey(key)
     }
 
-    override fun observeInt(key: String, onChange: (Int) -> Unit) {
+    override fun observeInt(key: String, onChange: (Int?) -> Unit) {
         val typedFlow = storeClient.getFlowForKey(key)
 
         typedFlow?.int?.let {
@@ -183,12 +183,12 @@ class KmpStoreController(
 
     override fun observeSelectorItemList(
         key: String,
-        onChange: (List<CommonModels.SelectorItem>?) -> Unit
+        onChange: (List<CommonModels.SelectorItem>) -> Unit
     ) {
         val typedFlow = storeClient.getFlowForKey(key)
 
         typedFlow?.selectorItemList?.let {
-            observe(it, onChange) { selectorItems -> selectorItems?.toCommonSelectorItems() }
+            observe(it, onChange) { selectorItems -> selectorItems?.toCommonSelectorItems().orEmpty() }
             return
         }
 
@@ -210,11 +210,11 @@ class KmpStoreController(
      * The pass-through functions give observe an identity mapping for types that need no
      * conversion.
      */
-    private fun passThroughBoolean(boolean: Boolean): Boolean {
+    private fun passThroughBoolean(boolean: Boolean?): Boolean? {
         return boolean
     }
 
-    private fun passThroughInt(int: Int): Int {
+    private fun passThroughInt(int: Int?): Int? {
         return int
     }
 

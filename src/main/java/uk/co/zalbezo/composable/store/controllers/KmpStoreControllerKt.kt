@@ -10,8 +10,8 @@ import uk.co.zalbezo.multiplatform.store.models.SelectorItem
 fun List<SelectorItem>.toCommonSelectorItems(): List<CommonModels.SelectorItem> {
     return map {
         CommonModels.SelectorItem(
-            value = it.key.orEmpty(),
-            label = it.text.orEmpty(),
+            key = it.key.orEmpty(),
+            text = it.text.orEmpty(),
             help = it.help,
             helpHasHTML = it.helpHasHTML ?: false,
         )

@@ -6,7 +6,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
  * Result of parsing a fixtures URI: the URI with the overrides parameter removed, plus the parsed
  * channel and header map.
  */
-internal data class FixtureOverrides(
+data class FixtureOverrides(
     val uri: String?,
     val channel: Channel?,
     val headers: Map<String, String>?,

@@ -3,7 +3,7 @@ package uk.co.zalbezo.composable.uri.fixturesManager
 import com.google.gson.GsonBuilder
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 
-internal class FixtureOverridesManager {
+class FixtureOverridesManager {
 
     /**
      * This method get channel and headers overrides from a URI, if available.

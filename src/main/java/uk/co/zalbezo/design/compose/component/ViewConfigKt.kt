@@ -41,6 +41,17 @@ fun Modifier.forOrientation(onPortrait: Modifier, onLandscape: Modifier): Modifi
     }
 }
 
+/**
+ * Landscape is split by device: a tablet (600 dp wide or more) gets [tablet], a phone
+ * [landscapePhone].
+ */
+@Composable
+fun forOrientation(portrait: Modifier, landscapePhone: Modifier, tablet: Modifier): Modifier = when {
+    isOrientationPortrait() -> portrait
+    isTablet() -> tablet
+    else -> landscapePhone
+}
+
 @Composable
 fun isSplitScreen(): Boolean {
     // Outside an Activity context, for example in previews, this reports not split screen.

@@ -28,6 +28,9 @@ val Colors.uiGreyDark: Color @Composable get() = colorResource(id = R.color.ui_g
 
 val Colors.uiCopy: Color @Composable get() = colorResource(id = R.color.ui_copy)
 
+// Body text takes the copy colour.
+val Colors.uiText: Color @Composable get() = colorResource(id = R.color.ui_copy)
+
 val Colors.blueLink: Color @Composable get() = colorResource(id = R.color.blue_link)
 
 val Colors.uiPlaceholder: Color @Composable get() = colorResource(id = R.color.ui_placeholder)

@@ -109,6 +109,12 @@ val Typography.toledo: TextStyle
 val Typography.toledoMedium: TextStyle
     get() = TextStyle(fontFamily = fontFamily, fontSize = 16.sp, fontWeight = FontWeight.Medium, platformStyle = atPlatformStyle)
 
+/**
+ * Body copy under a fiesta title: prius's size and line height.
+ */
+val Typography.ionica: TextStyle
+    get() = TextStyle(fontFamily = fontFamily, fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 20.sp, platformStyle = atPlatformStyle)
+
 
 /**
  * Unlike the Typography extensions, this is a single shared instance that needs no Typography

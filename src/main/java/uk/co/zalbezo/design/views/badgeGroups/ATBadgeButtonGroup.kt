@@ -60,4 +60,11 @@ class ATBadgeButtonGroup @JvmOverloads constructor(
             setOnClickListener { onClickListener() }
         }
     }
+
+    /**
+     * Hidden uses GONE, so the group takes no space in the layout.
+     */
+    override fun setVisible(isVisible: Boolean) {
+        visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
 }

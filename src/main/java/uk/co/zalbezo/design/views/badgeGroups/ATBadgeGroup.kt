@@ -51,7 +51,7 @@ class ATBadgeGroup @JvmOverloads constructor(
     ): View {
         return ATText(context).apply {
             background = createBackground(badge.second)
-            text = badge.first
+            setText(badge.first)
             // Padding is 8dp horizontally and 2dp vertically, converted to pixels for the current
             // density.
             setPadding(8.dp, 2.dp, 8.dp, 2.dp)

@@ -49,7 +49,7 @@ class ATDatePicker @JvmOverloads constructor(
         // listeners and date bounds apply.
         datePickerDialog =
             ATDatePickerDialog.createInstance(onDatePickedListener, clearDialog, startDate, minDate, maxDate)
-        datePickerDialog?.setOnDismissListener {
+        datePickerDialog?.onDismissListener = {
             // Dropping the reference on dismiss means the next tap builds a new dialog, and
             // updateStartDate has no effect until then.
             datePickerDialog = null
@@ -112,7 +112,7 @@ class ATDatePicker @JvmOverloads constructor(
     }
 
     fun updateStartDate(startDate: LocalDate) {
-        datePickerDialog?.setStartDate(startDate)
+        datePickerDialog?.startDate = startDate
     }
 
     fun setErrorText(errorText: String?) {

@@ -41,15 +41,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import org.jetbrains.compose.resources.painterResource
-import org.jetbrains.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownTags.CHEVRON
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownTags.Companion.getDropDownMenuItemTag
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownTags.MENU
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownTags.SELECTED_ITEM
 import uk.co.zalbezo.design.widgets.dropdownspinner.DropdownTags.SELECTED_TEXT
-import uk.co.zalbezo.multiplatform.compose.design.generated.resources.Res
-import uk.co.zalbezo.multiplatform.compose.design.generated.resources.ic_down_action
+import uk.co.zalbezo.design.R
 import uk.co.zalbezo.theme.Dimensions
 import uk.co.zalbezo.theme.blueLink
 import uk.co.zalbezo.theme.phantom
@@ -118,7 +117,7 @@ fun DropdownMenu(
           style = MaterialTheme.typography.phantom,
       )
       Icon(
-          painter = painterResource(Res.drawable.ic_down_action),
+          painter = painterResource(R.drawable.ic_down_action),
           contentDescription = null,
           modifier =
               Modifier.wrapContentWidth()

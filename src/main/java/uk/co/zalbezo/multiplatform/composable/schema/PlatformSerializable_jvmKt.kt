@@ -2,4 +2,4 @@ package uk.co.zalbezo.multiplatform.composable.schema
 
 import java.io.Serializable
 
-actual typealias PlatformSerializable = Serializable
+typealias PlatformSerializable = Serializable

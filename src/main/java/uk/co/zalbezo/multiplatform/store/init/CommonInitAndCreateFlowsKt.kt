@@ -33,10 +33,10 @@ internal suspend fun StoreBridgeImpl.commonInitAndCreateFlows(): RawStoreFlows =
     // returning a partial set.
     flows.run {
         RawStoreFlows(
-            logFlow = checkNotNull(get(BridgeFunction.Log)),
-            postChangesFlow = checkNotNull(get(BridgeFunction.PostChanges)),
-            setStateFlow = checkNotNull(get(BridgeFunction.SetState)),
-            executeUriFlow = checkNotNull(get(BridgeFunction.ExecuteUri))
+            log = checkNotNull(get(BridgeFunction.Log)),
+            postChanges = checkNotNull(get(BridgeFunction.PostChanges)),
+            setState = checkNotNull(get(BridgeFunction.SetState)),
+            executeUri = checkNotNull(get(BridgeFunction.ExecuteUri))
         )
     }
 }

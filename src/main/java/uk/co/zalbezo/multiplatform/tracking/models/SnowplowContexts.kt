@@ -22,8 +22,8 @@ object SnowplowContexts {
         )
 
         return Snowplow.Context(
-            schema = SnowplowSchemas.pageContext,
-            data = Json.encodeToString(
+            schemaName = SnowplowSchemas.pageContext,
+            payload = Json.encodeToString(
                 Payload(
                     name = pageName,
                     channel = channel,
@@ -41,8 +41,8 @@ object SnowplowContexts {
         )
 
         return Snowplow.Context(
-            schema = SnowplowSchemas.componentViewed,
-            data = Json.encodeToString(
+            schemaName = SnowplowSchemas.componentViewed,
+            payload = Json.encodeToString(
                 Payload(
                     component_name = componentName,
                 )
@@ -60,8 +60,8 @@ object SnowplowContexts {
         )
 
         return Snowplow.Context(
-            schema = SnowplowSchemas.uiInteraction,
-            data = Json.encodeToString(
+            schemaName = SnowplowSchemas.uiInteraction,
+            payload = Json.encodeToString(
                 Payload(
                     action = action,
                     label = label,

@@ -7,7 +7,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import uk.co.zalbezo.androidconsumersearch.domain.mycar.ProgressBarStatus;
+import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarDetails;
+import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.ProgressBarStatus;
 import uk.co.zalbezo.androidconsumersearch.domain.partex.ValuedVehicle;
 import uk.co.zalbezo.androidconsumersearch.domain.partex.json.Valuation;
 import uk.co.zalbezo.androidconsumersearch.util.ATDateUtils;

@@ -37,7 +37,7 @@ class MyCar : MyVehicle {
                 model: String? = null,
                 derivative: String? = null,
                 channel: Channel? = null,
-                submittedAdvertIds: MutableList<String?> = ArrayList(),
+                submittedAdvertIds: MutableList<String> = ArrayList(),
                 myCarId: String? = null,
                 title: String? = null,
                 vmsImageUrl: String? = null,
@@ -145,7 +145,7 @@ class MyCar : MyVehicle {
     fun getBadgeCount(): Int {
         var badgeCount = 0
         reminderDates.forEach {
-            if (it.status == ProgressBarStatus.RED || it.status == ProgressBarStatus.AMBER) {
+            if (it.getStatus() == ProgressBarStatus.RED || it.getStatus() == ProgressBarStatus.AMBER) {
                 badgeCount++
             }
         }

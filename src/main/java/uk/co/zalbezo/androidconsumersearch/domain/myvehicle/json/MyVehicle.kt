@@ -21,10 +21,10 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
                 @Expose override val make: String?,
                 @Expose override var model: String?,
                 @Expose override var derivative: String?,
-                @Expose private var channel: Channel?,
+                channel: Channel?,
                 @Expose var submittedAdvertIds: MutableList<String> = mutableListOf(),
                 @Expose override var myCarId: String? = null,
-                @Expose private var valuation: MyCarValuation? = null,
+                valuation: MyCarValuation? = null,
                 @Expose override val imageUri: String? = null
 ) : DetailedVehicle {
 
@@ -43,7 +43,20 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
     @Expose
     override var timeLastModified: Long = 0
 
-    @Transient private var saveVehicleCallback: SaveVehicleCallback? = null
+    @Transient
+    final override var saveVehicleCallback: SaveVehicleCallback? = null
+        private set
+
+    /**
+     * A missing channel defaults to cars, so callers never receive null.
+     */
+    @Expose
+    final override val channel: Channel? = channel
+        get() = field ?: Channel.CARS
+
+    @Expose
+    final override var valuation: MyCarValuation? = valuation
+        private set
 
     @Expose private var valuationRetrievalDate: GregorianCalendar? = null
 
@@ -71,13 +84,6 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
     )
 
     /**
-     * A missing channel defaults to cars, so callers never receive null.
-     */
-    override fun getChannel(): Channel {
-        return channel ?: Channel.CARS
-    }
-
-    /**
      * Blank ids are ignored, and nothing is saved for them; duplicates are still added.
      */
     override fun enquirySubmitted(advertId: String) {
@@ -95,10 +101,6 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
 
     override fun isMyCarRecord(): Boolean {
         return myCarId != null
-    }
-
-    override fun getValuation(): MyCarValuation? {
-        return valuation
     }
 
     /**
@@ -126,10 +128,6 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
         return valuationRetrievalDate?.let { retrievalDate ->
             yesterday.before(retrievalDate)
         } ?: false
-    }
-
-    override fun getSaveVehicleCallback(): SaveVehicleCallback? {
-        return saveVehicleCallback
     }
 
     override fun setSaveVehicleCallback(saveVehicleCallback: SaveVehicleCallback) {

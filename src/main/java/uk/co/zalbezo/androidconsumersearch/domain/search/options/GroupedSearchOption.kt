@@ -8,7 +8,7 @@ class GroupedSearchOption(
     value: String?,
     count: String? = null,
     private val isHeader: Boolean = false
-) : SearchOption(name = name, value = value, totalResults = count) {
+) : SearchOption(name, value, count) {
 
     override fun isGroupHeader(): Boolean {
         return isHeader

@@ -8,33 +8,31 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
  * or removes dealer-specific refinements according to the route.
  */
 abstract class SearchChannel(val navigationRoute: NavigationRoute) {
-    abstract fun getUserVisibleFacets(): List<SearchRefinement>
-    abstract fun getSearchableNonVisibleFacets(): List<SearchRefinement>
-    open fun getSingularName(): String {
-        return if (navigationRoute.isDealersNearMeSearch()) {
+    abstract val userVisibleFacets: List<SearchRefinement>
+    abstract val searchableNonVisibleFacets: List<SearchRefinement>
+    open val singularName: String
+        get() = if (navigationRoute.isDealersNearMeSearch()) {
             "dealer"
         } else {
-            navigationRoute.getChannel().singularName
+            navigationRoute.channel.singularName
         }
-    }
 
-    open fun getPluralisedName(): String {
-        return if (navigationRoute.isDealersNearMeSearch()) {
+    open val pluralisedName: String
+        get() = if (navigationRoute.isDealersNearMeSearch()) {
             "dealers"
         } else {
-            navigationRoute.getChannel().pluralisedName
+            navigationRoute.channel.pluralisedName
         }
-    }
 
     fun getAllPossibleVisibleFacets(): List<SearchRefinement> =
-        getUserVisibleFacets() + getBatteryFacets()
+        userVisibleFacets + getBatteryFacets()
 
     /**
      * Searchable facets are always a superset of the visible ones. DEALER_ID is accepted only on
      * dealer stock routes, so other channels reject it.
      */
     fun getAllSearchableFacets(): List<SearchRefinement> =
-        getAllPossibleVisibleFacets() + getSearchableNonVisibleFacets() + if (
+        getAllPossibleVisibleFacets() + searchableNonVisibleFacets + if (
             navigationRoute.isDealerStockSearch()
         ) {
             listOf(SearchRefinement.DEALER_ID)
@@ -47,9 +45,9 @@ abstract class SearchChannel(val navigationRoute: NavigationRoute) {
      * through getAllSearchableFacets.
      */
     fun getAllUserVisibleFacets(): List<SearchRefinement> = if (navigationRoute.isDealerStockSearch()) {
-        getUserVisibleFacets().filterDealerStockFacets()
+        userVisibleFacets.filterDealerStockFacets()
     } else {
-        getUserVisibleFacets()
+        userVisibleFacets
     }
 
     // Drops the refinements that are not offered on dealer stock searches

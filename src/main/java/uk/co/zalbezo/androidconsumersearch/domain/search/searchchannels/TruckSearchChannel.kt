@@ -10,7 +10,7 @@ class TruckSearchChannel(
      * COLOUR and SELLER_TYPE are accepted here but not shown to trucks users, while vans show both
      * in their visible list.
      */
-    private val searchableNonVisibleFacets = listOf(
+    override val searchableNonVisibleFacets = listOf(
         SearchRefinement.LAT_LONG,
         SearchRefinement.PAGE_NUM,
         SearchRefinement.FACET,
@@ -24,7 +24,7 @@ class TruckSearchChannel(
      * The order of this list is kept, and the battery facets are appended after it. RADIUS and
      * SELLER_TYPE are visible here but are dropped on dealer stock routes.
      */
-    override fun getUserVisibleFacets() = listOf(
+    override val userVisibleFacets = listOf(
         SearchRefinement.POSTCODE,
         SearchRefinement.RADIUS,
         SearchRefinement.MAKE,
@@ -52,5 +52,4 @@ class TruckSearchChannel(
         SearchRefinement.KEYWORDS
     )
 
-    override fun getSearchableNonVisibleFacets() = searchableNonVisibleFacets
 }

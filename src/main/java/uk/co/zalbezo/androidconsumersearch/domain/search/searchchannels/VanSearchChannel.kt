@@ -10,7 +10,7 @@ class VanSearchChannel(
      * These are the finance and supplied-price refinements. They are accepted in a search but have
      * no visible facet, unlike the truck channel, which has none of them.
      */
-    private val searchableNonVisibleFacets = listOf(
+    override val searchableNonVisibleFacets = listOf(
         SearchRefinement.LAT_LONG,
         SearchRefinement.PAGE_NUM,
         SearchRefinement.FACET,
@@ -29,7 +29,7 @@ class VanSearchChannel(
      * VAT_STATUS appears here, and VatStatusInfoLink opens its explanatory page. On dealer stock
      * routes, RADIUS and SELLER_TYPE are filtered out of this list.
      */
-    override fun getUserVisibleFacets() = listOf(
+    override val userVisibleFacets = listOf(
         SearchRefinement.POSTCODE,
         SearchRefinement.RADIUS,
         SearchRefinement.MAKE,
@@ -58,5 +58,4 @@ class VanSearchChannel(
         SearchRefinement.KEYWORDS
     )
 
-    override fun getSearchableNonVisibleFacets() = searchableNonVisibleFacets
 }

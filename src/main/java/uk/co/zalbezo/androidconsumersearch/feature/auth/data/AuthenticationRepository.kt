@@ -45,7 +45,7 @@ class AuthenticationRepository(
         val ursSocialProfile = UrsSocialProfile(
             provider = provider,
             accessToken = accessToken,
-            createContext = registrationContext ?: RegistrationJourney.UNKNOWN.registrationContextValue,
+            registrationContext = registrationContext ?: RegistrationJourney.UNKNOWN.registrationContextValue,
             socialId = socialId,
             username = username,
             password = password
@@ -68,11 +68,11 @@ class AuthenticationRepository(
         // The single marketingOptions flag sets both preferences and prologueEmails, so the two
         // can never differ.
         val registrationData = RegistrationData(
-            email = email.value,
-            password = password,
-            registrationContext = registration,
-            preferences = marketingOptions,
-            prologueEmails = marketingOptions
+            email.value,
+            password,
+            registration,
+            marketingOptions,
+            marketingOptions
         )
         val data = RequestData.post(
             "urs/accounts/consumer",
@@ -184,12 +184,12 @@ class AuthenticationRepository(
         socialId: String
     ) = cwsService.sendRequest(
         RequestData.post(
-            endpoint = "urs/accounts/consumer/social",
+            url = "urs/accounts/consumer/social",
             body = AppGson.toJson(
                 UrsSocialProfile(
                     provider = provider,
                     accessToken = idToken,
-                    createContext = registration.registrationContextValue,
+                    registrationContext = registration.registrationContextValue,
                     socialId = socialId,
                     username = username
                 )

@@ -16,7 +16,7 @@ class GoogleSignInRepository {
 
         return try {
             val account = task.getResult(ApiException::class.java)
-            Result.success(account.toGoogleAccount())
+            Result.success(account!!.toGoogleAccount())
         } catch (throwable: Throwable) {
             Result.failure(throwable)
         }

@@ -18,7 +18,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_UP,
-                page = MY_AT_SIGN_IN
+                pageName = MY_AT_SIGN_IN
             )
         )
     }
@@ -30,9 +30,9 @@ class SignInTrackingRepository(
     fun trackFacebookAccountConnected() {
         tracking.trackPage(
             PageTrackData(
-                page = MY_AT_SOCIAL_LOGIN_FACEBOOK_ACCOUNT_CONNECTED,
-                site = MY_AT,
-                path = SIGN_IN_REGISTER
+                pageName = MY_AT_SOCIAL_LOGIN_FACEBOOK_ACCOUNT_CONNECTED,
+                channel = MY_AT,
+                section = SIGN_IN_REGISTER
             ),
         )
     }
@@ -43,7 +43,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = RE_AUTHENTICATE_FACEBOOK_ACCOUNT_FAILED,
-                page = MY_AT_RE_AUTHENTICATE
+                pageName = MY_AT_RE_AUTHENTICATE
             )
         )
     }
@@ -58,7 +58,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_FACEBOOK_SUCCESS,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -69,7 +69,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_FACEBOOK_FAILED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -80,7 +80,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = FORGOTTEN_PASSWORD,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -95,7 +95,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = RESET_PASSWORD,
-                page = "my-at:$pageName:forgotten-password"
+                pageName = "my-at:$pageName:forgotten-password"
             )
         )
     }
@@ -106,7 +106,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = RESET_PASSWORD_RESENT,
-                page = "my-at:$pageName:forgotten-password"
+                pageName = "my-at:$pageName:forgotten-password"
             )
         )
     }
@@ -118,9 +118,9 @@ class SignInTrackingRepository(
     fun trackForgottenPasswordScreen(pageName: String) {
         tracking.trackPage(
             PageTrackData(
-                page = "my-at:$pageName:$FORGOTTEN_PASSWORD",
-                site = MY_AT,
-                path = FORGOTTEN_PASSWORD
+                pageName = "my-at:$pageName:$FORGOTTEN_PASSWORD",
+                channel = MY_AT,
+                section = FORGOTTEN_PASSWORD
             )
         )
     }
@@ -128,9 +128,9 @@ class SignInTrackingRepository(
     fun trackGoogleAccountConnected() {
         tracking.trackPage(
             PageTrackData(
-                page = MY_AT_SOCIAL_LOGIN_GOOGLE_ACCOUNT_CONNECTED,
-                site = MY_AT,
-                path = SIGN_IN_REGISTER
+                pageName = MY_AT_SOCIAL_LOGIN_GOOGLE_ACCOUNT_CONNECTED,
+                channel = MY_AT,
+                section = SIGN_IN_REGISTER
             ),
         )
     }
@@ -141,7 +141,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = RE_AUTHENTICATE_GOOGLE_ACCOUNT_FAILED,
-                page = MY_AT_RE_AUTHENTICATE
+                pageName = MY_AT_RE_AUTHENTICATE
             )
         )
     }
@@ -152,7 +152,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_GOOGLE_SUCCESS,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -163,7 +163,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_GOOGLE_FAILED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -174,9 +174,9 @@ class SignInTrackingRepository(
     fun trackInterstitialPage(pageName: String) {
         tracking.trackPage(
             PageTrackData(
-                page = "my-at:$pageName",
-                site = MY_AT,
-                path = SIGN_IN
+                pageName = "my-at:$pageName",
+                channel = MY_AT,
+                section = SIGN_IN
             )
         )
     }
@@ -191,7 +191,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = RE_AUTHENTICATE_GOOGLE_ACCOUNT_FAILED,
-                page = MY_AT_RE_AUTHENTICATE_INTERSTITIAL
+                pageName = MY_AT_RE_AUTHENTICATE_INTERSTITIAL
             )
         )
     }
@@ -202,7 +202,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_ONE_TAP_CANCELLED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -213,7 +213,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_ONE_TAP_FAILED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -224,7 +224,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_ONE_TAP_ACCOUNT,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -235,7 +235,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_ONE_TAP_SAVED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -243,9 +243,9 @@ class SignInTrackingRepository(
     fun trackOpenSignInPage(pageName: String) {
         tracking.trackPage(
             PageTrackData(
-                page = "my-at:$pageName",
-                site = MY_AT,
-                path = SIGN_IN
+                pageName = "my-at:$pageName",
+                channel = MY_AT,
+                section = SIGN_IN
             )
         )
     }
@@ -256,7 +256,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = PRIVACY_NOTICE,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -267,7 +267,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_UP,
-                page = MY_AT_REGISTER
+                pageName = MY_AT_REGISTER
             )
         )
     }
@@ -278,7 +278,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = REGISTRATION_FAILED,
-                page = MY_AT_REGISTER
+                pageName = MY_AT_REGISTER
             )
         )
     }
@@ -286,9 +286,9 @@ class SignInTrackingRepository(
     fun trackRegisterScreen() {
         tracking.trackPage(
             PageTrackData(
-                page = MY_AT_REGISTER,
-                site = MY_AT,
-                path = SIGN_IN_REGISTER
+                pageName = MY_AT_REGISTER,
+                channel = MY_AT,
+                section = SIGN_IN_REGISTER
             )
         )
     }
@@ -299,7 +299,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = REGISTRATION_SUCCESSFUL,
-                page = MY_AT_REGISTER
+                pageName = MY_AT_REGISTER
             )
         )
     }
@@ -314,7 +314,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_SUCCESSFUL,
-                page = MY_AT_REGISTER
+                pageName = MY_AT_REGISTER
             )
         )
     }
@@ -325,7 +325,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -336,7 +336,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_SUCCESSFUL,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -347,7 +347,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_FAILED,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -358,7 +358,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SIGN_IN_SKIPPED,
-                page = MY_AT_SIGN_IN
+                pageName = MY_AT_SIGN_IN
             )
         )
     }
@@ -372,7 +372,7 @@ class SignInTrackingRepository(
         tracking.trackEvent(
             LinkTrackData(
                 label = SignInType.FACEBOOK.trackingLabel,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -382,7 +382,7 @@ class SignInTrackingRepository(
         tracking.trackEvent(
             LinkTrackData(
                 label = SignInType.GOOGLE.trackingLabel,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -393,7 +393,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SWITCH_ACCOUNT_CLICKED,
-                page = MY_AT_RE_AUTHENTICATE
+                pageName = MY_AT_RE_AUTHENTICATE
             )
         )
     }
@@ -404,7 +404,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = SWITCH_ACCOUNT_SUCCESSFUL,
-                page = MY_AT_RE_AUTHENTICATE
+                pageName = MY_AT_RE_AUTHENTICATE
             )
         )
     }
@@ -415,7 +415,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = TERMS_AND_CONDITIONS,
-                page = "my-at:$pageName"
+                pageName = "my-at:$pageName"
             )
         )
     }
@@ -430,7 +430,7 @@ class SignInTrackingRepository(
                 category = STANDARD_LINK,
                 action = CLICK,
                 label = USE_A_DIFFERENT_EMAIL,
-                page = "my-at:sign-in:$FORGOTTEN_PASSWORD"
+                pageName = "my-at:sign-in:$FORGOTTEN_PASSWORD"
             )
         )
     }

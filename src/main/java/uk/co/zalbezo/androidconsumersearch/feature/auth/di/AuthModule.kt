@@ -89,22 +89,22 @@ val authModule = module {
         // The view model receives the scope itself along with the session taken from it, so the
         // scope it was built with stays reachable from the view model.
         SignInActivityViewModel(
-            scope = scope,
+            signInScope = scope,
             appPreferences = get(),
             signInSession = scope.get(),
             registrationContext = registrationContext,
-            isAfterRegisterSuccess = isAfterSignup,
+            isSoftSignInChallenge = isAfterSignup,
             twoFactorAction = twoFactorAction,
             signInUseCase = get(),
-            ABTestManager = get()
+            abTestManager = get()
         )
     }
     factory {
         val scope = get<Scope>(named("signIn"))
         ForgotPasswordViewModel(
             signInSession = scope.get(),
-            autheService = get(),
-            signInTrackingUseCase = get(),
+            authenticationRepository = get(),
+            trackingUseCase = get(),
             dispatcherProvider = get()
         )
     }
@@ -113,20 +113,20 @@ val authModule = module {
         OneTapInterstitialViewModel(
             authenticationRepository = get(),
             signInSession = scope.get(),
-            googleOneTapUseCase = get(),
-            signInSoftChallengeValidationUseCase = get(),
-            signInTrackingUseCase = get(),
+            oneTapUseCase = get(),
+            softChallengeValidationUseCase = get(),
+            trackUseCase = get(),
             dispatcherProvider = get()
         )
     }
     factory {
         val scope = get<Scope>(named("signIn"))
         RegisterViewModel(
-            autheService = get(),
+            authenticationRepository = get(),
             passwordValidator = get(),
             signInSession = scope.get(),
-            signInTrackingUseCase = get(),
-            signInTrackingRepository = get(),
+            trackUseCase = get(),
+            trackingRepository = get(),
             dispatcherProvider = get()
         )
     }
@@ -139,8 +139,8 @@ val authModule = module {
             googleSignInRepository = get(),
             logoutHandler = get(),
             signInSession = scope.get(),
-            signInSoftChallengeValidationUseCase = get(),
-            signInTrackingUseCase = get(),
+            softChallengeValidationUseCase = get(),
+            trackUseCase = get(),
             eventBus = get(),
             dispatcherProvider = get()
         )
@@ -152,10 +152,10 @@ val authModule = module {
         TwoFactorSignInViewModel(
             savedStateHandle = get(),
             authenticationRepository = get(),
-            resourceWrapper = get(),
-            atWebUrlHandler = get(),
+            resourcesWrapper = get(),
+            urlHandler = get(),
             dispatcherProvider = get(),
-            accountsTracking = get(),
+            trackingAccounts = get(),
             validation = get()
         )
     }
@@ -163,17 +163,17 @@ val authModule = module {
     factory {
         TwoFactorSignInErrorScreenViewModel(
             savedStateHandle = get(),
-            resourceWrapper = get(),
-            atWebUrlHandler = get(),
+            resourcesWrapper = get(),
+            urlHandler = get(),
             dispatcherProvider = get(),
-            accountsTracking = get()
+            trackingAccounts = get()
         )
     }
 
     factory {
         TwoFactorSetUpScreenViewModel(
             dispatcherProvider = get(),
-            accountsTracking = get()
+            trackingAccounts = get()
         )
     }
 
@@ -181,20 +181,20 @@ val authModule = module {
     // not an Activity.
     factory {
         TwoFactorSetUpAddYourPhoneNumberViewModel(
-            resources = get(),
-            atWebUrlHandler = get(),
-            accountsTracking = get(),
+            resourcesWrapper = get(),
+            urlHandler = get(),
+            trackingAccounts = get(),
             validation = get(),
             authenticationRepository = get(),
             dispatcherProvider = get(),
-            context = get<ConsumerSearchApplication>()
+            consumerSearchApplication = get<ConsumerSearchApplication>()
         )
     }
 
     factory {
         TwoFactorSetUpCompleteViewModel(
             dispatcherProvider = get(),
-            accountsTracking = get()
+            trackingAccounts = get()
         )
     }
 

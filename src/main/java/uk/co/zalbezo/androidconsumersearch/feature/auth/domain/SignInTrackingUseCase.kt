@@ -16,11 +16,11 @@ class SignInTrackingUseCase(
   fun execute(state: TrackingState) {
     // Both labels are read from the session on every call, so one event always reports the current
     // challenge mode, never the mode when the screen opened.
-    val flow = if (signInSession.isSignInSoftChallenge()) "re-auth" else "sign-in"
+    val flow = if (signInSession.isSignInSoftChallenge) "re-auth" else "sign-in"
     // OneTap events use the interstitial label instead of flow; a soft challenge gives
     // "interstitial-re-auth", otherwise "interstitial-sign-in".
     val interstitialFlow =
-      if (signInSession.isSignInSoftChallenge()) "interstitial-re-auth" else "interstitial-sign-in"
+      if (signInSession.isSignInSoftChallenge) "interstitial-re-auth" else "interstitial-sign-in"
     when (state) {
       TrackingState.SignInPageOpened -> repository.trackOpenSignInPage(flow)
       // Register, skip, create-account, connect, switch-account and register-result events take no

@@ -50,7 +50,7 @@ class SignInActivityViewModel(
      */
     fun onViewCreated() {
         signInSession.registrationContext = registrationContext
-        signInSession.signInSoftChallenge = isSoftSignInChallenge
+        signInSession.isSignInSoftChallenge = isSoftSignInChallenge
         signInSession.requireTwoFactor = twoFactorAction
         if (isSoftSignInChallenge) {
             // A missing stored address becomes an empty Email rather than leaving the session's

@@ -77,7 +77,7 @@ abstract class BaseExtrasFragmentConfig<T> : BaseOptionsFragmentConfig<T, NewCar
      * fragment host.
      */
     open fun getExtrasViewModel(activity: FragmentActivity, eventBus: EventBus): ExtrasViewModel {
-        return NewCarConfigViewModelProvider(activity, eventBus).getExtrasViewModel()
+        return NewCarConfigViewModelProvider(activity, eventBus).extrasViewModel
     }
 
     override fun clearDataSet(activity: NewCarConfiguratorActivity, eventBus: EventBus) {

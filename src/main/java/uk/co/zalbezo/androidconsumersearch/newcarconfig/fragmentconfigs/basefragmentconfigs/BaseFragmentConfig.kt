@@ -32,7 +32,7 @@ abstract class BaseFragmentConfig : Serializable {
     open fun getNewCarConfigViewModel(
             activity: NewCarConfiguratorActivity, eventBus: EventBus
     ): NewCarConfigViewModel {
-        return NewCarConfigViewModelProvider(activity, eventBus).getNewCarConfigViewModel()
+        return NewCarConfigViewModelProvider(activity, eventBus).newCarConfigViewModel
     }
 
     /**

@@ -94,7 +94,7 @@ abstract class BaseOptionsFragmentConfig<T, O> : BaseFragmentConfig() {
     open fun getOptionsViewModel(
             activity: NewCarConfiguratorActivity, eventBus: EventBus
     ): OptionsViewModel {
-        return NewCarConfigViewModelProvider(activity, eventBus).getOptionsViewModel()
+        return NewCarConfigViewModelProvider(activity, eventBus).optionsViewModel
     }
 
     /**

@@ -42,7 +42,7 @@ internal class ChooseExtrasInfoFragmentConfig() : BaseInfoFragmentConfig() {
     override fun dismissFragment(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {
         clearSelectedInfoItem(activity, eventBus, channel)
         // The item is cleared before going back so the dialog does not reopen with the same extra.
-        activity.onBackPressed(addToTransaction = false)
+        activity.onBackPressed(notifyCoordinator = false)
     }
 
     override fun handleButtonSelection(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {
@@ -63,7 +63,7 @@ internal class ChooseExtrasInfoFragmentConfig() : BaseInfoFragmentConfig() {
         }
         // Cleared even when no item was set, so a later dialog never sees a stale extra.
         newCarConfigViewModel.extrasInfoDialogItem = null
-        activity.onBackPressed(addToTransaction = false)
+        activity.onBackPressed(notifyCoordinator = false)
     }
 
     override fun clearSelectedInfoItem(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {

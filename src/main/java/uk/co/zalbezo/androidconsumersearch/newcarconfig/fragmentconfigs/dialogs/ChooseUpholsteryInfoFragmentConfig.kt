@@ -49,7 +49,7 @@ internal class ChooseUpholsteryInfoFragmentConfig : BaseInfoFragmentConfig() {
 
     override fun dismissFragment(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {
         clearSelectedInfoItem(activity, eventBus, channel)
-        activity.onBackPressed(addToTransaction = false)
+        activity.onBackPressed(notifyCoordinator = false)
     }
 
     override fun handleButtonSelection(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {
@@ -84,7 +84,7 @@ internal class ChooseUpholsteryInfoFragmentConfig : BaseInfoFragmentConfig() {
         }
         // Cleared after handling so reopening the dialog starts without an item.
         newCarConfigViewModel.upholsteryInfoDialogItem = null
-        activity.onBackPressed(addToTransaction = false)
+        activity.onBackPressed(notifyCoordinator = false)
     }
 
     override fun clearSelectedInfoItem(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {

@@ -32,7 +32,7 @@ internal class PriceDisclaimerFragmentConfig() : BaseInfoFragmentConfig() {
      * Nothing to clear here, so dismissing only goes back without adding to the transaction.
      */
     override fun dismissFragment(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {
-        activity.onBackPressed(addToTransaction = false)
+        activity.onBackPressed(notifyCoordinator = false)
     }
 
     override fun handleButtonSelection(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel) {

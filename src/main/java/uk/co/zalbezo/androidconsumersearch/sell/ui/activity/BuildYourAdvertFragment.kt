@@ -52,7 +52,7 @@ import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
 import uk.co.zalbezo.androidconsumersearch.util.sell.SellUriHelper
 import uk.co.zalbezo.androidconsumersearch.widgets.InfoDialogFragment
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
-import unnamed.TextUtils.isBlank
+import org.apache.commons.lang3.StringUtils.isBlank
 
 class BuildYourAdvertFragment : BaseFragment() {
 
@@ -119,15 +119,15 @@ class BuildYourAdvertFragment : BaseFragment() {
             if (data != null && data.completeAdvertId != null) {
                 val params = EventBus.createEventParam(
                     EventKey.URL, UrlBuilder.getPolaHandOffUrl(
-                        SellUriHelper.getPlatform(fragment.isTablet),
-                        fragment.getPolaPlatformName(fragment.getApplication()),
+                        SellUriHelper.getPlatform(fragment.isTablet()),
+                        fragment.getPolaPlatformName(fragment.application),
                         UrlBuilder.getPolaAdvertPackageRedirectUrl(data.completeAdvertId)
                     )
                 )
                 // The id is cleared before the web view is launched so a later emission of the
                 // same data object does not launch it a second time.
                 data.completeAdvertId = null
-                fragment.getEventBus()?.activateSystemEvent(SystemEvent.LAUNCH_POLA_WEB_VIEW_ACTIVITY, params)
+                fragment.eventBus?.activateSystemEvent(SystemEvent.LAUNCH_POLA_WEB_VIEW_ACTIVITY, params)
             }
             // Reset on every emission so that a later, unrelated data update cannot resubmit the
             // advert.
@@ -151,27 +151,27 @@ class BuildYourAdvertFragment : BaseFragment() {
         ) {
             // Each field is filled only while blank, so user details never overwrite what the user
             // has already typed.
-            if (isBlank(fragment.binding.partialBuildYourAdvertContact.contactSectionFirstName.getText())) {
+            if (isBlank(fragment.binding.partialBuildYourAdvertContact.contactSectionFirstName.text)) {
                 fragment.binding.partialBuildYourAdvertContact.contactSectionFirstName.setText(
                     emailRequest?.forename
                 )
             }
-            if (isBlank(fragment.binding.partialBuildYourAdvertContact.contactSectionLastName.getText())) {
+            if (isBlank(fragment.binding.partialBuildYourAdvertContact.contactSectionLastName.text)) {
                 fragment.binding.partialBuildYourAdvertContact.contactSectionLastName.setText(
                     emailRequest?.surname
                 )
             }
-            if (isBlank(fragment.binding.partialBuildYourAdvertContact.emailEditText.getText())) {
+            if (isBlank(fragment.binding.partialBuildYourAdvertContact.emailEditText.text)) {
                 fragment.binding.partialBuildYourAdvertContact.emailEditText.setText(
                     emailRequest?.emailAddress
                 )
             }
-            if (isBlank(fragment.binding.partialBuildYourAdvertContact.editPhoneNumber.getText())) {
+            if (isBlank(fragment.binding.partialBuildYourAdvertContact.editPhoneNumber.text)) {
                 fragment.binding.partialBuildYourAdvertContact.editPhoneNumber.setText(
                     emailRequest?.telephone
                 )
             }
-            if (isBlank(fragment.binding.partialBuildYourAdvertContact.postcodeEditText.getText())) {
+            if (isBlank(fragment.binding.partialBuildYourAdvertContact.postcodeEditText.text)) {
                 fragment.binding.partialBuildYourAdvertContact.postcodeEditText.setText(
                     emailRequest?.postcode
                 )
@@ -189,8 +189,8 @@ class BuildYourAdvertFragment : BaseFragment() {
 
     protected lateinit var binding: FragmentBuildYourAdvertBinding
     protected lateinit var buildAdViewModel: BuildAdvertViewModel
-    protected var userDetailsData: LiveData<EmailRequest?>? = null
-    protected var pageErrorData: LiveData<String?>? = null
+    protected var userDetailsData: LiveData<EmailRequest>? = null
+    protected var pageErrorData: LiveData<String>? = null
     private var uploadingRequested = false
     private var channel = Channel.CARS
     private var canLaunchManualLookup = true
@@ -199,7 +199,7 @@ class BuildYourAdvertFragment : BaseFragment() {
      * does not reopen it, and cancels the pending submit.
      */
     private val dismissCallback: () -> Unit = {
-        buildAdViewModel.setActiveFragmentType(null)
+        buildAdViewModel.activeFragmentType = null
         uploadingRequested = false
     }
 
@@ -220,14 +220,14 @@ class BuildYourAdvertFragment : BaseFragment() {
 
         showBasicInfoFragmentWith(
             getActivity(), -2147287040, title, body, dismissCallback,
-            Pair(getString(uk.co.zalbezo.androidconsumersearch.R.string.ok), {
+            arrayOf(Pair<String, () -> Any>(getString(uk.co.zalbezo.androidconsumersearch.R.string.ok), {
                 dismissBasicInfoDialogFragment(getActivity())
-                buildAdViewModel.setActiveFragmentType(null)
-            })
+                buildAdViewModel.activeFragmentType = null
+            }))
         )
         // Recorded in the shared view model so restoreActiveDialog can show the dialog again after
         // the fragment resumes.
-        buildAdViewModel.setActiveFragmentType(BuildAdvertViewModel.DialogFragmentType.PHOTOS_UPLOADING)
+        buildAdViewModel.activeFragmentType = BuildAdvertViewModel.DialogFragmentType.PHOTOS_UPLOADING
     }
 
     private fun submitAdvert() {
@@ -290,8 +290,8 @@ class BuildYourAdvertFragment : BaseFragment() {
         }
     }
 
-    private fun advertObserver(): Observer<BuildAdvertData?> {
-        return Observer { buildAdvertData: BuildAdvertData? ->
+    private fun advertObserver(): Observer<BuildAdvertData> {
+        return Observer { buildAdvertData: BuildAdvertData ->
             handleAdvertData(
                 this,
                 buildAdvertData
@@ -300,28 +300,28 @@ class BuildYourAdvertFragment : BaseFragment() {
     }
 
     private fun collectFormData(): BuildAdvertFormData {
-        val regValue: String? =
-            binding.enterCarDetailsSection.findCarRegEditText.getText()
-        val mileageValue: String? =
+        val regValue: String =
+            binding.enterCarDetailsSection.findCarRegEditText.text
+        val mileageValue: String =
             if (binding.populatedCarDetailsSection.getRoot().getVisibility() == View.VISIBLE) {
-                binding.populatedCarDetailsSection.carDetailsMileageEditText.getText()
+                binding.populatedCarDetailsSection.carDetailsMileageEditText.text
             } else {
-                binding.enterCarDetailsSection.findCarMileageEditText.getText()
+                binding.enterCarDetailsSection.findCarMileageEditText.text
             }
-        val askingPrice: String? = binding.askingPriceSection.getText()
-        val headline: String? = binding.headlineSection.getText()
-        val description: String? = binding.descSection.getText()
-        val firstName: String? =
-            binding.partialBuildYourAdvertContact.contactSectionFirstName.getText()
-        val lastName: String? =
-            binding.partialBuildYourAdvertContact.contactSectionLastName.getText()
-        val email: String? = binding.partialBuildYourAdvertContact.emailEditText.getText()
+        val askingPrice: String = binding.askingPriceSection.text
+        val headline: String = binding.headlineSection.text
+        val description: String = binding.descSection.text
+        val firstName: String =
+            binding.partialBuildYourAdvertContact.contactSectionFirstName.text
+        val lastName: String =
+            binding.partialBuildYourAdvertContact.contactSectionLastName.text
+        val email: String = binding.partialBuildYourAdvertContact.emailEditText.text
         val displayContactDetails: Boolean =
             binding.partialBuildYourAdvertContact.contactSwitch.isChecked()
-        val telephoneNumber: String? =
-            binding.partialBuildYourAdvertContact.editPhoneNumber.getText()
-        val postcode: String? = binding.partialBuildYourAdvertContact.postcodeEditText.getText()
-        val features: String? = binding.featuresSection.textFeaturesList.getText().toString()
+        val telephoneNumber: String =
+            binding.partialBuildYourAdvertContact.editPhoneNumber.text
+        val postcode: String = binding.partialBuildYourAdvertContact.postcodeEditText.text
+        val features: String = binding.featuresSection.textFeaturesList.getText().toString()
         return BuildAdvertFormData(
             regValue, mileageValue, askingPrice, headline, description,
             features, firstName, lastName, email, telephoneNumber, postcode,
@@ -424,15 +424,15 @@ class BuildYourAdvertFragment : BaseFragment() {
             // and given the shared view model.
             val fragment: Fragment? = getChildFragmentManager().findFragmentById(R.id.imageGalleryFragment)
             if (fragment is AdvertImageGalleryFragment) {
-                (fragment as AdvertImageGalleryFragment).setViewModel(buildAdViewModel)
+                fragment.viewModel = buildAdViewModel
                 fragment.setOnAddPhotoPressedHandler { fromButton: Boolean ->
                     if (fromButton) {
-                        LinkTracker.trackPolaEditPhotosFromButton(getEventBus(), channel)
+                        LinkTracker.trackPolaEditPhotosFromButton(eventBus, channel)
                     } else {
-                        LinkTracker.trackPolaEditPhotosFromPhoto(getEventBus(), channel)
+                        LinkTracker.trackPolaEditPhotosFromPhoto(eventBus, channel)
                     }
-                    PageTracker.trackPolaImagePicker(getEventBus(), channel)
-                    showImagePickerFragment(getActivity())
+                    PageTracker.trackPolaImagePicker(eventBus, channel)
+                    getActivity().showImagePickerFragment()
                 }
             }
             buildAdViewModel.getImageItemsData()
@@ -496,13 +496,13 @@ class BuildYourAdvertFragment : BaseFragment() {
     }
 
     private fun openManualLookup() {
-        PageTracker.trackPolaManualLookup(getEventBus(), channel)
+        PageTracker.trackPolaManualLookup(eventBus, channel)
         val fragment: Fragment = ManualLookupFragment.newInstance()
         FragmentHelper.launchFragmentFullScreen(getParentFragmentManager(), fragment, true)
     }
 
     private fun restoreActiveDialog() {
-        val activeDialogFragment: BuildAdvertViewModel.DialogFragmentType? = buildAdViewModel.getActiveFragmentType()
+        val activeDialogFragment: BuildAdvertViewModel.DialogFragmentType? = buildAdViewModel.activeFragmentType
         if (activeDialogFragment != null) {
             // Reopens the dialog recorded in the view model, so a dialog shown before the fragment
             // was paused appears again on resume.
@@ -550,30 +550,30 @@ class BuildYourAdvertFragment : BaseFragment() {
     private fun showNoPhotosDialog() {
         val title: String = getString(R.string.no_photos_title)
         val body: String = getString(R.string.no_photos_message)
-        val buttons = arrayOf<Pair<String, () -> Unit>>(
-            Pair<String, () -> Unit>(
+        val buttons = arrayOf<Pair<String, () -> Any>>(
+            Pair<String, () -> Any>(
                 getString(R.string.add_now),
                 {
                     // Adding photos now cancels the pending submit; adding them later keeps it and
                     // submits straight away.
                     uploadingRequested = false
                     dismissBasicInfoDialogFragment(getActivity())
-                    showImagePickerFragment(getActivity(), true)
-                    buildAdViewModel.setActiveFragmentType(null)
+                    getActivity().showImagePickerFragment(true)
+                    buildAdViewModel.activeFragmentType = null
                 }),
-            Pair<String, () -> Unit>(
+            Pair<String, () -> Any>(
                 getString(R.string.add_later),
                 {
                     uploadingRequested = true
                     submitAdvert()
-                    buildAdViewModel.setActiveFragmentType(null)
+                    buildAdViewModel.activeFragmentType = null
                 })
         )
         showBasicInfoFragmentWith(
             getActivity(), -2147287040, title, body,
-            dismissCallback, *buttons
+            dismissCallback, buttons
         )
-        buildAdViewModel.setActiveFragmentType(BuildAdvertViewModel.DialogFragmentType.PHOTOS_MISSING)
+        buildAdViewModel.activeFragmentType = BuildAdvertViewModel.DialogFragmentType.PHOTOS_MISSING
         // The footer is reset because no submit is under way while this dialog is open.
         binding.buildAdFooter.continueButton.setEnabled(true)
         binding.buildAdFooter.continueButton.visibility = View.VISIBLE
@@ -621,58 +621,58 @@ class BuildYourAdvertFragment : BaseFragment() {
             numErrors,
             numErrors
         ) ?: "Retry"
-        val buttons = arrayOf<Pair<String, () -> Unit>>(
-            Pair<String, () -> Unit>(
+        val buttons = arrayOf<Pair<String, () -> Any>>(
+            Pair<String, () -> Any>(
                 getString(uk.co.zalbezo.androidconsumersearch.R.string.cancel),
                 {
                     uploadingRequested = false
                     dismissBasicInfoDialogFragment(getActivity())
-                    buildAdViewModel.setActiveFragmentType(null)
+                    buildAdViewModel.activeFragmentType = null
                 }),
-            Pair<String, () -> Unit>(
+            Pair<String, () -> Any>(
                 getString(uk.co.zalbezo.androidconsumersearch.R.string.continueText),
                 {
                     // Failed images are deleted before the checks run again, so those same images
                     // cannot bring this dialog back.
                     buildAdViewModel.deleteImagesWithErrors()
                     onContinueClicked()
-                    buildAdViewModel.setActiveFragmentType(null)
+                    buildAdViewModel.activeFragmentType = null
                 }),
-            Pair<String, () -> Unit>(retryLabel, {
+            Pair<String, () -> Any>(retryLabel, {
                 buildAdViewModel.retryFailedImageUploads()
             })
         )
         showBasicInfoFragmentWith(
             getActivity(), -2147287040, title, body,
-            dismissCallback, *buttons
+            dismissCallback, buttons
         )
-        buildAdViewModel.setActiveFragmentType(BuildAdvertViewModel.DialogFragmentType.PHOTOS_UPLOAD_FAILED)
+        buildAdViewModel.activeFragmentType = BuildAdvertViewModel.DialogFragmentType.PHOTOS_UPLOAD_FAILED
     }
 
     private inner class BuildYourAdvertActionsImpl : BuildYourAdvertActions {
         override fun continueClick() {
-            val application: ConsumerSearchApplication? = getApplication()
+            val application: ConsumerSearchApplication = this@BuildYourAdvertFragment.application
                 ?: return
             if (application.isDeviceOnline()) {
-                LinkTracker.trackPolaContinueButton(getEventBus(), channel)
+                LinkTracker.trackPolaContinueButton(eventBus, channel)
                 onContinueClicked()
             } else {
-                showOfflineToast(getContext())
+                getContext().showOfflineToast()
             }
         }
 
         override fun addFeaturesClick() {
-            showFeatures(getActivity())
+            getActivity().showFeatures()
         }
 
         override fun findCarClick() {
             // A new find allows one more manual lookup prompt when its result comes back.
             canLaunchManualLookup = true
             val regValue: String? =
-                binding.enterCarDetailsSection.findCarRegEditText.getText()
+                binding.enterCarDetailsSection.findCarRegEditText.text
             val mileageValue: String? =
-                binding.enterCarDetailsSection.findCarMileageEditText.getText()
-            val application: ConsumerSearchApplication? = getApplication()
+                binding.enterCarDetailsSection.findCarMileageEditText.text
+            val application: ConsumerSearchApplication = this@BuildYourAdvertFragment.application
                 ?: return
             if (application.isDeviceOnline()) {
                 if (isBlank(regValue) || isBlank(mileageValue)) {
@@ -684,13 +684,13 @@ class BuildYourAdvertFragment : BaseFragment() {
                 binding.enterCarDetailsSection.findCarRegEditText.setLoadingState(true)
                 binding.enterCarDetailsSection.findCarMileageEditText.setLoadingState(true)
                 binding.enterCarDetailsSection.findMyCarButton.isEnabled = false
-            } else showOfflineToast(getContext())
+            } else getContext().showOfflineToast()
         }
 
         override fun changeCarClick() {
             binding.populatedCarDetailsSection.getRoot().visibility = View.GONE
             binding.enterCarDetailsSection.getRoot().visibility = View.VISIBLE
-            LinkTracker.trackPolaChangeVehicleButton(getEventBus(), channel)
+            LinkTracker.trackPolaChangeVehicleButton(eventBus, channel)
         }
 
         override fun launchManualLookup() {
@@ -707,7 +707,7 @@ class BuildYourAdvertFragment : BaseFragment() {
         override fun showInfoMessage(title: String, message: String, infoButtonLabel: String?) {
             if (infoButtonLabel != null) {
                 LinkTracker.trackPolaInfoButton(
-                    getEventBus(),
+                    eventBus,
                     channel, infoButtonLabel
                 )
             }

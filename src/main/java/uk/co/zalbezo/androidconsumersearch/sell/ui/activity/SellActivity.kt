@@ -33,7 +33,7 @@ class SellActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_sell)
+        setContentView(uk.co.zalbezo.androidconsumersearch.sell.R.layout.activity_sell)
 
         // Stored build advert data is wiped on every creation, including recreation, so each visit
         // starts from an empty advert.
@@ -60,9 +60,9 @@ class SellActivity : BaseActivity() {
             // image picker opens only when a channel was given; with neither, no fragment is
             // added.
             if (vrm != null) {
-                showBuildYourAdvert(this, vrm, mileage, channel)
+                showBuildYourAdvert(vrm, mileage, channel)
             } else if (channel != null) {
-                showImagePickerFragment(this)
+                showImagePickerFragment()
             }
         }
         setupActionBar()
@@ -80,12 +80,12 @@ class SellActivity : BaseActivity() {
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
         when (event) {
             // The cancel is tracked before finishing; the same event is raised by both buttons of
             // the error dialog and by confirming the exit prompt.
             SystemEvent.FINISH_SELL_ACTIVITY -> {
-                LinkTracker.trackPolaCancel(getEventBus(), channel)
+                LinkTracker.trackPolaCancel(eventBus, channel)
                 finish()
             }
 
@@ -108,12 +108,11 @@ class SellActivity : BaseActivity() {
     /**
      * Only these two events reach doOnEvent; any other that arrives is logged as unexpected.
      */
-    override fun getExtraEventsToListenFor(): List<SystemEvent> {
-        return listOf(
+    override val extraEventsToListenFor: List<SystemEvent>
+        get() = listOf(
             SystemEvent.FINISH_SELL_ACTIVITY,
             SystemEvent.SHOW_ERROR_DIALOG
         )
-    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
@@ -126,8 +125,8 @@ class SellActivity : BaseActivity() {
                 // tracking always gets a channel even when none was passed.
                 channel = extras?.getSerializable(StorageKey.CHANNEL.name) as Channel?
                     ?: Channel.CARS
-                LinkTracker.trackPolaAddPhoto(getEventBus(), channel, true)
-                getEventBus().activateSystemEvent(SystemEvent.OPEN_IMAGE_PICKER_INTENT)
+                LinkTracker.trackPolaAddPhoto(eventBus, channel, true)
+                eventBus.activateSystemEvent(SystemEvent.OPEN_IMAGE_PICKER_INTENT)
             }
         }
         return super.onOptionsItemSelected(item)

@@ -107,15 +107,15 @@ class FeatureSelectAdapter(
     inner class FeatureViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val checkBox: CheckBox = view.findViewById(R.id.featureCheckBox)
+        val checkBox: CheckBox = view.requireViewById(R.id.featureCheckBox)
     }
 
     inner class GroupViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val rootView: View = view.findViewById(R.id.rootView)
-        val checkBox: CheckBox = view.findViewById(R.id.featureGroupCheckBox)
-        val selectedOptionText: TextView = view.findViewById(R.id.selectedFeatureText)
+        val rootView: View = view.requireViewById(R.id.rootView)
+        val checkBox: CheckBox = view.requireViewById(R.id.featureGroupCheckBox)
+        val selectedOptionText: TextView = view.requireViewById(R.id.selectedFeatureText)
     }
 }
 

@@ -17,7 +17,7 @@ import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicTextView
  */
 class ManualLookupAdapter(
     private val optionSelectedListener: (ManualLookupItem) -> Unit,
-    private val dateSelectedListener: (Calendar) -> Unit
+    private val dateSelectedListener: (Calendar?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<ManualLookupItem>()
@@ -84,6 +84,6 @@ class ManualLookupAdapter(
 
     inner class ManualLookupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val view: View = view
-        val formTextView: ATFormBasicTextView = view.findViewById(R.id.manualLookupField)
+        val formTextView: ATFormBasicTextView = view.requireViewById(R.id.manualLookupField)
     }
 }

@@ -45,9 +45,9 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
                             vehicleData: BuildAdvertVehicle?,
                             vrmData: BuildAdvertRegistration?,
                             mileageData: BuildAdvertMileage?) {
-        val vehicleCardEdit: View = view.findViewById(R.id.vehicle_card_edit)
-        val vehicleCardForm: View = view.findViewById(R.id.vehicle_card_form)
-        val writeOffCard: View = view.findViewById(R.id.write_off_card)
+        val vehicleCardEdit: View = view.requireViewById(R.id.vehicle_card_edit)
+        val vehicleCardForm: View = view.requireViewById(R.id.vehicle_card_form)
+        val writeOffCard: View = view.requireViewById(R.id.write_off_card)
 
         // Loading state and the find-car button are reset first, on every bind, so a lookup that
         // returned with new data always leaves the fields usable again.
@@ -73,16 +73,16 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         val writeOffData = vehicleData?.history?.writeoff
         writeOffCard.visibility = View.VISIBLE
-        writeOffCard.findViewById<TextView>(R.id.cat_category).text = writeOffData?.title
-        writeOffCard.findViewById<TextView>(R.id.write_off_category).text = writeOffData?.category
-        writeOffCard.findViewById<TextView>(R.id.cat_text).text = view.context.getString(R.string.cat)
+        writeOffCard.requireViewById<TextView>(R.id.cat_category).text = writeOffData?.title
+        writeOffCard.requireViewById<TextView>(R.id.write_off_category).text = writeOffData?.category
+        writeOffCard.requireViewById<TextView>(R.id.cat_text).text = view.context.getString(R.string.cat)
 
         val writeOffTitle = writeOffData?.title.orEmpty()
         val writeOffMessage = writeOffData?.description.orEmpty()
         // The info view is only made visible here and never hidden again, so a later bind without
         // title or description leaves an earlier info view showing.
         if (writeOffTitle.isNotEmpty() && writeOffMessage.isNotEmpty()) {
-            val writeOffInfoView = writeOffCard.findViewById<View>(R.id.info_view)
+            val writeOffInfoView = writeOffCard.requireViewById<View>(R.id.info_view)
             writeOffInfoView.visibility = View.VISIBLE
             // The title and message are captured at bind time; the listener does not read new data
             // until bind runs again.
@@ -93,14 +93,14 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     private fun bindContactDetails(view: View,
                                    contactDetails: BuildAdvertContactDetails?,
                                    vehicleLocation: BuildAdvertVehicleLocation?) {
-        val contactDetailsTitle: TextView = view.findViewById(R.id.contact_details_title)
-        val firstName: ATFormBasicEditText = view.findViewById(R.id.first_name)
-        val lastName: ATFormBasicEditText = view.findViewById(R.id.last_name)
-        val emailAddress: ATFormBasicEditText = view.findViewById(R.id.email_address)
-        val allowContactByEmail: SwitchCompat = view.findViewById(R.id.allow_contact_by_email)
-        val telephone: ATFormBasicEditText = view.findViewById(R.id.telephone)
-        val contactDetailsSupplementText: TextView = view.findViewById(R.id.contact_details_supplement_text)
-        val vehicleLocationView: ATFormBasicEditText = view.findViewById(R.id.location)
+        val contactDetailsTitle: TextView = view.requireViewById(R.id.contact_details_title)
+        val firstName: ATFormBasicEditText = view.requireViewById(R.id.first_name)
+        val lastName: ATFormBasicEditText = view.requireViewById(R.id.last_name)
+        val emailAddress: ATFormBasicEditText = view.requireViewById(R.id.email_address)
+        val allowContactByEmail: SwitchCompat = view.requireViewById(R.id.allow_contact_by_email)
+        val telephone: ATFormBasicEditText = view.requireViewById(R.id.telephone)
+        val contactDetailsSupplementText: TextView = view.requireViewById(R.id.contact_details_supplement_text)
+        val vehicleLocationView: ATFormBasicEditText = view.requireViewById(R.id.location)
 
         contactDetailsTitle.text = contactDetails?.name
 
@@ -109,7 +109,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
         // the restored value.
         contactDetails?.firstName?.let {
             firstName.setTitle(it.name, false)
-            firstName.hint = it.placeholder
+            firstName.setHint(it.placeholder)
             firstName.setupValidators(it.validations)
             firstName.setText(it.value)
 
@@ -121,7 +121,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         contactDetails?.lastName?.let {
             lastName.setTitle(it.name, false)
-            lastName.hint = it.placeholder
+            lastName.setHint(it.placeholder)
             lastName.setupValidators(it.validations)
             lastName.setText(it.value)
 
@@ -133,7 +133,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         contactDetails?.emailAddress?.let {
             emailAddress.setTitle(it.name, false)
-            emailAddress.hint = it.placeholder
+            emailAddress.setHint(it.placeholder)
             emailAddress.setupValidators(it.validations)
             emailAddress.setText(it.value)
             // A missing allowContactByEmail unchecks the switch rather than keeping its previous
@@ -148,7 +148,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         contactDetails?.telephoneNumber?.let {
             telephone.setTitle(it.name, false)
-            telephone.hint = it.placeholder
+            telephone.setHint(it.placeholder)
             telephone.setupValidators(it.validations)
             telephone.setText(it.value)
 
@@ -162,7 +162,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         vehicleLocation?.let {
             vehicleLocationView.setTitle(it.name, false)
-            vehicleLocationView.hint = it.placeholder
+            vehicleLocationView.setHint(it.placeholder)
             vehicleLocationView.setupValidators(it.validations)
             vehicleLocationView.setText(it.value)
 
@@ -174,11 +174,11 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindDescription(view: View, description: BuildAdvertDescription?) {
-        val cellDescription = view.findViewById<ATFormBasicEditText>(R.id.description)
+        val cellDescription = view.requireViewById<ATFormBasicEditText>(R.id.description)
 
         description?.let {
             cellDescription.setTitle(it.name, true)
-            cellDescription.hint = it.placeholder
+            cellDescription.setHint(it.placeholder)
             cellDescription.setCaptionText(it.supplementText)
             cellDescription.setupValidators(it.validations)
             cellDescription.setText(it.value)
@@ -197,10 +197,10 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindFeatures(view: View, features: BuildAdvertFeatures?) {
-        val featuresTitle = view.findViewById<TextView>(R.id.features_title)
-        val featuresSubtitle = view.findViewById<TextView>(R.id.features_subtitle)
-        val featuresMessage = view.findViewById<TextView>(R.id.features_message)
-        val addFeaturesButton = view.findViewById<Button>(R.id.add_features)
+        val featuresTitle = view.requireViewById<TextView>(R.id.features_title)
+        val featuresSubtitle = view.requireViewById<TextView>(R.id.features_subtitle)
+        val featuresMessage = view.requireViewById<TextView>(R.id.features_message)
+        val addFeaturesButton = view.requireViewById<Button>(R.id.add_features)
 
         features?.let {
             featuresTitle.text = it.name
@@ -223,9 +223,9 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     private fun bindRegistrationAndMileage(view: View,
                                            registrationData: BuildAdvertRegistration?,
                                            mileageData: BuildAdvertMileage?) {
-        val registration = view.findViewById<ATFormBasicEditText>(R.id.registration)
-        val mileage = view.findViewById<ATFormBasicEditText>(R.id.mileage)
-        val findCarButton = view.findViewById<View>(R.id.find_car_button)
+        val registration = view.requireViewById<ATFormBasicEditText>(R.id.registration)
+        val mileage = view.requireViewById<ATFormBasicEditText>(R.id.mileage)
+        val findCarButton = view.requireViewById<View>(R.id.find_car_button)
 
         // Loading is cleared before the data fields are filled, so it is cleared even when both
         // registration and mileage are null.
@@ -235,7 +235,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         registrationData?.let {
             registration.setTitle(it.name, true)
-            registration.hint = it.placeholder
+            registration.setHint(it.placeholder)
             registration.setCaptionText(it.supplementText)
             registration.setupValidators(it.validations)
             registration.setText(it.value)
@@ -252,7 +252,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
 
         mileageData?.let {
             mileage.setTitle(it.name, true)
-            mileage.hint = it.placeholder
+            mileage.setHint(it.placeholder)
             mileage.setCaptionText(it.supplementText)
             mileage.setupValidators(it.validations)
             mileage.setText(it.value)
@@ -271,16 +271,16 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindContinueButton(view: View) {
-        val continueBtn = view.findViewById<Button>(R.id.continue_btn)
+        val continueBtn = view.requireViewById<Button>(R.id.continue_btn)
         continueBtn.setOnClickListener { v -> onContinueClick(v) }
     }
 
     private fun bindSubtitle(view: View, data: BuildAdvertSubtitle?) {
-        val cellSubtitle = view.findViewById<ATFormBasicEditText>(R.id.cell_subtitle)
+        val cellSubtitle = view.requireViewById<ATFormBasicEditText>(R.id.cell_subtitle)
 
         data?.let {
             cellSubtitle.setTitle(it.name, true)
-            cellSubtitle.hint = it.placeholder
+            cellSubtitle.setHint(it.placeholder)
             cellSubtitle.setCaptionText(it.supplementText)
             cellSubtitle.setupValidators(it.validations)
             cellSubtitle.setText(it.value)
@@ -300,12 +300,12 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
                                vehicleData: BuildAdvertVehicle?,
                                mileageData: BuildAdvertMileage?,
                                registrationData: BuildAdvertRegistration?) {
-        val carChange = view.findViewById<View>(R.id.car_change_btn)
-        val carLookup = view.findViewById<View>(R.id.car_lookup_btn)
-        val carVrm = view.findViewById<TextView>(R.id.car_registration)
-        val carName = view.findViewById<TextView>(R.id.car_name)
-        val carSubname = view.findViewById<TextView>(R.id.car_subname)
-        val editMileage = view.findViewById<ATFormBasicEditText>(R.id.edit_mileage)
+        val carChange = view.requireViewById<View>(R.id.car_change_btn)
+        val carLookup = view.requireViewById<View>(R.id.car_lookup_btn)
+        val carVrm = view.requireViewById<TextView>(R.id.car_registration)
+        val carName = view.requireViewById<TextView>(R.id.car_name)
+        val carSubname = view.requireViewById<TextView>(R.id.car_subname)
+        val editMileage = view.requireViewById<ATFormBasicEditText>(R.id.edit_mileage)
 
         vehicleData?.let {
             // A missing make or model is written as the text "null", for example "Ford null".
@@ -319,7 +319,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
         // and error appear on whichever card is visible.
         mileageData?.let {
             editMileage.setTitle(it.name, true)
-            editMileage.hint = it.placeholder
+            editMileage.setHint(it.placeholder)
             editMileage.setCaptionText(it.supplementText)
             editMileage.setupValidators(it.validations)
             editMileage.setText(it.value)
@@ -342,11 +342,11 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindPrice(view: View, price: BuildAdvertPrice?) {
-        val priceCell = view.findViewById<ATFormBasicEditText>(R.id.price)
+        val priceCell = view.requireViewById<ATFormBasicEditText>(R.id.price)
 
         price?.let {
             priceCell.setTitle(it.name, true)
-            priceCell.hint = it.placeholder
+            priceCell.setHint(it.placeholder)
             priceCell.setCaptionText(it.supplementText)
             priceCell.setupValidators(it.validations)
             // A null price value leaves the cell's current text untouched; a non-null value is

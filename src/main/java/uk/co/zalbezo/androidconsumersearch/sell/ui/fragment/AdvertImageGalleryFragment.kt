@@ -44,7 +44,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
      */
     inner class ImagePagerAdapter : PagerAdapter() {
         override fun getCount(): Int {
-            return viewModel?.imageCount ?: 0
+            return viewModel?.getImageCount() ?: 0
         }
 
         /**
@@ -55,7 +55,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             return ImageView(container.context).apply {
-                viewModel?.images?.let { images ->
+                viewModel?.getImages()?.let { images ->
                     cache.getBitmapFromCache(images[position].filePath)?.apply {
                         setImageBitmap(bitmap as Bitmap)
                     }
@@ -108,7 +108,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
         // With no view model yet, nothing is bound; with no images, the empty state is shown
         // instead of the pager.
         viewModel?.let {
-            if (it.images.isNullOrEmpty()) {
+            if (it.getImages().isNullOrEmpty()) {
                 bindEmptyState()
             } else {
                 setupPager()
@@ -117,7 +117,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
     }
 
     private fun setupPager() {
-        val images = viewModel?.images
+        val images = viewModel?.getImages()
 
         binding.imageGalleryEmptyStateLayout.visibility =
                 if (images.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
     private fun bindEmptyState() {
         viewModel?.let {
             binding.imageGalleryEmptyStateLayout.visibility =
-                    if (it.images.isNullOrEmpty()) {
+                    if (it.getImages().isNullOrEmpty()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -164,7 +164,7 @@ class AdvertImageGalleryFragment : BaseFragment() {
     private fun updatePageIndicator() {
         // Fills the indicator string with the current page and the total; with 3 images on the
         // first page the values are 1 and 3.
-        binding.pageIndicatorText.text = String.format(resources.getString(R.string.gallery_image_indicator_text), currentPage, viewModel?.imageCount ?: 0)
+        binding.pageIndicatorText.text = String.format(resources.getString(R.string.gallery_image_indicator_text), currentPage, viewModel?.getImageCount() ?: 0)
     }
 
     /**

@@ -45,13 +45,13 @@ class ManualLookupFragment : BaseFragment() {
 
     private var snackbar: Snackbar? = null
 
-    override fun getEventsToListenFor(): List<SystemEvent>? = listOf(SystemEvent.POLA_ADVERT_RETRIEVED)
+    override fun getEventsToListenFor(): MutableList<SystemEvent>? = mutableListOf(SystemEvent.POLA_ADVERT_RETRIEVED)
 
     private val adapter = ManualLookupAdapter(
-        onClickCallback = {
+        optionSelectedListener = {
             onOptionSelected(it)
         },
-        onDateClickCallback = {
+        dateSelectedListener = {
             onDateSelected(it)
         }
     )
@@ -62,7 +62,7 @@ class ManualLookupFragment : BaseFragment() {
         // would fail on the unset lateinit.
         activity?.let {
             buildAdViewModel = ViewModelProvider(it).get(BuildAdvertViewModel::class.java)
-            val vehicle = buildAdViewModel.buildAdvertData?.vehicle
+            val vehicle = buildAdViewModel.getBuildAdvertData()?.vehicle
             val consumerApplication: ConsumerSearchApplication? = application
             // Both a vehicle and the application are required to build the lookup view model;
             // without them the activity is finished, and the lateinit view model stays unset.
@@ -127,7 +127,7 @@ class ManualLookupFragment : BaseFragment() {
         }
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             // Closing this screen and re-enabling the button both follow the advert arriving, not
             // the button press.

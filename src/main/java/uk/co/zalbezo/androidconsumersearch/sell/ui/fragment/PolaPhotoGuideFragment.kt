@@ -61,7 +61,7 @@ class PolaPhotoGuideFragment : BaseFragment() {
     }
 
     private fun showImagePicker() {
-        showImagePickerFragment(activity)
+        activity.showImagePickerFragment()
     }
 
     private fun updateIndicators() {

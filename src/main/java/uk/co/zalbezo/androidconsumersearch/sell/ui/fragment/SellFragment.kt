@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.sell.ui.fragment
 
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -69,9 +70,10 @@ class SellFragment : BaseNavigationFragment(), SellFeatureFragment {
         val params = buildParams()
 
         val requestDescriptor = ComposableRequestDescriptor(
-            endpoint = endpoint,
-            secondaryPaths = listOf("landing-screen", "sell-vehicle"),
-            parameters = params
+            uri = Uri.parse(endpoint).buildUpon()
+                .apply { params.forEach { (key, value) -> appendQueryParameter(key, value) } }
+                .build().toString(),
+            jsonObjects = mapOf("secondaryPaths" to listOf("landing-screen", "sell-vehicle"))
         )
 
         // Adding rather than replacing, with the class name as tag, relies on the helper to handle
@@ -80,9 +82,9 @@ class SellFragment : BaseNavigationFragment(), SellFeatureFragment {
             childFragmentManager,
             ComposableFragment.create(requestDescriptor, null, null, false),
             R.id.sellFragmentContainer,
-            isNeedToReplace = false,
-            isNeedSaveStateInBackStack = false,
-            fragmentClassTagName = SellFragment::class.java.name
+            false,
+            false,
+            SellFragment::class.java.name
         )
     }
 

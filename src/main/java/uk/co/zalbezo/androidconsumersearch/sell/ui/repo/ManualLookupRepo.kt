@@ -59,8 +59,8 @@ class ManualLookupRepo(val eventBus: EventBus) : SystemEventListener {
     /**
      * Any response event not listed here never reaches onEvent.
      */
-    override val eventsToListenFor: Collection<SystemEvent>?
-        get() = listOf(
+    override fun getEventsToListenFor(): Collection<SystemEvent>?
+        = listOf(
                 SystemEvent.MAKES_RESPONSE,
                 SystemEvent.MODELS_RESPONSE,
                 SystemEvent.VARIANTS_RESPONSE,
@@ -76,7 +76,7 @@ class ManualLookupRepo(val eventBus: EventBus) : SystemEventListener {
      * NETWORK_RESULT is still passed on, possibly null, in both cases. A result of the wrong type
      * makes the cast throw.
      */
-    override fun onEvent(event: SystemEvent, eventParams: Map<out EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
         when (event) {
             SystemEvent.MAKES_RESPONSE -> {
                 val response: NetworkResponse<MakesResponse> = if (eventParams?.get(EventKey.NETWORK_ERROR) != null) {

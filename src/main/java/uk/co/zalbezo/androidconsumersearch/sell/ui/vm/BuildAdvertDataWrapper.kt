@@ -122,7 +122,7 @@ class BuildAdvertDataWrapper(context: Context) {
         // The data is persisted whichever branch ran, so storage can hold the new value before a
         // posted LiveData value is delivered.
         persistenceHelper.set(
-            pair = BUILD_ADVERT_DATA to { _: Gson ->
+            sharedPrefsPersistHandler = BUILD_ADVERT_DATA to { _: Gson ->
                 gson.toJson(buildAdvertData)
             }
         )

@@ -51,7 +51,7 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
   enum class PolaKeyProvider : SharedPreferencesKeyProvider {
     BUILD_ADVERT_DATA, IMAGE_ITEMS;
 
-    override fun getStorageKey(): String = name
+    override val storageKey: String get() = name
   }
 
   /**
@@ -134,14 +134,14 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
    * not. If the request was not successful then the message from the request will be passed back
    * out to the view
    */
-  private fun handleAdvertResponse(data: BuildAdvertData?, model: BuildAdvertViewModel, advertResponse: NetworkResponse?) {
+  private fun handleAdvertResponse(data: BuildAdvertData?, model: BuildAdvertViewModel, advertResponse: NetworkResponse<GsonBuildYourAdvertResponseData>?) {
     advertResponse?.let {
       // If the network status is failure and there is no data to work with, then display an error!
       if (it.status == ResponseStatus.RESPONSE_FAILURE && data == null) {
         val errorMessage = it.status.errorMessage
         model.pageErrorLiveData.value = errorMessage
       } else {
-        val gsonData = it.payload as GsonBuildYourAdvertResponseData?
+        val gsonData = it.payload
         if (gsonData != null) {
           val advertData = BuildAdvertData.fromGsonData(gsonData)
           val featuresData = gsonData.features?.options

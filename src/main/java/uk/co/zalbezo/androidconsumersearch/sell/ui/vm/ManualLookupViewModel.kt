@@ -182,7 +182,7 @@ class ManualLookupViewModel(
             existingRegistrationDate.timeInMillis = firstRegistrationDate.toLong()
 
             firstRegistrationMillis = existingRegistrationDate.timeInMillis
-            formattedExistingRegDate = convertDateToStandardFormat(existingRegistrationDate.time)
+            formattedExistingRegDate = existingRegistrationDate.time.convertDateToStandardFormat()
         } else {
             existingRegistrationDate = null
             formattedExistingRegDate = ""
@@ -294,7 +294,7 @@ class ManualLookupViewModel(
         // Maps the chosen long name back to its id using the last derivatives response. With
         // duplicate long names the last match wins; with no match the id stays null because
         // clearOption(DERIVATIVE) is not called on this path.
-        repo.derivatives.value?.payload?.derivatives?.forEach { mDerivative ->
+        repo.getDerivatives().value?.payload?.derivatives?.forEach { mDerivative ->
             if (derivative == mDerivative.longName) {
                 derivativeId = mDerivative.id
             }
@@ -653,7 +653,7 @@ class ManualLookupViewModel(
                 item.emptyState == null) {
             item.error = application.resources.getString(
                 R.string.required_field_error,
-                item.key.value.toLowerCase(Locale.UK)
+                item.key.value.lowercase(Locale.UK)
             )
         }
     }
@@ -686,7 +686,7 @@ class ManualLookupViewModel(
     fun updateFirstRegistrationDate(registrationDate: Calendar) {
         firstRegistrationMillis = registrationDate.timeInMillis
 
-        val selectedDate = convertDateToStandardFormat(registrationDate.time)
+        val selectedDate = registrationDate.time.convertDateToStandardFormat()
 
         val oldItem = _manualLookupItems.value?.firstOrNull { it.key == FIRST_REG } as ManualLookupFirstRegItem?
 
@@ -782,7 +782,7 @@ class ManualLookupViewModel(
         return VehicleDetails(
             bodyType = getSelectedOption(BODY_TYPE),
             colour = getSelectedOption(COLOUR),
-            registrationDate = registrationDateString,
+            dateOfFirstReg = registrationDateString,
             derivative = getSelectedOption(DERIVATIVE),
             derivativeId = derivativeId,
             fuelType = getSelectedOption(FUEL_TYPE),
@@ -815,13 +815,13 @@ class ManualLookupViewModel(
      * repo's LiveData.
      */
     private fun observeSources() {
-        repo.makes.observeForever { makesResponse ->
+        repo.getMakes().observeForever { makesResponse ->
             this.makesResponse.postValue(makesResponse)
         }
-        repo.colours.observeForever { coloursResponse ->
+        repo.getColours().observeForever { coloursResponse ->
             this.coloursResponse.postValue(coloursResponse)
         }
-        repo.specs.observeForever { specsResponse ->
+        repo.getSpecs().observeForever { specsResponse ->
             this.specsResponse.postValue(specsResponse)
         }
     }

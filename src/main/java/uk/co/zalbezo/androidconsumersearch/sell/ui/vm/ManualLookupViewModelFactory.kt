@@ -10,6 +10,6 @@ import uk.co.zalbezo.androidconsumersearch.domain.pola.BuildAdvertVehicle
  * used to request that type or the cast fails at use.
  */
 class ManualLookupViewModelFactory(private val application: ConsumerSearchApplication, private val vehicle: BuildAdvertVehicle) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ManualLookupViewModel(application, vehicle = vehicle) as T
 }

@@ -44,7 +44,7 @@ class PolaImageItemsWrapper(context: Context) {
         imageItemsLiveData.postValue(imageData)
         // Persisting alongside the LiveData keeps both sources holding the same list; null is
         // serialised as given.
-        persistenceHelper.set(PolaKeyProvider.IMAGE_ITEMS to {
+        persistenceHelper.set(sharedPrefsPersistHandler = PolaKeyProvider.IMAGE_ITEMS to {
             it.toJson(imageData)
         })
     }

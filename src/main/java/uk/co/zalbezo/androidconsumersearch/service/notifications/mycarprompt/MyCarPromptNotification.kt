@@ -30,7 +30,7 @@ class MyCarPromptNotification(
     override val notificationCategory: NotificationCategory
         get() = NotificationCategory.MY_CAR
 
-    override val pendingIntent: PendingIntent
+    override val pendingIntent: PendingIntent?
         get() {
             val resultIntent = Intent(application, MainActivity::class.java)
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)

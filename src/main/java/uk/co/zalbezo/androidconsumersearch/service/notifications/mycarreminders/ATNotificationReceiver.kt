@@ -37,7 +37,7 @@ class ATNotificationReceiver : BroadcastReceiver(), SystemEventListener {
      */
     private var application: ConsumerSearchApplication? = null
     private var myCar: MyCar? = null
-    private val cwsClientLazy = KoinJavaComponent.inject(CwsClient::class.java)
+    private val cwsClientLazy = KoinJavaComponent.inject<CwsClient>(CwsClient::class.java)
 
     private val cwsClient: CwsClient
         get() = cwsClientLazy.value
@@ -145,7 +145,7 @@ class ATNotificationReceiver : BroadcastReceiver(), SystemEventListener {
         if (car != null) {
             myCar = car
         } else if (valuation != null) {
-            myCar?.valuation = valuation
+            myCar?.setValuation(valuation)
         }
         myCar?.let { myCar ->
             sendUpdateMileageNotification(myCar, error != null && error.isNotBlank())

@@ -51,7 +51,7 @@ class MyCarNotificationHandler(val application: Application) : ATNotificationHan
                         for (car in myCarList) {
                             // Cars with no reminders or a zero badge count are skipped before any
                             // date checks.
-                            if (car.hasAnyReminders() && car.badgeCount > 0) {
+                            if (car.hasAnyReminders() && car.getBadgeCount() > 0) {
                                 val remindersNotification = buildRemindersNotification(car)
                                 remindersNotification?.let { notificationList.add(it) }
                             }
@@ -173,11 +173,11 @@ class MyCarNotificationHandler(val application: Application) : ATNotificationHan
         val filteredReminderDates: MutableList<RemindersNotification.DetailedReminderDate> = mutableListOf()
         for (reminderDate in myCar.reminderDates) {
             if (isReminderUrgent(reminderDate) && isReminderDueToday(reminderInterVals,
-                    reminderDate.date)) {
+                    reminderDate.getDate())) {
                 filteredReminderDates.add(RemindersNotification.DetailedReminderDate(myCar.make,
                     myCar.model,
                     reminderDate.type,
-                    reminderDate.date,
+                    reminderDate.getDate(),
                     myCar.myCarId))
             }
         }
@@ -215,7 +215,7 @@ class MyCarNotificationHandler(val application: Application) : ATNotificationHan
      * not urgent.
      */
     private fun isReminderUrgent(reminderDate: ReminderDate): Boolean {
-        val validationStatus = reminderDate.status
+        val validationStatus = reminderDate.getStatus()
         return reminderDate.remindersEnabled && (validationStatus?.equals(ProgressBarStatus.RED) == true || validationStatus?.equals(
             ProgressBarStatus.AMBER) == true)
     }

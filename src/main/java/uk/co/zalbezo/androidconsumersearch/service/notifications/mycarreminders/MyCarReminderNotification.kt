@@ -31,7 +31,7 @@ class MyCarReminderNotification(
     override val notificationCategory: NotificationCategory
         get() = NotificationCategory.ALERTS
 
-    override val pendingIntent: PendingIntent
+    override val pendingIntent: PendingIntent?
         get() {
 
             val resultIntent = Intent(application, MyCarProfileActivity::class.java)

@@ -87,7 +87,7 @@ class UpdateMileageCompleteNotification(private val application: ConsumerSearchA
     override val priority: Int
         get() = Notification.PRIORITY_DEFAULT
 
-    override fun getNotificationCategory(): NotificationCategory {
+    override val notificationCategory: NotificationCategory get() {
         return NotificationCategory.MY_CAR
     }
 

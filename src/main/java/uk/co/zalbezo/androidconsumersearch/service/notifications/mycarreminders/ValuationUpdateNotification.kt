@@ -16,38 +16,38 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
 class ValuationUpdateNotification(val application: Application, val myCar: MyCar) : ATNotification {
     private val resources = application.resources
 
-    override fun getNotificationCategory() = NotificationCategory.MY_CAR
+    override val notificationCategory get() = NotificationCategory.MY_CAR
 
-    override fun getContentTitle(): String = resources.getString(R.string.notification_valuation_title)
+    override val contentTitle: String get() = resources.getString(R.string.notification_valuation_title)
 
-    override fun getPriority() = NotificationCompat.PRIORITY_DEFAULT
+    override val priority get() = NotificationCompat.PRIORITY_DEFAULT
 
-    override fun getContentText(): String {
+    override val contentText: String get() {
         // The two trailing arguments are emoji passed as UTF-16 surrogate pairs and fill the last
         // two format slots of the string resource.
         return resources.getString(R.string.notification_valuation_text, myCar.make, myCar.model, "\uD83D\uDE98", "\uD83D\uDCB0")
     }
 
-    override fun getStyle(): NotificationCompat.Style? {
+    override val style: NotificationCompat.Style? get() {
         return NotificationCompat.BigTextStyle()
-                .bigText(getContentText())
+                .bigText(contentText)
     }
 
     /**
      * The reply typed into the notification is stored under KEY_MILEAGE_TEXT, so whoever reads the
      * reply has to use the same key.
      */
-    override fun getRemoteInput(): RemoteInput? {
+    override val remoteInput: RemoteInput? get() {
         val builder = RemoteInput.Builder(KEY_MILEAGE_TEXT)
-        builder.setLabel(getRemoteInputLabel())
+        builder.setLabel(remoteInputLabel)
         return builder.build()
     }
 
-    override fun getRemoteInputLabel(): String? {
+    override val remoteInputLabel: String? get() {
         return resources.getString(R.string.update_mileage)
     }
 
-    override fun getIntent(): PendingIntent? {
+    override val intent: PendingIntent? get() {
         val intent = Intent(application, ATNotificationReceiver::class.java)
         intent.putExtra(KEY_MY_CAR_MILEAGE_UPDATE, myCar)
         intent.putExtra("keyRequestCode", VALUATION_UPDATE_REQUEST_CODE)
@@ -57,7 +57,7 @@ class ValuationUpdateNotification(val application: Application, val myCar: MyCar
         return PendingIntent.getBroadcast(application, myCar.timeLastModified.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    override fun getPendingIntent(): PendingIntent? {
+    override val pendingIntent: PendingIntent? get() {
         val myCarIntent = Intent(application, MyCarProfileActivity::class.java)
         myCarIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         myCarIntent.putExtra("keyIntentURI", "my-car/list")

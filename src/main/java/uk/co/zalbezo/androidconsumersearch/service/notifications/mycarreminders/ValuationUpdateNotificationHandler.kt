@@ -45,8 +45,8 @@ class ValuationUpdateNotificationHandler(private val lastValuationUpdateTime: Lo
      * When there is a global last-valuation time it overrides the car's own time, so every car is
      * then due or not due together. Thirty days is the threshold.
      */
-    private fun isValuationDue(timeLastModified: Long): Boolean = isMoreThanSpecifiedDaysFromGivenTime((lastValuationUpdateTime
-            ?: timeLastModified), 30)
+    private fun isValuationDue(timeLastModified: Long): Boolean = (lastValuationUpdateTime
+            ?: timeLastModified).isMoreThanSpecifiedDaysFromGivenTime(30)
 
     private fun sendValuationNotification(myCar: MyCar?) {
         // A null car, for example one the conversion could not produce, is skipped without

@@ -12,20 +12,20 @@ import uk.co.zalbezo.androidconsumersearch.ui.notification.getPendingIntent
 class MessageNotification(private val title: String, private val messageToUse: String,
                            val application: ConsumerSearchApplication) : ATNotification {
 
-    override fun getNotificationCategory() = NotificationCategory.GENERAL
+    override val notificationCategory get() = NotificationCategory.GENERAL
 
     /**
      * Every message notification shares this group key, so they bundle together in the shade.
      */
-    override fun getGroupKey() = "messageGroupKey"
+    override val groupKey get() = "messageGroupKey"
 
-    override fun getContentTitle(): String = title
+    override val contentTitle: String get() = title
 
-    override fun getPriority() = NotificationCompat.PRIORITY_DEFAULT
+    override val priority get() = NotificationCompat.PRIORITY_DEFAULT
 
-    override fun getContentText() = messageToUse
+    override val contentText get() = messageToUse
 
-    override fun getPendingIntent(): PendingIntent? {
+    override val pendingIntent: PendingIntent? get() {
         val messageIntent = Intent(application, MainActivity::class.java)
         messageIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         messageIntent.putExtra("keyIntentURI", "genericNotification")

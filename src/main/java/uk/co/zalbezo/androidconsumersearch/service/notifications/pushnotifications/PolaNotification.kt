@@ -12,20 +12,20 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 
 class PolaNotification(val message: String?, val application: Application,
                         val channel: Channel, private val splitData: String) : ATNotification {
-    override fun getNotificationCategory(): NotificationCategory = NotificationCategory.ALERTS
+    override val notificationCategory: NotificationCategory get() = NotificationCategory.ALERTS
 
-    override fun getPriority() = NotificationCompat.PRIORITY_DEFAULT
+    override val priority get() = NotificationCompat.PRIORITY_DEFAULT
 
-    override fun getContentTitle(): String = "Auto Trader"
+    override val contentTitle: String get() = "Auto Trader"
 
-    override fun getGroupKey() = "polaGroupKey"
+    override val groupKey get() = "polaGroupKey"
 
     /**
      * A null push message is shown as empty text rather than failing.
      */
-    override fun getContentText() = message ?: ""
+    override val contentText get() = message ?: ""
 
-    override fun getPendingIntent(): PendingIntent? {
+    override val pendingIntent: PendingIntent? get() {
         val polaIntent = Intent(application, MainActivity::class.java)
         polaIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         polaIntent.putExtra("keyIntentURI", "pola")

@@ -12,17 +12,17 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 class SavedSearchNotification(private val application: Application, private val ids: Array<String>,
                                private val message: String?) : ATNotification {
 
-    override fun getNotificationCategory() = NotificationCategory.ALERTS
+    override val notificationCategory get() = NotificationCategory.ALERTS
 
-    override fun getContentTitle(): String = "Auto Trader"
+    override val contentTitle: String get() = "Auto Trader"
 
-    override fun getGroupKey(): String? = SAVED_SEARCH_GROUP_KEY
+    override val groupKey: String? get() = SAVED_SEARCH_GROUP_KEY
 
-    override fun getPriority() = NotificationCompat.PRIORITY_DEFAULT
+    override val priority get() = NotificationCompat.PRIORITY_DEFAULT
 
-    override fun getContentText() = message ?: ""
+    override val contentText get() = message ?: ""
 
-    override fun getPendingIntent(): PendingIntent? {
+    override val pendingIntent: PendingIntent? get() {
         val savedSearchIntent = Intent(application, MainActivity::class.java)
         savedSearchIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         savedSearchIntent.putExtra("keyIntentURI", "saved-search/list")

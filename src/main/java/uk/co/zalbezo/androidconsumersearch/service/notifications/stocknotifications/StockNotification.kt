@@ -66,6 +66,6 @@ class StockNotification(
                 NotificationCompat
                     .BigPictureStyle()
                     .bigPicture(this)
-                    .bigLargeIcon(null)
+                    .bigLargeIcon(null as Bitmap?)
             } ?: NotificationCompat.BigTextStyle().bigText(notificationData.notificationText)
 }

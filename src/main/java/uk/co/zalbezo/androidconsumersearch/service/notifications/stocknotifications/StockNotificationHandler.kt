@@ -43,8 +43,8 @@ class StockNotificationHandler(private val application: ConsumerSearchApplicatio
     /**
      * The getter builds a new list on every read, so changes made by callers are not kept.
      */
-    override val eventsToListenFor: MutableList<SystemEvent>
-        get() = mutableListOf(SystemEvent.NOTIFICATION_RETRIEVED)
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
+        = mutableListOf(SystemEvent.NOTIFICATION_RETRIEVED)
 
     override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
         when (event) {
@@ -75,7 +75,7 @@ class StockNotificationHandler(private val application: ConsumerSearchApplicatio
 
     @VisibleForTesting
     fun buildRequestData() : NotificationRequestData {
-        val searchParams : MutableMap<String, Any> = mutableMapOf()
+        val searchParams : MutableMap<String, String> = mutableMapOf()
         val pluralisedName = application.searchManager.navigationRoute.channel.pluralisedName
 
         for (entry in application.searchManager.searchCriteria.criteria) {
@@ -108,8 +108,8 @@ class StockNotificationHandler(private val application: ConsumerSearchApplicatio
         val lastAccessDate = application.applicationPreferences.lastAccessTime
         val firstInstallDate = packageInfo.firstInstallTime
 
-        val lastAccessFormatted = convertDateForRequest(Date(lastAccessDate))
-        val firstInstallFormatted = convertDateForRequest(Date(firstInstallDate))
+        val lastAccessFormatted = Date(lastAccessDate).convertDateForRequest()
+        val firstInstallFormatted = Date(firstInstallDate).convertDateForRequest()
 
         return NotificationRequestData(searchParams,
                 notificationsViewed,
@@ -136,7 +136,7 @@ class StockNotificationHandler(private val application: ConsumerSearchApplicatio
         managerSearchRefinements.removeParameter(SearchRefinement.RADIUS)
         managerSearchRefinements.searchOrigin = data.searchOrigin
 
-        SearchCriteriaUtil.populateSearchCriteriaFromMap(data.searchCriteria, managerSearchRefinements)
+        SearchCriteriaUtil.populateSearchCriteriaFromMap(data.searchCriteria, managerSearchRefinements, false)
 
         val notificationType = data.notificationType
         // New car deal notifications are limited to new vehicles.

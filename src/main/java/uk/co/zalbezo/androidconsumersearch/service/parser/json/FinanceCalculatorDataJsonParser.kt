@@ -86,7 +86,7 @@ class FinanceCalculatorDataJsonParser : ResponseJsonParser<FinanceCalculatorData
 			{
 				financeCalculatorData.financeProviderLink = link.link
 				// Both link fields are left untouched when the link object is absent.
-				financeCalculatorData.openLinkExternally = link.isOpenExternally
+				financeCalculatorData.isOpenLinkExternally = link.isOpenExternally
 			}
 			financeCalculatorData.logoUrl = financeInformation.logoUrl
 		}
@@ -190,9 +190,9 @@ class FinanceCalculatorDataJsonParser : ResponseJsonParser<FinanceCalculatorData
 			for (quote in gsonQuotes)
 			{
 				val quoteData = QuoteData()
-				quoteData.displayByDefault = quote.isDisplayByDefault
+				quoteData.isDisplayByDefault = quote.isDisplayByDefault
 				quoteData.key = quote.key
-				quoteData.error = quote.isError
+				quoteData.isError = quote.isError
 				quoteData.quoteType = quote.quoteType
 				quoteData.monthlyPayment = quote.monthlyPayment
 				quoteData.monthlyPaymentUnformatted = quote.monthlyPaymentUnformatted

@@ -44,7 +44,7 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
         val gsonFpa: GsonFullPageAd = extractFromJson(GsonFullPageAd::class.java, jsonObject)
 
         it.advertId = gsonFpa.advertId
-        it.showFinance = gsonFpa.showFinance
+        it.isShowFinance = gsonFpa.showFinance
         it.fcaComplianceText = gsonFpa.fcaComplianceText
         it.locationKey = gsonFpa.locationKey
         it.generationImageUrl = gsonFpa.generationImageUri
@@ -135,7 +135,7 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
             fpa.quoteData = it.quotes.map { quote ->
                 QuoteData().apply {
                     key = quote.key
-                    error = quote.isError
+                    isError = quote.isError
                     quoteType = quote.quoteType
                     monthlyPayment = quote.monthlyPayment
                     monthlyPaymentUnformatted = quote.monthlyPaymentUnformatted
@@ -150,9 +150,9 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
                     fixedRateInterest = quote.fixedRateInterest
                     finalPayment = quote.finalPayment
                     optionToPurchaseFee = quote.optionToPurchaseFee
-                    representativeExample = quote.isRepresentativeExample
+                    isRepresentativeExample = quote.isRepresentativeExample
                     mileage = quote.mileage
-                    displayByDefault = quote.isDisplayByDefault
+                    isDisplayByDefault = quote.isDisplayByDefault
                     manufacturerDepositContribution = quote.manufacturerDepositContribution
                     vatToBePaidUpfront = quote.vatToBePaidUpfront
                     financeEnquiryFormUri = quote.financeEnquiryFormUri
@@ -212,7 +212,7 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
             // needs both values.
             val priceIndicatorRating = it.priceIndicator?.rating?.takeIf { _ ->
                 it.priceIndicator?.informationUrl != null
-            }?.translate()
+            }?.let(::translate)
             val priceIndicator = priceIndicatorRating?.let { rating ->
                 it.priceIndicator?.informationUrl?.takeIf { _ ->
                     it.priceIndicator?.informationUrl != null
@@ -257,7 +257,7 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
         review?.expertReviewSummary?.takeIf { it.rating != null }?.let { expertReviewSummary ->
             expertReviewSummary.links?.expertReview?.href?.let { url ->
                 fpa.expertReviewData = ExpertReviewData(
-                        expertReviewSummary.rating.toFloat(),
+                        expertReviewSummary.rating?.toFloat() ?: 0f,
                         url
                 )
             }
@@ -337,13 +337,13 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
             it.manufacturedYear?.let { year ->
                 fpa.year = year.toInt().toString()
             }
-            fpa.regNumber = it.registration
+            fpa.setRegNumber(it.registration)
             fpa.condition = it.condition
-            fpa.usedApproved = it.manufacturerApproved
+            fpa.isUsedApproved = it.manufacturerApproved
             // registrationDate is set only when the string parses with REQUEST_DATE_FORMAT;
             // otherwise the previous value stays.
             it.registrationDate?.getDate(REQUEST_DATE_FORMAT)?.let { date ->
-                fpa.registrationDate = convertDateToStandardFormat(date)
+                fpa.registrationDate = date.convertDateToStandardFormat()
             }
 
             fpa.writeOffCategory = it.insuranceWriteOffCategory
@@ -359,8 +359,8 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
                 fpa.advertiserPhone = contact.phoneNumberOne
                 fpa.advertiserPhoneTwo = contact.phoneNumberTwo
                 fpa.advertiserEmail = contact.email
-                fpa.trade = advertiser.type.equals("Trade", true)
-                fpa.telesafe = contact.protectedNumber
+                fpa.isTrade = advertiser.type.equals("Trade", true)
+                fpa.isTelesafe = contact.protectedNumber
                 advertiser.location?.let { location ->
                     fpa.town = location.town
                 }
@@ -419,8 +419,8 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
                 dealer.products = it.products
                 dealer.dealerProfile = it.profile
                 dealer.dealerServices = it.services
-                dealer.overallRatingScore = it.review?.overallReviewRating
-                dealer.numberOfReviews = it.review?.numberOfReviews
+                dealer.setOverallRatingScore(it.review?.overallReviewRating)
+                dealer.setNumberOfReviews(it.review?.numberOfReviews)
                 dealer.dealerStockType = translateFromString(it.dealerStockType)
             }
         }
@@ -462,7 +462,7 @@ class FullPageAdJsonParser : ResponseJsonParser<FullPageAd>() {
             val enginePower = it.engine?.power?.enginePower
             val unit = it.engine?.power?.unit
             fpa.formattedEnginePower = AdvertUtil.getFormattedEnginePower(enginePower, unit)
-            fpa.crossover = it.isCrossover
+            fpa.isCrossover = it.isCrossover
             fpa.drivetrain = it.driveTrain
 
             fpa.unformattedEnginePower = it.engine?.power?.unit

@@ -71,7 +71,7 @@ class SavedVehicleJsonParser {
                     vehicle.transmission = it.transmission
                     vehicle.fuelType = it.fuelType
                     vehicle.imageCount = it.numberOfImages
-                    vehicle.expired = it.expired
+                    vehicle.isExpired = it.expired
                     vehicle.versionNumber = it.advertVersionNumber.toString()
                     mapChannel(vehicle, it)
 
@@ -95,7 +95,7 @@ class SavedVehicleJsonParser {
                                 val dealer = Dealer()
                                 dealer.id = it.trim()
                                 vehicle.dealer = dealer
-                                vehicle.trade = true
+                                vehicle.isTrade = true
                             }
                         }
                     }

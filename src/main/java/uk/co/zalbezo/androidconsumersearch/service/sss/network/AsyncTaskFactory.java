@@ -87,6 +87,7 @@ import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.GetSpecsTask
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.GetTrimsTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.GetVariantsTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.PostPolaAdvertTask;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.UploadPolaImageTask;
 import uk.co.zalbezo.network.data.RequestData;
 
 /**
@@ -324,6 +325,10 @@ public class AsyncTaskFactory {
                 new NotificationsHelper(globalResourceProvider.getAppPreferences(), cwsClient), false);
     }
 
+    public PriorityTask getUploadPolaImageTask(ProxyMessenger proxyMessenger, String filePath) {
+        return new UploadPolaImageTask(proxyMessenger, cwsClient, filePath);
+    }
+
     public PriorityTask getPostAdvertTask(ProxyMessenger proxyMessenger, String advertID, BuildYourAdvertRequestData buildYourAdvertRequestData) {
         // The advert id and the built request data are both needed to post an advert. The app
         // preferences are passed so the task can read the user's stored state.
@@ -458,5 +463,6 @@ public class AsyncTaskFactory {
         UserCredentials userCredentials = new UserCredentials(globalResourceProvider.getAppPreferences());
         return new UpdateUserConsentTask(cwsClient, userConsent, userCredentials, proxyMessenger);
     }
+
 
 }

@@ -30,7 +30,7 @@ data class LinkTrackData @JvmOverloads constructor(
     val action: String? = "click",
     val label: String?,
     val pageName: String,
-    val trackingItem: TrackingItem = TrackingItem(type = TrackType.EVENT)
+    val trackingItem: TrackingItem = TrackingItem(trackType = TrackType.EVENT)
 ) {
 
     /**
@@ -277,7 +277,7 @@ data class LinkTrackData @JvmOverloads constructor(
         // decimal point is lost.
         trackingItem.put(
             key = TrackingKey.ADVERT_DISTANCE,
-            value = searchResults.distanceFromPostcode.replace(regex = "\\D".toRegex(), replacement = "")
+            value = searchResults.getDistanceFromPostcode().replace(regex = "\\D".toRegex(), replacement = "")
         )
     }
 

@@ -1,5 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.service.tracking.link;
 
+import java.util.Locale;
+
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.ContactDetails;
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.Dealer;
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd;
@@ -9,6 +11,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.ReminderDate;
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
+import uk.co.zalbezo.androidconsumersearch.notifications.ATNotificationType;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.TrackingUtil;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.ViewOrigin;
@@ -1048,6 +1051,16 @@ public abstract class LinkTracker {
         track(eventBus, linkTrackData);
     }
 
+    /**
+     * The label names the type, e.g. NEW_CAR_DEALS gives "notification-alert-view-new-car-deals".
+     */
+    public static void trackStockNotificationDisplayed(EventBus eventBus, ATNotificationType notificationType) {
+        String type = notificationType.name().toLowerCase(Locale.UK).replace('_', '-');
+        LinkTrackData linkTrackData = new LinkTrackData("auto-link", "view", "notification-alert-view-" + type, "notification");
+        linkTrackData.setLinkPosition("notification");
+        track(eventBus, linkTrackData);
+    }
+
     public static void trackMyCarReminderNotification(EventBus eventBus, String name, boolean isClickEvent) {
         String event = isClickEvent ? "click" : "view";
         // The event type and the action suffix come from the same flag, so a click is always sent
@@ -1542,6 +1555,85 @@ public abstract class LinkTracker {
         linkTrackData.setAdvertId(LinkTrackerKt.getAdvertId(fpa));
         linkTrackData.setChannel(fpa.getChannel());
         track(eventBus, linkTrackData);
+    }
+
+    private static void trackNewCarConfig(EventBus eventBus, Channel channel, String action, String linkTracking, String stepName) {
+        // The page is the configurator step the link sits on, e.g. "cars:new-car-configurator:extras".
+        LinkTrackData trackData = new LinkTrackData("standard-link", action, linkTracking,
+                getChannelName(channel) + ":new-car-configurator" + (stepName != null ? ":" + stepName : ""));
+        trackData.setChannel(channel);
+        track(eventBus, trackData);
+    }
+
+    public static void trackNewCarConfigBannerClick(EventBus eventBus) {
+        track(eventBus, new LinkTrackData("standard-link", "click", "new-car-configurator-banner", "cars:search:results"));
+    }
+
+    public static void trackNewCarConfigBreadcrumbNavigation(EventBus eventBus, String stepName, boolean wasConfirmed) {
+        trackNewCarConfig(eventBus, Channel.CARS, "click", "breadcrumb-" + stepName + (wasConfirmed ? "-confirm" : "-cancel"), null);
+    }
+
+    public static void trackNewCarConfigStartAgainClick(EventBus eventBus, Channel channel, String stepName) {
+        trackNewCarConfig(eventBus, channel, "click", "start-again-confirm", stepName);
+    }
+
+    public static void trackNewCarConfigStartAgainCancelClick(EventBus eventBus, Channel channel, String stepName) {
+        trackNewCarConfig(eventBus, channel, "click", "start-again-cancel", stepName);
+    }
+
+    public static void trackNewCarConfigResetAllConfirmClick(EventBus eventBus, Channel channel, String stepName) {
+        trackNewCarConfig(eventBus, channel, "click", "reset-all-confirm", stepName);
+    }
+
+    public static void trackNewCarConfigResetAllCancelClick(EventBus eventBus, Channel channel, String stepName) {
+        trackNewCarConfig(eventBus, channel, "click", "reset-all-cancel", stepName);
+    }
+
+    public static void trackNewCarConfigNavigateToSectionConfirmClick(EventBus eventBus, String stepName, Channel channel) {
+        trackNewCarConfig(eventBus, channel, "click", "change-" + stepName + "-confirm", "summary");
+    }
+
+    public static void trackNewCarConfigNavigateToSectionCancelClick(EventBus eventBus, String stepName, Channel channel) {
+        trackNewCarConfig(eventBus, channel, "click", "change-" + stepName + "-cancel", "summary");
+    }
+
+    public static void trackNewCarConfigAddExtraClick(EventBus eventBus, Channel channel, String extraName) {
+        trackNewCarConfig(eventBus, channel, "click", "add-extra:" + extraName, "extras");
+    }
+
+    public static void trackNewCarConfigRemoveExtraClick(EventBus eventBus, Channel channel, String extraName) {
+        trackNewCarConfig(eventBus, channel, "click", "remove-extra:" + extraName, "extras");
+    }
+
+    public static void trackNewCarConfigAddExtraInfoClick(EventBus eventBus, Channel channel, String extraName) {
+        trackNewCarConfig(eventBus, channel, "click", "add-extra:" + extraName, "extras:info");
+    }
+
+    public static void trackNewCarConfigRemoveExtraInfoClick(EventBus eventBus, Channel channel, String extraName) {
+        trackNewCarConfig(eventBus, channel, "click", "remove-extra:" + extraName, "extras:info");
+    }
+
+    public static void trackNewCarConfigBodyTypeSelection(EventBus eventBus, String bodyType, boolean toggledOn) {
+        trackNewCarConfig(eventBus, Channel.CARS, "click", "body-type-" + (toggledOn ? "on:" : "off:") + bodyType, "select-car");
+    }
+
+    public static void trackNewCarConfigContactSeller(EventBus eventBus, Channel channel) {
+        trackNewCarConfig(eventBus, channel, "submit", "email-seller", "contact");
+    }
+
+    public static void trackNewCarConfiguratorAdvertOpenExpertReview(EventBus eventBus, Channel channel) {
+        trackNewCarConfig(eventBus, channel, "click", "read-expert-review", "choose-seller");
+    }
+
+    public static void trackNewCarConfiguratorAdvertOpenOwnerReviews(EventBus eventBus, Channel channel) {
+        trackNewCarConfig(eventBus, channel, "click", "read-owner-reviews", "choose-seller");
+    }
+
+    public static LinkTrackData openNewCarConfiguratorGallery(Channel channel) {
+        LinkTrackData trackData = new LinkTrackData("standard-link", "click", "open-gallery",
+                getChannelName(channel) + ":new-car-configurator:choose-seller");
+        trackData.setChannel(channel);
+        return trackData;
     }
 
     public static void trackTextSeller(EventBus eventBus, Channel channel) {

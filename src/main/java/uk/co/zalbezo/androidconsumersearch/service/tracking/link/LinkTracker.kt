@@ -16,7 +16,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
  */
 fun bottomNavTrackData(label: String): LinkTrackData {
     return LinkTrackData("navigation", linkTracking = label, linkPosition = "bottom-nav").apply {
-        linkPosition = "bottom-nav"
+        setLinkPosition("bottom-nav")
     }
 }
 
@@ -91,11 +91,11 @@ fun linkTrackDataForRemoveAdvert(nextAndPrevVehicle: NextAndPreviousVehicle, isF
         "remove-saved-vehicle",
         "$channel:$search"
     ).apply {
-        linkPosition = "toolbar"
-        advertId = getAdvertId(nextAndPrevVehicle)
+        setLinkPosition("toolbar")
+        setAdvertId(getAdvertId(nextAndPrevVehicle))
         // this.channel is needed because the local val channel (a String) shadows the property
         // inside apply.
-        this.channel = nextAndPrevVehicle.channel
+        setChannel(nextAndPrevVehicle.channel)
     }
 }
 
@@ -120,6 +120,14 @@ fun signInOrRegisterFromMyAT(navigationRoute: NavigationRoute, signInType: SignI
 fun track(eventBus: EventBus?, linkTrackData: LinkTrackData) {
     eventBus?.activateSystemEvent(SystemEvent.TRACK_LINK, EventBus.createEventParam(EventKey.LINK_TRACK_DATA, linkTrackData))
 }
+
+fun EventBus?.track(linkTrackData: LinkTrackData) = track(this, linkTrackData)
+
+/**
+ * A link given by its name, tracking label and position; the position is also the page name.
+ */
+fun LinkTrackData(linkName: String? = "standard-link", linkTracking: String?, linkPosition: String): LinkTrackData =
+    LinkTrackData(category = linkName, label = linkTracking, pageName = linkPosition).setLinkPosition(linkPosition)
 
 fun trackAdminFeesSearchResultsClick(channel: Channel): LinkTrackData {
     val channelName = getChannelName(channel)
@@ -160,7 +168,7 @@ fun trackCompare(eventBus: EventBus?, navRoute: NavigationRoute, numberOfVehicle
             linkPosition = routeTrackingLabel(navRoute)
         ).apply {
             // The count is set after construction, so it is not a constructor parameter.
-            numberOfItems = numberOfVehiclesToCompare
+            setNumberOfItems(numberOfVehiclesToCompare)
         }
     )
 }
@@ -194,7 +202,7 @@ fun trackEnableLocalNotificationsPermissions(eventBus: EventBus?) {
         linkPosition = "notifications"
     ).apply {
         // The constructor and the apply block set the same position value.
-        linkPosition = "notifications"
+        setLinkPosition("notifications")
     })
 }
 
@@ -206,7 +214,7 @@ fun trackEnableOSNotificationsPermissions(eventBus: EventBus?) {
     ).apply {
         // apply overrides the constructor position, so "notifications" is what is sent rather than
         // "system-settings-notifications".
-        linkPosition = "notifications"
+        setLinkPosition("notifications")
     })
 }
 
@@ -255,7 +263,7 @@ fun trackLaunchSearchFormActionClick(eventBus: EventBus?, searchCriteria: Search
         "homescreen"
     ).apply {
         // apply replaces the "homescreen" position given to the constructor with "search-form".
-        linkPosition = "search-form"
+        setLinkPosition("search-form")
         setSearchCriteria(searchCriteria, prevSearchCriteria, true)
     })
 }
@@ -278,7 +286,7 @@ fun trackNotNowLocalNotificationsPermissions(eventBus: EventBus?) {
         linkTracking = "notifications-notnow",
         linkPosition = "notifications"
     ).apply {
-        linkPosition = "notifications"
+        setLinkPosition("notifications")
     })
 }
 
@@ -290,7 +298,7 @@ fun trackNotNowOSNotificationsPermissions(eventBus: EventBus?) {
     ).apply {
         // As with enabling, the final position is "notifications", not the one passed to the
         // constructor.
-        linkPosition = "notifications"
+        setLinkPosition("notifications")
     })
 }
 
@@ -302,7 +310,7 @@ fun trackNotificationPermissionNotNow(eventBus: EventBus?) {
     ).apply {
         // The final position is "onboarding"; the "onboarding-notifyme" given to the constructor
         // is overwritten.
-        linkPosition = "onboarding"
+        setLinkPosition("onboarding")
     })
 }
 
@@ -312,7 +320,7 @@ fun trackNotificationPermissionNotifyMe(eventBus: EventBus?) {
         linkTracking = "onboarding-notifyme-click",
         linkPosition = "onboarding-notifyme"
     ).apply {
-        linkPosition = "onboarding"
+        setLinkPosition("onboarding")
     })
 }
 

@@ -43,8 +43,8 @@ class PrestigeLinkTracker {
         val dealerId = TrackingUtil.getDealerIdForTracking(
             prestigeContext?.dealerID
         )
-        linkTrackData.dealerId = dealerId
-        linkTrackData.advertId = prestigeContext?.adId
+        linkTrackData.setDealerId(dealerId)
+        linkTrackData.setAdvertId(prestigeContext?.adId)
     }
 
     private fun applyWebsiteAdvertIds(
@@ -55,30 +55,30 @@ class PrestigeLinkTracker {
         val dealerId = TrackingUtil.getDealerIdForTracking(
             prestigeContext?.dealerID
         )
-        linkTrackData.dealerId = dealerId
-        linkTrackData.advertId = prestigeContext?.adId
+        linkTrackData.setDealerId(dealerId)
+        linkTrackData.setAdvertId(prestigeContext?.adId)
     }
 
     private fun applyPrestigeAdvertIds(
         prestigeContext: PrestigeAdvertContext,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(prestigeContext.dealerID)
-        linkTrackData.advertId = prestigeContext.adId
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(prestigeContext.dealerID))
+        linkTrackData.setAdvertId(prestigeContext.adId)
     }
 
     private fun applyPrestigeDealerId(
         prestigeContext: PrestigeAdvertContext,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(prestigeContext.dealerID)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(prestigeContext.dealerID))
     }
 
     private fun applyDealerObjectId(
         dealer: Dealer,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(dealer)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(dealer))
     }
 
     private fun applyToolbarLinkIds(
@@ -87,45 +87,45 @@ class PrestigeLinkTracker {
     ) {
         // Saving from the full page ad is reported as a toolbar link, alongside the advert and
         // dealer ids.
-        linkTrackData.linkPosition = "toolbar"
-        linkTrackData.advertId = prestigeContext?.adId
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(prestigeContext?.dealerID)
+        linkTrackData.setLinkPosition("toolbar")
+        linkTrackData.setAdvertId(prestigeContext?.adId)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(prestigeContext?.dealerID))
     }
 
     private fun applyAdvertContextIds(
         advertContext: PrestigeAdvertContext,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.advertId = advertContext.adId
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(advertContext.dealerID)
+        linkTrackData.setAdvertId(advertContext.adId)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(advertContext.dealerID))
     }
 
     private fun applyDealerIdString(
         dealerID: String?,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(dealerID)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(dealerID))
     }
 
     private fun applyNullableDealerId(
         prestigeContext: PrestigeAdvertContext?,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(prestigeContext?.dealerID)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(prestigeContext?.dealerID))
     }
 
     private fun applyStockDealerId(
         dealerID: String?,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(dealerID)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(dealerID))
     }
 
     private fun applyNearMeDealerId(
         dealerID: String?,
         linkTrackData: LinkTrackData
     ) {
-        linkTrackData.dealerId = TrackingUtil.getDealerIdForTracking(dealerID)
+        linkTrackData.setDealerId(TrackingUtil.getDealerIdForTracking(dealerID))
     }
 
     fun trackLinkWithPrestige(
@@ -227,7 +227,7 @@ class PrestigeLinkTracker {
     ) {
         // The page name is worked out by LinkTracker from the view origin and map flags, not built
         // here.
-        val location = LinkTracker.getPageNameFromViewOrigin(
+        val location = LinkTracker.buildLocation(
             prestigeContext.channel,
             viewOrigin,
             onDealersMap,

@@ -1,5 +1,3 @@
-@file:JvmName("ODSTracking")
-
 package uk.co.zalbezo.androidconsumersearch.service.tracking.ods
 
 import org.apache.commons.lang3.StringUtils
@@ -16,6 +14,9 @@ import uk.co.zalbezo.androidconsumersearch.service.tracking.TrackingUtil
 /**
  * Builds ODS tracking data and emits ODS track events
  */
+object ODSTracking {
+
+@JvmStatic
 @JvmOverloads
 fun createODSTrackBuilder(appPreferences: AppPreferences?,
                           sessionUID: String?,
@@ -49,6 +50,7 @@ fun createODSTrackBuilder(appPreferences: AppPreferences?,
     )
 }
 
+@JvmStatic
 @JvmOverloads
 fun createODSTrackBuilder(appPreferences: AppPreferences?,
                           sessionUID: String?,
@@ -85,10 +87,11 @@ fun createODSTrackBuilder(appPreferences: AppPreferences?,
  * Example: tracking value "a1--b2" with version "5.3.1" gives ["v5_3_1", "a1", "b2"]. Blank pieces
  * from repeated dashes are dropped.
  */
+@JvmStatic
 fun getExperimentIds(appVersion: String?): List<String> {
 
     // Resolved from Koin on every call, so Koin must be started before this runs.
-    val abTestsManager = KoinJavaComponent.get(ABTestManager::class.java)
+    val abTestsManager = KoinJavaComponent.get<ABTestManager>(ABTestManager::class.java)
 
     val ids = abTestsManager.abTrackingValue
             .split("-")
@@ -103,9 +106,11 @@ fun getExperimentIds(appVersion: String?): List<String> {
  * A null event bus silently drops the event; ODSTrack later reads the data back under
  * ODS_TRACK_DATA.
  */
+@JvmStatic
 fun track(eventBus: EventBus?, data: ODSTrackBuilder) {
     eventBus?.activateSystemEvent(
         SystemEvent.TRACK_ODS,
         EventBus.createEventParam(EventKey.ODS_TRACK_DATA, data)
     )
+}
 }

@@ -229,6 +229,13 @@ public abstract class PageTracker {
         trackPage(eventBus, data);
     }
 
+    public static void trackNewCarConfigPage(String stepName, EventBus eventBus, Channel channel) {
+        String channelName = channelName(channel);
+        // For example, the fuel step on cars gives "cars:new-car-configurator:fuel".
+        String pageName = channelName + ":new-car-configurator:" + stepName;
+        trackPage(eventBus, new PageTrackData(pageName, channelName, "new-car-configurator"));
+    }
+
     public static void trackFinanceCalculatorPage(EventBus eventBus, Channel channel) {
         String channelName = channelName(channel);
 

@@ -29,7 +29,7 @@ fun trackFinanceQuotePage(eventBus: EventBus?, channelName: String) {
 }
 
 fun trackHomescreenPage(eventBus: EventBus, channel: Channel) {
-    val channelName = channel.getChannelName()
+    val channelName = getChannelName(channel)
     // For a channel named "cars" this yields "cars:search:known:form:homescreen".
     val pageName = "$channelName:search:known:form:homescreen"
     val trackData = PageTrackData(pageName, channelName, "homescreen")
@@ -69,13 +69,13 @@ fun trackSearchForm(eventBus: EventBus?, navigationRoute: NavigationRoute?, from
         navigationRoute != null -> {
             when {
                 //covers only 'dealer search near me' type
-                navigationRoute.isDealersNearMeSearch -> PageTrackData(
+                navigationRoute.isDealersNearMeSearch() -> PageTrackData(
                     "$channel:near-me:search-form",
                     channel,
                     "near-me"
                 )
                 //covers only 'standard search' & 'dealer stock based search'
-                navigationRoute.isStandardSearch || navigationRoute.isDealerStockSearch ->{
+                navigationRoute.isStandardSearch() || navigationRoute.isDealerStockSearch() ->{
                     PageTrackData(pageName, channel, pageType)
                 }
                 else -> PageTrackData(
@@ -95,7 +95,7 @@ fun trackSearchForm(eventBus: EventBus?, navigationRoute: NavigationRoute?, from
     }
     // Set after construction so every branch, including the "cars" fallbacks, carries the route's
     // own channel.
-    trackData.vehicleType = channel
+    trackData.setVehicleType(channel)
     track(eventBus, trackData)
 }
 

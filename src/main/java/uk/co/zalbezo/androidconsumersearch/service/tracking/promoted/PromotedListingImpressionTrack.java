@@ -7,6 +7,7 @@ import java.util.Map;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.EventTrack;
+import uk.co.zalbezo.androidconsumersearch.service.tracking.TrackingType;
 
 /**
  * Tracks a promoted listing impression by handing the impression URL from the event parameters on

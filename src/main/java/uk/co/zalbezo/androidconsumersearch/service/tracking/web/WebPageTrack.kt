@@ -24,7 +24,7 @@ class WebPageTrack : SnowplowEventTrack() {
      * Ties this tracker to the web page event, separate from the screen page event raised by the
      * page trackers.
      */
-    override fun getEventToTrack(): SystemEvent {
+    override val eventToTrack: SystemEvent get() {
         return SystemEvent.TRACK_WEB_PAGE
     }
 }

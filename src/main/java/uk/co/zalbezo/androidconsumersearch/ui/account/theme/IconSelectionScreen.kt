@@ -41,7 +41,7 @@ import uk.co.zalbezo.design.compose.theme.uiWhite
 import uk.co.zalbezo.design.extensions.applyCorrectWidth
 
 @Composable
-fun IconSelectionScreen(
+internal fun IconSelectionScreen(
     model: IconSelectionViewModel = koinViewModel()
 ) {
     val iconScreenState by model.iconSelectionState.collectAsState()
@@ -63,7 +63,7 @@ fun IconSelectionScreen(
  * tested without the view model.
  */
 @Composable
-fun IconSelectionContent(
+internal fun IconSelectionContent(
     state: IconSelectionScreenState,
     onIconSelected: (IconItem) -> Unit
 ) {

@@ -46,7 +46,7 @@ internal class IconSelectionUseCase(
                 componentName.packageName,
                 PackageManager.GET_ACTIVITIES or PackageManager.MATCH_DISABLED_COMPONENTS,
               )
-            }.activities.find { it.name == componentName.className }
+            }.activities?.find { it.name == componentName.className }
           // A null activities array or an unlisted class name counts as not enabled.
           activity?.enabled ?: false
         } catch (nameNotFound: PackageManager.NameNotFoundException) {

@@ -120,7 +120,7 @@ fun ThemeList(
 ) {
     Column(
         modifier = Modifier
-            .applyCorrectWidth(isTablet = booleanResource(id = R.bool.isTablet))
+            .applyCorrectWidth(useFullWidth = booleanResource(id = R.bool.isTablet))
             .shadow(
                 elevation = dimensionResource(id = R.dimen.xxx_small_margin),
                 shape = RoundedCornerShape(5.dp),
@@ -148,8 +148,8 @@ fun ThemeList(
             ATRadioItem(
                 state = RadioItemState(
                     title = themeItem.title.replaceFirstChar { it.titlecase() },
-                    enabled = true,
-                    selected = themeItem.isSelected,
+                    isEnabled = true,
+                    isSelected = themeItem.isSelected,
                     insets = RadioItemState.Insets(
                         start = 0.dp,
                         end = 0.dp,
@@ -215,7 +215,7 @@ fun ThemeSettingsContent(
         // xxx_small_margin.
         Box(
             modifier = Modifier
-                .applyCorrectWidth(isTablet = booleanResource(id = R.bool.isTablet))
+                .applyCorrectWidth(useFullWidth = booleanResource(id = R.bool.isTablet))
                 .shadow(
                     elevation = dimensionResource(id = R.dimen.xx_small_margin),
                     shape = RoundedCornerShape(5.dp),

@@ -52,8 +52,8 @@ class ThemeScreenViewModel(
             val title = theme.value.replaceFirstChar { it.titlecase() }
             ThemeItem(
                 title = title,
-                isActivated = theme == selectedTheme,
-                theme = theme
+                isSelected = theme == selectedTheme,
+                themeSelection = theme
             )
         }
     }

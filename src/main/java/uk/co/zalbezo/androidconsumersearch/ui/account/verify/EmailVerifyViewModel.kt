@@ -20,7 +20,7 @@ class EmailVerifyViewModel(
     private val emailVerificationStatusUseCase: EmailVerificationStatusUseCase,
     private val appPreferences: AppPreferences,
     private val dispatcherProvider: DispatcherProvider
-) : CoroutineViewModel(dispatcherProvider.getCoroutineContext()) {
+) : CoroutineViewModel(dispatcherProvider.coroutineContext) {
 
     private val repository = emailVerifyRepository
     private var timerJob: Job? = null

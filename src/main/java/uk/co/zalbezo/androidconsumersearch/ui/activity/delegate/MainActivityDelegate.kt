@@ -48,7 +48,7 @@ class MainActivityDelegate {
         // The flag is set on the instance before the transaction, so a reused fragment also gets
         // the new value.
         val fragment = FragmentHelper.findFragment(fragmentManager, HomeScreenFragment::class.java).also {
-            it.setLoadedInBackground(isLoadedInBackground)
+            it.isLoadedInBackground = isLoadedInBackground
         }
 
         launchFragmentWithAnimation(fragmentManager, fragment, animate = false)
@@ -69,7 +69,7 @@ class MainActivityDelegate {
         // Route and channel are set on the instance rather than in arguments, so they overwrite
         // any values from a previous launch of a reused fragment.
         val fragment = FragmentHelper.findFragment(fragmentManager, SavedSectionFragment::class.java).also {
-            it.navigationRoute = route
+            it.setNavigationRoute(route)
             it.setPreFilterChannel(preFilterChannel)
         }
 

@@ -24,7 +24,7 @@ class DealerStockAction(
                 dealerId
             )
 
-            val data = hashMapOf(
+            val data = hashMapOf<EventKey, Any>(
                 EventKey.SEARCH_CRITERIA to criteria
             )
 

@@ -9,7 +9,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableFragment
 import uk.co.zalbezo.composable.domain.ComposableAction
 import uk.co.zalbezo.composable.uri.ParamBundle
 import uk.co.zalbezo.composable.uri.ReloadUriCache
-import uk.co.zalbezo.composable.uri.getParamBundle
+import uk.co.zalbezo.composable.uri.paramBundle
 
 class ReloadUriAction(
     private val uri: String,
@@ -19,7 +19,7 @@ class ReloadUriAction(
 ) : ComposableAction() {
 
     override fun execute() {
-        val paramBundle: ParamBundle = uri.getParamBundle()
+        val paramBundle: ParamBundle = uri.paramBundle
 
         // Only the exact text "true" reloads in place; "false", other text or a missing parameter
         // all fall through to replaying the cached uri.

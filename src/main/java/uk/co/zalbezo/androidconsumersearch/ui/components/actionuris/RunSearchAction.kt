@@ -22,7 +22,8 @@ class RunSearchAction(
     override fun execute() {
         try {
             val searchParams = parseSearchParams(nasSanitisedUri)
-            nasDeepLinkSearchNavigator.navigateToSearch(searchParams, deeplinkUri)
+            @Suppress("UNCHECKED_CAST")
+            nasDeepLinkSearchNavigator.navigateToSearch(searchParams as Map<String, ArrayList<String>>, deeplinkUri)
         } catch (e: Exception) {
             LogFactory.crashlyticsNonFatal(e)
             deeplinkUri?.let {

@@ -45,14 +45,14 @@ internal class StripePaymentAction(
             paymentIntentKey = paymentIntentKey,
             publishableKey = publishableKey,
             onSuccessAction = onSuccessAction,
-            merchantName = merchantName
+            merchantDisplayName = merchantName
         )
     }
 
     private fun launchStripeActivity(stripeBundle: StripePaymentActivity.StripeBundle) {
         val intent = StripePaymentActivity.createIntent(
             context = activity,
-            bundle = stripeBundle
+            stripeBundle = stripeBundle
         )
         activity.startActivity(intent)
     }

@@ -119,7 +119,7 @@ open class CwsService(
                     json as T
                 } else {
                     // Gson exceptions are caught by mapCatching and delivered as a failure.
-                    AppGson.getInstance().fromJson(json, responseType)
+                    AppGson.instance.fromJson(json, responseType)
                 }
             }
             responseHandler.invoke(parsed)

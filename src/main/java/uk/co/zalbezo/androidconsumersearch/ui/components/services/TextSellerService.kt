@@ -11,8 +11,8 @@ import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils
 
 class TextSellerService(private val eventBus: EventBus, private val activity: FragmentActivity) : LifecycleAwareEventListener(eventBus, activity) {
 
-    override val eventsToListenFor: ArrayList<SystemEvent>
-        get() = arrayListOf(SystemEvent.TEXT_SELLER_COMPLETE)
+    override fun getEventsToListenFor(): ArrayList<SystemEvent>
+        = arrayListOf(SystemEvent.TEXT_SELLER_COMPLETE)
 
     /**
      * Reacts to results of the REQUEST_TEXT_SELLER event fired by openTextSeller.
@@ -31,6 +31,7 @@ class TextSellerService(private val eventBus: EventBus, private val activity: Fr
                     FullPageAdvertHelper.openSmsIntent(data, activity)
                 }
             }
+            else -> Unit
         }
     }
 

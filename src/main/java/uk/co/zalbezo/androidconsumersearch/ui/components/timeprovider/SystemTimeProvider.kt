@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.components.timeprovider
 /**
  * Reads the wall clock, so values can jump if the device time changes.
  */
-internal class SystemTimeProvider : TimeProvider {
+class SystemTimeProvider : TimeProvider {
     override val currentTimeInMillis: Long
         get() = System.currentTimeMillis()
 }

@@ -3,6 +3,6 @@ package uk.co.zalbezo.androidconsumersearch.ui.components.timeprovider
 /**
  * Abstracts the clock so time-dependent code can be tested with fixed values.
  */
-internal interface TimeProvider {
+interface TimeProvider {
     val currentTimeInMillis: Long
 }

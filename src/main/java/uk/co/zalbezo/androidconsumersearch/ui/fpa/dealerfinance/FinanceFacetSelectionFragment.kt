@@ -28,8 +28,8 @@ class FinanceFacetSelectionFragment : BaseFragment() {
     private var facetType: FacetType? = null
     private var channel: Channel? = null
 
-    override val eventsToListenFor: List<SystemEvent>
-        get() = listOf(SystemEvent.FINANCE_FACET_SELECTED)
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
+        = mutableListOf(SystemEvent.FINANCE_FACET_SELECTED)
 
     override fun getNavigationConfiguration(): NavigationConfiguration {
         // The title falls back to an empty string when no facet type was passed in, so the bar
@@ -45,7 +45,7 @@ class FinanceFacetSelectionFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.FINANCE_FACET_SELECTED -> {
                 val selectedQuoteJson = EventBus.getParameter(EventKey.SELECTED_FINANCE_FACET_VALUE, eventParams) as String?
@@ -78,7 +78,7 @@ class FinanceFacetSelectionFragment : BaseFragment() {
             arguments?.getSerializable(StorageKey.FINANCE_FACETS.name, java.util.ArrayList::class.java)
         } else {
             arguments?.getSerializable(StorageKey.FINANCE_FACETS.name)
-        } as ArrayList<FinanceFacet>?
+        } as ArrayList<uk.co.zalbezo.androidconsumersearch.domain.dealerfinance.FinanceSelectionFacet>?
 
         facetType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable(StorageKey.FACET_TYPE.name, FacetType::class.java)

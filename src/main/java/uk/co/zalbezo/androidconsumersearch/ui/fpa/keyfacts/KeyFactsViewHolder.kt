@@ -11,10 +11,10 @@ import uk.co.zalbezo.androidconsumersearch.R
  * Looks up the row's views once so binding does not search the layout on every scroll.
  */
 class KeyFactsViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-    val keyFactImage: ImageView = view.findViewById(R.id.keyFactImageView)
-    val keyFactValue: TextView = view.findViewById(R.id.keyFactValue)
-    val keyFactTooltip: ImageView = view.findViewById(R.id.keyFactTooltip)
-    val keyFactLayout: LinearLayout = view.findViewById(R.id.keyFactTooltipLayout)
+    val keyFactImage: ImageView = view.findViewById<ImageView>(R.id.keyFactImageView)!!
+    val keyFactValue: TextView = view.findViewById<TextView>(R.id.keyFactValue)!!
+    val keyFactTooltip: ImageView = view.findViewById<ImageView>(R.id.keyFactTooltip)!!
+    val keyFactLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.keyFactTooltipLayout)!!
 
 
 }

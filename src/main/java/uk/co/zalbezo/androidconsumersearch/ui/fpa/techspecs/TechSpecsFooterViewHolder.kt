@@ -13,7 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.R
  */
 class TechSpecsFooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val rootView: View = view
-    val disclaimerLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.techSpecsDisclaimerLayout)
+    val disclaimerLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.techSpecsDisclaimerLayout)!!
 
     fun getView(): View {
         return rootView

@@ -27,7 +27,7 @@ class TechSpecsFragment : BaseFragment() {
      */
     private var specs: TechSpecs? = null
     private var presenter: TechSpecsFragmentPresenter? = null
-    override val eventsToListenFor = listOf(SystemEvent.TECH_SPECS_RETRIEVED)
+    override fun getEventsToListenFor() = mutableListOf(SystemEvent.TECH_SPECS_RETRIEVED)
 
     private fun handleTechSpecsResult(eventParams: Map<EventKey, Any?>?) {
         // Both a result and an error are read from the same event parameters; a result takes
@@ -86,7 +86,7 @@ class TechSpecsFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_tech_specs, container, false)
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when(event) {
 
             SystemEvent.TECH_SPECS_RETRIEVED -> {

@@ -11,5 +11,5 @@ class TechSpecsFragmentViewHolder(val view: View) {
     /**
      * Throws at construction if the layout lacks this recycler view.
      */
-    val techSpecsRecyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.fragmentTechSpecsRecyclerView)
+    val techSpecsRecyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.fragmentTechSpecsRecyclerView)!!
 }

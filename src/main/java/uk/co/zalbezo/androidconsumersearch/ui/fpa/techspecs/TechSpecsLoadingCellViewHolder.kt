@@ -10,6 +10,6 @@ import uk.co.zalbezo.androidconsumersearch.R
  * Holds the views of the cell shown while loading or when no sections are present.
  */
 class TechSpecsLoadingCellViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-    val loadingIcon: View = view.findViewById<View>(R.id.techSpecsLoadingIcon)
-    val loadingTitle: View = view.findViewById<View>(R.id.techSpecsLoadingTitle)
+    val loadingIcon: View = view.findViewById<View>(R.id.techSpecsLoadingIcon)!!
+    val loadingTitle: View = view.findViewById<View>(R.id.techSpecsLoadingTitle)!!
 }

@@ -13,8 +13,8 @@ import uk.co.zalbezo.androidconsumersearch.R
  * Holds the header and content containers of one expandable section.
  */
 class TechSpecsSectionViewHolder(val view: View): RecyclerView.ViewHolder(view) {
-    val accordionItemTitleContainer: LinearLayoutCompat = view.findViewById(R.id.accordionItemTitleContainer)
-    val accordionItemIcon: ImageView = view.findViewById(R.id.accordionItemIcon)
-    val accordionItemTitle: TextView = view.findViewById(R.id.accordionItemTitle)
-    val accordionItemContentContainer: LinearLayoutCompat = view.findViewById(R.id.accordionItemContentContainer)
+    val accordionItemTitleContainer: LinearLayoutCompat = view.findViewById<LinearLayoutCompat>(R.id.accordionItemTitleContainer)!!
+    val accordionItemIcon: ImageView = view.findViewById<ImageView>(R.id.accordionItemIcon)!!
+    val accordionItemTitle: TextView = view.findViewById<TextView>(R.id.accordionItemTitle)!!
+    val accordionItemContentContainer: LinearLayoutCompat = view.findViewById<LinearLayoutCompat>(R.id.accordionItemContentContainer)!!
 }

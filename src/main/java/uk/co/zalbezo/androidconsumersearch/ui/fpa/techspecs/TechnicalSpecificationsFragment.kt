@@ -22,8 +22,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.withOnlyTitle
 
 class TechnicalSpecificationsFragment : BaseFragment() {
 
-    override val navigationConfiguration: NavigationConfiguration
-        get() = withOnlyTitle(getString(R.string.techSpecs))
+    override fun getNavigationConfiguration(): NavigationConfiguration =
+        withOnlyTitle(getString(R.string.techSpecs))
 
     @VisibleForTesting
     internal lateinit var binding: FragmentTechSpecsFpaEvoBinding
@@ -60,7 +60,7 @@ class TechnicalSpecificationsFragment : BaseFragment() {
             // later.
             sections?.let { sections ->
                 binding.techSpecRecyclerView.adapter = TechSpecSectionRecyclerViewAdapter(
-                    sections, savedInstanceState.getInt(StorageKey.CURRENT_PAGE)
+                    @Suppress("UNCHECKED_CAST") (sections as List<uk.co.zalbezo.androidconsumersearch.domain.fpa.techspecs.TechSpecSection>), savedInstanceState.getInt(StorageKey.CURRENT_PAGE)
                 )
             }
 

@@ -25,8 +25,7 @@ class ManageAlertsComposableFragment : BaseNavigationFragment() {
     private val renderPageUrl: String
         get() = "nas/api/v1_12/marketing-preferences/render-page"
 
-    override val navigationRoute: NavigationRoute
-        get() = NavigationRoute.ACCOUNT
+    override fun getNavigationRoute(): NavigationRoute = NavigationRoute.ACCOUNT
 
     private lateinit var binding: ManageAlertsComposableBinding
 
@@ -61,11 +60,11 @@ class ManageAlertsComposableFragment : BaseNavigationFragment() {
 
         FragmentHelper.launchFragmentInContainer(
             childFragmentManager,
-            fragment = composableFragment,
-            fragmentContainer = R.id.manageAlertsFragmentContainer,
-            recreateFragment = false,
-            addToStack = false,
-            tag = ManageAlertsComposableFragment::class.java.name
+            composableFragment,
+            R.id.manageAlertsFragmentContainer,
+            false,
+            false,
+            ManageAlertsComposableFragment::class.java.name
         )
     }
 }

@@ -72,7 +72,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
 
         // Created in onCreate because event handlers and switch setup use it before the view
         // exists.
-        notificationPermissionHelper = NotificationPermissionsHelper(activity, application)
+        notificationPermissionHelper = NotificationPermissionsHelper(activity, requireNotNull(application))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,7 +89,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
         clearPreferences()
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.SIGN_IN_COMPLETED -> showSignedInState()
             SystemEvent.SIGN_OUT_COMPLETE -> resetAndShowSignedOut()
@@ -115,8 +115,8 @@ class ManageAlertsFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun getEventsToListenFor(): List<SystemEvent> {
-        return listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> {
+        return mutableListOf(
             SystemEvent.SIGN_OUT_COMPLETE,
             SystemEvent.NOTIFICATIONS_PREFERENCES_RETRIEVED,
             SystemEvent.EMAIL_NOT_VERIFIED,
@@ -282,11 +282,11 @@ class ManageAlertsFragment : BaseNavigationFragment() {
                     // enable or disable callbacks.
                     it.clearOnCheckChangedListener()
                     it.configureAlertSwitch(
-                        on = isMyCarAlertEnabled,
-                        onEnabled = {
+                        initialState = isMyCarAlertEnabled,
+                        switchOn = {
                             enableMyCarNotifications(this@run)
                         },
-                        onDisabled = {
+                        switchOff = {
                             disableMyCarNotifications(this@run)
                         }
                     )
@@ -298,11 +298,11 @@ class ManageAlertsFragment : BaseNavigationFragment() {
                 .forEach {
                     it.clearOnCheckChangedListener()
                     it.configureAlertSwitch(
-                        on = isRecommendationsEnabled,
-                        onEnabled = {
+                        initialState = isRecommendationsEnabled,
+                        switchOn = {
                             enableRecommendationsNotifications(this@run)
                         },
-                        onDisabled = {
+                        switchOff = {
                             disableRecommendationsNotifications(this@run)
                         }
                     )
@@ -454,12 +454,12 @@ class ManageAlertsFragment : BaseNavigationFragment() {
     private fun configureVehicleAdviceSwitch() {
         if (consent != null && userAccount != null) {
             binding.manageAlertsVehicleAdvice.configureAlertSwitch(
-                on = consent?.marketingConsent?.isSwitchedOn == true,
-                title = consent?.marketingConsent?.shortTitle,
-                onEnabled = {
+                initialState = consent?.marketingConsent?.isSwitchedOn == true,
+                label = consent?.marketingConsent?.shortTitle,
+                switchOn = {
                     enableNewsletterConsent()
                 },
-                onDisabled = {
+                switchOff = {
                     disableNewsletterConsent()
                 }
             )
@@ -475,7 +475,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
     private fun saveNotificationPreferencesIfChanged() {
         userPreferences?.let { preferences ->
             userPreferencesChanges?.let { preferencesChanges ->
-                if (preferences != preferencesChanges || !preferencesChanges.isAlertsEnabledForAnyFeature) {
+                if (preferences != preferencesChanges || !preferencesChanges.isAlertsEnabledForAnyFeature()) {
                     fireEvent(
                         SystemEvent.REQUEST_SAVE_NOTIFICATIONS_PREFERENCES,
                         EventBus.createEventParam(EventKey.USER_PREFERENCES, preferencesChanges))
@@ -527,13 +527,13 @@ class ManageAlertsFragment : BaseNavigationFragment() {
      */
     private fun polaPushIsChecked() {
         polaPreference?.push = true
-        application?.applicationPreferences?.polaNotification = true
+        application?.applicationPreferences?.setPolaNotification(true)
         LinkTracker.trackPolaPushToggleClick(eventBus, true)
     }
 
     private fun polaPushNotChecked() {
         polaPreference?.push = false
-        application?.applicationPreferences?.polaNotification = false
+        application?.applicationPreferences?.setPolaNotification(false)
         LinkTracker.trackPolaPushToggleClick(eventBus, false)
     }
 
@@ -581,22 +581,22 @@ class ManageAlertsFragment : BaseNavigationFragment() {
         } ?: false
 
         binding.manageAlertsSavedSearchEmails.configureAlertSwitch(
-            on = isSavedSearchUserEmailEnabled,
-            onEnabled = ::saveSearchEmailIsChecked,
-            onDisabled = ::saveSearchEmailNotChecked)
+            initialState = isSavedSearchUserEmailEnabled,
+            switchOn = ::saveSearchEmailIsChecked,
+            switchOff = ::saveSearchEmailNotChecked)
 
         // Push switches need Google Play; without it, the push and advert rows are hidden rather
         // than disabled.
         application?.takeIf { it.isGooglePlayAvailable }?.run {
             binding.manageAlertsSavedSearchAlerts.configureAlertSwitch(
-                on = savedSearchPreference?.push == true,
-                onEnabled = ::saveSearchPushIsChecked,
-                onDisabled = ::saveSearchPushNotChecked)
+                initialState = savedSearchPreference?.push == true,
+                switchOn = ::saveSearchPushIsChecked,
+                switchOff = ::saveSearchPushNotChecked)
 
             binding.manageAlertsYourAdvert.configureAlertSwitch(
-                on = polaPreference?.push == true,
-                onEnabled = ::polaPushIsChecked,
-                onDisabled = ::polaPushNotChecked
+                initialState = polaPreference?.push == true,
+                switchOn = ::polaPushIsChecked,
+                switchOff = ::polaPushNotChecked
             )
         } ?:
         run {
@@ -624,7 +624,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
     private fun updateSavedSearchNotification() {
         val emailEnabled = userPreferencesChanges?.findUserPreferenceById(SAVED_SEARCH_FEATURE_KEY)?.email
         val pushEnabled = userPreferencesChanges?.findUserPreferenceById(SAVED_SEARCH_FEATURE_KEY)?.push
-        application?.applicationPreferences?.savedSearchNotification = (emailEnabled == true || pushEnabled == true)
+        application?.applicationPreferences?.setSavedSearchNotification((emailEnabled == true || pushEnabled == true))
     }
 
     private fun updateUserConsent(userConsent: UserConsentOption, value: Boolean) {
@@ -676,13 +676,13 @@ class ManageAlertsFragment : BaseNavigationFragment() {
                         pendingAlertPreference?.let {
                             when (it) {
                                 AlertPreference.PUSH -> {
-                                    binding.manageAlertsSavedSearchAlerts.configureAlertSwitch(on = true)
+                                    binding.manageAlertsSavedSearchAlerts.configureAlertSwitch(initialState = true)
                                     userPreferences.findUserPreferenceById(SAVED_SEARCH_FEATURE_KEY)?.push = true
                                     AndroidUtils.displayPopUpMessage(activity, "Push notifications enabled", true)
 
                                 }
                                 AlertPreference.EMAIL -> {
-                                    binding.manageAlertsSavedSearchEmails.configureAlertSwitch(on = true)
+                                    binding.manageAlertsSavedSearchEmails.configureAlertSwitch(initialState = true)
                                     userPreferences.findUserPreferenceById(SAVED_SEARCH_FEATURE_KEY)?.email = true
                                     AndroidUtils.displayPopUpMessage(activity, "Email notifications enabled", true)
                                 }

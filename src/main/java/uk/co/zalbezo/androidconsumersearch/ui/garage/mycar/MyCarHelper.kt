@@ -177,7 +177,7 @@ internal object MyCarHelper {
         return MyCar(
             title = title,
             mileage = mileage,
-            id = myCarId
+            myCarId = myCarId
         )
     }
 
@@ -189,9 +189,9 @@ internal object MyCarHelper {
             make = partExVehicle.make,
             model = partExVehicle.model,
             colour = partExVehicle.colour,
-            firstRegistration = partExVehicle.firstRegistrationDateAsString,
-            valuation = partExVehicle.valuation,
-            imageUrl = partExVehicle.imageUri
+            firstRegistrationDate = partExVehicle.firstRegistrationDateAsString,
+            myCarValuation = partExVehicle.valuation,
+            vmsImageUrl = partExVehicle.imageUri
         )
     }
 
@@ -199,13 +199,13 @@ internal object MyCarHelper {
         MyCar(
             vrm = vdsVehicle.vrm,
             mileage = vdsVehicle.mileage,
-            firstRegistration = vdsVehicle.firstRegistrationDate.convertDateForRequest(),
+            firstRegistrationDate = vdsVehicle.firstRegistrationDate.convertDateForRequest(),
             atDerivativeId = vdsVehicle.derivativeId,
             colour = vdsVehicle.colour,
             make = vdsVehicle.makeName,
             model = vdsVehicle.modelName,
-            variant = vdsVehicle.derivativeName,
-            imageUrl = vdsVehicle.imageURL
+            derivative = vdsVehicle.derivativeName,
+            vmsImageUrl = vdsVehicle.imageURL
         )
 
     /**

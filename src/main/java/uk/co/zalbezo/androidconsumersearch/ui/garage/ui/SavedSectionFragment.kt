@@ -137,7 +137,7 @@ class SavedSectionFragment : BaseNavigationFragment() {
     fun setupTabs() {
         view?.let {
             if (userIsLoggedIn()) {
-                val tabLayout = it.findViewById<TabLayout>(R.id.saved_tabs)
+                val tabLayout = it.findViewById<TabLayout>(R.id.saved_tabs)!!
                 tabLayout.apply {
                     removeAllTabs()
                     // Only one of the two tabs is added as selected, so exactly one starts
@@ -209,7 +209,7 @@ class SavedSectionFragment : BaseNavigationFragment() {
     fun setTabsVisible(visible: Boolean) {
         view?.let {
             // Assumes the layout always has saved_tabs; a missing view here would throw.
-            it.findViewById<View>(R.id.saved_tabs).visibility = if (visible) View.VISIBLE else View.GONE
+            it.findViewById<View>(R.id.saved_tabs)!!.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 

@@ -54,7 +54,7 @@ class CollectionView @JvmOverloads constructor(
     }
 
     private fun createActionListener(
-        itemAction: HomeScreenAction?,
+        itemAction: HomeScreenAction<*>?,
         cellActionCallback: HomeScreenFragmentCallback,
         navigationRoute: NavigationRoute,
     ): OnClickListener? {
@@ -95,7 +95,7 @@ class CollectionView @JvmOverloads constructor(
     }
 
     private fun bindActionArrow(
-        action: HomeScreenAction,
+        action: HomeScreenAction<*>,
         cellActionCallback: HomeScreenFragmentCallback,
         navigationRoute: NavigationRoute,
     ) {
@@ -104,7 +104,7 @@ class CollectionView @JvmOverloads constructor(
             cellActionCallback,
             navigationRoute,
         )
-        this.findViewById<View>(R.id.collectionActionArrow).setOnClickListener(actionLister)
+        this.findViewById<View>(R.id.collectionActionArrow)!!.setOnClickListener(actionLister)
     }
 
     fun setup(
@@ -122,7 +122,7 @@ class CollectionView @JvmOverloads constructor(
         binding.collectionViewRecyclerView.adapter = recyclerAdapter
 
         // set text values
-        this.findViewById<TextView>(R.id.collectionViewTitle).text = section.title
+        this.findViewById<TextView>(R.id.collectionViewTitle)!!.text = section.title
 
         // The arrow is only made visible here, so when there is no action it keeps whatever
         // visibility the layout gives it.
@@ -131,7 +131,7 @@ class CollectionView @JvmOverloads constructor(
             bindActionArrow(action, cellActionCallback, navigationRoute)
             val show = View.VISIBLE
             // set visibility
-            this.findViewById<View>(R.id.collectionActionArrow).visibility = show
+            this.findViewById<View>(R.id.collectionActionArrow)!!.visibility = show
         }
     }
 

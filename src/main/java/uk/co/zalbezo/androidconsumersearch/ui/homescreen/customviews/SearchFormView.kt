@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.databinding.HomeScreenSearchFormViewB
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchFormParameter
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchParameter
 import uk.co.zalbezo.androidconsumersearch.domain.search.SimpleSearchParameter
 import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragmentCallback
 import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenSearchFormViewModel
@@ -33,9 +34,9 @@ class SearchFormView @JvmOverloads constructor(
      * empty strings when the view model has no text.
      */
     private fun refreshDisplayText() {
-        binding.searchFormTitle.text = viewModel.getTitle()
-        binding.searchFormMakeSelection.text = viewModel.getMakeDisplayText() ?: ""
-        binding.searchFormModelSelection.text = viewModel.getModelDisplayText() ?: ""
+        binding.searchFormTitle.text = viewModel.title
+        binding.searchFormMakeSelection.setText(viewModel.getMakeDisplayText() ?: "")
+        binding.searchFormModelSelection.setText(viewModel.getModelDisplayText() ?: "")
         searchCriteria?.let {
             binding.homeScreenSearchButton.text = viewModel.getSearchButtonText(it.totalCount)
             updateFilterText(it)
@@ -71,7 +72,7 @@ class SearchFormView @JvmOverloads constructor(
 
     // Syncs simple make/model parameters in the criteria with the view model's selections
     private fun applyParameterRefinements() {
-        (searchCriteria?.getSearchParameter(SearchRefinement.MAKE) is SimpleSearchParameter<*>).let { makeSelected ->
+        (searchCriteria?.getSearchParameter<SearchParameter>(SearchRefinement.MAKE) is SimpleSearchParameter).let { makeSelected ->
             if (makeSelected) {
                 val makeParam = viewModel.makeSearchFormParameter
                 if (makeParam != null) {
@@ -86,7 +87,7 @@ class SearchFormView @JvmOverloads constructor(
             }
         }
 
-        (searchCriteria?.getSearchParameter(SearchRefinement.MODEL) is SimpleSearchParameter<*>).let { modelSelected ->
+        (searchCriteria?.getSearchParameter<SearchParameter>(SearchRefinement.MODEL) is SimpleSearchParameter).let { modelSelected ->
             if (modelSelected) {
                 val modelParam = viewModel.modelSearchFormParameter
                 if (modelParam != null) {
@@ -175,7 +176,7 @@ class SearchFormView @JvmOverloads constructor(
         if (isLoading) {
             fadeSearchForm(1f, 0.4f)
             // If criteria or channel is null, null is passed as the format argument.
-            binding.homeScreenSearchButton.text = resources.getString(R.string.searching, searchCriteria?.channel?.getPluralisedName())
+            binding.homeScreenSearchButton.text = resources.getString(R.string.searching, searchCriteria?.channel?.pluralisedName)
             clearClickListeners()
         } else {
             fadeSearchForm(0.4f, 1f)

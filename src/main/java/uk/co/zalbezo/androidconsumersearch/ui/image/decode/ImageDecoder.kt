@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 import org.koin.java.KoinJavaComponent
+import uk.co.zalbezo.androidconsumersearch.util.imageupload.DecodedImage
 import java.io.FileDescriptor
 import java.io.InputStream
 
@@ -28,6 +29,16 @@ object ImageDecoder {
         // runs; a missing resource id gives null rather than a bitmap.
         val context: Context = resolveContext(KoinJavaComponent.inject(Context::class.java))
         return AppCompatResources.getDrawable(context, drawableId)?.toBitmap()
+    }
+
+    /**
+     * Decodes encoded image bytes; width and height are those of the decoded bitmap, and all three
+     * are null when the bytes are not an image.
+     */
+    @JvmStatic
+    fun decodeFile(data: ByteArray): DecodedImage {
+        val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+        return DecodedImage(bitmap, bitmap?.width, bitmap?.height)
     }
 
     fun decodeStream(data: InputStream?) : Bitmap? {

@@ -59,7 +59,7 @@ open class BitmapWorkerTask(
             // is used so no view or activity context is held during the download.
             val imageRetriever: CoilWrapper = KoinJavaComponent.get(CoilWrapper::class.java)
             val context: Context =
-                KoinJavaComponent.get(ConsumerSearchApplication::class.java).applicationContext
+                KoinJavaComponent.get<ConsumerSearchApplication>(ConsumerSearchApplication::class.java).applicationContext
             result = imageRetriever.downloadCoilBitmap(context, data.url)
         }
         return result

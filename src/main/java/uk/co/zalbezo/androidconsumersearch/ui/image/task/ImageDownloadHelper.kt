@@ -82,6 +82,7 @@ fun cancelPotentialWork(imageData: ImageData, imageView: ContainedImageView?): B
 fun cancelTask(imageView: ContainedImageView?): Unit =
     getBitmapWorkerTask(imageView)?.run {
         cancel(true)
+        Unit
     } ?: Unit
 
 /**

@@ -38,7 +38,7 @@ class OnboardingPreferences(
             KEY_COMSCORE_CONSENT_VALUE,
             consentOption.name
         )
-        get() = traderPreferences.getString(KEY_COMSCORE_CONSENT_VALUE, "").translate()
+        get() = translate(traderPreferences.getString(KEY_COMSCORE_CONSENT_VALUE, ""))
 
     /**
      * A missing or unrecognised stored string reads as NOT_SEEN; writes store toString, which

@@ -46,12 +46,12 @@ class InSearchPresenter(
     }
 
     private fun bindCommonFields(holder: InSearchResultHolder, nativeAd: NativeCustomFormatAd) {
-        holder.holderVisibility = View.VISIBLE
-        holder.title = getAssetText(nativeAd, InSearchAsset.TITLE.assetName)
-        holder.bodyText = getAssetText(nativeAd, InSearchAsset.BODY.assetName)
-        holder.logoDrawable = nativeAd.getImage(InSearchAsset.LOGO.assetName)?.drawable
-        holder.actionText = getAssetText(nativeAd, InSearchAsset.CTA.assetName)
-        holder.adTypeText = getAssetText(nativeAd, InSearchAsset.TYPE.assetName)
+        holder.setHolderVisibility(View.VISIBLE)
+        holder.setTitle(getAssetText(nativeAd, InSearchAsset.TITLE.assetName))
+        holder.setBodyText(getAssetText(nativeAd, InSearchAsset.BODY.assetName))
+        holder.setLogoDrawable(nativeAd.getImage(InSearchAsset.LOGO.assetName)?.drawable)
+        holder.setActionText(getAssetText(nativeAd, InSearchAsset.CTA.assetName))
+        holder.setAdTypeText(getAssetText(nativeAd, InSearchAsset.TYPE.assetName))
         holder.loadCTAAnimation()
     }
 
@@ -69,8 +69,8 @@ class InSearchPresenter(
 
         bindCommonFields(holder, nativeCustomTemplateAd)
 
-        holder.makeText = inSearchDealer?.dealerName
-        holder.imageDrawable = nativeCustomTemplateAd.getImage(InSearchAsset.IMAGE.assetName)?.drawable
+        holder.setMakeText(inSearchDealer?.dealerName)
+        holder.setImageDrawable(nativeCustomTemplateAd.getImage(InSearchAsset.IMAGE.assetName)?.drawable)
         holder.nativeCustomTemplateAd = nativeCustomTemplateAd
 
         startOpenMeasurement(nativeCustomTemplateAd)
@@ -81,8 +81,8 @@ class InSearchPresenter(
 
         bindCommonFields(holder, nativeCustomTemplateAd)
 
-        holder.makeText = getAssetText(nativeCustomTemplateAd, InSearchAsset.NAME.assetName)
-        holder.imageDrawable = nativeCustomTemplateAd.getImage(InSearchAsset.IMAGE.assetName)?.drawable
+        holder.setMakeText(getAssetText(nativeCustomTemplateAd, InSearchAsset.NAME.assetName))
+        holder.setImageDrawable(nativeCustomTemplateAd.getImage(InSearchAsset.IMAGE.assetName)?.drawable)
         holder.nativeCustomTemplateAd = nativeCustomTemplateAd
 
         startOpenMeasurement(nativeCustomTemplateAd)
@@ -96,7 +96,7 @@ class InSearchPresenter(
 
         bindCommonFields(holder, nativeCustomTemplateAd)
 
-        holder.makeText = getAssetText(nativeCustomTemplateAd, InSearchAsset.NAME.assetName)
+        holder.setMakeText(getAssetText(nativeCustomTemplateAd, InSearchAsset.NAME.assetName))
         holder.addMediaView(nativeCustomTemplateAd.mediaContent)
         holder.nativeCustomTemplateAd = nativeCustomTemplateAd
 

@@ -46,7 +46,7 @@ class InSearchRowBinder : SearchResultBinder<InSearchResultHolder, InSearchResul
 
         // create and set presenter on the holder
         presenter = InSearchPresenter(holder, inSearchRepository, previousIndexSearchAds)
-        holder.presenter = presenter
+        holder.setPresenter(presenter)
 
         // Returns true only when a new ad request was started; a cached ad or a null result
         // returns false.

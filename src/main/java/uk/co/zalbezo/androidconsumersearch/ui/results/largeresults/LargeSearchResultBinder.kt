@@ -283,7 +283,7 @@ class LargeSearchResultBinder(private val localContext: Context) :
             eventLdrData[EventKey.ADVERT_ID] = listOf(searchResult.advertId)
 
             val linkTrackData = linkTrackDataForRemoveAdvert(searchResult, false)
-            linkTrackData.trackingItem[TrackingKey.DEALER_ID] = TrackingUtil.getDealerIdForTracking(searchResult.retailerId)
+            linkTrackData.trackingItem.put(TrackingKey.DEALER_ID, TrackingUtil.getDealerIdForTracking(searchResult.retailerId))
             eventLdrData[EventKey.LINK_TRACK_DATA] = linkTrackData
 
             eventBus?.activateSystemEvent(SystemEvent.REQUEST_REMOVE_ADVERTS, eventLdrData)
@@ -301,11 +301,11 @@ class LargeSearchResultBinder(private val localContext: Context) :
             KoinJavaComponent.get<PrestigeLinkTracker>(PrestigeLinkTracker::class.java).trackPrestigeSaveAdvertFromSearchResults(navigationRoute!!,
                     PrestigeAdvertContext(
                             searchResult.advertId,
-                            retailerId = searchResult.retailerId,
+                            dealerID = searchResult.retailerId,
                             make = searchResult.make,
                             model = searchResult.model,
-                            fuelType = searchResult.vehicleCategory,
-                            retailerType = searchResult.condition,
+                            vehicleCategory = searchResult.vehicleCategory,
+                            condition = searchResult.condition,
                             year = searchResult.year,
                             price = searchResult.price))
 
@@ -340,9 +340,9 @@ class LargeSearchResultBinder(private val localContext: Context) :
      */
     fun getSearchResultHolder(viewHolder: LargeSearchResultViewHolder): SearchResultHolder {
         return object : SearchResultHolder {
-            override fun getMainImage(): ContainedImageView = viewHolder.mainImage
-            override fun getPrimaryThumbnailImage(): ContainedImageView = viewHolder.topThumbnail
-            override fun getSecondaryThumbnailImage(): ContainedImageView = viewHolder.bottomThumbnail
+            override val mainImage: ContainedImageView get() = viewHolder.mainImage
+            override val primaryThumbnailImage: ContainedImageView get() = viewHolder.topThumbnail
+            override val secondaryThumbnailImage: ContainedImageView get() = viewHolder.bottomThumbnail
         }
     }
 

@@ -266,7 +266,7 @@ class SearchFormHelper(private val searchAdapter: SearchFormListAdapter) {
 			// The condition choice is tracked before the criteria change.
 			LinkTracker.trackConditionSelectorLink(
 				searchAdapter.eventBus,
-				conditionType.getTrackingValue(),
+				conditionType.trackingValue,
 				false
 			)
 
@@ -274,7 +274,7 @@ class SearchFormHelper(private val searchAdapter: SearchFormListAdapter) {
 			// change is triggered after it so results reflect the new condition.
 			searchCriteria.addRefinement(
 				SearchRefinement.ONESEARCHAD,
-				SimpleSearchParameter(conditionType.getParameterValue())
+				SimpleSearchParameter(conditionType.parameterValue)
 			)
 			searchAdapter.triggerSearchOptionChange()
 		}

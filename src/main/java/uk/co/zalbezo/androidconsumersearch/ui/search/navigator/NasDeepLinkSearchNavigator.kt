@@ -25,7 +25,7 @@ class NasDeepLinkSearchNavigator(
             EventBus.createEventParam(EventKey.URL, url),
         )
 
-        eventBus.trackDeepLinkRunSearch(isDeepLinkSearch = false, url = url)
+        trackDeepLinkRunSearch(eventBus, false, url)
     }
 
     fun navigateToSearch(
@@ -39,14 +39,14 @@ class NasDeepLinkSearchNavigator(
             ?: NavigationRoute.SEARCH_CARS
         val searchCriteria = SearchCriteriaUtil.buildAndInjectCriteriaForRoute(
             searchManager = searchManager,
-            criteriaParameters = criteriaMap,
-            baseNavigationRoute = baseNavigationRoute,
-            isFromDeepLink = true,
+            searchCriteriaMap = criteriaMap,
+            navigationRoute = baseNavigationRoute,
+            isDeepLink = true,
         )
 
         // The route is read back from the built criteria rather than reused from
         // baseNavigationRoute, so it follows whatever search target the criteria ended up with.
-        val extraParams = mutableMapOf(
+        val extraParams = mutableMapOf<EventKey, Any?>(
             EventKey.NAVIGATION_ROUTE to
                 NavigationRoute.fromSearchTarget(
                     searchCriteria.getParameterValue(SearchRefinement.SEARCH_TARGET),
@@ -54,7 +54,7 @@ class NasDeepLinkSearchNavigator(
         )
 
         // Tracking is sent before the results screen is launched; originalUrl may be null here.
-        eventBus.trackDeepLinkRunSearch(isDeepLinkSearch = true, url = originalUrl)
+        trackDeepLinkRunSearch(eventBus, true, originalUrl)
         eventBus.activateSystemEvent(SystemEvent.LAUNCH_SEARCH_RESULTS_ACTIVITY, extraParams)
     }
 

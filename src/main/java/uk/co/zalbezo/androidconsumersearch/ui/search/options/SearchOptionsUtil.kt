@@ -12,13 +12,13 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.options.SearchOption
 
 object SearchOptionsUtil {
 
-    fun group(parameter: SearchFormParameter, refinement: SearchRefinement) =
+    @JvmStatic fun group(parameter: SearchFormParameter, refinement: SearchRefinement) =
         when {
             refinement == SearchRefinement.TRIM -> groupModelVariants(parameter.options)
             else -> groupByFirstLetter(parameter.options)
         }
 
-    fun getLayout(searchRefinement: SearchRefinement?) = when {
+    @JvmStatic fun getLayout(searchRefinement: SearchRefinement?) = when {
         isMultiSelectRefinement(searchRefinement) -> R.layout.list_search_multi_select
         else -> R.layout.list_search_option_value
     }
@@ -30,13 +30,13 @@ object SearchOptionsUtil {
     fun getLabel(searchRefinement: SearchRefinement, channel: Channel?) =
         searchRefinement.getLabel(channel).lowercase(Locale.UK)
 
-    fun getHeading(searchRefinement: SearchRefinement, channel: Channel?) =
+    @JvmStatic fun getHeading(searchRefinement: SearchRefinement, channel: Channel?) =
         "Select ${when {
             isMultiSelectRefinement(searchRefinement) -> getPluralFilterNameHeading(searchRefinement, channel)
             else -> getSingularFilterNameHeading(searchRefinement, channel)
         }}"
 
-    fun isGroupedRefinement(refinement: SearchRefinement) =
+    @JvmStatic fun isGroupedRefinement(refinement: SearchRefinement) =
         refinement == SearchRefinement.MAKE || refinement == SearchRefinement.TRIM
 
     private fun isMultiSelectRefinement(searchRefinement: SearchRefinement?) =
@@ -101,7 +101,7 @@ object SearchOptionsUtil {
                         GroupedSearchOption(
                             name = letter,
                             value = letter,
-                            isHeading = true,
+                            isHeader = true,
                         ),
                     )
                     itemToDisplay.addAll(
@@ -146,7 +146,7 @@ object SearchOptionsUtil {
                     GroupedSearchOption(
                         name = "Popular model variants",
                         value = "Popular model variants",
-                        isHeading = true,
+                        isHeader = true,
                     ),
                 )
                 itemToDisplay.addAll(topItems.toGroupedOptions())
@@ -154,7 +154,7 @@ object SearchOptionsUtil {
                     GroupedSearchOption(
                         name = "All model variants",
                         value = "All model variants",
-                        isHeading = true,
+                        isHeader = true,
                     ),
                 )
                 // The popular items are repeated here, so the full list keeps its given order and

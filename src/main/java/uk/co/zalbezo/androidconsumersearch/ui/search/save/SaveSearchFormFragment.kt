@@ -57,7 +57,7 @@ import uk.co.zalbezo.androidconsumersearch.validation.PostcodeValidator
 
 class SaveSearchFormFragment : BaseFragment() {
 
-    private var nameValues: ArrayList<NameValue<String>>? = null
+    private var nameValues: ArrayList<NameValue<String, String>>? = null
     private var searchCriteria: SearchCriteria? = null
     private var nameField: EditText? = null
     private var alertsSwitch: SwitchCompat? = null
@@ -65,8 +65,8 @@ class SaveSearchFormFragment : BaseFragment() {
     private var alertsRequested: Boolean = false
     private var saveEnabled: Boolean = true
 
-    override fun getEventsToListenFor(): List<SystemEvent> {
-        return listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> {
+        return mutableListOf(
             SystemEvent.SAVE_SEARCH_COMPLETE,
             SystemEvent.SAVE_SEARCH_CANCELLED,
             SystemEvent.OPEN_MANAGE_ALERTS_FROM_DIALOG,
@@ -79,7 +79,7 @@ class SaveSearchFormFragment : BaseFragment() {
     }
 
     private fun updateView() {
-        val saveCriteriaContainer = findViewById<TableLayout>(R.id.saveCriteria)
+        val saveCriteriaContainer = findViewById(R.id.saveCriteria) as TableLayout?
         // Clears the rows first, because updateView runs on every resume and would otherwise
         // append duplicate rows.
         saveCriteriaContainer?.let { it.removeAllViews() }
@@ -114,8 +114,8 @@ class SaveSearchFormFragment : BaseFragment() {
                 val searchItem = inflater.inflate(R.layout.list_item_save_search_criteria, null)
                 if (searchItem != null) {
                     // Left Column
-                    val leftLabel = searchItem.findViewById<TextView>(R.id.name_label)
-                    val leftValue = searchItem.findViewById<TextView>(R.id.value_label)
+                    val leftLabel = searchItem.findViewById<TextView>(R.id.name_label)!!
+                    val leftValue = searchItem.findViewById<TextView>(R.id.value_label)!!
                     leftLabel.text = nvLeft.name
                     leftValue.text = nvLeft.value
                     iter++
@@ -124,15 +124,15 @@ class SaveSearchFormFragment : BaseFragment() {
                         // In two-column mode each inflated row takes two entries. An odd count
                         // leaves the last right cell with an empty pair, so with 11 entries the
                         // sixth row shows one filled cell and one blank.
-                        val nvRight: NameValue<String> = if (iter < criteria.size) {
+                        val nvRight: NameValue<String, String> = if (iter < criteria.size) {
                             criteria[iter]
                         } else {
                             NameValue("", "") // Use a marker element if requires a odd last field.
                         }
 
                         // Right Column
-                        val rightLabel = searchItem.findViewById<TextView>(R.id.name_label_col2)
-                        val rightValue = searchItem.findViewById<TextView>(R.id.value_label_col2)
+                        val rightLabel = searchItem.findViewById<TextView>(R.id.name_label_col2)!!
+                        val rightValue = searchItem.findViewById<TextView>(R.id.value_label_col2)!!
                         rightLabel.text = nvRight.name
                         rightLabel.visibility = View.VISIBLE
                         rightValue.text = nvRight.value
@@ -154,7 +154,7 @@ class SaveSearchFormFragment : BaseFragment() {
     }
 
     fun addRefinementValue(
-        nameValues: ArrayList<NameValue<String>>,
+        nameValues: ArrayList<NameValue<String, String>>,
         channel: Channel,
         refinement: SearchRefinement,
         parameter: SearchParameter?
@@ -198,8 +198,8 @@ class SaveSearchFormFragment : BaseFragment() {
         return alertsSwitch?.isChecked == true || alertsRequested
     }
 
-    fun buildCriteriaList(): ArrayList<NameValue<String>> {
-        val nameValues = arrayListOf<NameValue<String>>()
+    fun buildCriteriaList(): ArrayList<NameValue<String, String>> {
+        val nameValues = arrayListOf<NameValue<String, String>>()
         val criteria = searchCriteria
         val channel = criteria?.channel
         criteria?.let {
@@ -214,20 +214,20 @@ class SaveSearchFormFragment : BaseFragment() {
                         prices.addAll(SearchCriteria.MONTHLY_PRICE_OPTIONS)
                         prices.addAll(SearchCriteria.TOTAL_PRICE_OPTIONS)
                         for (minMax in prices) {
-                            val price = criteria.getSearchParameter(minMax)
+                            val price = criteria.getSearchParameter<SearchParameter>(minMax)
                             addRefinementValue(nameValues, it, minMax, price)
                         }
                     } else if (refinement === SearchRefinement.ONESEARCHAD) {
                         val dates = ArrayList<SearchRefinement>()
                         dates.addAll(SearchCriteria.YEAR_OPTIONS)
                         for (minMax in dates) {
-                            val dateOption = criteria.getSearchParameter(minMax)
+                            val dateOption = criteria.getSearchParameter<SearchParameter>(minMax)
                             addRefinementValue(nameValues, it, minMax, dateOption)
                         }
-                        val dateParameter = criteria.getSearchParameter(SearchRefinement.ONESEARCHAD)
+                        val dateParameter = criteria.getSearchParameter<SearchParameter>(SearchRefinement.ONESEARCHAD)
                         addRefinementValue(nameValues, it, refinement, dateParameter)
                     } else {
-                        addRefinementValue(nameValues, it, refinement, criteria.getSearchParameter(refinement))
+                        addRefinementValue(nameValues, it, refinement, criteria.getSearchParameter<SearchParameter>(refinement))
                     }
                 }
             }
@@ -369,7 +369,7 @@ class SaveSearchFormFragment : BaseFragment() {
             InputFilter.LengthFilter(30), SavedSearchNameFilter()
         )
 
-        view.findViewById<Button>(R.id.saveBtn).setOnClickListener(saveClickListener)
+        view.findViewById<Button>(R.id.saveBtn)?.setOnClickListener(saveClickListener)
 
         alertsSwitch = view.findViewById<SwitchCompat>(R.id.alerts_switch)
 
@@ -384,7 +384,7 @@ class SaveSearchFormFragment : BaseFragment() {
                 getSerializable(key.name) as ArrayList<*>?
             }
             @Suppress("UNCHECKED_CAST")
-            restored as ArrayList<NameValue<String>>?
+            restored as ArrayList<NameValue<String, String>>?
         }
 
         val searchManager = application?.searchManager
@@ -409,14 +409,14 @@ class SaveSearchFormFragment : BaseFragment() {
         alertsSwitch = null
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.SAVE_SEARCH_COMPLETE -> {
                 onSaveSearchComplete(eventParams)
             }
             SystemEvent.OPEN_MANAGE_ALERTS_FROM_DIALOG -> {
                 val fragment = ManageAlertsFragment().apply {
-                    action = NewSaveSearchAction()
+                    setAction(NewSaveSearchAction())
                     fromDialogDuringSave = true
                 }
                 FragmentHelper.launchFragmentFullScreen(
@@ -437,7 +437,7 @@ class SaveSearchFormFragment : BaseFragment() {
             }
             SystemEvent.SAVE_SEARCH_CANCELLED -> {
                 alertsSwitch?.isChecked = false
-                LinkTracker.trackDontWantAlerts(getEventBus())
+                LinkTracker.trackDontWantAlerts(eventBus)
             }
             SystemEvent.UPDATE_ALERTS_TOGGLE -> {
                 updateAlertsToggle(eventParams)
@@ -479,7 +479,7 @@ class SaveSearchFormFragment : BaseFragment() {
 
 
     fun setSaveButtonEnabled(enableButton: Boolean) {
-        val button: Button? = findViewById(R.id.saveBtn)
+        val button = findViewById(R.id.saveBtn) as Button?
 
         button?.let {
             if (enableButton) {

@@ -104,11 +104,11 @@ class ATToggleButton : LinearLayout {
         val fullyRoundedDrawableResId = R.drawable.at_toggle_selected_capsule
 
         with(if(leftSelected) R.id.leftToggle else R.id.rightToggle) {
-            findViewById<View>(this).background =
+            findViewById<View>(this)!!.background =
                 ResourcesCompat.getDrawable(resources, fullyRoundedDrawableResId, null)
         }
 
-        findViewById<View>(if(!leftSelected) R.id.leftToggle else R.id.rightToggle).background = null
+        findViewById<View>(if(!leftSelected) R.id.leftToggle else R.id.rightToggle)!!.background = null
 
         with(binding.atToggleLeftLabel) {
             setTextColor(ContextCompat.getColor(this.context, if(leftSelected) R.color.ui_selected_tab else R.color.ui_copy))

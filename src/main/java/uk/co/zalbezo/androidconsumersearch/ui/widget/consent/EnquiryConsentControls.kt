@@ -72,7 +72,7 @@ class EnquiryConsentControls @JvmOverloads constructor(
     fun buildPrivacyPolicyClickableSpan(eventBus: EventBus?) =
         object : ClickableSpan() {
             override fun onClick(widget: View) {
-                eventBus?.activateSystemEvent(SystemEvent.OPEN_WEB_PAGE, hashMapOf(
+                eventBus?.activateSystemEvent(SystemEvent.OPEN_WEB_PAGE, hashMapOf<EventKey, Any>(
                     EventKey.URL to "https://www.carsearch.example/mobile/privacypolicy.html?origin=android"))
             }
             override fun updateDrawState(drawState: TextPaint) {
@@ -122,7 +122,7 @@ class EnquiryConsentControls @JvmOverloads constructor(
 
         with(binding.sellerEnquiryMarketingConsentSwitch) {
             // Tapping the error view asks for the consent text again.
-            findViewById<View>(R.id.switch_error_view)
+            findViewById<View>(R.id.switch_error_view)!!
                 .setOnClickListener { view -> onRetryClicked(eventBus, this@EnquiryConsentControls, view) }
         }
 
@@ -171,11 +171,11 @@ class EnquiryConsentControls @JvmOverloads constructor(
             controls.showMarketingError(false)
         }
         private fun disableMarketingConsent(consent: Consent) {
-            consent.marketingConsent?.setSwitchedOn(false)
+            consent.marketingConsent?.isSwitchedOn = false
         }
 
         private fun enableMarketingConsent(consent: Consent) {
-            consent.marketingConsent?.setSwitchedOn(true)
+            consent.marketingConsent?.isSwitchedOn = true
         }
     }
 }

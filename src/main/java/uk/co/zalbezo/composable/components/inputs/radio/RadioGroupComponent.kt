@@ -20,7 +20,7 @@ class RadioGroupComponent(
     private val viewModel: RadioGroupComponentViewModel = RadioGroupComponentViewModel(schema),
 ) : ComposeViewComponent(schema) {
 
-    override fun getModifiers(): Schema12.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
     @Composable
     override fun JetpackCompose(

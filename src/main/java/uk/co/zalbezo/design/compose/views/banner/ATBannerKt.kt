@@ -36,11 +36,10 @@ import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
 import uk.co.zalbezo.design.compose.theme.atPlatformStyle
 import uk.co.zalbezo.design.compose.theme.fontFamily
-import uk.co.zalbezo.design.compose.theme.getPhantom
-import uk.co.zalbezo.design.compose.theme.getUiTitle
+import uk.co.zalbezo.design.compose.theme.phantom
+import uk.co.zalbezo.design.compose.theme.uiTitle
 import uk.co.zalbezo.design.compose.views.link.LinkItem
 import uk.co.zalbezo.design.compose.views.link.LinkView
-import uk.co.zalbezo.design.compose.views.link.Orientation
 
 /**
  * This shows a title with an icon tinted to the theme title colour. A subtitle and a link can be
@@ -139,7 +138,7 @@ private fun drawBannerContent(
             .size(20.dp)
             .aspectRatio(1f),
         contentScale = ContentScale.Fit,
-        colorFilter = ColorFilter.tint(MaterialTheme.colors.getUiTitle())
+        colorFilter = ColorFilter.tint(MaterialTheme.colors.uiTitle)
     )
 
     // fillMaxWidth takes the width left over after the icon, so long titles wrap instead of
@@ -162,7 +161,7 @@ private fun drawBannerContent(
                 platformStyle = atPlatformStyle
             )
         } else {
-            MaterialTheme.typography.getPhantom()
+            MaterialTheme.typography.phantom
                 .copy(lineHeight = 24.sp)
         }
 
@@ -205,7 +204,7 @@ private fun drawBannerContent(
         },
             text = title,
             style = textStyle,
-            color = MaterialTheme.colors.getUiTitle()
+            color = MaterialTheme.colors.uiTitle
         )
 
         if (subtitle != null) {
@@ -213,7 +212,7 @@ private fun drawBannerContent(
                 modifier = Modifier.padding(top = dimensionResource(subTitleHeight)),
                 text = subtitle,
                 style = TextStyle(
-                    color = MaterialTheme.colors.getUiTitle(),
+                    color = MaterialTheme.colors.uiTitle,
                     platformStyle = atPlatformStyle
                 )
             )
@@ -241,7 +240,7 @@ fun ATBannerDefaultInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.DefaultStyle,
+                style = Style.Default,
                 kind = Kind.InPanel
             )
         }
@@ -259,9 +258,9 @@ fun ATBannerDefaultInPanelWithLinkDetailsReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.DefaultStyle,
+                style = Style.Default,
                 kind = Kind.InPanel,
-                item = LinkItem("Cars.com", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "link-text", onLinkClicked = {})
             )
         }
     }
@@ -277,7 +276,7 @@ fun ATBannerDefaultGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.DefaultStyle,
+                style = Style.Default,
                 kind = Kind.Global
             )
         }
@@ -294,7 +293,7 @@ fun ATBannerAlertInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.AlertStyle,
+                style = Style.Alert,
                 kind = Kind.InPanel
             )
         }
@@ -312,9 +311,9 @@ fun ATBannerAlertWithLinkDetailReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.AlertStyle,
+                style = Style.Alert,
                 kind = Kind.InPanel,
-                item = LinkItem("Cars.com", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "link-text", onLinkClicked = {})
             )
         }
     }
@@ -330,7 +329,7 @@ fun ATBannerAlertGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.AlertStyle,
+                style = Style.Alert,
                 kind = Kind.Global
             )
         }
@@ -347,7 +346,7 @@ fun ATBannerInformationalInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.InformationalStyle,
+                style = Style.Informational,
                 kind = Kind.InPanel
             )
         }
@@ -365,9 +364,9 @@ fun ATBannerInformationalInPanelWithLinkDetailReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.InformationalStyle,
+                style = Style.Informational,
                 kind = Kind.InPanel,
-                item = LinkItem("Cars.com", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "link-text", onLinkClicked = {})
             )
         }
     }
@@ -383,7 +382,7 @@ fun ATBannerInformationalGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.InformationalStyle,
+                style = Style.Informational,
                 kind = Kind.Global
             )
         }
@@ -400,7 +399,7 @@ fun ATBannerSuccessInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.SuccessStyle,
+                style = Style.Success,
                 kind = Kind.InPanel
             )
         }
@@ -418,9 +417,9 @@ fun ATBannerSuccessInPanelWithLinkDetailReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.SuccessStyle,
+                style = Style.Success,
                 kind = Kind.InPanel,
-                item = LinkItem("Cars.com", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "link-text", onLinkClicked = {})
             )
         }
     }
@@ -436,7 +435,7 @@ fun ATBannerSuccessGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.SuccessStyle,
+                style = Style.Success,
                 kind = Kind.Global
             )
         }
@@ -453,7 +452,7 @@ fun ATBannerTechnicalErrorInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.TechnicalErrorStyle,
+                style = Style.TechnicalError,
                 kind = Kind.InPanel
             )
         }
@@ -471,9 +470,9 @@ fun ATBannerTechnicalErrorInPanelWithLinkDetailReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.TechnicalErrorStyle,
+                style = Style.TechnicalError,
                 kind = Kind.InPanel,
-                item = LinkItem("Cars.com", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "link-text", onLinkClicked = {})
             )
         }
     }
@@ -489,7 +488,7 @@ fun ATBannerTechnicalErrorGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.TechnicalErrorStyle,
+                style = Style.TechnicalError,
                 kind = Kind.Global
             )
         }
@@ -506,7 +505,7 @@ fun ATBannerWarningInPanelReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.WarningStyle,
+                style = Style.Warning,
                 kind = Kind.InPanel
             )
         }
@@ -523,10 +522,10 @@ fun ATBannerWarningInPanelWithLinkTextReview() {
         Column {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
-                style = Style.WarningStyle,
+                style = Style.Warning,
                 subtitle = "See below for more:",
                 kind = Kind.InPanel,
-                item = LinkItem("About ADAS", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "About ADAS", onLinkClicked = {})
             )
         }
     }
@@ -542,7 +541,7 @@ fun ATBannerWarningGlobalReview() {
         Column {
             ATBanner(
                 title = "Consumer Duty",
-                style = Style.WarningStyle,
+                style = Style.Warning,
                 kind = Kind.Global
             )
         }
@@ -564,9 +563,9 @@ fun ATBannerAlertInPanelLongTextDarModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.AlertStyle,
+                style = Style.Alert,
                 kind = Kind.InPanel,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -583,9 +582,9 @@ fun ATBannerAlertGlobalLongTextDarModeReview() {
             ATBanner(
                 title = "This ad is scheduled to be ready by 1:00 pm.",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.AlertStyle,
+                style = Style.Alert,
                 kind = Kind.Global,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -602,9 +601,9 @@ fun ATBannerDefaultInPanelLongTextDarkModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "More Details:",
-                style = Style.DefaultStyle,
+                style = Style.Default,
                 kind = Kind.InPanel,
-                item = LinkItem("About ADAS", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "About ADAS", onLinkClicked = {})
             )
         }
     }
@@ -621,9 +620,9 @@ fun ATBannerDefaultGlobalLongTextDarkModeReview() {
             ATBanner(
                 title = "Get an impartial report from a qualified mechanic.",
                 subtitle = "More Details:",
-                style = Style.DefaultStyle,
+                style = Style.Default,
                 kind = Kind.Global,
-                item = LinkItem("About ADAS", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "About ADAS", onLinkClicked = {})
             )
         }
     }
@@ -640,9 +639,9 @@ fun ATBannerInformationalInPanelLongTextDarkModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.InformationalStyle,
+                style = Style.Informational,
                 kind = Kind.InPanel,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -659,9 +658,9 @@ fun ATBannerInformationalGlobalLongTextDarkModeReview() {
             ATBanner(
                 title = "This ad is scheduled to be ready by 1:00 pm.",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.InformationalStyle,
+                style = Style.Informational,
                 kind = Kind.Global,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -678,9 +677,9 @@ fun ATBannerSuccessInPanelLongTextDarkModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.SuccessStyle,
+                style = Style.Success,
                 kind = Kind.InPanel,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -697,9 +696,9 @@ fun ATBannerSuccessGlobalLongTextDarkModeReview() {
             ATBanner(
                 title = "This ad is scheduled to be ready by 1:00 pm.",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.SuccessStyle,
+                style = Style.Success,
                 kind = Kind.Global,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -716,9 +715,9 @@ fun ATBannerTechnicalErrorInPanelLongTextDarkModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.TechnicalErrorStyle,
+                style = Style.TechnicalError,
                 kind = Kind.InPanel,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -735,9 +734,9 @@ fun ATBannerTechnicalErrorGlobalLongTextDarkModeReview() {
             ATBanner(
                 title = "This ad is scheduled to be ready by 1:00 pm.",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.TechnicalErrorStyle,
+                style = Style.TechnicalError,
                 kind = Kind.Global,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -754,9 +753,9 @@ fun ATBannerWarningInPanelLongTextDarkModeReview() {
             ATBanner(
                 title = "Here are everything you need to know about advanced driver assistance systems",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.WarningStyle,
+                style = Style.Warning,
                 kind = Kind.InPanel,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }
@@ -773,9 +772,9 @@ fun ATBannerWarningGlobalLongTextDarkModeReview() {
             ATBanner(
                 title = "This ad is scheduled to be ready by 1:00 pm.",
                 subtitle = "Read more about Consumer Duty:",
-                style = Style.WarningStyle,
+                style = Style.Warning,
                 kind = Kind.Global,
-                item = LinkItem("Consumer Duty", Orientation.Right, {}, null)
+                item = LinkItem(link = "any-link", linkText = "Consumer Duty", onLinkClicked = {})
             )
         }
     }

@@ -13,9 +13,9 @@ object AlertGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Alert global banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.Alert,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -13,9 +13,9 @@ object AlertInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Alert inPanel banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.Alert,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -18,13 +18,13 @@ object AlertInPanelLinkBanner {
     fun renderLinkBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Alert InPanel with linkDetail banner",
-        message = null,
+        subtitle = null,
         style = Style.Alert,
         kind = Kind.InPanel,
-        linkDetail = LinkItem(
-            href = "www.google.com",
+        item = LinkItem(
+            link = "www.google.com",
             linkText = "link text",
-            onClick = { _ -> }
+            onLinkClicked = { _ -> }
         ),
     )
 }

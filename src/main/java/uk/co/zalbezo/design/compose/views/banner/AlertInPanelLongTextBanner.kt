@@ -13,9 +13,9 @@ object AlertInPanelLongTextBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Alert inPanel long text banner",
-        message = "It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum",
+        subtitle = "It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum",
         style = Style.Alert,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

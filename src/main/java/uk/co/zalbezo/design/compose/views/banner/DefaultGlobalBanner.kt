@@ -13,9 +13,9 @@ object DefaultGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Default global banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Default,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

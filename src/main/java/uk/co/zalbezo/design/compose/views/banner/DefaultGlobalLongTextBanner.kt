@@ -14,9 +14,9 @@ object DefaultGlobalLongTextBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Default global long text banner",
-        message = "It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum",
+        subtitle = "It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum",
         style = Style.Default,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -14,9 +14,9 @@ object DefaultInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Default inPanel banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Default,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -14,9 +14,9 @@ object InformationalGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Informational inPanel banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Informational,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -14,9 +14,9 @@ object InformationalInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Informational inPanel banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Informational,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

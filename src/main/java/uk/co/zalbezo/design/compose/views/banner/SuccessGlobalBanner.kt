@@ -13,9 +13,9 @@ object SuccessGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Success global banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Success,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

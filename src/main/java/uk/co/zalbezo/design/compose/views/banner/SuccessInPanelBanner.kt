@@ -13,9 +13,9 @@ object SuccessInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Success inPanel banner",
-        message = "Short text",
+        subtitle = "Short text",
         style = Style.Success,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

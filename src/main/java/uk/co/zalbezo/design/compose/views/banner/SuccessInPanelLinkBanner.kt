@@ -18,13 +18,13 @@ object SuccessInPanelLinkBanner {
     fun renderLinkBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Success inPanel with linkDetail banner",
-        message = null,
+        subtitle = null,
         style = Style.Success,
         kind = Kind.InPanel,
-        linkDetail = LinkItem(
-            href = "www.google.com",
+        item = LinkItem(
+            link = "www.google.com",
             linkText = "link text",
-            onClick = { _ -> }
+            onLinkClicked = { _ -> }
         ),
     )
 }

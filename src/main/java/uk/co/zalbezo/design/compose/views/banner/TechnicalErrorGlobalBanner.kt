@@ -14,9 +14,9 @@ object TechnicalErrorGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "TechnicalError global banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.TechnicalError,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

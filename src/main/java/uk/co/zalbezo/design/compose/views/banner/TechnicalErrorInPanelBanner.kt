@@ -14,9 +14,9 @@ object TechnicalErrorInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "TechnicalError inPanel banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.TechnicalError,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

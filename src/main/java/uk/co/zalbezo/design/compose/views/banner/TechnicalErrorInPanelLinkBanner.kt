@@ -18,13 +18,13 @@ object TechnicalErrorInPanelLinkBanner {
     fun renderLinkBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "TechnicalError inPanel with linkDetail banner",
-        message = null,
+        subtitle = null,
         style = Style.TechnicalError,
         kind = Kind.InPanel,
-        linkDetail = LinkItem(
-            href = "www.google.com",
+        item = LinkItem(
+            link = "www.google.com",
             linkText = "link text",
-            onClick = { _ -> }
+            onLinkClicked = { _ -> }
         ),
     )
 }

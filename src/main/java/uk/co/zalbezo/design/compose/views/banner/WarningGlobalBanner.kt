@@ -13,9 +13,9 @@ object WarningGlobalBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Warning global banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.Warning,
         kind = Kind.Global,
-        linkDetail = null,
+        item = null,
     )
 }

@@ -13,9 +13,9 @@ object WarningInPanelBanner {
     fun renderBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Warning inPanel banner",
-        message = "short text",
+        subtitle = "short text",
         style = Style.Warning,
         kind = Kind.InPanel,
-        linkDetail = null,
+        item = null,
     )
 }

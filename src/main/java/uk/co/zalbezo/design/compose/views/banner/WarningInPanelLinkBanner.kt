@@ -18,13 +18,13 @@ object WarningInPanelLinkBanner {
     fun renderLinkBanner() = ATBanner(
         modifier = Modifier.padding(8.dp),
         title = "Warning inPanel with linkDetail banner",
-        message = null,
+        subtitle = null,
         style = Style.Warning,
         kind = Kind.InPanel,
-        linkDetail = LinkItem(
-            href = "www.google.com",
+        item = LinkItem(
+            link = "www.google.com",
             linkText = "link text",
-            onClick = { _ -> }
+            onLinkClicked = { _ -> }
         ),
     )
 }

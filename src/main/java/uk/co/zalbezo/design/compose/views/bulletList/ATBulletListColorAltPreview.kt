@@ -9,7 +9,7 @@ import uk.co.zalbezo.design.R
 @Composable
 private fun ATBulletListColorAltPreview() {
     ATBulletList(
-        stringList = listOf("Bullet point one", "Bullet point two"),
+        items = listOf("Bullet point one", "Bullet point two"),
         color = R.color.ui_graphic
     )
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun ATBulletListDefaultPreview() {
     ATBulletList(
-        stringList = listOf("Bullet point one", "Bullet point two"),
+        items = listOf("Bullet point one", "Bullet point two"),
     )
 }

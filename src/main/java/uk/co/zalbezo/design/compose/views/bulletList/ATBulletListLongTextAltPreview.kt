@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun ATBulletListLongTextAltPreview() {
     ATBulletList(
-        stringList = listOf(
+        items = listOf(
             "Bullet point one Bullet point one Bullet point one Bullet point one Bullet point one",
             "Bullet point two Bullet point two Bullet point two Bullet point two Bullet point two"
         )

@@ -9,7 +9,7 @@ private fun SurfaceColorBulletListAltPreview() {
     // Surface sets the background and content color under the ui_graphic tinted list.
     Surface {
         ATBulletList(
-            stringList = listOf("Bullet point one", "Bullet point two"),
+            items = listOf("Bullet point one", "Bullet point two"),
             color = R.color.ui_graphic
         )
     }

@@ -12,7 +12,7 @@ import uk.co.zalbezo.design.R
 private fun SurfaceColorBulletListPreview() {
     Surface {
         ATBulletList(
-            stringList = listOf("Bullet point one", "Bullet point two"),
+            items = listOf("Bullet point one", "Bullet point two"),
             color = R.color.ui_graphic
         )
     }

@@ -9,7 +9,7 @@ private fun SurfaceDefaultBulletListAltPreview() {
     // preview.
     Surface {
         ATBulletList(
-            stringList = listOf("Bullet point one", "Bullet point two"),
+            items = listOf("Bullet point one", "Bullet point two"),
         )
     }
 }

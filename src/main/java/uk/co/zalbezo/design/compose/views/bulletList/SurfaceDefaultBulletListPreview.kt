@@ -8,7 +8,7 @@ private fun SurfaceDefaultBulletListPreview() {
     // Default parameters drawn over the theme's Surface background rather than none.
     Surface {
         ATBulletList(
-            stringList = listOf("Bullet point one", "Bullet point two"),
+            items = listOf("Bullet point one", "Bullet point two"),
         )
     }
 }

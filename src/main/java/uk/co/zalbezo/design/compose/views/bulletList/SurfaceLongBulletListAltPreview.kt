@@ -9,7 +9,7 @@ private fun SurfaceLongBulletListAltPreview() {
     // background.
     Surface {
         ATBulletList(
-            stringList = listOf(
+            items = listOf(
                 "Bullet point one Bullet point one Bullet point one Bullet point one Bullet point one",
                 "Bullet point two Bullet point two Bullet point two Bullet point two Bullet point two"
             )

@@ -11,7 +11,7 @@ private fun SurfaceLongBulletListPreview() {
         // Each string is long enough to wrap, showing how continuation lines sit against the
         // bullet.
         ATBulletList(
-            stringList = listOf(
+            items = listOf(
                 "Bullet point one Bullet point one Bullet point one Bullet point one Bullet point one",
                 "Bullet point two Bullet point two Bullet point two Bullet point two Bullet point two"
             )

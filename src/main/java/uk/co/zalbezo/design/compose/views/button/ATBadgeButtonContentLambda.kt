@@ -29,7 +29,7 @@ class ATBadgeButtonContentLambda {
             // comparison.
             ATBadgeButton(
                 Modifier.height(24.dp),
-                text = "enabled primary",
+                title = "enabled primary",
                 enabled = true,
                 onClick = {
                     onEnabledClick()
@@ -40,7 +40,7 @@ class ATBadgeButtonContentLambda {
             // on ATBadgeButton.
             ATBadgeButton(
                 Modifier.height(24.dp),
-                text = "disabled primary",
+                title = "disabled primary",
                 enabled = false,
                 onClick = {
                     onDisabledClick()

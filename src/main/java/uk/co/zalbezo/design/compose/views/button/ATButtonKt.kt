@@ -113,8 +113,8 @@ fun DefaultPreview() {
             item { ATSocialButton(
                 modifier = Modifier,
                 title = text,
-                image = painterResource(R.drawable.ic_facebook),
-                paddingValues = PaddingValues(
+                painter = painterResource(R.drawable.ic_facebook),
+                contentPadding = PaddingValues(
                     horizontal = dimensionResource(R.dimen.large_margin),
                     vertical = dimensionResource(R.dimen.small_padding)
                 ),

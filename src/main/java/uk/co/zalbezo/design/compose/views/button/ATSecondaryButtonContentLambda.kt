@@ -27,7 +27,7 @@ class ATSecondaryButtonContentLambda {
             // An empty Modifier lets ATSecondaryButton choose its own size.
             ATSecondaryButton(
                 Modifier,
-                text = "enabled secondary",
+                title = "enabled secondary",
                 enabled = true,
                 onClick = {
                     onEnabledClick()
@@ -36,7 +36,7 @@ class ATSecondaryButtonContentLambda {
 
             ATSecondaryButton(
                 Modifier,
-                text = "disabled secondary",
+                title = "disabled secondary",
                 enabled = false,
                 onClick = {
                     onDisabledClick()

@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getPhantom
-import uk.co.zalbezo.design.compose.theme.getUiBlack
-import uk.co.zalbezo.design.compose.theme.getUiSecondaryAction
+import uk.co.zalbezo.design.compose.theme.phantom
+import uk.co.zalbezo.design.compose.theme.uiBlack
+import uk.co.zalbezo.design.compose.theme.uiSecondaryAction
 
 /**
  * Outlined button with a leading icon and a start-aligned title. A null onClick still yields a
@@ -42,7 +42,7 @@ fun ATSocialButton(
     enabled: Boolean = true,
     onClick: (() -> Unit)? = null,
 ) {
-    val secondaryButtonColors = getUiSecondaryAction(MaterialTheme.colors)
+    val secondaryButtonColors = MaterialTheme.colors.uiSecondaryAction
     val disabledBorderColor = MaterialTheme.colors.onBackground
     // Only the border colour tracks enabled; the title colour is fixed below, so a disabled button
     // differs visually only by its outline.
@@ -75,11 +75,11 @@ fun ATSocialButton(
                     .padding(horizontal = dimensionResource(R.dimen.xx_small_margin))
                     .weight(1f, false)
                     .align(alignment = Alignment.CenterVertically),
-                color = getUiBlack(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.uiBlack,
                 letterSpacing = MaterialTheme.typography.button.letterSpacing,
                 textAlign = TextAlign.Start,
                 text = title,
-                style = getPhantom(MaterialTheme.typography)
+                style = MaterialTheme.typography.phantom
             )
         }
     }

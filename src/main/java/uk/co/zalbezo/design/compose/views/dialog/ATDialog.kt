@@ -6,22 +6,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
 
-/**
- * Overload that unpacks a data holder into the parameter form, so callers holding state objects
- * and callers passing arguments reach the same dialog.
- */
-@Composable
-fun ATPromptDialog(data: ATPromptDialogData) = ATPromptDialog(
-    title = data.title,
-    text = data.text,
-    isCancellable = data.isCancellable,
-    positiveButtonText = data.positiveButtonText,
-    negativeButtonText = data.negativeButtonText,
-    onDismissRequest = data.onDismissRequest,
-    onPositiveButtonClicked = data.onPositiveButtonClicked,
-    onNegativeButtonClicked = data.onNegativeButtonClicked
-)
-
 @Composable
 fun ATReviewDialog(data: ATReviewDialogData) = ATReviewDialog(
     title = data.title,
@@ -35,35 +19,6 @@ fun ATReviewDialog(data: ATReviewDialogData) = ATReviewDialog(
     onNeutralButtonClicked = data.onNeutralButtonClicked,
     onNegativeButtonClicked = data.onNegativeButtonClicked
 )
-
-/**
- * The negative button and its callback both default to null, so a prompt may show only the
- * positive button.
- */
-@Composable
-fun ATPromptDialog(
-    title: String? = null,
-    text: AnnotatedString,
-    isCancellable: Boolean = true,
-    positiveButtonText: String,
-    negativeButtonText: String? = null,
-    onDismissRequest: () -> Unit,
-    onPositiveButtonClicked: () -> Unit,
-    onNegativeButtonClicked: (() -> Unit)? = null
-) {
-    // Positional arguments stop at positiveButtonText because the next slot in showDialog is
-    // neutralButtonText, which a prompt never sets; the rest are named.
-    showDialog(
-        title,
-        text,
-        isCancellable,
-        positiveButtonText,
-        negativeButtonText = negativeButtonText,
-        onDismissRequest = onDismissRequest,
-        onPositiveButtonClicked = onPositiveButtonClicked,
-        onNegativeButtonClicked = onNegativeButtonClicked
-    )
-}
 
 /**
  * Unlike the prompt, neutral text and callback have no defaults, so every caller must state them,

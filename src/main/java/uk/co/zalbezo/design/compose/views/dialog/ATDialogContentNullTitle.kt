@@ -9,10 +9,10 @@ import androidx.compose.ui.text.font.FontWeight
  * Sample with no title argument, so ATDialogContent must accept its title default here.
  */
 @Composable
-private fun ATDialogContentNullTitle() {
+internal fun ATDialogContentNullTitle() {
     // The title is left at its default
     ATDialogContent(
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),

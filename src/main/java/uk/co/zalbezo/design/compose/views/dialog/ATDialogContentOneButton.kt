@@ -10,11 +10,11 @@ import androidx.compose.ui.text.font.FontWeight
  * keep their defaults.
  */
 @Composable
-private fun ATDialogContentOneButton() {
+internal fun ATDialogContentOneButton() {
     // The span covers offsets 0 to 5, so only "Alert" of "Alert text" is bold.
     ATDialogContent(
         title = "Alert Title",
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),

@@ -9,11 +9,11 @@ import androidx.compose.ui.text.font.FontWeight
  * Sample passing all three buttons, positive, neutral and negative, with their own handlers.
  */
 @Composable
-private fun ATDialogContentThreeButtons() {
+internal fun ATDialogContentThreeButtons() {
     // The span from 0 to 5 bolds "Alert" within "Alert text".
     ATDialogContent(
         title = "Alert Title",
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),

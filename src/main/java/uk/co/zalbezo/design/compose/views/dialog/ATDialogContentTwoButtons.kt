@@ -9,11 +9,11 @@ import androidx.compose.ui.text.font.FontWeight
  * Sample with a positive and a negative button; the neutral button is left at its default.
  */
 @Composable
-private fun ATDialogContentTwoButtons() {
+internal fun ATDialogContentTwoButtons() {
     // The span from 0 to 5 makes "Alert" bold and leaves " text" plain.
     ATDialogContent(
         title = "Alert Title",
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),

@@ -7,3 +7,18 @@ import androidx.compose.runtime.Composable
 internal val ATDialogSurfaceLambda: @Composable () -> Unit = {
     Surface(content = dialogSurfaceContent)
 }
+
+// The content the surface wraps: the data-driven review sample
+private val dialogSurfaceContent: @Composable () -> Unit = {
+    ATReviewDataContent()
+}
+
+/**
+ * Shows the data-driven review content on a Surface.
+ */
+@Composable
+private fun ATDialogSurfaceLambda() {
+    Surface {
+        ATReviewDataContent()
+    }
+}

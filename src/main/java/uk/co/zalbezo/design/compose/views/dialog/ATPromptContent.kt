@@ -9,19 +9,19 @@ import androidx.compose.ui.text.font.FontWeight
  * Prompt sample built from separate arguments, with three callbacks for two button labels.
  */
 @Composable
-private fun ATPromptContent() {
+internal fun ATPromptContent() {
     // Dismiss and cancel get distinct handlers even though only one cancel label is passed.
     ATPromptDialog(
         title = "Alert Title",
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),
-        confirmButtonText = "Confirm",
-        cancelButtonText = "Dismiss",
-        onConfirmButtonClicked = ::onConfirmClick,
-        onDismissButtonClicked = ::onDismissClick,
-        onCancelButtonClicked = ::onCancelClick
+        positiveButtonText = "Confirm",
+        negativeButtonText = "Dismiss",
+        onPositiveButtonClicked = ::onConfirmClick,
+        onDismissRequest = ::onDismissClick,
+        onNegativeButtonClicked = ::onCancelClick
         )
 }
 

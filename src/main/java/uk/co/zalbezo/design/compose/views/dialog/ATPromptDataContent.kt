@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Same prompt as ATPromptContent, but with all values packed into one ATPromptDialogData.
  */
 @Composable
-private fun ATPromptDataContent() {
+internal fun ATPromptDataContent() {
     // Named arguments let the data fields come in a different order from ATPromptContent.
     ATPromptDialog(
         data = ATPromptDialogData(
@@ -18,11 +18,11 @@ private fun ATPromptDataContent() {
                 "Alert text",
                 listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
             ),
-            cancelButtonText = "Dismiss",
-            confirmButtonText = "Confirm",
-            onConfirmButtonClicked = ::onConfirmClick,
-            onDismissButtonClicked = ::onDismissClick,
-            onCancelButtonClicked = ::onCancelClick
+            negativeButtonText = "Dismiss",
+            positiveButtonText = "Confirm",
+            onPositiveButtonClicked = ::onConfirmClick,
+            onDismissRequest = ::onDismissClick,
+            onNegativeButtonClicked = ::onCancelClick
         )
     )
 }

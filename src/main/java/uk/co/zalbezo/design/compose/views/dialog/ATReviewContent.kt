@@ -9,21 +9,21 @@ import androidx.compose.ui.text.font.FontWeight
  * Review sample with confirm, neutral and cancel labels and four separate callbacks.
  */
 @Composable
-private fun ATReviewContent() {
+internal fun ATReviewContent() {
     // The span from 0 to 5 bolds "Alert" within "Alert text".
     ATReviewDialog(
         title = "Alert Title",
-        message = AnnotatedString(
+        text = AnnotatedString(
             "Alert text",
             listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
         ),
-        confirmButtonText = "Confirm",
+        positiveButtonText = "Confirm",
         neutralButtonText = "Neutral",
-        cancelButtonText = "Dismiss",
-        onConfirmButtonClicked = ::onConfirmClick,
+        negativeButtonText = "Dismiss",
+        onPositiveButtonClicked = ::onConfirmClick,
         onNeutralButtonClicked = ::onNeutralClick,
-        onDismissButtonClicked = ::onDismissClick,
-        onCancelButtonClicked = ::onCancelClick
+        onDismissRequest = ::onDismissClick,
+        onNegativeButtonClicked = ::onCancelClick
     )
 }
 

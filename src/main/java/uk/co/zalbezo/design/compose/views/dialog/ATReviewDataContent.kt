@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
  * ATReviewContent.
  */
 @Composable
-private fun ATReviewDataContent() {
+internal fun ATReviewDataContent() {
     // All labels and callbacks travel in one ATReviewDialogData value.
     ATReviewDialog(
         data = ATReviewDialogData(
@@ -19,12 +19,12 @@ private fun ATReviewDataContent() {
                 "Alert text",
                 listOf(AnnotatedString.Range(SpanStyle(fontWeight = FontWeight.Bold), 0, 5))
             ),
-            cancelButtonText = "Dismiss",
-            confirmButtonText = "Confirm",
+            negativeButtonText = "Dismiss",
+            positiveButtonText = "Confirm",
             neutralButtonText = "Neutral",
             onDismissRequest = ::onDismissRequest,
-            onConfirmButtonClicked = ::onConfirmClick,
-            onDismissButtonClicked = ::onDismissClick,
+            onPositiveButtonClicked = ::onConfirmClick,
+            onNegativeButtonClicked = ::onDismissClick,
             onNeutralButtonClicked = ::onNeutralClick
         )
     )

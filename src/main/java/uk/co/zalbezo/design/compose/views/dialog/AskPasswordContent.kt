@@ -8,18 +8,18 @@ import androidx.compose.runtime.remember
  * Password prompt sample whose state starts with empty text and a null second field.
  */
 @Composable
-private fun AskPasswordContent() {
+internal fun AskPasswordContent() {
     // remember keeps this state across recompositions, though onPasswordChange never writes to it.
     val password = remember {
         mutableStateOf(Password("", null))
     }
 
     AskPasswordDialogContent(
-        password = password,
-        onPasswordChanged = ::onPasswordChange,
-        onPositiveButtonClicked = ::onConfirmClick,
-        onNegativeButtonClicked = ::onDismissClick,
-        onNeutralButtonClicked = ::onCancelClick
+        state = password,
+        onUpdatePassword = ::onPasswordChange,
+        onPositiveClicked = ::onConfirmClick,
+        onNegativeClicked = ::onDismissClick,
+        onForgotPasswordClicked = ::onCancelClick
     )
 }
 

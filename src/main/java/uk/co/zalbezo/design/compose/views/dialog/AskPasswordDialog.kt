@@ -8,7 +8,7 @@ import androidx.compose.ui.window.DialogProperties
  * Shows the password content in a Dialog closed by back press or an outside tap.
  */
 @Composable
-private fun AskPasswordDialog() {
+internal fun AskPasswordDialog() {
     // Both dismiss paths call onDismissRequest, which does nothing, so the dialog stays open.
     Dialog(
         onDismissRequest = ::onDismissRequest,

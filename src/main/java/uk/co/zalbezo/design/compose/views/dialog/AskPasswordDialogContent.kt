@@ -29,14 +29,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getBeetle
-import uk.co.zalbezo.design.compose.theme.getBlueLink
-import uk.co.zalbezo.design.compose.theme.getDialogCopy
-import uk.co.zalbezo.design.compose.theme.getPhantom
-import uk.co.zalbezo.design.compose.theme.getPrius
-import uk.co.zalbezo.design.compose.theme.getSmart
-import uk.co.zalbezo.design.compose.theme.getUiTitle
-import uk.co.zalbezo.design.compose.theme.getUiWhite
+import uk.co.zalbezo.design.compose.theme.beetle
+import uk.co.zalbezo.design.compose.theme.blueLink
+import uk.co.zalbezo.design.compose.theme.dialogCopy
+import uk.co.zalbezo.design.compose.theme.phantom
+import uk.co.zalbezo.design.compose.theme.prius
+import uk.co.zalbezo.design.compose.theme.smart
+import uk.co.zalbezo.design.compose.theme.uiTitle
+import uk.co.zalbezo.design.compose.theme.uiWhite
 
 /**
  * Pop over dialog for social sign in
@@ -69,7 +69,7 @@ fun AskPasswordDialogContent(
 
     Card(
         shape = MaterialTheme.shapes.medium,
-        backgroundColor = MaterialTheme.colors.getUiWhite()
+        backgroundColor = MaterialTheme.colors.uiWhite
     ) {
         Column(
             modifier = Modifier.padding(standardMargin),
@@ -79,8 +79,8 @@ fun AskPasswordDialogContent(
             // Title
             Text(
                 text = alreadyRegistered,
-                color = MaterialTheme.colors.getUiTitle(),
-                style = MaterialTheme.typography.getBeetle()
+                color = MaterialTheme.colors.uiTitle,
+                style = MaterialTheme.typography.beetle
             )
             // Spacing follows the order title, message, field, error, buttons; the error text adds
             // its own top padding when shown.
@@ -91,9 +91,9 @@ fun AskPasswordDialogContent(
                 spanStyles = listOf(
                     AnnotatedString.Range(
                         SpanStyle(
-                            color = MaterialTheme.colors.getBlueLink(),
-                            fontSize = MaterialTheme.typography.getPrius().fontSize,
-                            fontFamily = MaterialTheme.typography.getPrius().fontFamily,
+                            color = MaterialTheme.colors.blueLink,
+                            fontSize = MaterialTheme.typography.prius.fontSize,
+                            fontFamily = MaterialTheme.typography.prius.fontFamily,
                             textDecoration = TextDecoration.Underline
                         ),
                         start = underlineStartIndex,
@@ -108,7 +108,7 @@ fun AskPasswordDialogContent(
                 modifier = Modifier
                     .semantics(mergeDescendants = false) { contentDescription = socialSignInPasswordMessage }
                     .testTag("sign_in.link_social.texts.forgot_password"),
-                style = MaterialTheme.typography.getDialogCopy(),
+                style = MaterialTheme.typography.dialogCopy,
                 onClick = { offset ->
                     if (offset in underlineStartIndex..underlineEndIndex) {
                         onForgotPasswordClicked()
@@ -123,11 +123,11 @@ fun AskPasswordDialogContent(
             val isPasswordValid = state.value.passwordErrorStringId == null
             val keyboardController = LocalSoftwareKeyboardController.current
             PasswordTextField(
-                state = state.value.password,
+                password = state.value.password,
                 isError = !isPasswordValid,
-                onPasswordStateChange = onUpdatePassword,
-                fieldTag = "sign_in.link_social.text_fields.password",
-                onDone = {
+                onUpdatePassword = onUpdatePassword,
+                identifier = "sign_in.link_social.text_fields.password",
+                onKeyboardAction = {
                     keyboardController?.hide()
                     onPositiveClicked()
                 }
@@ -143,7 +143,7 @@ fun AskPasswordDialogContent(
                             .testTag("sign_in.link_social.passwordErrorText"),
                         text = stringResource(it),
                         color = MaterialTheme.colors.error,
-                        style = MaterialTheme.typography.getSmart()
+                        style = MaterialTheme.typography.smart
                     )
                 }
             }
@@ -161,10 +161,10 @@ fun AskPasswordDialogContent(
                 ClickableText(
                     text = AnnotatedString(
                         text = cancel,
-                        spanStyle = SpanStyle(color = MaterialTheme.colors.getBlueLink())
+                        spanStyle = SpanStyle(color = MaterialTheme.colors.blueLink)
                     ),
                     modifier = Modifier.padding(smallMargin),
-                    style = MaterialTheme.typography.getPhantom(),
+                    style = MaterialTheme.typography.phantom,
                     onClick = { onNegativeClicked() }
                 )
 
@@ -172,10 +172,10 @@ fun AskPasswordDialogContent(
                 ClickableText(
                     text = AnnotatedString(
                         text = continueText,
-                        spanStyle = SpanStyle(color = MaterialTheme.colors.getBlueLink())
+                        spanStyle = SpanStyle(color = MaterialTheme.colors.blueLink)
                     ),
                     modifier = Modifier.padding(smallMargin),
-                    style = MaterialTheme.typography.getPhantom(),
+                    style = MaterialTheme.typography.phantom,
                     onClick = { onPositiveClicked() }
                 )
             }

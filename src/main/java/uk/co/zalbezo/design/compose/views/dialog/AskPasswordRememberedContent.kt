@@ -8,18 +8,18 @@ import androidx.compose.runtime.remember
  * Same as AskPasswordContent: remembered state starting with empty text and null.
  */
 @Composable
-private fun AskPasswordRememberedContent() {
+internal fun AskPasswordRememberedContent() {
     // remember keeps this state across recompositions; nothing here changes it.
     val password = remember {
         mutableStateOf(Password("", null))
     }
 
     AskPasswordDialogContent(
-        password = password,
-        onPasswordChanged = ::onPasswordChange,
-        onPositiveButtonClicked = ::onConfirmClick,
-        onNegativeButtonClicked = ::onDismissClick,
-        onNeutralButtonClicked = ::onCancelClick
+        state = password,
+        onUpdatePassword = ::onPasswordChange,
+        onPositiveClicked = ::onConfirmClick,
+        onNegativeClicked = ::onDismissClick,
+        onForgotPasswordClicked = ::onCancelClick
     )
 }
 

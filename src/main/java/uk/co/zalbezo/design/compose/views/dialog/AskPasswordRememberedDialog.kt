@@ -8,7 +8,7 @@ import androidx.compose.ui.window.DialogProperties
  * Dialog around the remembered-password content, closed by back press or an outside tap.
  */
 @Composable
-private fun AskPasswordRememberedDialog() {
+internal fun AskPasswordRememberedDialog() {
     // onDismissRequest is empty, so neither dismiss path closes the dialog.
     Dialog(
         onDismissRequest = ::onDismissRequest,

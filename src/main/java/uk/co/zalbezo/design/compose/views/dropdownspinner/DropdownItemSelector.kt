@@ -101,7 +101,7 @@ fun DropdownItemSelector(
 fun DropdownItemSelectorPreviewDisabled() {
     DropdownItemSelector(
         state = DropdownItemSelectorState(
-            dropDownItems = DropdownItemSelectorMocks().mockDropdownItems,
+            dropDownOptions = DropdownItemSelectorMocks().mockDropdownItems,
             title = "Test Title",
             isEnabled = false
         ),
@@ -116,7 +116,7 @@ fun DropdownItemSelectorPreviewDisabled() {
 fun DropdownItemSelectorPreviewHelp() {
     DropdownItemSelector(
         state = DropdownItemSelectorState(
-            dropDownItems = DropdownItemSelectorMocks().mockDropdownItems,
+            dropDownOptions = DropdownItemSelectorMocks().mockDropdownItems,
             helpText = "some help here"
         ),
         onItemChange = {
@@ -130,7 +130,7 @@ fun DropdownItemSelectorPreviewHelp() {
 fun DropdownItemSelectorPreviewError() {
     DropdownItemSelector(
         state = DropdownItemSelectorState(
-            dropDownItems = DropdownItemSelectorMocks().mockDropdownItems,
+            dropDownOptions = DropdownItemSelectorMocks().mockDropdownItems,
             errorText = "something went wrong"
         ),
         onItemChange = {
@@ -144,7 +144,7 @@ fun DropdownItemSelectorPreviewError() {
 fun DropdownItemSelectorPreviewTitle() {
     DropdownItemSelector(
         state = DropdownItemSelectorState(
-            dropDownItems = DropdownItemSelectorMocks().mockDropdownItems,
+            dropDownOptions = DropdownItemSelectorMocks().mockDropdownItems,
             title = "Test Title"
         ),
         onItemChange = {

@@ -162,8 +162,8 @@ fun ATGallery(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 30.dp),
-                    enter = enterFadeAndSlide(animationDurationInMillis = 50),
-                    exit = exitFadeAndSlide(animationDurationInMillis = 50),
+                    enter = enterFadeAndSlide(duration = 50),
+                    exit = exitFadeAndSlide(duration = 50),
                 ) {
                     PagerIndicator(pagerState = pagerState)
                 }
@@ -257,12 +257,12 @@ private fun PagerPage(
                             setTalkbackDescription(
                                 mediaItem,
                                 getImageIndexInTotalAccessibilityTag(
-                                    imageIndex = index + 1,
-                                    imageTotal = state.galleryMedia.images.size
+                                    currentIndex = index + 1,
+                                    size = state.galleryMedia.images.size
                                 )
                             )
                         },
-                    painter = builtPainter,
+                    imagePainter = builtPainter,
                     testTag = GalleryTags.pageTag(page),
                 )
             }

@@ -44,11 +44,11 @@ fun ATImage(
                 modifier = modifier.onGloballyPositioned { layoutCoord ->
                     imageWidth = layoutCoord.size.width
                 },
-                painter = buildImagePainter(
-                    imageUrl = url,
-                    placeholderRes = imageRes
+                imagePainter = buildImagePainter(
+                    data = url,
+                    errorImage = imageRes
                 ),
-                contentScale = image.contentScale,
+                scale = image.contentScale,
                 backgroundColor = backgroundColor,
                 testTag = "coil-url-image",
             )

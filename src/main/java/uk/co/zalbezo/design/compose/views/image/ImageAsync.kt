@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.design.R
-import uk.co.zalbezo.design.compose.theme.getUiTransparent
+import uk.co.zalbezo.design.compose.theme.uiTransparent
 import uk.co.zalbezo.design.compose.views.loadingSpinner.ATLoadingSpinner
 
 @Composable
@@ -34,7 +34,7 @@ fun ImageAsync(
     modifier: Modifier = Modifier,
     imagePainter: AsyncImagePainter,
     scale: ContentScale = ContentScale.Fit,
-    backgroundColor: Color = MaterialTheme.colors.getUiTransparent(),
+    backgroundColor: Color = MaterialTheme.colors.uiTransparent,
     fillBounds: Boolean = false,
     spinnerColor: Color = MaterialTheme.colors.onBackground,
     testTag: String = ""
@@ -67,7 +67,7 @@ fun ImageAsync(
         if (imagePainter.state is AsyncImagePainter.State.Loading) {
             ATLoadingSpinner(
                 modifier = Modifier.align(Alignment.Center),
-                spinnerColor = spinnerColor
+                color = spinnerColor
             )
         }
         Image(

@@ -8,8 +8,8 @@ internal object ImageAsyncPreviewContent {
     fun renderPreview() {
         // Preview only: the painter is built with a fixed URL and default placeholder.
         ImageAsync(
-            painter = buildImagePainter(
-                imageUrl = "https://cdn.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg",
+            imagePainter = buildImagePainter(
+                data = "https://cdn.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg",
             )
         )
     }

@@ -68,7 +68,7 @@ sealed class ImageModel(
          * usable string.
          */
         fun getFormattedUrl(width: Int?): String = try {
-            KoinJavaComponent.get(ImageFormatter::class.java).format(url, width)
+            KoinJavaComponent.get<ImageFormatter>(ImageFormatter::class.java).format(url, width ?: 0)
         } catch (e: Exception) {
             // The warning is logged only once Koin has been started, so previews and tests without
             // Koin stay quiet.

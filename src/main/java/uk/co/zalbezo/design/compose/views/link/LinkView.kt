@@ -9,9 +9,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getPrius
-import uk.co.zalbezo.design.compose.theme.getPriusLinkSpan
-import uk.co.zalbezo.design.compose.theme.getUiTitle
+import uk.co.zalbezo.design.compose.theme.prius
+import uk.co.zalbezo.design.compose.theme.priusLinkSpan
+import uk.co.zalbezo.design.compose.theme.uiTitle
 
 /**
  * Renders prefix, styled link text and postfix as one text; only a tap inside the link text calls
@@ -23,7 +23,7 @@ fun LinkView(modifier: Modifier = Modifier, item: LinkItem) {
         item.prefix?.let { append(it) }
         // The link style covers only the link text, so prefix and postfix keep the plain text
         // style.
-        with(pushStyle(getPriusLinkSpan(MaterialTheme.typography))) {
+        with(pushStyle(MaterialTheme.typography.priusLinkSpan)) {
             try {
                 // The link text doubles as the annotation tag and value, used to recognise clicks on it
                 pushStringAnnotation(item.linkText, item.linkText)
@@ -38,7 +38,7 @@ fun LinkView(modifier: Modifier = Modifier, item: LinkItem) {
         item.postfix?.let { append(it) }
     }
 
-    val textStyle = getPrius(MaterialTheme.typography).copy(color = getUiTitle(MaterialTheme.colors))
+    val textStyle = MaterialTheme.typography.prius.copy(color = MaterialTheme.colors.uiTitle)
 
     // A tap outside the link text finds no annotation and does nothing.
     val onTextClick: (Int) -> Unit = { offset ->

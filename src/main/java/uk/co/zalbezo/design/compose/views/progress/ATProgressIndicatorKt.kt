@@ -31,6 +31,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -49,11 +50,11 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.flow.MutableStateFlow
 import uk.co.zalbezo.design.compose.component.Circle
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getDefaultBackground
-import uk.co.zalbezo.design.compose.theme.getUiGreyDark
-import uk.co.zalbezo.design.compose.theme.getUiPlaceholder
-import uk.co.zalbezo.design.compose.theme.getUiTitle
-import uk.co.zalbezo.design.compose.theme.getUiWhite
+import uk.co.zalbezo.design.compose.theme.defaultBackground
+import uk.co.zalbezo.design.compose.theme.uiGreyDark
+import uk.co.zalbezo.design.compose.theme.uiPlaceholder
+import uk.co.zalbezo.design.compose.theme.uiTitle
+import uk.co.zalbezo.design.compose.theme.uiWhite
 import uk.co.zalbezo.design.compose.views.progress.ProgressIndicatorUIStateHolder.Step
 import uk.co.zalbezo.design.utils.DesignUtils
 
@@ -135,7 +136,7 @@ fun ProgressIndicatorItems(
                             text = step.title,
                             modifier = Modifier
                                 .padding(top = 8.dp)
-                                .widthIn(max = maxWidth / state.value.items.size)
+                                .widthIn(max = this@BoxWithConstraints.maxWidth / state.value.items.size)
                                 .onGloballyPositioned { coordinates ->
                                     if (index == 0) {
                                         extraLineStartMargin.floatValue = coordinates.size.width.div(2f)
@@ -143,7 +144,7 @@ fun ProgressIndicatorItems(
                                         extraLineEndMargin.floatValue = coordinates.size.width.div(2f)
                                     }
                                 },
-                            color = getUiTitle(MaterialTheme.colors),
+                            color = MaterialTheme.colors.uiTitle,
                             fontSize = 12.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
@@ -166,8 +167,8 @@ fun renderProgressLine(
         contentAlignment = Alignment.TopStart
     ) {
         val totalSize = state.value.items.size
-        val filledBackgroundColor = getUiTitle(MaterialTheme.colors)
-        val dashBackgroundColor = getDefaultBackground(MaterialTheme.colors)
+        val filledBackgroundColor = MaterialTheme.colors.uiTitle
+        val dashBackgroundColor = MaterialTheme.colors.defaultBackground
         // True unless selectedIndex equals the item count. Any in-range index shows the dashed
         // remainder, and an index past the last step hides it.
         val notSelected = state.value.selectedIndex != totalSize
@@ -232,7 +233,7 @@ private fun renderCompleteStep(
         contentAlignment = Alignment.Center
     ) {
         Circle(
-            getUiTitle(MaterialTheme.colors), Modifier.size(32.dp)
+            MaterialTheme.colors.uiTitle, Modifier.size(32.dp)
         )
         // The icon is drawn only when the status carries a usable drawable reference. Otherwise a
         // plain filled circle is shown.
@@ -241,7 +242,7 @@ private fun renderCompleteStep(
                 painter = painterResource(id = step.status.icon),
                 contentDescription = step.status.valueSource,
                 modifier = Modifier.padding(12.dp),
-                tint = getUiWhite(MaterialTheme.colors)
+                tint = MaterialTheme.colors.uiWhite
             )
         }
     }
@@ -258,11 +259,11 @@ private fun renderActiveStep(
     // numbered core, with the progress arc drawn last on top.
     Box(contentAlignment = Alignment.Center) {
         Circle(
-            getUiGreyDark(MaterialTheme.colors),
+            MaterialTheme.colors.uiGreyDark,
             Modifier.size(32.dp + ProgressWidthExtra).testTag("spacer")
         )
         Circle(
-            getUiWhite(MaterialTheme.colors),
+            MaterialTheme.colors.uiWhite,
             Modifier.size(32.dp + 3.5.dp).testTag("progressBackground")
         )
         // Clicking is disabled, so the active step ignores clickAction as well.
@@ -273,11 +274,11 @@ private fun renderActiveStep(
             contentAlignment = Alignment.Center
         ) {
             Circle(
-                getUiTitle(MaterialTheme.colors), Modifier.size(32.dp.minus(1.dp))
+                MaterialTheme.colors.uiTitle, Modifier.size(32.dp.minus(1.dp))
             )
             Text(
                 text = (1 + index).toString(),
-                color = getUiWhite(MaterialTheme.colors),
+                color = MaterialTheme.colors.uiWhite,
                 fontSize = 13.sp
             )
         }
@@ -297,7 +298,7 @@ private fun renderActiveStep(
             modifier = Modifier
                 .size(32.dp + ProgressWidthExtra)
                 .testTag("progress"),
-            color = getUiTitle(MaterialTheme.colors),
+            color = MaterialTheme.colors.uiTitle,
             strokeWidth = ProgressWidth
         )
     }
@@ -320,9 +321,9 @@ private fun renderInactiveButton(
         .size(32.dp)
         .testTag("inactiveButton")
 
-    val border = BorderStroke(1.dp, getUiPlaceholder(MaterialTheme.colors))
+    val border = BorderStroke(1.dp, MaterialTheme.colors.uiPlaceholder)
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = getUiWhite(MaterialTheme.colors)
+        backgroundColor = MaterialTheme.colors.uiWhite
     )
     // Zero content padding keeps the icon or number centred inside the 32dp circle.
     OutlinedButton(
@@ -338,7 +339,7 @@ private fun renderInactiveButton(
                 painter = painterResource(id = step.status.icon),
                 contentDescription = step.status.valueSource,
                 modifier = Modifier.padding(vertical = iconPaddingVertical.dp),
-                tint = getUiTitle(MaterialTheme.colors)
+                tint = MaterialTheme.colors.uiTitle
             )
         }
     }
@@ -350,9 +351,9 @@ private fun renderPendingButton(clickAction: (index: Int) -> Unit, index: Int) {
     val modifier = Modifier
         .size(32.dp)
         .testTag("pendingButton")
-    val border = BorderStroke(1.dp, getUiPlaceholder(MaterialTheme.colors))
+    val border = BorderStroke(1.dp, MaterialTheme.colors.uiPlaceholder)
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = getUiWhite(MaterialTheme.colors)
+        backgroundColor = MaterialTheme.colors.uiWhite
     )
     OutlinedButton(
         onClick = { clickAction(index) },
@@ -364,7 +365,7 @@ private fun renderPendingButton(clickAction: (index: Int) -> Unit, index: Int) {
     ) {
         Text(
             text = (1 + index).toString(),
-            color = getUiPlaceholder(MaterialTheme.colors)
+            color = MaterialTheme.colors.uiPlaceholder
         )
     }
 }

@@ -68,7 +68,7 @@ fun ATSignpost(
         // the text.
         leadingImage?.let {
             ATImage(
-                model = leadingImage,
+                image = leadingImage,
                 modifier = Modifier
                     .width(dimensionResource(id = R.dimen.standard_icon_width))
                     .height(dimensionResource(id = R.dimen.standard_icon_height))
@@ -104,7 +104,7 @@ fun ATSignpost(
 
         // The trailing image is always shown; when none is passed the blue right arrow is used.
         ATImage(
-            model = trailingImage ?: defaultArrowImage(),
+            image = trailingImage ?: defaultArrowImage(),
             modifier = Modifier
                 .wrapContentSize(Alignment.Center)
         )

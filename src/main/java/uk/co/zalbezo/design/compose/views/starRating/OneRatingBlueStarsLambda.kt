@@ -11,10 +11,10 @@ object OneRatingBlueStarsLambda {
     @Composable
     fun renderStarRating() {
         ATStarRating(
-            drawableRes = R.drawable.ic_filled_star,
+            iconRes = R.drawable.ic_filled_star,
             rating = 1.0,
             maxRating = 5.0,
-            tintColor = colorResource(id = R.color.brand_at_blue),
+            color = colorResource(id = R.color.brand_at_blue),
         )
     }
 }

@@ -11,10 +11,10 @@ object ThreePointFourRatingGreenStarsLambda {
     @Composable
     fun renderStarRating() {
         ATStarRating(
-            drawableRes = R.drawable.ic_filled_star,
+            iconRes = R.drawable.ic_filled_star,
             rating = 3.4,
             maxRating = 5.0,
-            tintColor = colorResource(id = R.color.secondary_green_base),
+            color = colorResource(id = R.color.secondary_green_base),
         )
     }
 }

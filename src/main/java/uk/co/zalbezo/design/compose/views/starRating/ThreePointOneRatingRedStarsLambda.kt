@@ -11,10 +11,10 @@ object ThreePointOneRatingRedStarsLambda {
     @Composable
     fun renderStarRating() {
         ATStarRating(
-            drawableRes = R.drawable.ic_filled_star,
+            iconRes = R.drawable.ic_filled_star,
             rating = 3.1,
             maxRating = 5.0,
-            tintColor = colorResource(id = R.color.brand_at_red),
+            color = colorResource(id = R.color.brand_at_red),
         )
     }
 }

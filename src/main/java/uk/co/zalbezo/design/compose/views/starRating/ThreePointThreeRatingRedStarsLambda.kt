@@ -12,10 +12,10 @@ object ThreePointThreeRatingRedStarsLambda {
     @Composable
     fun renderStarRating() {
         ATStarRating(
-            drawableRes = R.drawable.ic_filled_star,
+            iconRes = R.drawable.ic_filled_star,
             rating = 3.3,
             maxRating = 5.0,
-            tintColor = colorResource(id = R.color.brand_at_red),
+            color = colorResource(id = R.color.brand_at_red),
         )
     }
 }

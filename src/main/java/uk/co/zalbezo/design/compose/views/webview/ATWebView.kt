@@ -151,3 +151,6 @@ fun ATWebView(
 private fun String.stripWwwPrefix(): String {
     return this.replace("www.", "")
 }
+
+// Composable content for a WebView that renders nothing
+internal val emptyWebViewContent: @Composable (WebView) -> Unit = {}

@@ -1,5 +1,14 @@
 package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.forgotPassword
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.Surface
+import androidx.compose.runtime.collectAsState
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import uk.co.zalbezo.androidconsumersearch.databinding.BasicComposeViewBinding
+import uk.co.zalbezo.androidconsumersearch.ui.BaseFragment
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -22,6 +31,47 @@ import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATDialogFactory
 import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
 import uk.co.zalbezo.design.UICopy
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
+
+/**
+ * The "check your e-mail" screen shown once a reset link has been sent: it can send the link again
+ * or go back to enter a different address. In a soft challenge it sends the link itself on opening.
+ */
+class CheckYourEmailScreenFragment : BaseFragment() {
+
+    private val viewModel by viewModel<ForgotPasswordViewModel>()
+
+    lateinit var binding: BasicComposeViewBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = BasicComposeViewBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.onCheckYourEmailPageOpened()
+        binding.container.setContent {
+            val state = viewModel.state.collectAsState()
+            ATAppTheme {
+                Surface {
+                    CheckYourEmailFragmentScreen(
+                        state = state,
+                        manager = fragmentManager(),
+                        getStringFromResources = { it.asString(resources) },
+                        isSoftSignIn = viewModel::isSoftSignIn,
+                        onResendPassword = viewModel::onResendResetPassword,
+                        onUseDifferentEmail = viewModel::onUseADifferentEmail,
+                        onDialogIsShown = viewModel::dialogHasShown,
+                    )
+                }
+            }
+        }
+    }
+}
 
 @Composable
 fun CheckYourEmailFragmentScreen(
@@ -58,10 +108,10 @@ fun CheckYourEmailFragmentScreen(
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxSize(),
-            isShown = state.value.loading || isSoftSignInErrorDialogShown(showSoftSignInErrorDialog),
-            emailToDisplay = state.value.email.value,
-            actionText = stringResource(id = R.string.sending_email),
-            isForgotPasswordOrRegistrationFlow = false
+            visible = state.value.loading || isSoftSignInErrorDialogShown(showSoftSignInErrorDialog),
+            phantomText = state.value.email.value,
+            title = stringResource(id = R.string.sending_email),
+            showPadlock = false
         )
 
         val dialog = state.value.dialog
@@ -72,8 +122,8 @@ fun CheckYourEmailFragmentScreen(
             when (dialog) {
                 is ForgotPasswordViewModel.DialogShowingState.Success -> {
                     FragmentHelper.launchFragmentFullScreen(
-                        fragmentManager = manager,
-                        fragment = CheckYourEmailScreenFragment()
+                        manager,
+                        CheckYourEmailScreenFragment()
                     )
                     // Called after the fragment launch so the view model can move its dialog state
                     // on. Without this, the Success state would stay set.
@@ -105,9 +155,9 @@ fun CheckYourEmailFragmentScreen(
             // above.
             CheckYourEmailSoftSignInFailureDialog(
                 title = getStringFromResources(dialog.title),
-                message = AnnotatedString(getStringFromResources(dialog.message)),
+                description = AnnotatedString(getStringFromResources(dialog.message)),
                 manager,
-                dismissCallback = { dismissSoftSignInErrorDialog(showSoftSignInErrorDialog) }
+                onDismiss = { dismissSoftSignInErrorDialog(showSoftSignInErrorDialog) }
             )
     }
 }

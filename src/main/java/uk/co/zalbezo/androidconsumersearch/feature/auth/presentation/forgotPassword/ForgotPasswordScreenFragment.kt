@@ -51,16 +51,17 @@ class ForgotPasswordScreenFragment : BaseFragment() {
                 Surface {
                     ForgotPasswordScreen(
                         state = state,
-                        onEmailUpdated = viewModel::onUpdateEmail,
-                        onSubmit = viewModel::onResetPassword,
+                        onEmailChanged = viewModel::onUpdateEmail,
+                        onClickAction = viewModel::onResetPassword,
                     )
 
                     // Drawn after the form inside the same Surface so it lies on top of it while
                     // loading is true.
                     AnimateInterstitialScreen(
-                        loading = state.value.loading,
-                        email = state.value.email.value,
-                        message = stringResource(R.string.sending_email)
+                        visible = state.value.loading,
+                        phantomText = state.value.email.value,
+                        title = stringResource(R.string.sending_email),
+                        showPadlock = false
                     )
                 }
 

@@ -62,13 +62,13 @@ class OneTapInterstitialViewModel(
      */
     private fun resolveCredential(
         softChallenge: Boolean = isSoftChallenge,
-        username: String =
+        username: String? =
             if (softChallenge) {
                 signInSession.email.value
             } else {
                 mutableState.value.credential.username
             },
-        password: String = mutableState.value.credential.password,
+        password: String? = mutableState.value.credential.password,
     ): Credential = createCredential(
         isSoftChallenge = softChallenge,
         username = username,
@@ -77,8 +77,8 @@ class OneTapInterstitialViewModel(
 
     internal fun createCredential(
         isSoftChallenge: Boolean,
-        username: String,
-        password: String,
+        username: String?,
+        password: String?,
     ): Credential = Credential(
         username = username,
         password = password,
@@ -394,7 +394,7 @@ class OneTapInterstitialViewModel(
                         userProfile = userProfile,
                         username = username,
                         password = password,
-                        hasApprovedMarketing = false,
+                        saveToCloud = false,
                     ),
                     credential = Credential(
                         username = username,
@@ -447,17 +447,17 @@ class OneTapInterstitialViewModel(
                 }
 
                 launch(dispatcherProvider.mainDispatcher()) {
-                    (throwable as? CwsResponseException)?.let { getSignInErrorMessage(it) }?.let {
+                    (throwable as? CwsResponseException)?.let { it.getSignInErrorMessage() }?.let {
                         mutableState.value = State.Failed(
                             message = UICopy.CopyString(
-                                text = it,
+                                value = it,
                             ),
                             credential = resolveCredential(),
                         )
                     } ?: run {
                         mutableState.value = State.Failed(
                             message = UICopy.CopyResource(
-                                resource =
+                                resourceId =
                                     when (isSoftChallenge) {
                                         true -> R.string.email_address_missing
                                         false -> R.string.missing_data_re_auth

@@ -37,7 +37,6 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
 
     private val viewModel: OneTapInterstitialViewModel by viewModel()
 
-    private val eventBus: EventBus by inject()
 
     private var signInLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
 
@@ -45,7 +44,7 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventBus.registerEventListener(this)
+        eventBus?.registerEventListener(this)
 
         // Result launchers must be registered before the fragment is started, so this stays in
         // onCreate.
@@ -68,7 +67,7 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        eventBus.registerEventListener(this)
+        eventBus?.registerEventListener(this)
         signInLauncher?.unregister()
         signInLauncher = null
     }
@@ -85,7 +84,7 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
                     SignInInterstitialScreen(
                         state.value.credential.username,
                         stringResource(
-                            if (viewModel.isSoftChallenge()) {
+                            if (viewModel.isSoftChallenge) {
                                 R.string.verifying
                             } else {
                                 R.string.signing_in
@@ -146,11 +145,11 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
         }
     }
 
-    override fun getEventsToListenFor(): List<SystemEvent?> = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
         SystemEvent.SIGN_IN_ERROR_DIALOG_DISMISSED,
     )
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey?, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         super.onEvent(event, eventParams)
         // This is the only event listed in getEventsToListenFor.
         if (event == SystemEvent.SIGN_IN_ERROR_DIALOG_DISMISSED) {
@@ -180,7 +179,7 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
     private fun showAskPasswordDialog() {
         // The flag stops a second password dialog from stacking when the AskPassword state is seen
         // again. onDialogShow must follow show() to set it.
-        if (!viewModel.isViewShowingDialog()) {
+        if (!viewModel.isViewShowingDialog) {
             val askPasswordDialog = ATAskPasswordDialog(
                 viewModel::onAskPasswordDialogConfirmed,
                 viewModel::onAskPasswordDialogCanceled,

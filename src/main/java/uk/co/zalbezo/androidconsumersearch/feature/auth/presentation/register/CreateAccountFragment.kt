@@ -28,7 +28,7 @@ import uk.co.zalbezo.design.compose.theme.ATAppTheme
 class CreateAccountFragment : BaseFragment() {
 
     private lateinit var binding: BasicComposeViewBinding
-    val viewModel: RegisterViewModel by viewModel()
+    private val viewModel: RegisterViewModel by viewModel()
     /**
      * Must be assigned before any read, or access throws.
      */
@@ -60,10 +60,10 @@ class CreateAccountFragment : BaseFragment() {
                 Surface {
                     Register(
                         state = state,
-                        updateEmail = viewModel::updateEmail,
-                        updatePassword = viewModel::updatePassword,
-                        updateMarketingOptions = viewModel::updateMarketingOptions,
-                        onRegisterClicked = {
+                        onUpdateEmail = viewModel::updateEmail,
+                        onUpdatePassword = viewModel::updatePassword,
+                        onUpdateMarketingOption = viewModel::updateMarketingOptions,
+                        onContinue = {
                             viewModel.register()
                         }
                     )
@@ -71,10 +71,10 @@ class CreateAccountFragment : BaseFragment() {
                     // Drawn after Register inside the same Surface so it overlays the form while
                     // loading, labelled with the entered email.
                     AnimateInterstitialScreen(
-                        isLoading = state.value.loading,
-                        label = state.value.email.value,
-                        action = stringResource(R.string.signing_in),
-                        animateSuccess = false
+                        visible = state.value.loading,
+                        phantomText = state.value.email.value,
+                        title = stringResource(R.string.signing_in),
+                        showPadlock = false
                     )
                 }
             }

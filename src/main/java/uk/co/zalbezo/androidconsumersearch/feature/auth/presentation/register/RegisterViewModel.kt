@@ -51,7 +51,7 @@ internal class RegisterViewModel(
     private fun signIn() {
         // Validation is repeated here because signIn runs later, inside the registration
         // coroutine, and reads the state as it is at that moment.
-        if (state.value.email.isValid() && passwordValidator.validate(state.value.password).isValid()) {
+        if (state.value.email.isValid() && passwordValidator.validate(state.value.password).isValid) {
             launch {
                 val result = authenticationRepository.signIn(
                     email = state.value.email,
@@ -65,16 +65,16 @@ internal class RegisterViewModel(
                         signInStatus = SignInStatus.SignedIn(
                             result = SignInResult(
                                 userProfile = it,
-                                userEmail = state.value.email.value,
+                                username = state.value.email.value,
                                 password = state.value.password,
-                                hasBeenLoggedOutBefore = true
+                                saveToCloud = true
                             )
                         )
                     )
                 }
 
                 result.onFailure {
-                    trackUseCase.execute(trackingState = SignInTrackingUseCase.TrackingState.Failed(SignInType.ZALBEZO.trackingName))
+                    trackUseCase.execute(state = SignInTrackingUseCase.TrackingState.Failed(SignInType.ZALBEZO.trackingName))
                     // A bare Throwable is never a CwsResponseException, so a failed sign-in after
                     // registration always shows the default error dialog.
                     showSignInError(Throwable())
@@ -99,7 +99,7 @@ internal class RegisterViewModel(
         // Only a CwsResponseException can yield a specific message. Any other throwable, or a null
         // message, falls back to the default Error texts.
         val signInErrorMessage = (throwable as? CwsResponseException)?.let {
-            getSignInErrorMessage(cwsResponseException = it)
+            it.getSignInErrorMessage()
         }
         if (signInErrorMessage != null) {
             mutableState.value = mutableState.value.copy(
@@ -122,7 +122,7 @@ internal class RegisterViewModel(
     fun updatePasswordRules(password: String) {
         val result = passwordValidator.validate(password)
         mutableState.value = state.value.copy(
-            isPasswordValid = result.isValid(),
+            isPasswordValid = result.isValid,
             passwordValidations = result.rules
         )
     }
@@ -185,11 +185,11 @@ internal class RegisterViewModel(
         val emailValid = state.value.email.isValid()
         // On invalid input, isConfirmed is set so that field errors start showing, and nothing is
         // sent.
-        if (!emailValid || !result.isValid()) {
+        if (!emailValid || !result.isValid) {
             mutableState.value = mutableState.value.copy(
                 isConfirmed = true,
                 invalidEmailResourceId = if (!state.value.email.isValid()) R.string.invalid_email_address else null,
-                isPasswordValid = result.isValid(),
+                isPasswordValid = result.isValid,
             )
             // This runs as a separate step because isRegisterEnabled reads state.value, so it must
             // see the isConfirmed and isPasswordValid values written just above.
@@ -207,7 +207,7 @@ internal class RegisterViewModel(
                 val registration = authenticationRepository.register(
                     email = state.value.email,
                     password = state.value.password,
-                    registrationContext = signInSession.registrationContext,
+                    registration = signInSession.registrationContext,
                     marketingOptions = state.value.marketingOptions
                 )
                 registration.onSuccess {

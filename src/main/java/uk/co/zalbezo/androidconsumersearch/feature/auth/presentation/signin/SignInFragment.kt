@@ -72,29 +72,28 @@ class SignInFragment : BaseFragment(), SystemEventListener {
                 Surface {
                     SignIn(
                         state = state,
-                        updateEmail = viewModel::updateEmail,
-                        updatePassword = viewModel::updatePassword,
-                        onFacebookAction = { viewModel.signInWithFacebook(this@SignInFragment) },
-                        onGoogleAction = ::onGoogleSignInAction,
-                        signInAction = viewModel::signIn,
-                        onForgetPassword = viewModel::onForgetPassword,
-                        onCreateANewAccountClicked = viewModel::onCreateANewAccountClicked,
-                        switchAccountCallback =::switchAccount,
+                        onEmailChanged = viewModel::updateEmail,
+                        onPasswordChanged = viewModel::updatePassword,
+                        onFacebookSignInClick = { viewModel.signInWithFacebook(this@SignInFragment) },
+                        onGoogleSignInClick = ::onGoogleSignInAction,
+                        continueAction = viewModel::signIn,
+                        onForgottenPassword = viewModel::onForgetPassword,
+                        onCreateAccount = viewModel::onCreateANewAccountClicked,
+                        onSwitchAccount = ::switchAccount,
                         onSkip = viewModel::onSkip,
-                        onTrackEvent = viewModel::trackEvent,
+                        onClickEvent = viewModel::trackEvent,
                     )
 
                     AnimateInterstitialScreen(
-                        animation = null,
-                        animateScreen = state.value.loading,
-                        contentTitle = if (state.value.showEmail) state.value.email.value else "",
-                        contentStatus = if (state.value.isSoftChallenge) {
+                        visible = state.value.loading,
+                        phantomText = if (state.value.showEmail) state.value.email.value else "",
+                        title = if (state.value.isSoftChallenge) {
                             stringResource(id = R.string.verifying)
                         } else {
                             stringResource(id = R.string.signing_in)
                         },
-                        false,
-                        animationDuration = state.value.loadingAnimationDuration.toInt()
+                        showPadlock = false,
+                        exitDuration = state.value.loadingAnimationDuration.toInt()
                     )
                 }
             }
@@ -138,22 +137,22 @@ class SignInFragment : BaseFragment(), SystemEventListener {
             when (navigation) {
                 is SignInViewModel.Navigation.ForgetPassword -> {
                     FragmentHelper.launchFragmentFullScreen(
-                            fragmentManager = this,
-                            fragment = ForgotPasswordScreenFragment()
+                            this,
+                            ForgotPasswordScreenFragment()
                         )
                 }
 
                 is SignInViewModel.Navigation.CheckYourEmail -> {
                     FragmentHelper.launchFragmentFullScreen(
-                        fragmentManager = this,
-                        fragment = CheckYourEmailScreenFragment()
+                        this,
+                        CheckYourEmailScreenFragment()
                     )
                 }
 
                 is SignInViewModel.Navigation.CreateAccountPage -> {
                     FragmentHelper.launchFragmentFullScreen(
-                        fragmentManager = this,
-                        fragment = CreateAccountFragment()
+                        this,
+                        CreateAccountFragment()
                     )
                 }
 
@@ -192,9 +191,9 @@ class SignInFragment : BaseFragment(), SystemEventListener {
             is SignInViewModel.DialogShowingState.None -> Unit
             is SignInViewModel.DialogShowingState.AskPassword -> {
                 ATAskPasswordDialog(
-                    confirmCallback = viewModel::onAskPasswordDialogConfirmed,
-                    cancelCallback = viewModel::onAskPasswordDialogCanceled,
-                    forgetCallback = viewModel::onForgetPassword,
+                    onPositiveAction = viewModel::onAskPasswordDialogConfirmed,
+                    onNegativeAction = viewModel::onAskPasswordDialogCanceled,
+                    onForgotPasswordAction = viewModel::onForgetPassword,
                 ).show(
                     requireActivity().supportFragmentManager,
                     "password-entry"
@@ -221,7 +220,7 @@ class SignInFragment : BaseFragment(), SystemEventListener {
         viewModel.onDialogShow()
     }
 
-    override fun getEventsToListenFor(): List<SystemEvent> = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
         SystemEvent.SIGN_IN_ERROR_DIALOG_DISMISSED
     )
 
@@ -233,7 +232,7 @@ class SignInFragment : BaseFragment(), SystemEventListener {
         eventBus?.registerEventListener(this)
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         super.onEvent(event, eventParams)
         // This is the only event handled; it clears the error dialog state once the user closes
         // the alert.

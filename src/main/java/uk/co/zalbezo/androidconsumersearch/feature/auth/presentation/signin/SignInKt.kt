@@ -135,7 +135,7 @@ private fun ColumnScope.EmailSection(
       onEmailChanged = onEmailChanged,
       email = state.value.email,
       isError = isThereAnyEmailError,
-      testTag = "sign_in.text_fields.email"
+      identifier = "sign_in.text_fields.email"
     )
     AnimatedVisibility(isThereAnyEmailError) {
       // The id is read again inside the animated block. If it becomes null while the exit
@@ -201,10 +201,10 @@ private fun ColumnScope.PasswordSection(
   PasswordTextField(
     state.value.password,
     isError = isThereAnyPasswordError,
-    onPasswordChanged = onPasswordChanged,
-    testTag = "sign_in.text_fields.password",
-    continueAction = continueAction,
-    onDone = {
+    onUpdatePassword = onPasswordChanged,
+    identifier = "sign_in.text_fields.password",
+    onEnterClicked = continueAction,
+    keyboardAction = {
       keyboardController?.hide()
       continueAction.invoke()
     }
@@ -231,16 +231,17 @@ fun PreviewEmailSection() {
   // This preview shows the normal sign-in form with an empty email, no errors and the button
   // enabled.
   val state = remember { mutableStateOf(SignInViewModel.SignInState(
-    isFaceBookSdkInitialized = false,
+    loading = false,
+    isConfirmed = false,
     email = Email(""),
     isSignInButtonEnabled = true,
-    isPasswordVisible = false,
+    showEmail = false,
     passwordErrorStringId = null,
     emailErrorStringId = null,
-    tokenToast = "",
+    password = "",
     signInStatus = SignInViewModel.SignInStatus.NotSignedIn,
-    dialogShowingState = SignInViewModel.DialogShowingState.None,
-    isOnline = true,
+    dialog = SignInViewModel.DialogShowingState.None,
+    couldSkip = true,
     isSoftChallenge = false
   )) }
   ATAppTheme {
@@ -256,16 +257,17 @@ fun PreviewEmailSection() {
 @Preview
 fun PreviewSignIn() {
   val state = remember { mutableStateOf(SignInViewModel.SignInState(
-    isFaceBookSdkInitialized = false,
+    loading = false,
+    isConfirmed = false,
     email = Email(""),
     isSignInButtonEnabled = true,
-    isPasswordVisible = false,
+    showEmail = false,
     passwordErrorStringId = null,
     emailErrorStringId = null,
-    tokenToast = "",
+    password = "",
     signInStatus = SignInViewModel.SignInStatus.NotSignedIn,
-    dialogShowingState = SignInViewModel.DialogShowingState.None,
-    isOnline = true,
+    dialog = SignInViewModel.DialogShowingState.None,
+    couldSkip = true,
     isSoftChallenge = false
   )) }
   ATAppTheme {
@@ -278,16 +280,17 @@ fun PreviewSignIn() {
 fun PreviewVerify() {
   // This preview shows a soft challenge for a known email while offline.
   val state = remember { mutableStateOf(SignInViewModel.SignInState(
-    isFaceBookSdkInitialized = false,
+    loading = false,
+    isConfirmed = false,
     email = Email("test@test.com"),
     isSignInButtonEnabled = true,
-    isPasswordVisible = false,
+    showEmail = false,
     passwordErrorStringId = null,
     emailErrorStringId = null,
-    tokenToast = "",
+    password = "",
     signInStatus = SignInViewModel.SignInStatus.NotSignedIn,
-    dialogShowingState = SignInViewModel.DialogShowingState.None,
-    isOnline = false,
+    dialog = SignInViewModel.DialogShowingState.None,
+    couldSkip = false,
     isSoftChallenge = true
   )) }
   ATAppTheme {
@@ -381,14 +384,14 @@ fun EmailPasswordSignInSection(
     ATPrimaryButton(
       modifier = Modifier.height(dimensionResource(R.dimen.x_large_button_height))
         .fillMaxWidth().padding(top = dimensionResource(R.dimen.large)).testTag("sign_in.buttons.sign_in"),
-      text = if (state.value.isSoftChallenge) stringResource(R.string.continueText) else stringResource(R.string.sign_in),
-      isEnabled = state.value.isSignInButtonEnabled,
-      contentPadding = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
+      title = if (state.value.isSoftChallenge) stringResource(R.string.continueText) else stringResource(R.string.sign_in),
+      enabled = state.value.isSignInButtonEnabled,
+      values = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
       onClick = { continueAction.invoke() })
     ATSecondaryButton(
       modifier = Modifier.height(dimensionResource(R.dimen.x_large_button_height))
         .fillMaxWidth().padding(top = dimensionResource(R.dimen.large)).testTag("sign_in.buttons.forgot_password"),
-      text = stringResource(R.string.signIn_forgotPassword),
+      title = stringResource(R.string.signIn_forgotPassword),
       contentPadding = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
       onClick = { onForgottenPassword.invoke() })
   }
@@ -421,12 +424,12 @@ fun SocialSignInSection(onGoogleSignInClick: () -> Unit, onFacebookSignInClick: 
         .padding(top = dimensionResource(R.dimen.large_margin))
         .height(dimensionResource(R.dimen.large_button_height))
         .testTag("sign_in.buttons.google_button"),
-      text = stringResource(R.string.log_in_with_google),
+      title = stringResource(R.string.log_in_with_google),
       contentPadding = PaddingValues(
         horizontal = dimensionResource(R.dimen.standard_margin),
         vertical = dimensionResource(R.dimen.small_padding)
       ),
-      icon = painterResource(R.drawable.ic_google),
+      painter = painterResource(R.drawable.ic_google),
       onClick = { onGoogleSignInClick.invoke() }
     )
     // Vertical padding adds space below this button as well, which separates it from the divider
@@ -436,12 +439,12 @@ fun SocialSignInSection(onGoogleSignInClick: () -> Unit, onFacebookSignInClick: 
         .padding(vertical = dimensionResource(R.dimen.large_margin))
         .height(dimensionResource(R.dimen.large_button_height))
         .testTag("sign_in.buttons.facebook_button"),
-      text = stringResource(R.string.log_in_with_facebook),
+      title = stringResource(R.string.log_in_with_facebook),
       contentPadding = PaddingValues(
         horizontal = dimensionResource(R.dimen.standard_margin),
         vertical = dimensionResource(R.dimen.small_padding)
       ),
-      icon = painterResource(R.drawable.ic_facebook),
+      painter = painterResource(R.drawable.ic_facebook),
       onClick = { onFacebookSignInClick.invoke() }
     )
   }

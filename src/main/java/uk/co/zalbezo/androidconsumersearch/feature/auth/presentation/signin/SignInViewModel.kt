@@ -123,9 +123,9 @@ class SignInViewModel(
             }
             signInInProgress = true
             authenticationRepository.socialSignIn(
-                email = email.value,
-                accessToken = accessToken,
-                registrationContext = registrationContext,
+                username = email.value,
+                idToken = accessToken,
+                registration = registrationContext,
                 provider = provider,
                 socialId = socialId,
             ).onSuccess {
@@ -152,7 +152,7 @@ class SignInViewModel(
         // Only service responses carry a server-provided message; any other throwable, or a blank
         // message, falls back to the supplied default dialog.
         val errorMessage = (throwable as? CwsResponseException)?.let {
-            getSignInErrorMessage(it)
+            it.getSignInErrorMessage()
         }
         if (errorMessage.isNullOrBlank()) {
             mutableState.value =
@@ -302,10 +302,10 @@ class SignInViewModel(
                 loading = false,
                 signInStatus = SignInStatus.SignedIn(
                     SignInResult(
-                        profile = userProfile,
-                        email = userName,
+                        userProfile = userProfile,
+                        username = userName,
                         password = password,
-                        isSignedIn = true
+                        saveToCloud = true
                     ),
                 )
             )
@@ -469,7 +469,7 @@ class SignInViewModel(
         profile: UrsSocialProfile,
     ) {
         val errorMessage = (throwable as? CwsResponseException)?.let {
-            getConnectSocialAccountErrorMessage(it)
+            it.getConnectSocialAccountErrorMessage()
         }
 
         // A null message from the service falls back to the missing-data copy; unlike sign-in
@@ -516,7 +516,7 @@ class SignInViewModel(
     fun onSwitchAccount() {
         trackUseCase.execute(
             SignInTrackingUseCase.TrackingState.SwitchAccount(
-                event = SignInTrackingUseCase.TrackingState.SwitchAccountEvent.Clicked,
+                switchAccountEvent = SignInTrackingUseCase.TrackingState.SwitchAccountEvent.Clicked,
             ),
         )
     }
@@ -524,7 +524,7 @@ class SignInViewModel(
     fun onSwitchAccountSuccessful() {
         trackUseCase.execute(
             SignInTrackingUseCase.TrackingState.SwitchAccount(
-                event = SignInTrackingUseCase.TrackingState.SwitchAccountEvent.Successful,
+                switchAccountEvent = SignInTrackingUseCase.TrackingState.SwitchAccountEvent.Successful,
             ),
         )
         eventBus.activateSystemEvent(
@@ -661,8 +661,8 @@ class SignInViewModel(
     fun logout() {
         logoutHandler.logout(
             KoinJavaComponent.get(ConsumerSearchApplication::class.java),
-            shouldClearSearchParams = true,
-            shouldShowMessage = true,
+            clearPageStack = true,
+            fromDialog = true,
         )
     }
 

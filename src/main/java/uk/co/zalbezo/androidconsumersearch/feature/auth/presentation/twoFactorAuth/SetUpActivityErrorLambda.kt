@@ -15,7 +15,7 @@ class SetUpActivityErrorLambda {
         // only be registered on the set-up activity's navigation graph.
         val context = LocalContext.current as TwoFactorSetUpActivity
         TwoFactorSignInErrorScreen(
-            onBackClicked = { context.finish() }
+            onBack = { context.finish() }
         )
     }
     companion object {

@@ -29,8 +29,8 @@ class TwoFactorSetUpActivityViewModel(
                     userProfile = twoFactorSetUpResult.userProfile,
                     username = twoFactorSetUpResult.username,
                     password = twoFactorSetUpResult.password,
-                    storeInSmartlock = twoFactorSetUpResult.saveToCloud,
-                    isTwoFactor = twoFactorSetUpResult.requireTwoFactor,
+                    saveToCloud = twoFactorSetUpResult.saveToCloud,
+                    requireTwoFactor = twoFactorSetUpResult.requireTwoFactor,
                 )
 
                 mutableState.update {

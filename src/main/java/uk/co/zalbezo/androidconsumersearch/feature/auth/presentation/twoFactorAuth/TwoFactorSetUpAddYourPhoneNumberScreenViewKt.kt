@@ -38,6 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.design.compose.views.link.LinkItem
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
 import uk.co.zalbezo.design.compose.theme.fiesta
 import uk.co.zalbezo.design.compose.theme.mediumPrius
@@ -209,7 +210,7 @@ fun AddYourPhoneNumberScreenContent(
             modifier = Modifier
                 .padding(vertical = dimensionResource(id = R.dimen.large_margin))
                 .testTag("privacy-notice-text"),
-            data = state.privacyPolicy
+            item = state.privacyPolicy
         )
 
         // Tapping the button hides the keyboard before sending. Sending from the Enter key or the
@@ -218,13 +219,13 @@ fun AddYourPhoneNumberScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("send-code"),
-            text = stringResource(id = R.string.two_factor_add_your_phone_number_send_code),
-            onClick = {
+            title = stringResource(id = R.string.two_factor_add_your_phone_number_send_code),
+            clickAction = {
                 keyboard?.hide()
                 onSendCode(state.input)
             },
             enabled = state.isSendCodeButtonEnabled,
-            borderWidth = 1.dp,
+            horizontalPadding = 0.dp,
             type = ButtonType.Primary
         )
 
@@ -246,6 +247,7 @@ fun AddYourPhoneNumberScreenViewPreview() {
     ATAppTheme {
         AddYourPhoneNumberScreenContent(
             state = TwoFactorSetUpAddYourPhoneNumberViewModel.AddYourPhoneNumberViewState(
+                privacyPolicy = LinkItem(link = "", linkText = "", onLinkClicked = {}),
                 navigateToNextScreen = TwoFactorSetUpAddYourPhoneNumberViewModel.OnNavigateToNextScreen.None
             ),
             onScreenViewed = {},
@@ -265,6 +267,7 @@ fun AddYourPhoneNumberScreenViewDarkModePreview() {
     ATAppTheme {
         AddYourPhoneNumberScreenContent(
             state = TwoFactorSetUpAddYourPhoneNumberViewModel.AddYourPhoneNumberViewState(
+                privacyPolicy = LinkItem(link = "", linkText = "", onLinkClicked = {}),
                 navigateToNextScreen = TwoFactorSetUpAddYourPhoneNumberViewModel.OnNavigateToNextScreen.None
             ),
             onScreenViewed = {},

@@ -57,10 +57,10 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
     private val mutableState = MutableStateFlow(
         AddYourPhoneNumberViewState(
             privacyPolicy = resourcesWrapper.getString(
-                resId = R.string.two_factor_add_your_phone_number_privacy_notice_text
+                resourceId = R.string.two_factor_add_your_phone_number_privacy_notice_text
             ).let { text ->
                 val linkText = resourcesWrapper.getString(
-                    resId = R.string.two_factor_screen_privacy_notice_link_title
+                    resourceId = R.string.two_factor_screen_privacy_notice_link_title
                 )
                 val linkUrl = "https://www.motorlistings.example/mobile/privacypolicy.html?origin=android"
                 /**
@@ -70,9 +70,9 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
                 val onLinkClicked: (url: String) -> Unit = { url -> onPrivacyLinkClicked(url = url) }
 
                 LinkItem(
-                    linkUrl = linkUrl,
-                    tag = linkText,
-                    text = text,
+                    link = linkUrl,
+                    linkText = linkText,
+                    prefix = text,
                     onLinkClicked = onLinkClicked
                 )
             }
@@ -82,7 +82,7 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
     val state: StateFlow<AddYourPhoneNumberViewState> = mutableState
 
     private fun onPrivacyLinkClicked(url: String) {
-        urlHandler.openWebView(url = url)
+        urlHandler.openWebView(uri = url)
     }
 
     /**
@@ -114,7 +114,7 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
 
         // Remove any whitespaces (if any) from the incoming phoneNumber & validate
         val preparedInput = StringUtils.deleteWhitespace(phoneNumber)
-        val inputValidation = validation.phoneNumberIsValid(input = preparedInput)
+        val inputValidation = validation.phoneNumberIsValid(value = preparedInput)
 
         // The validator returns null for a valid number and an error message otherwise, and that
         // message is shown as-is in errorMessage.
@@ -128,8 +128,8 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
             // second tap can't start another request until this result re-enables it.
             launch {
                 val setUpTwoFactorWithNumberResult = authenticationRepository.setUpTwoFactorWithNumber(
-                    phoneNumber = preparedInput,
-                    twoFactorTempToken = consumerSearchApplication.applicationPreferences.userToken ?: ""
+                    phone = preparedInput,
+                    userToken = consumerSearchApplication.applicationPreferences.userToken ?: ""
                 )
                 setUpTwoFactorWithNumberResult.onSuccess {
                     mutableState.update { viewState ->
@@ -153,18 +153,18 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
                             isSendCodeButtonEnabled = true,
                             errorDialogData = ATPromptDialogData(
                                 title = resourcesWrapper.getString(
-                                    resId = R.string.error
+                                    resourceId = R.string.error
                                 ),
-                                message = AnnotatedString(
+                                text = AnnotatedString(
                                     text = resourcesWrapper.getString(
-                                        resId = R.string.two_factor_send_code_error_dialog_message
+                                        resourceId = R.string.two_factor_send_code_error_dialog_message
                                     )
                                 ),
-                                onClose = { resetViewState() },
+                                onDismissRequest = { resetViewState() },
                                 positiveButtonText = resourcesWrapper.getString(
-                                    resId = R.string.ok
+                                    resourceId = R.string.ok
                                 ),
-                                onConfirm = { resetViewState() }
+                                onPositiveButtonClicked = { resetViewState() }
                             ),
                             navigateToNextScreen = OnNavigateToNextScreen.None
                         )
@@ -186,7 +186,7 @@ class TwoFactorSetUpAddYourPhoneNumberViewModel(
     }
 
     fun onValueChange(input: String) {
-        val error = validation.phoneNumberIsValid(input = input)
+        val error = validation.phoneNumberIsValid(value = input)
         // Errors appear live only after the first Send Code tap. Before that, typing clears any
         // message but leaves isInputError as it was.
         if (state.value.isSendCodeButtonTapped) {

@@ -59,7 +59,7 @@ fun TwoFactorSetUpCompleteContent(
         )
 
         ATBulletList(
-            listItems = listOf(
+            items = listOf(
                 stringResource(id = R.string.two_factor_sign_up_complete_verify),
                 stringResource(id = R.string.two_factor_sign_up_complete_devices_signed_out)
             )
@@ -71,10 +71,10 @@ fun TwoFactorSetUpCompleteContent(
                 .padding(
                     top = dimensionResource(id = R.dimen.small_margin)
                 ),
-            text = stringResource(id = R.string.two_factor_continue),
+            title = stringResource(id = R.string.two_factor_continue),
             enabled = true,
-            contentPadding = 1.dp,
-            buttonType = ButtonType.Primary,
+            horizontalPadding = 1.dp,
+            type = ButtonType.Primary,
         ) {
             onContinue()
         }

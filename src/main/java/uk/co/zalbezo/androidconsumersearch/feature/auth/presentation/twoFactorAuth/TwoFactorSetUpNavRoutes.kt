@@ -28,7 +28,7 @@ sealed class TwoFactorSetUpNavRoutes(val route: String) {
          * The screen info is passed as raw JSON in the route path, so the argument type registered
          * in getNavArgs must parse this same Gson form back.
          */
-        fun getNavRoute(
+        internal fun getNavRoute(
             screenInfo: TwoFactorSignInScreenInfo,
         ): String = "twoFactorSignInScreen" + "/" +
                 Gson().toJson(screenInfo)

@@ -116,11 +116,11 @@ fun TwoFactorSetUpScreenContent(
         // its declared parameter position. Reordering them needs them named.
         ATButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.two_factor_sign_up_screen_set_up_2FA_authentication),
+            title = stringResource(R.string.two_factor_sign_up_screen_set_up_2FA_authentication),
             true,
             1.dp,
             ButtonType.Primary,
-            onClick = { onSetUpTwoFactorAuthentication() }
+            clickAction = { onSetUpTwoFactorAuthentication() }
         )
 
         // The secondary button is left out of the layout when skipping is not offered, so the
@@ -132,11 +132,11 @@ fun TwoFactorSetUpScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimensionResource(R.dimen.medium_margin)),
-                text = stringResource(R.string.two_factor_sign_up_screen_skip_for_now),
+                title = stringResource(R.string.two_factor_sign_up_screen_skip_for_now),
                 true,
                 1.dp,
                 ButtonType.Secondary,
-                onClick = onSkipForNow
+                clickAction = onSkipForNow
             )
         }
     }

@@ -33,7 +33,7 @@ class TwoFactorSignInErrorFragment : BaseFragment() {
             ATAppTheme {
                 Surface {
                     TwoFactorSignInErrorScreen(
-                        navigateBack = { navigateBack() }
+                        onBack = { navigateBack() }
                     )
                 }
             }

@@ -39,7 +39,7 @@ import uk.co.zalbezo.design.compose.views.button.ButtonType
  * previews and tests can drive the content with a plain state value.
  */
 @Composable
-fun TwoFactorSignInErrorScreen(
+internal fun TwoFactorSignInErrorScreen(
     viewModel: TwoFactorSignInErrorScreenViewModel = koinViewModel(),
     onBack: (() -> Unit)? = null
 ) {
@@ -65,7 +65,7 @@ fun TwoFactorSignInErrorScreen(
  * start-aligned.
  */
 @Composable
-fun TwoFactorSignInErrorScreenContent(
+internal fun TwoFactorSignInErrorScreenContent(
     state: TwoFactorSignInErrorScreenViewModel.TwoFactorSignInErrorState,
     onContactUsClicked: () -> Unit
 ) {
@@ -102,11 +102,11 @@ fun TwoFactorSignInErrorScreenContent(
             modifier = Modifier.semantics {
                 testTag = TwoFactorSignInErrorScreenTestTags.ErrorBanner
             },
-            item = state.message,
-            null,
+            title = state.message,
+            subtitle = null,
             style = Style.Alert,
-            layout = Kind.InPanel,
-            cta = state.helpLink
+            kind = Kind.InPanel,
+            item = state.helpLink
         )
 
         // The button is always enabled, so every tap reaches onContactUsClicked.
@@ -115,11 +115,11 @@ fun TwoFactorSignInErrorScreenContent(
                 .fillMaxWidth()
                 .padding(top = dimensionResource(R.dimen.large))
                 .testTag(TwoFactorSignInErrorScreenTestTags.ContactUsButton),
-            label = stringResource(R.string.contact_us),
+            title = stringResource(R.string.contact_us),
             enabled = true,
             0.dp,
             type = ButtonType.Primary,
-            onClick = { onContactUsClicked() }
+            clickAction = { onContactUsClicked() }
         )
     }
 }

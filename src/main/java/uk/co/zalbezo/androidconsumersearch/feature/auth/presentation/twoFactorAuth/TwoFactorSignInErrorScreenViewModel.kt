@@ -37,9 +37,9 @@ internal class TwoFactorSignInErrorScreenViewModel(
         message = screenInfo.message,
         helpLink =
           LinkItem(
-            label = resourcesWrapper.getString(R.string.two_factor_get_help),
-            destination = "https://www.vehicle-market.example/secure/two-factor/faqs",
-            onClick = { url -> urlHandler.openWebView(url) },
+            linkText = resourcesWrapper.getString(R.string.two_factor_get_help),
+            link = "https://www.vehicle-market.example/secure/two-factor/faqs",
+            onLinkClicked = { url -> urlHandler.openWebView(url) },
           ),
         pageTitle = screenInfo.errorPageTitle,
       ),
@@ -62,13 +62,13 @@ internal class TwoFactorSignInErrorScreenViewModel(
       TwoFactorSignInFailureReason.AccountLocked ->
         trackingAccounts
           .twoFactorChallenge(
-            journeyType = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
+            journey = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
           ).twoFactorAccountLockedErrorContactUs()
 
       TwoFactorSignInFailureReason.ResendCodeExceeded ->
         trackingAccounts
           .twoFactorChallenge(
-            journeyType = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
+            journey = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
           ).twoFactorResendCodeExceededErrorContactUs()
     }
     urlHandler.openWebView("https://www.vehicle-market.example/contact-us")
@@ -85,12 +85,12 @@ internal class TwoFactorSignInErrorScreenViewModel(
         TwoFactorSignInFailureReason.AccountLocked ->
           trackingAccounts
             .twoFactorChallenge(
-              journeyType = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
+              journey = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
             ).twoFactorAccountLockedErrorPageViewed()
         TwoFactorSignInFailureReason.ResendCodeExceeded ->
           trackingAccounts
             .twoFactorChallenge(
-              journeyType = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
+              journey = TwoFactorJourneyType.parseJourneyType(screenInfo.twoFactorJourneyType),
             ).twoFactorResendCodeExceededErrorPageViewed()
       }
     }
@@ -102,7 +102,7 @@ internal class TwoFactorSignInErrorScreenViewModel(
    */
   data class TwoFactorSignInErrorState(
     val message: String,
-    val helpLink: LinkItem,
+    val helpLink: LinkItem?,
     val pageTitle: String = "",
   )
 }

@@ -46,7 +46,7 @@ internal class TwoFactorSignInFragment :
             // Every result is posted under "TwoFactorSignInRequestKey", so a listener registered
             // for that key receives each outcome in "TwoFactorSignInResultKey".
             TwoFactorSignInScreen(
-              onTwoFactorSignInResult = { result: TwoFactorSignInResult ->
+              onSignInComplete = { result: TwoFactorSignInResult ->
                 this@TwoFactorSignInFragment.setFragmentResult(
                   "TwoFactorSignInRequestKey",
                   bundleOf("TwoFactorSignInResultKey" to result),

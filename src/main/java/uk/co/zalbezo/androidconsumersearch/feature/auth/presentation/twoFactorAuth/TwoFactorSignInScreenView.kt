@@ -56,6 +56,7 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.feature.auth.data.TwoFactorSetUpResult
 import uk.co.zalbezo.androidconsumersearch.feature.auth.data.TwoFactorSignInResult
 import uk.co.zalbezo.androidconsumersearch.ui.account.openEmailApp
+import uk.co.zalbezo.design.compose.views.LoadingSpinner
 import uk.co.zalbezo.design.compose.theme.prius
 import uk.co.zalbezo.design.compose.theme.regularDiscovery
 import uk.co.zalbezo.design.compose.theme.toledoMedium
@@ -173,7 +174,7 @@ fun TwoFactorSignInScreenContent(
             modifier = Modifier
                 .padding(vertical = dimensionResource(id = R.dimen.standard_margin))
                 .testTag("privacy-notice-text"),
-            link = state.privacyPolicy
+            item = state.privacyPolicy
         )
         // The continue button hides the soft keyboard before submitting so the result and any
         // banner or dialog are not covered.
@@ -181,11 +182,11 @@ fun TwoFactorSignInScreenContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("continue-button"),
-            text = state.buttonTitle,
-            isEnabled = state.isContinueButtonEnabled,
+            title = state.buttonTitle,
+            enabled = state.isContinueButtonEnabled,
             0.dp,
             ButtonType.Primary,
-            onClick = {
+            clickAction = {
                 keyboardController?.hide()
                 onContinueClick(state.input)
             }
@@ -195,8 +196,8 @@ fun TwoFactorSignInScreenContent(
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(id = R.dimen.standard_margin))
                 .testTag("resend-button"),
-            text = stringResource(id = R.string.two_factor_resend),
-            isEnabled = state.isResendButtonEnabled,
+            title = stringResource(id = R.string.two_factor_resend),
+            enabled = state.isResendButtonEnabled,
             onClick = { onResendCodeClick() }
         )
         AnimatedVisibility(
@@ -204,7 +205,7 @@ fun TwoFactorSignInScreenContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            ZalbeZoCircularProgressIndicator(LocalContext.current)
+            LoadingSpinner()
         }
     }
 
@@ -255,10 +256,10 @@ private fun showNewCodeBanner(
             ATBanner(
                 modifier = Modifier.semantics { testTag = "banner" },
                 title = data.title,
-                content = data.content,
+                subtitle = data.content,
                 style = data.style,
                 kind = data.kind,
-                linkItem = data.linkItem
+                item = data.linkItem
             )
         }
     )
@@ -341,7 +342,7 @@ private fun renderInputField(
                     }
                 }
             },
-        isEnabled = state.isTextTextFieldEnabled,
+        enabled = state.isTextTextFieldEnabled,
         placeholder = {
             Text(
                 modifier = Modifier.semantics {

@@ -40,7 +40,7 @@ class TwoFactorSignInViewModel(
     private val validation: Validation,
 ) : CoroutineViewModel(dispatcherProvider.coroutineContext) {
 
-    companion object
+    companion object {}
 
     data class TwoFactorSignInState(
         val navigation: Navigation = None,
@@ -174,11 +174,11 @@ class TwoFactorSignInViewModel(
             }
 
             TwoFactorJourneyType.SetUp -> TwoFactorSetUpResult.Success(
-                user = userProfile,
+                userProfile = userProfile,
                 username = screenInfo.username,
                 password = screenInfo.password,
                 saveToCloud = screenInfo.saveToCloud,
-                action = screenInfo.twoFactorAction
+                requireTwoFactor = screenInfo.twoFactorAction
             ).let { result ->
                 TwoFactorSetUpComplete(result = result)
             }
@@ -368,8 +368,8 @@ class TwoFactorSignInViewModel(
                 TwoFactorJourneyType.SetUp -> TwoFactorSetUpResult.Failed(
                     reason = TwoFactorSignInFailureReason.ResendCodeExceeded,
                     message = resourcesWrapper.getString(R.string.two_factor_requested_code_too_many_times),
-                    title = failedPageTitle(),
-                    journeyType = TwoFactorJourneyType.SetUp,
+                    errorPageTitle = failedPageTitle(),
+                    twoFactorJourneyType = TwoFactorJourneyType.SetUp,
                 ).let { result ->
                     TwoFactorSetUpError(result = result)
                 }
@@ -377,8 +377,8 @@ class TwoFactorSignInViewModel(
                 TwoFactorJourneyType.SignIn -> TwoFactorSignInResult.Failed(
                     reason = TwoFactorSignInFailureReason.ResendCodeExceeded,
                     message = resourcesWrapper.getString(R.string.two_factor_requested_code_too_many_times),
-                    title = failedPageTitle(),
-                    journeyType = TwoFactorJourneyType.SignIn,
+                    errorPageTitle = failedPageTitle(),
+                    twoFactorJourneyType = TwoFactorJourneyType.SignIn,
                 ).let { result ->
                     Navigation.Completed(result = result)
                 }
@@ -388,8 +388,8 @@ class TwoFactorSignInViewModel(
                 TwoFactorJourneyType.SetUp -> TwoFactorSetUpResult.Failed(
                     reason = TwoFactorSignInFailureReason.AccountLocked,
                     message = errorMessage ?: "",
-                    title = failedPageTitle(),
-                    journeyType = TwoFactorJourneyType.SetUp,
+                    errorPageTitle = failedPageTitle(),
+                    twoFactorJourneyType = TwoFactorJourneyType.SetUp,
                 ).let { result ->
                     TwoFactorSetUpError(result = result)
                 }
@@ -397,8 +397,8 @@ class TwoFactorSignInViewModel(
                 TwoFactorJourneyType.SignIn -> TwoFactorSignInResult.Failed(
                     reason = TwoFactorSignInFailureReason.AccountLocked,
                     message = errorMessage ?: "",
-                    title = failedPageTitle(),
-                    journeyType = TwoFactorJourneyType.SignIn,
+                    errorPageTitle = failedPageTitle(),
+                    twoFactorJourneyType = TwoFactorJourneyType.SignIn,
                 ).let { result ->
                     Navigation.Completed(result = result)
                 }
@@ -422,9 +422,9 @@ class TwoFactorSignInViewModel(
         val privacyNoticeLinkTitle = resourcesWrapper.getString(R.string.two_factor_screen_privacy_notice_link_title)
 
         return LinkItem(
-            honeyPotLink = "https://www.carsite.example/mobile/privacypolicy.html?origin=android",
-            linkTitle = privacyNoticeLinkTitle,
-            message = privacyNoticeText,
+            link = "https://www.carsite.example/mobile/privacypolicy.html?origin=android",
+            linkText = privacyNoticeLinkTitle,
+            prefix = privacyNoticeText,
             onLinkClicked = urlHandler::openWebView
         )
     }
@@ -440,7 +440,7 @@ class TwoFactorSignInViewModel(
         // wording. Later requests use the "new code sent" wording.
         val newCodeSent = resendCount > 0
         val oauthDeliveryMethod = TwoFactoryDeliveryMethod.fromValue(
-            raw = response.twoFactorDeliveryMethod
+            value = response.twoFactorDeliveryMethod
         )
 
         // Any delivery method other than Email falls through to the SMS banner.
@@ -454,8 +454,8 @@ class TwoFactorSignInViewModel(
                 style = Style.Success,
                 kind = Kind.InPanel,
                 linkItem = LinkItem(
-                    honeyPotLink = "",
-                    linkTitle = resourcesWrapper.getString(R.string.open_email),
+                    link = "",
+                    linkText = resourcesWrapper.getString(R.string.open_email),
                     onLinkClicked = {
                         _state.update { current ->
                             current.copy(navigation = OpenEmailApp)
@@ -473,8 +473,8 @@ class TwoFactorSignInViewModel(
                 kind = Kind.InPanel,
                 linkItem = if (newCodeSent) {
                     LinkItem(
-                        honeyPotLink = "https://www.carsite.example/secure/two-factor/faqs",
-                        linkTitle = resourcesWrapper.getString(R.string.two_factor_sms_not_receiving_your_code),
+                        link = "https://www.carsite.example/secure/two-factor/faqs",
+                        linkText = resourcesWrapper.getString(R.string.two_factor_sms_not_receiving_your_code),
                         onLinkClicked = urlHandler::openWebView
                     )
                 } else {

@@ -193,7 +193,7 @@ fun AddYourPhoneNumberScreenContent(
         // The dialog appears only while the state holds dialog data. Dismissing it depends on that
         // data being cleared.
         state.errorDialogData?.let {
-            ATPromptDialog(promptDialogData = it)
+            ATPromptDialog(data = it)
         }
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getUiTitle
+import uk.co.zalbezo.design.compose.theme.uiTitle
 import uk.co.zalbezo.design.compose.theme.pageHeader
 import uk.co.zalbezo.design.compose.theme.phantom
 import uk.co.zalbezo.design.compose.views.LoadingSpinner
@@ -123,7 +123,7 @@ fun SignInInterstitialScreen(phantomText: String?, title: String, showPadlock: B
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .testTag("Text"),
-                    color = MaterialTheme.colors.getUiTitle(),
+                    color = MaterialTheme.colors.uiTitle,
                     style = pageHeader
                 )
 
@@ -139,7 +139,7 @@ fun SignInInterstitialScreen(phantomText: String?, title: String, showPadlock: B
                             .testTag("Image"),
                         painter = painterResource(id = if (phantomTextVisible) R.drawable.ic_padlock_unlocked else R.drawable.ic_padlock_locked),
                         contentDescription = "Padlock logo",
-                        colorFilter = ColorFilter.tint(MaterialTheme.colors.getUiTitle())
+                        colorFilter = ColorFilter.tint(MaterialTheme.colors.uiTitle)
                     )
                 }
             }
@@ -153,7 +153,7 @@ fun SignInInterstitialScreen(phantomText: String?, title: String, showPadlock: B
                     text = phantomText.orEmpty(),
                     modifier = Modifier
                         .testTag("Test"),
-                    color = MaterialTheme.colors.getUiTitle(),
+                    color = MaterialTheme.colors.uiTitle,
                     style = MaterialTheme.typography.phantom
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(R.dimen.large_margin)))

@@ -4,7 +4,7 @@ package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson
  * Gson fills fields reflectively and ignores Kotlin nullability, so the non-null strings can still
  * hold null if the response omits them.
  */
-internal data class GsonNewCarConfigGeneration(
+data class GsonNewCarConfigGeneration(
     val generationId: String,
     val name: String,
     val make: String,

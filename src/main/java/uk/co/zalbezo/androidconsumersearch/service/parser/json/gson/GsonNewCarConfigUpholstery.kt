@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson
 /**
  * Price is nullable and kept separately from formattedPrice, which Gson does not check against it.
  */
-internal data class GsonNewCarConfigUpholstery(
+data class GsonNewCarConfigUpholstery(
     val name: String?,
     val formattedPrice: String?,
     val description: String?,

@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson
 /**
  * The data class is used to bind JSON vehicle to Kotlin object
  */
-internal data class Vehicle(
+data class Vehicle(
         val make: String?,
         val model: String?,
         val colour: String?,

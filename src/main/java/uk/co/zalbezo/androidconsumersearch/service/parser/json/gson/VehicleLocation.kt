@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson
 /**
  * The data class is used to bind JSON vehicle location to Kotlin object
  */
-internal data class VehicleLocation(
+data class VehicleLocation(
         val name: String?,
         val value: String?,
         val infoText: InfoText?,

@@ -26,8 +26,7 @@ class GetSyncedSearchesTask(proxyMessenger: ProxyMessenger, private val cwsClien
                             private val channel: Channel)
     : HighPriorityTask(SystemEvent.SAVED_SEARCHES_RETRIEVED, proxyMessenger) {
 
-    override val taskKey: TaskKey?
-        get() = TaskKey.SYNC_SEARCHES
+    override fun getTaskKey(): TaskKey? = TaskKey.SYNC_SEARCHES
 
     /**
      * Synchronized so the monitor is held when notifyAll runs; notifyAll on an unowned monitor

@@ -80,9 +80,9 @@ open class SyncSavedVehiclesTask(
             }
         } catch (cwsError: CwsErrorResponseException) {
             // The message names FullSyncTask, not this class.
-            LogFactory.e("CWS error in ${FullSyncTask::class.java.simpleName}")
+            LogFactory.e("CWS error in FullSyncTask")
         } catch (networkError: NetworkCommunicationException) {
-            LogFactory.e("Lost internet connection in ${FullSyncTask::class.java.simpleName}")
+            LogFactory.e("Lost internet connection in FullSyncTask")
         } catch (uncaughtError: Exception) {
             // Catch-all so any other failure during fetch is logged and sync returns normally.
             LogFactory.e("Something went wrong in ${SyncSavedVehiclesTask::class.java.simpleName}", uncaughtError)

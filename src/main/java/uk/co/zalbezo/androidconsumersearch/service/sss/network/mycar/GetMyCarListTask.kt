@@ -54,7 +54,7 @@ class GetMyCarListTask(
 
         // parse the cars list and service data
         val carContainers = MyCarContainerListJsonParser.parseCarList(containerJson, gson)
-        val serviceData: MyCarServiceData = MyCarListJsonParser.parseServiceData(containerJson, gson)
+        val serviceData: MyCarServiceData? = MyCarListJsonParser.parseServiceData(containerJson, gson)
 
         // Stays null when no car containers were parsed, and that null is what gets saved and sent
         // on.

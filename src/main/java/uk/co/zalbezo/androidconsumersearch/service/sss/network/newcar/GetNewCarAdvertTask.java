@@ -51,7 +51,7 @@ public class GetNewCarAdvertTask extends HighPriorityTask {
         // way through the stream.
         InputStream inputStream = null;
         try {
-            inputStream = client.getNewCarAdvert(advertId, searchCriteria).getInputStream();
+            inputStream = client.getNewCarAdvert(advertId, searchCriteria, null).getInputStream();
             final NewCarAdvert advert = parser.parse(inputStream);
             eventParameters.put(EventKey.NEW_CAR_ADVERT, advert);
         } catch (ResourceMissingException e) {

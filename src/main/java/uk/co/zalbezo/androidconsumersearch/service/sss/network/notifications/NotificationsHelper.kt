@@ -91,7 +91,7 @@ class NotificationsHelper(
                     // failure propagates and keeps the old value.
                     notificationsPreferences = Gson().fromJson(root, UserPreferences::class.java)
                     //save notifications prefs to preferences
-                    appPreferences.notificationPreferences = notificationsPreferences
+                    appPreferences.setNotificationPreferences(notificationsPreferences)
                 }
             }
         }

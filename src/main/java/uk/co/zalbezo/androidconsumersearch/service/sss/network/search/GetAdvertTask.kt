@@ -48,7 +48,7 @@ class GetAdvertTask(
      * Returns empty details when the call fails or the status is not 200. Network, CWS and IO
      * errors are swallowed, so the dealer lookup never fails the advert load.
      */
-    private fun fetchDealerContactDetails(dealerId: String) : DealerContactDetails {
+    private fun fetchDealerContactDetails(dealerId: String?) : DealerContactDetails {
         var details = DealerContactDetails()
 
         try {
@@ -74,9 +74,9 @@ class GetAdvertTask(
         fullPageAd = AdvertUtil.fromJson(vehicle.fpaJson)
         if (fullPageAd == null) {
             fullPageAd = FullPageAd()
-            fullPageAd?.setExpired(true)
+            fullPageAd?.isExpired = true
         } else {
-            fullPageAd?.setExpired(true)
+            fullPageAd?.isExpired = true
         }
 
         // Dealer details are only applied when the lookup returned a dealer. This keeps the dealer
@@ -85,8 +85,8 @@ class GetAdvertTask(
             val details = fetchDealerContactDetails(vehicle.dealerId)
             details.dealer?.apply {
                 fullPageAd?.apply {
-                    setDealer(details.dealer)
-                    setAdvertiserPhone(details.getAdvertiserPhoneClean())
+                    dealer = details.dealer
+                    advertiserPhone = details.advertiserPhoneClean
                 }
             }
         }
@@ -129,7 +129,7 @@ class GetAdvertTask(
             if (response.statusCode == 204) {
                 fullPageAd = FullPageAd()
                 fullPageAd!!.apply {
-                    setExpired(true)
+                    isExpired = true
                 }
             } else {
                 try {

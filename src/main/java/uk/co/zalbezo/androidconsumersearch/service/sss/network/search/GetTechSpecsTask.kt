@@ -24,7 +24,7 @@ class GetTechSpecsTask (val cwsClient: CwsClient, proxyMessenger: ProxyMessenger
         // stream is passed straight to IOUtils.toString, and a malformed body surfaces as a Gson
         // exception.
         val tSpecs = Gson().fromJson(IOUtils.toString(response?.inputStream, "UTF-8"), GsonTechSpecs::class.java)
-        val specs = tSpecs.techSpecsFromGson()
+        val specs = techSpecsFromGson(tSpecs)
 
         return mapOf(EventKey.NETWORK_RESULT to specs)
     }

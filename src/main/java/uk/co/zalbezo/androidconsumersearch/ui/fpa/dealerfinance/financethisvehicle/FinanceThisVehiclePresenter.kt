@@ -32,10 +32,10 @@ class FinanceThisVehiclePresenter(
 
     private fun onEditQuoteClicked() {
         fullPageAd?.let { fullPageAd ->
-            navigator.openFinanceCalculator(fullPageAd = fullPageAd)
+            navigator.openFinanceCalculator(fpa = fullPageAd)
             analytics.trackButtonClick(
                     button = FinanceThisVehicleAnalytics.Buttons.EDIT_QUOTE,
-                    fullPageAd = fullPageAd
+                    fpa = fullPageAd
             )
         }
     }
@@ -49,25 +49,25 @@ class FinanceThisVehiclePresenter(
                     val defaultTerm =
                             fullPageAd.quoteData?.firstOrNull { it.isDisplayByDefault == true }
                     FullPageAdvertHelper.openComposableEnquiry(
-                            financeUrl = defaultTerm?.financeEnquiryFormUri,
+                            enquiryUri = defaultTerm?.financeEnquiryFormUri,
                             eventBus = eventBus,
                             fullPageAd = this@FinanceThisVehiclePresenter.fullPageAd,
-                            composableDependencyFactory = composableDependencyFactory,
+                            composableProvider = composableDependencyFactory,
                     )
                 } else {
-                    navigator.openDealerFinanceEnquiry(fullPageAd = fullPageAd)
+                    navigator.openDealerFinanceEnquiry(fpa = fullPageAd)
                 }
                 analytics.trackButtonClick(
                         button = FinanceThisVehicleAnalytics.Buttons.FINANCE_ENQUIRY,
-                        fullPageAd = fullPageAd
+                        fpa = fullPageAd
                 )
             } else {
                 // Any provider other than zuto counts as dealer finance, so this branch is reached
                 // only for zuto.
-                navigator.openZutoFinanceEnquiry(fullPageAd = fullPageAd)
+                navigator.openZutoFinanceEnquiry(fpa = fullPageAd)
                 analytics.trackButtonClick(
                         button = FinanceThisVehicleAnalytics.Buttons.GET_QUOTE,
-                        fullPageAd = fullPageAd
+                        fpa = fullPageAd
                 )
             }
         }

@@ -36,7 +36,7 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.landing.ImageHeader
 import uk.co.zalbezo.androidconsumersearch.ui.landing.OnboardingButtons
 import uk.co.zalbezo.androidconsumersearch.ui.landing.OnboardingContainer
-import uk.co.zalbezo.androidconsumersearch.ui.landing.horizontalPadding
+import uk.co.zalbezo.androidconsumersearch.ui.landing.getHorizontalPadding
 import uk.co.zalbezo.androidconsumersearch.ui.landing.destinations.comscore.OnboardingTags
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
 import uk.co.zalbezo.design.compose.theme.fiesta
@@ -152,16 +152,16 @@ fun AnimatedCarouselScreen(
 
     OnboardingContainer(
         header = {
-            ImageHeader(imageResId = pagerItems[0].imageResourceId)
+            ImageHeader(imageRes = pagerItems[0].imageResourceId)
         },
         body = {
             AnimatablePager(
-                animationDuration = 5000L,
-                items = pagerItems,
-                shouldAnimate = shouldAnimate,
-                onAnimationFinish = { shouldAnimate = false },
-                onPageSet = onPage,
-                showAccessibilityArrows = true
+                nextPageDuration = 5000L,
+                pagerItems = pagerItems,
+                requireAutoScroll = shouldAnimate,
+                onSwipe = { shouldAnimate = false },
+                onPageVisible = onPage,
+                showDots = true
             ) { index ->
                 CarouselText(
                     pagerItems = pagerItems,
@@ -217,20 +217,20 @@ fun CarouselButtons(
     // sign-in is shown and null otherwise.
     if (showSignIn) {
         OnboardingButtons(
-            primaryTextId = R.string.get_started_first_time_user,
-            secondaryTextId = R.string.sign_in,
-            onPrimaryClick = onGetStarted,
-            onSecondaryClick = {
+            primaryButtonTextRes = R.string.get_started_first_time_user,
+            secondaryButtonTextRes = R.string.sign_in,
+            onPrimaryButtonClick = onGetStarted,
+            onSecondaryButtonClick = {
                 onSignIn()
                 onParentViewSignIn()
             }
         )
     } else {
         OnboardingButtons(
-            primaryTextId = R.string.get_started_first_time_user,
-            secondaryTextId = R.string.sign_in,
-            onPrimaryClick = onGetStarted,
-            onSecondaryClick = null
+            primaryButtonTextRes = R.string.get_started_first_time_user,
+            secondaryButtonTextRes = R.string.sign_in,
+            onPrimaryButtonClick = onGetStarted,
+            onSecondaryButtonClick = null
         )
     }
 }
@@ -318,7 +318,7 @@ fun CarouselText(
     val title = stringResource(id = item.titleId)
     val body = stringResource(id = item.bodyId)
 
-    val totalPadding = horizontalPadding * 2
+    val totalPadding = getHorizontalPadding() * 2
     // The height is computed from fixed pages rather than the current item. Every page therefore
     // gets the same box height, and the layout does not jump while paging.
     val contentHeight = measureContentHeight(pagerItems, totalPadding)

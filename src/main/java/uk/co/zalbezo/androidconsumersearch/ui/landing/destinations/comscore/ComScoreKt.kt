@@ -49,7 +49,7 @@ fun ComScoreOnboarding(
     onOpenPrivacySettings: () -> Unit,
 ) {
     OnboardingContainer(
-        headerContent = {
+        header = {
             StandardHeader {
                 // The image is decorative, so it has no content description and is found in tests
                 // only by its tag.
@@ -60,15 +60,15 @@ fun ComScoreOnboarding(
                 )
             }
         },
-        footerContent = {
+        body = {
             ComScoreText()
         },
-        buttonContent = {
+        buttons = {
             OnboardingButtons(
-                accept = R.string.accept,
-                moreInfo = R.string.more_info,
-                acceptButtonCallback = acceptComScoreConsent,
-                moreInfoButtonCallback = onOpenPrivacySettings,
+                primaryButtonTextRes = R.string.accept,
+                secondaryButtonTextRes = R.string.more_info,
+                onPrimaryButtonClick = acceptComScoreConsent,
+                onSecondaryButtonClick = onOpenPrivacySettings,
             )
         },
     )

@@ -14,7 +14,7 @@ class ComScoreViewModel(
      */
     fun acceptComScore() {
         tracking.trackComscoreOnboardingAccept()
-        consentHandler.setConsentPermission(ConsentOption.HAS_CONSENT)
+        consentHandler.consentPermission = ConsentOption.HAS_CONSENT
     }
 
     fun trackMoreInfo() {

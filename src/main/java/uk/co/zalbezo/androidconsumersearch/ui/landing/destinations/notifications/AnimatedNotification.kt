@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.landing.destinations.notifications
 
+import kotlinx.coroutines.delay
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
@@ -144,15 +145,15 @@ fun AnimatedNotification(repeatCount: Int = 3) {
 
         // Bottom notification shrinks and dims while the top one is shown
         NotificationBar(
-            textPadding = textPaddingAnimator.value,
+            offsetY = textPaddingAnimator.value,
             scale = scaleAnimator,
-            heightRatio = SCREEN_HEIGHT_RATIO,
-            containerColour = colourAnimator,
-            notificationTestTag = OnboardingTags.BOTTOM_NOTIFICATION.tags,
-            onGloballyPositioned = { height: Int ->
+            alpha = 1f,
+            backgroundColor = colourAnimator,
+            testTag = OnboardingTags.BOTTOM_NOTIFICATION.tags,
+            onHeightChanged = { height: Int ->
                 notificationHeight = height
             },
-            notificationText = { NewMatchedCarsTitle() },
+            content = { NewMatchedCarsTitle() },
         )
 
         // Animate going down from the top
@@ -179,8 +180,8 @@ fun AnimatedNotification(repeatCount: Int = 3) {
         ) {
             // A taller ratio than the bottom bar, so the top bar sits higher and overlaps it.
             NotificationBar(
-                heightRatio = SCREEN_HEIGHT_RATIO + 0.2f,
-                notificationTestTag = OnboardingTags.TOP_NOTIFICATION.tags,
+                alpha = 1f,
+                testTag = OnboardingTags.TOP_NOTIFICATION.tags,
             ) {
                 NewMatchedCarsTitle()
             }

@@ -35,12 +35,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.design.compose.theme.ATAppTheme
-import uk.co.zalbezo.design.compose.theme.getDefaultBackground
-import uk.co.zalbezo.design.compose.theme.getUiTitle
-import uk.co.zalbezo.design.compose.theme.getUiText
-import uk.co.zalbezo.design.compose.theme.getATTypography
-import uk.co.zalbezo.design.compose.theme.getFiesta
-import uk.co.zalbezo.design.compose.theme.getIonica
+import uk.co.zalbezo.design.compose.theme.defaultBackground
+import uk.co.zalbezo.design.compose.theme.uiTitle
+import uk.co.zalbezo.design.compose.theme.uiText
+import uk.co.zalbezo.design.compose.theme.ATTypography
+import uk.co.zalbezo.design.compose.theme.fiesta
+import uk.co.zalbezo.design.compose.theme.ionica
 
 /**
  * Card width in dp, fixed regardless of screen width.
@@ -56,7 +56,7 @@ fun BoxScope.NotificationBar(
     offsetY: Dp = 0.dp,
     scale: Float = 1f,
     alpha: Float,
-    backgroundColor: Color = getDefaultBackground(MaterialTheme.colors),
+    backgroundColor: Color = MaterialTheme.colors.defaultBackground,
     testTag: String,
     onHeightChanged: (Int) -> Unit = { _ -> },
     content: @Composable () -> Unit
@@ -108,8 +108,8 @@ fun BoxScope.NotificationBar(
                 ) {
                     Text(
                         text = stringResource(id = R.string.zalbezo),
-                        color = getUiTitle(MaterialTheme.colors),
-                        style = getATTypography().getFiesta(),
+                        color = MaterialTheme.colors.uiTitle,
+                        style = ATTypography.fiesta,
                         fontWeight = FontWeight.Bold
                     )
                     // Caller content is placed under the fixed title, aligned to the start.
@@ -131,15 +131,15 @@ fun PreviewNotificationBar() {
         {
             NotificationBar(
                 alpha = 1f,
-                backgroundColor = getDefaultBackground(MaterialTheme.colors),
+                backgroundColor = MaterialTheme.colors.defaultBackground,
                 testTag = "",
                 onHeightChanged = {},
                 content = {
                     Text(
                         text = "Lorem ipsum dolor sit amet, consectetur adipiscing"
                                 + "elit, sed  eiusmod tempor incididunt ut labore et dolore magna aliqua",
-                        color = getUiText(MaterialTheme.colors),
-                        style = getATTypography().getIonica()
+                        color = MaterialTheme.colors.uiText,
+                        style = ATTypography.ionica
                     )
                 }
             )
@@ -159,15 +159,15 @@ fun PreviewNotificationBarDarkMode() {
         {
             NotificationBar(
                 alpha = 1f,
-                backgroundColor = getDefaultBackground(MaterialTheme.colors),
+                backgroundColor = MaterialTheme.colors.defaultBackground,
                 testTag = "",
                 onHeightChanged = {},
                 content = {
                     Text(
                         text = "Lorem ipsum dolor sit amet, consectetur adipiscing"
                                 + "elit, sed  eiusmod tempor incididunt ut labore et dolore magna aliqua",
-                        color = getUiText(MaterialTheme.colors),
-                        style = getATTypography().getIonica()
+                        color = MaterialTheme.colors.uiText,
+                        style = ATTypography.ionica
                     )
                 }
             )

@@ -68,7 +68,7 @@ fun NotificationsOnboarding(
     permissionsNotGrantedAction: () -> Unit
 ) {
     OnboardingContainer(
-        { NotificationsTitle() },
+        { NotificationsHeaderLambda() },
         { NotificationsText() },
         {
             OnboardingButtons(

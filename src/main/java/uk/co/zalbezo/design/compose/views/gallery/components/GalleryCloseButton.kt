@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import uk.co.zalbezo.design.R
-import uk.co.zalbezo.design.compose.theme.getDarkGreyBackgroundWithAlpha
-import uk.co.zalbezo.design.compose.theme.getStaticWhite
+import uk.co.zalbezo.design.compose.theme.darkGreyBackgroundWithAlpha
+import uk.co.zalbezo.design.compose.theme.staticWhite
 
 /**
  * Close button with a fixed dark translucent background and static white icon, so it stays visible
@@ -34,8 +34,8 @@ fun GalleryCloseButton(
                 vertical = dimensionResource(id = R.dimen.small_margin)
             ),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = MaterialTheme.colors.getDarkGreyBackgroundWithAlpha(),
-            contentColor = MaterialTheme.colors.getStaticWhite()
+            backgroundColor = MaterialTheme.colors.darkGreyBackgroundWithAlpha,
+            contentColor = MaterialTheme.colors.staticWhite
         )
     ) {
         Icon(

@@ -51,7 +51,7 @@ fun ColumnScope.GalleryHeaderComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(GalleryTags.IMAGE_CATEGORY_ROW.tag),
-                    imageCategories = list
+                    categories = list
                 )
             }
         }

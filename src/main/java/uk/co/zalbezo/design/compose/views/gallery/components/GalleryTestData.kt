@@ -14,12 +14,12 @@ internal object GalleryTestData {
      * and previews.
      */
     val spinData: Media.Spin = Media.Spin(
-        id = "test",
+        actionUrl = "test",
         url = "https://images.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg"
     )
 
     val videoData = Media.Video(
-        id = "test",
+        actionUrl = "test",
         url = "https://images.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg"
     )
 
@@ -40,18 +40,18 @@ internal object GalleryTestData {
         controlVisibility: Boolean = true,
         hasUserTaped: Boolean = false
     ): GalleryViewerState.GalleryFullScreen = GalleryViewerState.GalleryFullScreen(
-        images = makeGalleryMediaData().images,
-        startIndex = index,
-        areControlsVisible = controlVisibility,
-        hasUserTapped = hasUserTaped
+        media = makeGalleryMediaData().images,
+        scrollIndex = index,
+        controlsAreVisible = controlVisibility,
+        hasUserTaped = hasUserTaped
     )
 
     fun makeGalleryListData(
         galleryMedia: GalleryMedia = makeGalleryMediaData()
     ) = GalleryListState(
-        startAtLastPage = false,
-        media = galleryMedia,
-        startIndex = 0
+        isLoading = false,
+        galleryMedia = galleryMedia,
+        scrollIndex = 0
     )
 
     /**
@@ -73,12 +73,12 @@ internal object GalleryTestData {
         initialTab: GalleryViewerState.GalleryPageType = GalleryViewerState.GalleryPageType.IMAGE
     ) = GalleryViewerState.GalleryPager(
         media = makeGalleryMediaData(),
-        startIndex = 0,
+        scrollIndex = 0,
         initialTab = initialTab
     )
 
     /**
      * The url can be null, which allows testing an image that has no source.
      */
-    fun makeImageData(url: String? = "https://images.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg") = Media.Image(id = "", order = 0, url)
+    fun makeImageData(url: String? = "https://images.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg") = Media.Image(id = "", index = 0, url = url)
 }

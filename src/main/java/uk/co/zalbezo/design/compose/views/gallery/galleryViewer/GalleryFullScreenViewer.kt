@@ -129,14 +129,14 @@ fun GalleryFullScreenViewer(
                 // callback is expected to tolerate repeated calls with the same value.
                 toggleImmersiveMode(false)
                 GalleryViewerPager(
-                    galleryViewerState = uiState,
+                    state = uiState,
                     imageFormatter = imageFormatter,
                     onConsumeGalleryGridScroll = onConsumeGalleryGridScroll,
-                    onClosePagerClick = closeActivity,
-                    updateGridImagesViewedEvent = onGridImagesViewed,
-                    onTabClick = onTabSelected,
+                    onCloseClick = closeActivity,
+                    onGridImagesViewed = onGridImagesViewed,
+                    onTabSelected = onTabSelected,
                     onImageClick = onGalleryGridImageClick,
-                    onKickOffVideoPlayback = onVideoPlayPack,
+                    onVideoPlayPack = onVideoPlayPack,
                 )
             }
 
@@ -145,11 +145,11 @@ fun GalleryFullScreenViewer(
                 // immersive mode off again.
                 toggleImmersiveMode(true)
                 GalleryFullScreenImageViewer(
-                    galleryPagerState = uiState,
+                    state = uiState,
                     imageFormatter = imageFormatter,
-                    onDismissFullScreenGallery = onDismissFullScreenGallery,
-                    onFullScreenImageViewed = onFullScreenImageViewed,
-                    updateSystemBarsVisible = { isSystemBarsVisible.value = it },
+                    onDismiss = onDismissFullScreenGallery,
+                    onImageViewed = onFullScreenImageViewed,
+                    toggleStatusBars = { isSystemBarsVisible.value = it },
                     onSwipeAction = onSwipeAction,
                 )
             }

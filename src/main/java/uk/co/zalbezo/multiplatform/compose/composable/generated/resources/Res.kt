@@ -4,7 +4,7 @@ import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.readResourceBytes
 
 @ExperimentalResourceApi
-internal object Res {
+object Res {
   /**
    * The empty nested objects only serve as receivers for generated resource extension properties.
    */

@@ -4,7 +4,7 @@ import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.readResourceBytes
 
 @ExperimentalResourceApi
-internal object Res {
+object Res {
   public object drawable
 
   public object string

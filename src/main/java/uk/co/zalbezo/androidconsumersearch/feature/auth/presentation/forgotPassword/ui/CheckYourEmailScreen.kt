@@ -87,7 +87,7 @@ fun CheckYourEmailScreen(
                 .fillMaxWidth()
                 .padding(top = dimensionResource(id = R.dimen.large))
                 .testTag("forgot_password.buttons.resend_email"),
-            label = stringResource(id = R.string.resend_password_reset_email),
+            title = stringResource(id = R.string.resend_password_reset_email),
             contentPadding = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
             onClick = onResendEmail
         )
@@ -100,7 +100,7 @@ fun CheckYourEmailScreen(
                     .fillMaxWidth()
                     .padding(top = dimensionResource(id = R.dimen.large))
                     .testTag("forgot_password.buttons.different_email"),
-                label = stringResource(id = R.string.use_a_different_email_address),
+                title = stringResource(id = R.string.use_a_different_email_address),
                 contentPadding = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
                 onClick = onUseDifferentEmail
             )

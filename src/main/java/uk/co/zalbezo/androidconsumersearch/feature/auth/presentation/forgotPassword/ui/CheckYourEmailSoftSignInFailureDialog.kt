@@ -30,9 +30,9 @@ fun CheckYourEmailSoftSignInFailureDialog(
     ) {
         ATDialogContent(
             title = title,
-            description = description,
-            primaryLabel = "OK",
-            onPrimary = { popBackStackAndDismiss(manager, onDismiss) }
+            text = description,
+            positiveButtonText = "OK",
+            onPositiveButtonClicked = { popBackStackAndDismiss(manager, onDismiss) }
         )
     }
 }

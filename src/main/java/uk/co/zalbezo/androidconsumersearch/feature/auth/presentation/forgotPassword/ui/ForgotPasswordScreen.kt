@@ -70,7 +70,7 @@ fun ForgotPasswordScreen(
             onEmailChanged,
             state.value.email,
             isError = !hasError,
-            testTag = "forgot_password.text_fields.email",
+            identifier = "forgot_password.text_fields.email",
         )
 
         // The message slot animates in and out instead of appearing abruptly, so the button below
@@ -101,9 +101,9 @@ fun ForgotPasswordScreen(
                 .fillMaxWidth()
                 .padding(top = dimensionResource(id = R.dimen.large))
                 .testTag("forgot_password.buttons.forgot_password"),
-            text = stringResource(id = R.string.continueText),
+            title = stringResource(id = R.string.continueText),
             enabled = true,
-            paddingValues = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
+            values = PaddingValues(vertical = dimensionResource(R.dimen.small_padding)),
             onClick = onClickAction,
         )
     }
@@ -121,12 +121,12 @@ fun ForgotPasswordScreenPreview() {
     val state = remember {
         mutableStateOf(
             ForgotPasswordViewModel.State(
-                emailSuccess = false,
+                isConfirmed = false,
                 email = Email(""),
                 loading = false,
                 error = null,
-                forgotPasswordSent = false,
-                showingDialogState = ForgotPasswordViewModel.DialogShowingState.None,
+                isSoftSignInError = false,
+                dialog = ForgotPasswordViewModel.DialogShowingState.None,
             ),
         )
     }

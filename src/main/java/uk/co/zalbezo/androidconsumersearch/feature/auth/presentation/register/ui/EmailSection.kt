@@ -31,7 +31,7 @@ import uk.co.zalbezo.design.compose.theme.uiTitle
  */
 @ExperimentalComposeUiApi
 @Composable
-fun EmailSection(
+internal fun EmailSection(
     state: State<RegisterViewModel.RegisterState>,
     onEmailChanged: (Email) -> Unit,
     onPasswordChanged: (String) -> Unit,
@@ -55,10 +55,10 @@ fun EmailSection(
         // flag and the message shown below the field.
         val isEmailValid = state.value.invalidEmailResourceId == null
         EmailTextField(
-            onValueChanged = onEmailChanged,
-            value = Email(""),
+            onEmailChanged = onEmailChanged,
+            email = Email(""),
             isError = !isEmailValid,
-            testTag = "register.text_fields.email"
+            identifier = "register.text_fields.email"
         )
         // Expands and collapses the error line so the layout below it shifts smoothly instead of
         // jumping.
@@ -98,22 +98,23 @@ fun EmailSection(
         val onDoneClicked = { keyboardActionScope: KeyboardActionScope ->
             onEnterClicked()
             softKeyboard?.hide()
+            Unit
         }
         // Unlike onDone, onProceed submits without hiding the keyboard.
         PasswordTextField(
-            value = passwordValue,
+            password = passwordValue,
             isError = isPasswordValid,
-            onValueChanged = onPasswordChanged,
-            testTag = "register.text_fields.password",
-            onProceed = onEnterClicked,
-            onDone = onDoneClicked,
+            onUpdatePassword = onPasswordChanged,
+            identifier = "register.text_fields.password",
+            onEnterClicked = onEnterClicked,
+            keyboardAction = onDoneClicked,
         )
         // Shows the raw isPasswordValid value, not the confirmation-gated flag used for the
         // field's error state.
         PasswordRequirements(
-            isPasswordValid = state.value.isPasswordValid,
-            requirementTicks = state.value.passwordValidations,
-            isPasswordConfirmed = state.value.isConfirmed
+            isFocused = !state.value.isConfirmed,
+            hasError = !state.value.isPasswordValid,
+            passwordValidations = state.value.passwordValidations
         )
     }
 }

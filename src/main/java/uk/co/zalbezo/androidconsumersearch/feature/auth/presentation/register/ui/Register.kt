@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.register.ui
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -46,8 +47,9 @@ import uk.co.zalbezo.design.compose.views.button.ATPrimaryButton
  * Stateless screen: all values come from state and every edit is reported through the callbacks,
  * except the marketing switch, which keeps its own state.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun Register(
+internal fun Register(
     state: State<RegisterViewModel.RegisterState>,
     onUpdateEmail: (Email) -> Unit,
     onUpdatePassword: (String) -> Unit,
@@ -84,7 +86,7 @@ fun Register(
 }
 
 @Composable
-fun SignUpCta(
+internal fun SignUpCta(
     onContinue: () -> Unit,
     state: State<RegisterViewModel.RegisterState>,
 ) {
@@ -94,9 +96,9 @@ fun SignUpCta(
             .fillMaxWidth()
             .padding(top = dimensionResource(id = R.dimen.large))
             .testTag("register.buttons.sign_up"),
-        text = stringResource(id = R.string.sign_up),
+        title = stringResource(id = R.string.sign_up),
         enabled = state.value.isRegisterButtonEnabled,
-        padding = PaddingValues(
+        values = PaddingValues(
             vertical = dimensionResource(id = R.dimen.small_padding),
         ),
         onClick = { onContinue() },

@@ -65,13 +65,13 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
         }
         return HomeScreenSearchForm(
             title = gsonSection?.title,
-            searchFormData = SearchFormDisplayData(
+            searchFormDisplayData = SearchFormDisplayData(
                 actionText = gsonSearchForm?.actionText,
                 make = gsonSearchForm?.make,
                 model = gsonSearchForm?.model,
-                singlularVehicleVariableTemplate = gsonSearchForm?.actionTextTemplates?.singular,
-                pluralVehicleVariableTemplate = gsonSearchForm?.actionTextTemplates?.pluralTemplate,
-                unknownVehicleVariableTemplate = gsonSearchForm?.actionTextTemplates?.fallback
+                singularButtonText = gsonSearchForm?.actionTextTemplates?.singular,
+                pluralButtonText = gsonSearchForm?.actionTextTemplates?.pluralTemplate,
+                fallbackButtonText = gsonSearchForm?.actionTextTemplates?.fallback
             )
         )
     }
@@ -85,7 +85,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
         // A missing data block falls back to an empty ComposablePage, so the section is still
         // emitted rather than dropped.
         return HomeScreenComposableSection(
-            composablePage = gsonComposableData ?: Schema12.ComposablePage(
+            page = gsonComposableData ?: Schema12.ComposablePage(
                 emptyList(),
                 null,
                 Schema12.ComposablePage.Resources(emptyList()),
@@ -109,7 +109,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
         // it.
         val actionData = when (ActionType.fromString(action?.type)) {
             ActionType.LAUNCH_SEARCH -> OpenSearchAction(
-                title = gsonSection?.action?.title,
+                actionTitle = gsonSection?.action?.title,
                 actionData = gsonSection?.action?.data?.let { data ->
                     val editedGson = GsonBuilder().registerComponentPageDeserializer().create()
                     editedGson.fromJson<SearchActionData>(
@@ -121,7 +121,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
             )
 
             ActionType.LAUNCH_ADVERT -> OpenAdvertAction(
-                title = gsonSection?.action?.title,
+                actionTitle = gsonSection?.action?.title,
                 actionData = gsonSection?.action?.data?.let { data ->
                     val editedGson = GsonBuilder().registerComponentPageDeserializer().create()
                     editedGson.fromJson<AdvertActionData>(
@@ -141,35 +141,35 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
                 // STYLE_0 maps subtitle to price and title to milageAndEngine, not to fields of
                 // the same name.
                 ItemType.STYLE_0 -> CollectionItem(
-                    itemType = ItemType.STYLE_0,
-                    actionData = getActionDataType(it.action),
-                    data = AdvertDisplayData(
+                    type = ItemType.STYLE_0,
+                    action = getActionDataType(it.action),
+                    displayData = AdvertDisplayData(
                         imageUrl = it.data?.imageUrl,
-                        price = it.data?.subtitle,
-                        milageAndEngine = it.data?.title
+                        subtitle = it.data?.subtitle,
+                        title = it.data?.title
                     )
                 )
 
                 // STYLE_1 and STYLE_2 share the same display mapping and differ only in the
                 // itemType they carry.
                 ItemType.STYLE_1, ItemType.STYLE_2 -> CollectionItem(
-                    itemType = itemType,
-                    actionData = getActionDataType(it.action),
-                    data = SearchDisplayData(
+                    type = itemType,
+                    action = getActionDataType(it.action),
+                    displayData = SearchDisplayData(
                         title = it.data?.title,
-                        subTitle = it.data?.subtitle,
+                        subtitle = it.data?.subtitle,
                         imageUrl = it.data?.imageUrl,
-                        discountText = it.data?.discount
+                        discount = it.data?.discount
                     )
                 )
 
                 // The imageUrl here is taken from subtitle, not from imageUrl.
                 ItemType.STYLE_3 -> CollectionItem(
-                    itemType = ItemType.STYLE_3,
-                    actionData = getActionDataType(it.action),
-                    data = CollectionActionDisplayData(
+                    type = ItemType.STYLE_3,
+                    action = getActionDataType(it.action),
+                    displayData = CollectionActionDisplayData(
                         title = it.data?.title,
-                        imageUrl = it.data?.subtitle,
+                        subtitle = it.data?.subtitle,
                     )
                 )
 
@@ -183,9 +183,9 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
         return if (style != null && items.isNotEmpty()) {
             HomeScreenCollectionSection(
                 title = gsonSection?.title,
-                itemList = items,
+                items = items,
                 action = actionData,
-                style = style
+                layoutStyle = style
             )
         } else null
     }
@@ -197,7 +197,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
     private fun getActionDataType(action: GsonAction?): HomeScreenAction<*>? =
         when (ActionType.fromString(action?.type)) {
             ActionType.LAUNCH_SEARCH -> OpenSearchAction(
-                title = action?.title,
+                actionTitle = action?.title,
                 actionData = action?.data?.let { data ->
                     val editedGson = GsonBuilder().registerComponentPageDeserializer().create()
                     editedGson.fromJson<SearchActionData>(
@@ -209,7 +209,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
             )
 
             ActionType.LAUNCH_ADVERT -> OpenAdvertAction(
-                title = action?.title,
+                actionTitle = action?.title,
                 actionData = action?.data?.let { data ->
                     val editedGson = GsonBuilder().registerComponentPageDeserializer().create()
                     editedGson.fromJson<AdvertActionData>(

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.compose.component.enterFadeAndSlide
 import uk.co.zalbezo.design.compose.component.exitFadeAndSlide
-import uk.co.zalbezo.design.compose.theme.getStaticBlack
-import uk.co.zalbezo.design.compose.theme.getStaticWhite
+import uk.co.zalbezo.design.compose.theme.staticBlack
+import uk.co.zalbezo.design.compose.theme.staticWhite
 import uk.co.zalbezo.design.compose.views.gallery.components.GalleryCloseButton
 
 @Composable
@@ -38,7 +38,7 @@ internal fun GalleryFullScreenHeader(visible: Boolean, text: String, onDismiss: 
         // TopEnd places the close button at the right edge, and the text overrides this with its
         // own Center alignment.
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopEnd) {
-            GalleryCloseButton(onClick = onDismiss)
+            GalleryCloseButton(onCloseClick = onDismiss)
             // Text is drawn after the button, so if the text is long it lies on top of it. Static
             // black and white keep the label readable over any image in either theme.
             Text(
@@ -46,14 +46,14 @@ internal fun GalleryFullScreenHeader(visible: Boolean, text: String, onDismiss: 
                 modifier = Modifier
                     .align(Alignment.Center)
                     .background(
-                        color = getStaticBlack(colors = MaterialTheme.colors),
+                        color = MaterialTheme.colors.staticBlack,
                         shape = RoundedCornerShape(10.dp)
                     )
                     .padding(
                         horizontal = dimensionResource(id = R.dimen.medium_margin),
                         vertical = dimensionResource(id = R.dimen.medium)
                     ),
-                color = getStaticWhite(colors = MaterialTheme.colors)
+                color = MaterialTheme.colors.staticWhite
             )
         }
     }

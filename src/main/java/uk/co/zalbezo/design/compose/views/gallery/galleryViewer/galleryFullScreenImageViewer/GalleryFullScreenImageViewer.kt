@@ -165,7 +165,7 @@ internal fun GalleryFullScreenView(
                 .testTag(GalleryTags.FULL_SCREEN_GALLERY_PAGER.tag)
                 .transformer(
                     contentSize = contentSize,
-                    onTransformChange = { zoomed ->
+                    onTransforming = { zoomed ->
                         if (contentSize.value.width == 0) {
                             // A zero width means currentPage had not been measured when the effect
                             // ran. first() throws if imagesSizes still holds no entry for
@@ -175,13 +175,13 @@ internal fun GalleryFullScreenView(
                         }
                         transforming.value = zoomed
                     },
-                    onToggleControls = {
+                    onTap = {
                         controlsAreVisible.value = !controlsAreVisible.value
                         hasUserTaped.value = true
                         toggleStatusBars(controlsAreVisible.value)
                     }
                 ),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             verticalAlignment = Alignment.CenterVertically,
             userScrollEnabled = !transforming.value
         ) { currentPage ->
@@ -198,10 +198,10 @@ internal fun GalleryFullScreenView(
                                 "Image ${currentPage + 1} of ${state.media.size}"
                         }
                         .forOrientation(
-                            portrait = Modifier
+                            onPortrait = Modifier
                                 .fillMaxWidth()
                                 .wrapContentHeight(),
-                            landscape = Modifier
+                            onLandscape = Modifier
                                 .fillMaxHeight()
                                 .wrapContentWidth()
                         )
@@ -235,14 +235,15 @@ internal fun GalleryFullScreenView(
                                 }
                             }
                         },
-                    painter = buildImagePainter(url.value),
-                    contentScale = isPortrait.returnForOrientation(
-                        portraitResultWhenTrue = ContentScale.FillWidth,
-                        landscapeResult = ContentScale.FillHeight
+                    imagePainter = buildImagePainter(url.value),
+                    scale = returnForOrientation(
+                        isPortrait,
+                        onPortrait = ContentScale.FillWidth,
+                        onLandscape = ContentScale.FillHeight
                     ),
-                    Color.Unspecified,
-                    letterBoxedAspectRatio = isDeviceLetterBoxedAspectRatio(),
-                    backgroundColour = MaterialTheme.colors.uiGrey
+                    backgroundColor = Color.Unspecified,
+                    fillBounds = isDeviceLetterBoxedAspectRatio(),
+                    spinnerColor = MaterialTheme.colors.uiGrey
                 )
             }
         }

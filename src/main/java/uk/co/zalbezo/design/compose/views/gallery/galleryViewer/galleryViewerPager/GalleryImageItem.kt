@@ -35,7 +35,7 @@ internal class GalleryImageItem(
         // Zero means not yet measured; the image URL stays null until the first layout pass.
         var width by remember { mutableIntStateOf(0) }
         var url by remember { mutableStateOf<String?>(null) }
-        val painter = url.buildImagePainter()
+        val painter = buildImagePainter(url)
         val thumbnailDescription = GalleryTags.getImageIndex(index)
 
         ImageAsync(
@@ -70,8 +70,8 @@ internal class GalleryImageItem(
                                 }
                         }
                     },
-            painter = painter,
-            contentDescription = thumbnailDescription,
+            imagePainter = painter,
+            testTag = thumbnailDescription,
         )
     }
 }

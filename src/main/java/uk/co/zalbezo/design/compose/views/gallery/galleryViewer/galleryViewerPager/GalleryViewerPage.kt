@@ -51,7 +51,7 @@ fun GalleryViewerPage(
     when (type) {
         GalleryPageType.IMAGE -> {
             GalleryImageGrid(
-                images = state.media.images,
+                media = state.media.images,
                 scrollIndex = scrollIndex,
                 imageFormatter = imageFormatter,
                 consumeScrollCallBack = consumeScrollCallBack,
@@ -99,7 +99,7 @@ internal fun buildGalleryTabs(galleryMedia: GalleryMedia): List<GalleryViewerPag
             add(
                 GalleryViewerPagerTabItem(
                     title = if (galleryMedia.images.size > 1) "Images" else "Image",
-                    testTag = tabTag(GalleryTags.IMAGES_TAB),
+                    testTag = GalleryTags.IMAGES_TAB.tabTag(),
                     type = GalleryPageType.IMAGE,
                 ),
             )
@@ -108,7 +108,7 @@ internal fun buildGalleryTabs(galleryMedia: GalleryMedia): List<GalleryViewerPag
             add(
                 GalleryViewerPagerTabItem(
                     title = "Video",
-                    testTag = tabTag(GalleryTags.VIDEO_TAB),
+                    testTag = GalleryTags.VIDEO_TAB.tabTag(),
                     type = GalleryPageType.VIDEO,
                 ),
             )
@@ -117,7 +117,7 @@ internal fun buildGalleryTabs(galleryMedia: GalleryMedia): List<GalleryViewerPag
             add(
                 GalleryViewerPagerTabItem(
                     title = "360",
-                    testTag = tabTag(GalleryTags.SPIN_TAB),
+                    testTag = GalleryTags.SPIN_TAB.tabTag(),
                     type = GalleryPageType.SPIN360,
                 ),
             )
@@ -149,13 +149,13 @@ internal fun galleryWebView(
     Box {
         ATWebView(
             url = url,
-            screenTag = testScreenTag,
+            testScreenTag = testScreenTag,
             modifier = clipSize,
-            isEnabled = isEnabled,
+            handleCrossDomainLinks = isEnabled,
             onPageStarted = { webViewLoaded.markWebViewNotLoaded() },
-            onPageFinished = { webViewLoaded.markWebViewLoaded() },
-            onInteraction = onWebViewInteraction,
-            onOpenListener = { webView ->
+            onPageLoaded = { webViewLoaded.markWebViewLoaded() },
+            onWebViewInteraction = onWebViewInteraction,
+            content = { webView ->
                 LaunchedEffect(pagerState.currentPage) {
                     // Load when the WebView's Compose pager tab is displayed.
                     if (pagerState.currentPage == index) {

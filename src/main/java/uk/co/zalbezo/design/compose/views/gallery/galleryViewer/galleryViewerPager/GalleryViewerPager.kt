@@ -71,9 +71,9 @@ fun GalleryViewerPager(
             // the header gets the same flag so only one of them shows tabs.
             GalleryLandscapeTabRow(
                 modifier = Modifier.statusBarsPadding(),
-                galleryTabs = galleryTabs,
+                tabs = galleryTabs,
                 pagerState = pagerState,
-                onScrollToPage = { pageIndex ->
+                onClick = { pageIndex ->
                     coroutineScope.launch {
                         pagerState.animateScrollToPage(pageIndex)
                         // The tab-selected callback fires only after the scroll animation
@@ -96,12 +96,12 @@ fun GalleryViewerPager(
         ) {
             // region Header
             GalleryHeaderComponent(
-                isPortraitArrangementRequired = isPortraitArrangementRequired,
+                isPortrait = isPortraitArrangementRequired,
                 onCloseClick = onCloseClick,
                 pagerState = pagerState,
                 tabs = galleryTabs,
                 onTabSelected = onTabSelected,
-                imageCategories = state.media.imageCategories
+                list = state.media.imageCategories
             )
             // endregion Header
 
@@ -113,14 +113,14 @@ fun GalleryViewerPager(
             ) { pageIndex ->
                 GalleryViewerPage(
                     type = galleryTabs[pageIndex].type,
-                    pageIndex = pageIndex,
+                    index = pageIndex,
                     state = state,
                     imageFormatter = imageFormatter,
                     onImageClick = onImageClick,
                     onGridImagesViewed = onGridImagesViewed,
                     scrollIndex = state.scrollIndex,
                     pagerState = pagerState,
-                    onConsumeGalleryGridScroll = onConsumeGalleryGridScroll,
+                    consumeScrollCallBack = onConsumeGalleryGridScroll,
                     onWebViewInteraction = { isInteracting ->
                         setWebViewInteractionState(
                             state = webViewInteraction,

@@ -52,8 +52,8 @@ class GalleryViewerViewModel(
                 } else {
                     GalleryPager(
                         media = media,
-                        scrollTo = scrollIndex,
-                        selectPageType = initialTabType,
+                        scrollIndex = scrollIndex,
+                        initialTab = initialTabType,
                     )
                 }
         }
@@ -79,8 +79,8 @@ class GalleryViewerViewModel(
         galleryTracking.onGalleryGridImageClick()
         mutableGalleryViewerState.value =
             GalleryFullScreen(
-                images = galleryMedia.images,
-                startingIndex = position,
+                media = galleryMedia.images,
+                scrollIndex = position,
             )
     }
 
@@ -116,7 +116,7 @@ class GalleryViewerViewModel(
         if (this.find { it.id == image.id } == null) {
             this.add(
                 image.copy(
-                    viewedStartTimeIsoFormat = currentDateTimeAsIso816Format(currentTimeMillis = timeProvider.currentMillis()),
+                    timeStamp = currentDateTimeAsIso816Format(currentTimeMillis = timeProvider.currentMillis()),
                 )
             )
         }

@@ -132,7 +132,7 @@ class CommonModels {
                         // Gson parses an untyped Map with LinkedTreeMap values, so nested objects
                         // come back as maps and every JSON number comes back as Double. A missing
                         // payload yields null rather than an empty map.
-                        AppGson.getInstance().fromJson(
+                        AppGson.instance.fromJson(
                             payload,
                             Map::class.java
                         ) as Map<String, Any>

@@ -29,7 +29,7 @@ sealed class ClientExpression : Serializable, TypedObject {
         /**
          * An empty And evaluates true, since no item can fail.
          */
-        override fun getParseType(): String = "AND"
+        override val parseType: String = "AND"
 
         /**
          * Evaluates true only if all aggregated expressions evaluate true
@@ -46,7 +46,7 @@ sealed class ClientExpression : Serializable, TypedObject {
         /**
          * An empty Or evaluates false, since no item can succeed.
          */
-        override fun getParseType(): String = "OR"
+        override val parseType: String = "OR"
 
         /**
          * Evaluates true only if any of the aggregated expressions evaluate true
@@ -62,7 +62,7 @@ sealed class ClientExpression : Serializable, TypedObject {
      * @param key the key in the store that is used to retrieve an actual value to compare with the expected value
      */
     class Equals(val key: String = "", val expected: ClientValue? = null) : ClientExpression() {
-        override fun getParseType(): String = "EQUALS"
+        override val parseType: String = "EQUALS"
 
         /**
          * If values retrieved from the expression-provided key match - evaluates true
@@ -83,7 +83,7 @@ sealed class ClientExpression : Serializable, TypedObject {
         /**
          * The default wraps an empty Or, which is false, so a bare Not evaluates true.
          */
-        override fun getParseType(): String = "NOT"
+        override val parseType: String = "NOT"
 
         /**
          * Negates the wrapped expression
@@ -102,7 +102,7 @@ sealed class ClientExpression : Serializable, TypedObject {
          * contains() finds the pattern anywhere in the value, so anchors are needed for a
          * whole-string match; a missing string evaluates false.
          */
-        override fun getParseType(): String = "REGEX_MATCHES"
+        override val parseType: String = "REGEX_MATCHES"
 
         /**
          * If the value provided in the DataStore matches the regex pattern provided - evaluates true
@@ -124,11 +124,11 @@ sealed class ClientExpression : Serializable, TypedObject {
          * constructor and a unique parse type to be listed here.
          */
         override val typeMap: Map<String, Class<out ClientExpression>> = mapOf(
-            And().getParseType() to And::class.java,
-            Or().getParseType() to Or::class.java,
-            Equals().getParseType() to Equals::class.java,
-            Not().getParseType() to Not::class.java,
-            RegexMatches().getParseType() to RegexMatches::class.java
+            And().parseType to And::class.java,
+            Or().parseType to Or::class.java,
+            Equals().parseType to Equals::class.java,
+            Not().parseType to Not::class.java,
+            RegexMatches().parseType to RegexMatches::class.java
         )
     }
 
@@ -139,7 +139,7 @@ sealed class ClientExpression : Serializable, TypedObject {
         /**
          * This tag is not in typeMap, so it is only produced by onUnsupportedType.
          */
-        override fun getParseType() = "UNSUPPORTED"
+        override val parseType = "UNSUPPORTED"
         override fun evaluate(store: DataStore): Boolean = false
     }
 }

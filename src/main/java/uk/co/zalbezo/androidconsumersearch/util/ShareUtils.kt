@@ -1,0 +1,19 @@
+package uk.co.zalbezo.androidconsumersearch.util
+
+import android.app.Application
+import android.content.Intent
+import uk.co.zalbezo.androidconsumersearch.R
+
+/**
+ * Opens the share sheet with a link to the app's store page. It starts from the application
+ * context, so the chooser is launched as a new task.
+ */
+fun shareApp(application: Application) {
+    val sendIntent = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${application.packageName}")
+    }
+    val chooser = Intent.createChooser(sendIntent, application.getString(R.string.menu_share))
+    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    application.startActivity(chooser)
+}

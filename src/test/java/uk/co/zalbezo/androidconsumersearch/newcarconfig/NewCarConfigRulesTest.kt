@@ -1,0 +1,108 @@
+package uk.co.zalbezo.androidconsumersearch.newcarconfig
+
+import android.app.Application
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGeneration
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarFacet
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.widgets.NewCarConfigTabletBreadcrumb
+
+/** The configurator's rules: what a step change keeps and clears, and what the breadcrumb lets the user go back to. */
+// The rules need only the feature's own classes and resources, not the app's start-up.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NewCarConfigRulesTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    private fun configuredToFuel(): NewCarConfigViewModel = NewCarConfigViewModel(context).apply {
+        setState(NewCarConfigState.MAKE)
+        selectedMake = NewCarMake("Ford")
+        selectedModel = "Focus"
+        setState(NewCarConfigState.GENERATION)
+        selectedGeneration = NewCarConfigGeneration("gen-1")
+        setState(NewCarConfigState.TRANSMISSION)
+        selectedTransmission = NewCarFacet("Manual", value = "manual")
+        setState(NewCarConfigState.FUEL_TYPE)
+        selectedFuelType = NewCarFacet("Petrol", value = "petrol")
+    }
+
+    @Test
+    fun goingBackAStepKeepsTheEarlierChoicesAndClearsTheLaterOnes() {
+        val viewModel = configuredToFuel()
+
+        viewModel.setState(NewCarConfigState.TRANSMISSION)
+
+        assertEquals(NewCarConfigState.TRANSMISSION, viewModel.state)
+        assertEquals("Ford", viewModel.selectedMake?.name)
+        assertEquals("Focus", viewModel.selectedModel)
+        assertEquals("gen-1", viewModel.selectedGeneration?.generationId)
+        assertEquals("manual", viewModel.selectedTransmission?.value)
+        assertNull(viewModel.selectedFuelType)
+        assertEquals("gen-1", viewModel.optionsRequestParams?.generationId)
+    }
+
+    @Test
+    fun goingBackToAStepFromTheBreadcrumbClearsThatStepToo() {
+        val viewModel = configuredToFuel()
+
+        viewModel.setState(NewCarConfigState.GENERATION, inclusiveClear = true)
+
+        assertEquals("Ford", viewModel.selectedMake?.name)
+        assertNull(viewModel.selectedGeneration)
+        assertNull(viewModel.selectedTransmission)
+        assertNull(viewModel.optionsRequestParams)
+    }
+
+    @Test
+    fun theChoicesAndStepOutliveTheScreen() {
+        configuredToFuel()
+
+        val restored = NewCarConfigViewModel(context)
+
+        assertEquals(NewCarConfigState.FUEL_TYPE, restored.state)
+        assertEquals("Ford", restored.selectedMake?.name)
+        assertEquals("Focus", restored.selectedModel)
+        assertEquals("petrol", restored.selectedFuelType?.value)
+    }
+
+    @Test
+    fun theBreadcrumbOffersOnlyTheStepsAlreadyPassed() {
+        val breadcrumb = NewCarConfigTabletBreadcrumb(context)
+        val chosen = mutableListOf<NewCarConfigState>()
+        breadcrumb.selectionHandler = { state, title, message, negative ->
+            // the dialog texts it names are the feature's own strings
+            assertNotNull(context.getString(title) + context.getString(message) + context.getString(negative))
+            chosen.add(state)
+        }
+        fun tap(id: Int) = breadcrumb.findViewById<View>(id)!!.performClick()
+
+        breadcrumb.setState(NewCarConfigState.DERIVATIVE)
+        tap(R.id.breadcrumb1Tablet)
+        tap(R.id.breadcrumb2Tablet)
+        tap(R.id.breadcrumb3Tablet)
+        assertEquals(listOf(NewCarConfigState.MAKE), chosen)
+
+        chosen.clear()
+        breadcrumb.setState(NewCarConfigState.CHOOSE_SELLER)
+        tap(R.id.breadcrumb2Tablet)
+        tap(R.id.summary)
+        tap(R.id.breadcrumb4Tablet)
+        assertEquals(listOf(NewCarConfigState.TRANSMISSION, NewCarConfigState.SUMMARY), chosen)
+
+        chosen.clear()
+        breadcrumb.setState(NewCarConfigState.MAKE)
+        tap(R.id.breadcrumb1Tablet)
+        assertEquals(emptyList<NewCarConfigState>(), chosen)
+    }
+}

@@ -1,0 +1,125 @@
+// Local stand-in for the CWS backend used for runs and tests: composable pages in the Schema12 JSON shape, built from the data.
+package cws;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static cws.Json.arr;
+import static cws.Json.obj;
+import static cws.Json.str;
+
+/**
+ * Schema12 is decoded by kotlinx.serialization: components are a sealed hierarchy told apart by a
+ * "type" key holding the component's class name. Field names follow the app's readers.
+ */
+final class Pages {
+
+    private final Catalogue catalogue;
+
+    Pages(Catalogue catalogue) {
+        this.catalogue = catalogue;
+    }
+
+    static JsonObject page(String id, String title, JsonElement... components) {
+        return obj("components", arr((Object[]) components), "title", title, "pageIdentifier", id, "trackingIdentifier", id,
+                "resources", obj("stores", arr()));
+    }
+
+    static JsonObject header(String title, String subtitle) {
+        return obj("type", "Header", "title", title, "subtitle", subtitle, "style", "Large");
+    }
+
+    static JsonObject text(String text) {
+        return obj("type", "Text", "text", text, "alignment", "Leading");
+    }
+
+    static JsonObject signpost(String id, String title, String subtitle, String url) {
+        return obj("type", "Signpost", "identifier", id, "title", title, "subtitle", subtitle, "actionURL", url);
+    }
+
+    static JsonObject button(String id, String title, String url) {
+        return obj("type", "Button", "identifier", id, "title", obj("type", "Text", "text", title), "actionURL", url, "style", "Primary");
+    }
+
+    static JsonObject list(JsonArray items) {
+        return obj("type", "ComponentList", "items", items, "itemSpacing", 8, "hasDropShadow", false);
+    }
+
+    /** nas/api/v1_12/{path} for a known page, or null. {@code user} is the signed-in user, if any. */
+    JsonObject build(String path, JsonObject user, Accounts accounts) {
+        switch (path) {
+            case "search":
+                return search();
+            case "account/footer":
+                return page("account-footer", null, list(arr(
+                        signpost("help", "Help and contact", null, Catalogue.SITE + "/help"),
+                        signpost("privacy", "Privacy notice", null, Catalogue.SITE + "/privacy"),
+                        signpost("terms", "Terms and conditions", null, Catalogue.SITE + "/terms"))));
+            case "account/sections":
+                return accountSections(user, accounts);
+            case "marketing-preferences/render-page":
+                return marketingPreferences(user, accounts);
+            case "sell/channel":
+                return page("sell-channel", "Sell your vehicle", header("What are you selling?", null), list(arr(
+                        signpost("sell-car", "Car", "Free private adverts", Catalogue.SITE + "/sell-my-car"),
+                        signpost("sell-van", "Van", null, Catalogue.SITE + "/sell-my-van"),
+                        signpost("sell-bike", "Bike", null, Catalogue.SITE + "/sell-my-bike"))));
+            case "safety-and-security-centre":
+                return page("safety-centre", "Safety and security", header("Buying safely", null),
+                        text("Always see the vehicle in person and never pay a deposit before viewing."));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject search() {
+        Map<String, Integer> counts = new TreeMap<>();
+        catalogue.live().forEach(a -> counts.merge(str(a, "channel"), 1, Integer::sum));
+        JsonArray items = new JsonArray();
+        counts.forEach((channel, count) -> items.add(signpost("search-" + channel, Character.toUpperCase(channel.charAt(0)) + channel.substring(1),
+                count + " for sale", Catalogue.SITE + "/" + channel)));
+        return page("search", "Search", header("Search " + catalogue.live().size() + " vehicles", null), list(items));
+    }
+
+    private JsonObject accountSections(JsonObject user, Accounts accounts) {
+        JsonObject top = user == null
+                ? page("account-signed-out", null, header("Your account", "Sign in to see your saved vehicles and searches"),
+                button("sign-in", "Sign in", Catalogue.SITE + "/sign-in"))
+                : page("account-signed-in", null, header("Hello, " + str(user, "firstname"), str(user, "email")));
+        JsonArray sections = arr(obj("index", "0", "page", top));
+        if (user != null) {
+            Accounts.UserState s = accounts.state(str(user, "databaseId"));
+            sections.add(obj("index", "1", "page", page("account-saved", null, list(arr(
+                    signpost("saved-adverts", "Saved vehicles", s.savedAdverts.size() + " saved", Catalogue.SITE + "/saved"),
+                    signpost("saved-searches", "Saved searches", s.savedSearches.size() + " saved", Catalogue.SITE + "/saved-searches"),
+                    signpost("my-car", "My car", s.myCars.size() + " added", Catalogue.SITE + "/my-car"))))));
+        }
+        return obj("sections", sections);
+    }
+
+    private JsonObject marketingPreferences(JsonObject user, Accounts accounts) {
+        if (user == null) {
+            return page("manage-alerts", "Manage alerts", header("Manage alerts", null), text("Sign in to manage your alerts."));
+        }
+        JsonArray items = new JsonArray();
+        List<JsonObject> prefs = accounts.preferences(str(user, "databaseId"));
+        for (JsonObject p : prefs) {
+            items.add(signpost(str(p, "id"), str(p, "displayName"),
+                    "Push " + (Json.bool(p, "push") ? "on" : "off") + ", email " + (Json.bool(p, "email") ? "on" : "off"), null));
+        }
+        items.add(signpost("newsletter", "Newsletter", Json.bool(user, "newsletter") ? "Subscribed" : "Not subscribed", null));
+        return page("manage-alerts", "Manage alerts", header("Manage alerts", str(user, "email")), list(items));
+    }
+
+    /** The composable section of the home screen. */
+    JsonObject homeBanner() {
+        long electric = catalogue.live().stream().filter(a -> "Electric".equals(str(a, "fuel"))).count();
+        return page("home-electric", null, list(arr(header("Thinking electric?", electric + " electric vehicles for sale"),
+                button("electric-search", "See electric vehicles", Catalogue.SITE + "/cars?fuel_type=Electric"))));
+    }
+}
