@@ -42,7 +42,10 @@ public class LinkedResourcesTest {
             "uk/co/zalbezo/design/databinding",
     };
 
-    /** A layout may name a class kept out of the build (build/excluded-sources.txt); that binding is not counted. */
+    /**
+     * A layout may name a class kept out of the build (build/excluded-sources.txt), or a view that needs the app's Koin
+     * graph while the app's KoinApplication is kept out; that binding is not counted.
+     */
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -70,7 +73,10 @@ public class LinkedResourcesTest {
             } catch (Throwable t) {
                 Throwable cause = t;
                 while (cause.getCause() != null) cause = cause.getCause();
-                if (!(cause instanceof ClassNotFoundException && keptOut.contains(cause.getMessage()))) {
+                boolean needsKeptOutClass = cause instanceof ClassNotFoundException && keptOut.contains(cause.getMessage());
+                boolean needsKeptOutKoin = keptOut.contains("uk.co.zalbezo.androidconsumersearch.KoinApplication")
+                        && String.valueOf(cause.getMessage()).contains("KoinApplication has not been started");
+                if (!needsKeptOutClass && !needsKeptOutKoin) {
                     failures.add(binding.getSimpleName() + ": " + cause);
                 }
             }
