@@ -1,3 +1,5 @@
+@file:JvmName("IndexableFragmentKt")
+
 package uk.co.zalbezo.androidconsumersearch.appindexing
 
 import com.google.firebase.appindexing.FirebaseAppIndex

@@ -13,7 +13,7 @@ import uk.co.zalbezo.composable.lifecycle.FragmentInteractionWrapper
 import uk.co.zalbezo.composable.uri.ComponentTrackingBundle
 import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor
 import uk.co.zalbezo.composable.views.ComponentView
-import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * Creates the components that are required by the Composable UI system.
@@ -42,7 +42,7 @@ interface ComposableDependencyFactory {
      */
     fun buildPresenter(
         view: ComponentView,
-        components: Schema11.ComposablePage,
+        components: Schema12.ComposablePage,
         trackingBundle: ComponentTrackingBundle,
         fullPageAd: FullPageAd?
     ): ComposablePresenter

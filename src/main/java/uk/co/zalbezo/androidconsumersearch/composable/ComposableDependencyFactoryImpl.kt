@@ -8,6 +8,7 @@ import org.koin.java.KoinJavaComponent.inject
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.composable.data.RemoteComposableDataSource
+import uk.co.zalbezo.androidconsumersearch.developer.composable.DeveloperDataSourceProvider
 import uk.co.zalbezo.androidconsumersearch.developer.composable.LocalComposableDataSource
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
@@ -101,6 +102,7 @@ class ComposableDependencyFactoryImpl(
         requestDescriptor: ComposableRequestDescriptor,
         channel: Channel
     ): ComposableDataSource {
+        DeveloperDataSourceProvider.dataSourceFor(requestDescriptor.uri)?.let { return it }
         // The request is compiled now, while the service is created lazily inside the data source.
         val request = requestFactory.compileRequest(requestDescriptor, channel)
         return RemoteComposableDataSource(

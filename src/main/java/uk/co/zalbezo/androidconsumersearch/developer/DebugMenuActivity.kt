@@ -395,7 +395,7 @@ class DebugMenuActivity : BaseEventActivity() {
         )
         // Component actions from the container are routed through the executor built above, so the
         // executor must be assigned before any action can fire.
-        binding.componentContainer.setOnActionListener { executeComponentAction(it) }
+        binding.componentContainer.onActionListener = { executeComponentAction(it) }
         navigationConfiguration = (
             NavigationConfiguration(
                 actionBarVisibility = true,
@@ -422,9 +422,9 @@ class DebugMenuActivity : BaseEventActivity() {
             // Collecting the sign-in state lets the navigation content recompose when the user
             // signs in or out.
             val isUserSignedIn = signInRepository
-                .state
+                .getState()
                 .collectAsState()
-                .value.isUserSignedIn()
+                .value.isUserSignedIn
             val context = LocalContext.current
             ATAppTheme {
                 DebugMenuNavigation(
@@ -514,7 +514,7 @@ class DebugMenuActivity : BaseEventActivity() {
                 ATDeepLinkAction(
                     eventBus = application?.eventBus(),
                     url = "https://www.vehicles.example/car-details/$text",
-                    consumerSearchApplication = application.consumerSearchApplication(),
+                    application = application.consumerSearchApplication(),
                 ).executeAction()
             }
             AdvertSelection.Leasing -> {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.abtesting.ActiveABTest
 import uk.co.zalbezo.androidconsumersearch.developer.composable.DeveloperDataSourceProvider
@@ -41,11 +41,10 @@ class DebugMenuContentLambda(
             // activity each time rather than remembered.
             val environmentDropdownState =
                 DropdownItemSelectorState(
-                    items = activity.dropdownItems,
-                    initialItem = activity.findSelectedEnvironmentItem(),
-                    label = "Choose an environment",
-                    title = "Environment",
-                    scrollable = true
+                    dropDownOptions = activity.dropdownItems,
+                    selectedItem = activity.findSelectedEnvironmentItem(),
+                    placeHolder = "Choose an environment",
+                    title = "Environment"
                 )
 
             activity.renderDropdown(
@@ -170,7 +169,7 @@ class DebugMenuContentLambda(
         fun startDebugServer(activity: DebugMenuActivity) {
             // DebugServer is looked up from the activity's Koin scope on each tap, so it must be
             // registered there or the lookup fails.
-            activity.getKoinScope().get<DebugServer>().start()
+            activity.get<DebugServer>().start()
         }
 
         fun openLeasingSample(activity: DebugMenuActivity, id: Int) {
@@ -186,16 +185,16 @@ class DebugMenuContentLambda(
             // without any signed-in user's address.
             TwoFactorSetUpActivity.launch(
                 context = activity.applicationContext,
-                isSkippable = true,
-                email = ""
+                is2faSkippable = true,
+                composableData = null
             )
         }
 
         fun openTwoFactorSignUp(activity: DebugMenuActivity) {
             TwoFactorSetUpActivity.launch(
                 context = activity.applicationContext,
-                isSkippable = false,
-                email = ""
+                is2faSkippable = false,
+                composableData = null
             )
         }
 

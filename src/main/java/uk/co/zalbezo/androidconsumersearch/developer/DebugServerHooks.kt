@@ -55,7 +55,24 @@ class DebugServerHooks(
      * Reads the provider object directly, not the injected environmentConfigProvider, so a
      * replacement passed to the constructor has no effect here.
      */
-    override fun getEnvironment(): String = EnvironmentConfigProvider.networkConfig.name
+    override var environment: String
+        get() = EnvironmentConfigProvider.networkConfig.name
+        /**
+         * Matching ignores case, so "PROD" and "prod" both select production. An unknown value saves
+         * nothing, yet the sign-out and restart still run.
+         */
+        set(value) {
+            when (value.lowercase()) {
+                "prod" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.PROD)
+                "preprod" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.PREPROD)
+                "local" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.LOCAL)
+                "automation" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.AUTOMATION)
+            }
+            // The restart ends the process, so it must come after the config is saved.
+            CoroutineScope(dispatcher).launch {
+                signOutAndRestart.signOutAndRestart()
+            }
+        }
 
     /**
      * The when covers every Tab, so adding a tab fails to compile until it is mapped to a
@@ -88,26 +105,9 @@ class DebugServerHooks(
             ComposableActivity.createIntent(
                 consumerSearchApplication,
                 ComposableRequestDescriptor(""),
-                composablePage = page,
+                withPage = page,
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
-    }
-
-    /**
-     * Matching ignores case, so "PROD" and "prod" both select production. An unknown value saves
-     * nothing, yet the sign-out and restart still run.
-     */
-    override fun setEnvironment(value: String) {
-        when (value.lowercase()) {
-            "prod" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.PROD)
-            "preprod" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.PREPROD)
-            "local" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.LOCAL)
-            "automation" -> EnvironmentConfigProvider.saveNetworkConfig(NetworkConfig.AUTOMATION)
-        }
-        // The restart ends the process, so it must come after the config is saved.
-        CoroutineScope(dispatcher).launch {
-            signOutAndRestart.signOutAndRestart()
-        }
     }
 
     override suspend fun signIn(username: String, password: String) {

@@ -9,9 +9,9 @@ object InsuranceQuoteLambda {
     fun renderContent() {
         // The onClick handler is empty, so tapping this row does nothing.
         ClickableRow(
-            header = "How much is it to insure?",
-            body = "Compare insurance quotes for this car through Comparethemarket",
-            imageRes = R.drawable.ic_logo_ctm,
+            title = "How much is it to insure?",
+            subtitle = "Compare insurance quotes for this car through Comparethemarket",
+            startIcon = R.drawable.ic_logo_ctm,
             onClick = {}
         )
     }

@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.developer
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import uk.co.zalbezo.androidconsumersearch.domain.user.SignInRepository
@@ -19,6 +19,6 @@ class SignInRepositoryResolver(
      * the scope's current binding; qualifier and parameters may be null.
      */
     override fun invoke(): SignInRepository {
-        return callbacks.getKoinScope().get<SignInRepository>(this.qualifier, this.parameters)
+        return callbacks.get<SignInRepository>(this.qualifier, this.parameters)
     }
 }

@@ -44,6 +44,8 @@ import uk.co.zalbezo.androidconsumersearch.manager.HttpConnectionManager
 import uk.co.zalbezo.androidconsumersearch.manager.LiveCwsClient
 import uk.co.zalbezo.androidconsumersearch.navigation.ATWebUrlHandler
 import uk.co.zalbezo.androidconsumersearch.persistence.AndroidTraderPreferences
+import uk.co.zalbezo.androidconsumersearch.persistence.cache.ATCacheManager
+import uk.co.zalbezo.androidconsumersearch.persistence.cache.LiveATCacheManager
 import uk.co.zalbezo.androidconsumersearch.persistence.RateTheAppPreferences
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
 import uk.co.zalbezo.androidconsumersearch.preferences.DebugConfig
@@ -122,6 +124,8 @@ import uk.co.zalbezo.network.ClosableCwsService
 val appModule: Module = module {
 
     single { LiveProxyBase64() as ProxyBase64 }
+
+    single { LiveATCacheManager() as ATCacheManager }
 
     // The Android application is cast to the app's own class. Definitions that need its properties
     // resolve this type.

@@ -2,7 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.domain
 
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import uk.co.zalbezo.androidconsumersearch.service.RequestData
+import uk.co.zalbezo.network.data.RequestData
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventListener

@@ -10,7 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.service.nas.CwsResponseEvent
 import uk.co.zalbezo.network.ClosableCwsService
 import uk.co.zalbezo.network.data.RequestData
 
-class EventBusCwsService(
+open class EventBusCwsService(
     private val eventBus: EventBus,
     private val dispatcherProvider: DispatcherProvider,
 ) : ClosableCwsService, SystemEventListener {

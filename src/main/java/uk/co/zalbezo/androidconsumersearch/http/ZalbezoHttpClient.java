@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.http;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -20,6 +21,8 @@ public interface ZalbezoHttpClient
     ZalbezoHttpResponse put(String url, String body, ATHeader... headers);
 
     ZalbezoHttpResponse delete(String url, ATHeader... headers);
+
+    ZalbezoHttpResponse executeMultiPartPost(String url, File file, ATHeader... headers) throws IOException;
 
     void setCookies();
 }

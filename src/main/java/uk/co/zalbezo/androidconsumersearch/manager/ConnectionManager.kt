@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.manager
 
+import java.io.File
 import uk.co.zalbezo.androidconsumersearch.domain.exception.CwsErrorResponseException
 import uk.co.zalbezo.androidconsumersearch.http.ATHeader
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
@@ -43,4 +44,10 @@ interface ConnectionManager {
     ): ZalbezoHttpResponse?
 
     fun executeXmlGet(url: String): ZalbezoHttpResponse?
+
+    fun executeMultiPartPost(
+        url: String,
+        file: File,
+        headers: Set<ATHeader>
+    ): ZalbezoHttpResponse?
 }

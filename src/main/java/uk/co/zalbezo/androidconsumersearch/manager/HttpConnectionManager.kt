@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.manager
 
+import java.io.File
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
@@ -165,6 +166,23 @@ class HttpConnectionManager(
     ): ZalbezoHttpResponse? {
         return executeWithRetry {
             sendDelete(url, headers)
+        }
+    }
+
+    /**
+     * Sends [file] as a multipart POST to the given relative URL, with the headers provided.
+     */
+    override fun executeMultiPartPost(
+        url: String,
+        file: File,
+        headers: Set<ATHeader>,
+    ): ZalbezoHttpResponse? {
+        return executeWithRetry {
+            httpClient.executeMultiPartPost(
+                resolveUrl(url),
+                file,
+                *headers.plus(defaultHeaders()).plus(buildRequestHeaders(CONTENT_TYPE_MULTIPART)).toTypedArray(),
+            )
         }
     }
 

@@ -84,6 +84,12 @@ class LiveCwsClient(
         }
     }
 
+    private val multiPartPostExecutor = object : RequestExecutor {
+        override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
+            return connectionManager.executeMultiPartPost(request.url, request.file!!, request.headers)
+        }
+    }
+
     private val jsonDeleteExecutor = object : RequestExecutor {
         override fun execute(request: CwsRequest): ZalbezoHttpResponse? {
             return connectionManager.executeJsonDelete(request.url, request.headers)
@@ -290,6 +296,12 @@ class LiveCwsClient(
         addUserTokenHeader(credentials.userToken, request)
         addUserIdentityHeaders(request)
         return executeWithAuthRetry(request, jsonPutExecutor)
+    }
+
+    override fun uploadPolaImage(image: File): ZalbezoHttpResponse? {
+        val request = createRequest(UrlBuilder.getUploadPolaImageUrl(), file = image)
+        addUserIdentityHeaders(request)
+        return executeWithAuthRetry(request, multiPartPostExecutor)
     }
 
     override fun getNewCarAdvert(derivativeId: String, searchCriteria: SearchCriteria, searchId: String?): ZalbezoHttpResponse? {

@@ -1,10 +1,10 @@
 package uk.co.zalbezo.androidconsumersearch.sell
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.domain.dealer.json.EmailRequest
 import uk.co.zalbezo.androidconsumersearch.domain.pola.BuildAdvertData
@@ -54,8 +54,8 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
         // ignoring case; a repeat call with the same registration returns the cached advert
         // without a new request.
         if (advert.value == null || !cachedReg.equals(registration, true)) {
-            advertRepository.getAdvert(registration, mileage).observeForever(object : Observer<NetworkResponse<GsonBuildYourAdvertResponseData>?> {
-                override fun onChanged(t: NetworkResponse<GsonBuildYourAdvertResponseData>?) {
+            advertRepository.getAdvert(registration, mileage).observeForever(object : Observer<NetworkResponse<GsonBuildYourAdvertResponseData>> {
+                override fun onChanged(t: NetworkResponse<GsonBuildYourAdvertResponseData>) {
                     t?.let { handleResponse(it) }
                 }
 
@@ -99,8 +99,8 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
         if (imageItemsData.value == null)
             // The observer is registered only while no image list exists, so calling this again
             // after images are chosen adds no second observer.
-            advertRepository.getImageUploadResult().observeForever(object : Observer<List<PolaImageUploadResult>> {
-                override fun onChanged(t: List<PolaImageUploadResult>?) {
+            advertRepository.imageUploadResult.observeForever(object : Observer<List<PolaImageUploadResult>> {
+                override fun onChanged(t: List<PolaImageUploadResult>) {
                     t?.let {
                         for (result in it) {
                             // pull out current list of images
@@ -124,7 +124,7 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
     fun getUserDetailsData() : MutableLiveData<EmailRequest> {
         if (userDetailsData.value == null)
             advertRepository.getUserDetails().observeForever(object : Observer<EmailRequest> {
-                override fun onChanged(t: EmailRequest?) {
+                override fun onChanged(t: EmailRequest) {
                     userDetailsData.value = t
                 }
             })

@@ -7,8 +7,9 @@ import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.base64.ProxyBase64
 import uk.co.zalbezo.androidconsumersearch.domain.CwsService
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
-import uk.co.zalbezo.androidconsumersearch.service.RequestData
-import uk.co.zalbezo.androidconsumersearch.service.RequestMetadata
+import uk.co.zalbezo.androidconsumersearch.domain.search.toSearchChannel
+import uk.co.zalbezo.network.data.RequestData
+import uk.co.zalbezo.network.data.RequestMetadata
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.AppGson
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.deeplinking.SeoUrlRequestData
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.deeplinking.SeoUrlResponseData
@@ -28,7 +29,7 @@ class SeoUrlRepository(
         val requestData = RequestData.post(
             url = seoSearchUri,
             body = jsonBody,
-            metadata = RequestMetadata.withChannel(Channel.CARS)
+            metadata = RequestMetadata(Channel.CARS.toSearchChannel())
             )
         // Any failure from the request, a blank body or a Gson parse error ends up as a failed
         // Result rather than being thrown to the caller.

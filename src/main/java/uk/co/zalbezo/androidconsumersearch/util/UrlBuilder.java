@@ -353,6 +353,11 @@ public abstract class UrlBuilder
         return "privateadvertservice/api/advert";
     }
 
+    public static String getUploadPolaImageUrl()
+    {
+        return "privateadvertservice/api/image";
+    }
+
     public static String getDealerReviewsUrl(DealerReviewsRequest dealerReviewsRequest)
     {
         // The status, reply status and source values are fixed; only the dealer id and page number

@@ -26,7 +26,7 @@ public class ValidationResult {
     }
 
     public boolean isValid() {
-        return valid;
+        return valid && errorMessage == null; // Kotlin callers assign the public field, not setErrorMessage
     }
 
     /**

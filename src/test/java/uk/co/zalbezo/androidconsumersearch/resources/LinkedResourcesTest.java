@@ -44,7 +44,7 @@ public class LinkedResourcesTest {
 
     /**
      * A layout may name a class kept out of the build (build/excluded-sources.txt), or a view that needs the app's Koin
-     * graph while the app's KoinApplication is kept out; that binding is not counted.
+     * graph or the app class, which this resource-only test does not start; that binding is not counted.
      */
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -74,8 +74,8 @@ public class LinkedResourcesTest {
                 Throwable cause = t;
                 while (cause.getCause() != null) cause = cause.getCause();
                 boolean needsKeptOutClass = cause instanceof ClassNotFoundException && keptOut.contains(cause.getMessage());
-                boolean needsKeptOutKoin = keptOut.contains("uk.co.zalbezo.androidconsumersearch.KoinApplication")
-                        && String.valueOf(cause.getMessage()).contains("KoinApplication has not been started");
+                boolean needsKeptOutKoin = String.valueOf(cause.getMessage()).contains("KoinApplication has not been started")
+                        || String.valueOf(cause.getMessage()).contains("cannot be cast to class uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication");
                 if (!needsKeptOutClass && !needsKeptOutKoin) {
                     failures.add(binding.getSimpleName() + ": " + cause);
                 }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.stripe.android.paymentsheet.PaymentSheetContractV2;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 
@@ -18,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -38,40 +37,59 @@ public class AdvertPaymentTest {
 
     private static final String ON_SUCCESS = "uk.co.zalbezo://advert-package-paid";
 
+    private final ConsumerSearchApplication app = (ConsumerSearchApplication) RuntimeEnvironment.getApplication();
+    private final List<Object> paidActions = new ArrayList<>();
+    private final SystemEventListener listener = new SystemEventListener() {
+        @Override
+        public Collection<SystemEvent> getEventsToListenFor() {
+            return Collections.singletonList(SystemEvent.COMPOSABLE_ACTION);
+        }
+
+        @Override
+        public void onEvent(SystemEvent event, Map<EventKey, Object> eventParams) {
+            paidActions.add(eventParams.get(EventKey.COMPOSABLE_DATA));
+        }
+    };
+
     @Test
     public void paymentStaysUnpaidUnlessTheSheetCompletes() {
-        ConsumerSearchApplication app = ApplicationProvider.getApplicationContext();
-        List<Object> paidActions = new ArrayList<>();
-        SystemEventListener listener = new SystemEventListener() {
-            @Override
-            public Collection<SystemEvent> getEventsToListenFor() {
-                return Collections.singletonList(SystemEvent.COMPOSABLE_ACTION);
-            }
-
-            @Override
-            public void onEvent(SystemEvent event, Map<EventKey, Object> eventParams) {
-                paidActions.add(eventParams.get(EventKey.COMPOSABLE_DATA));
-            }
-        };
-        app.getEventBus().registerEventListener(listener);
-
-        Intent intent = StripePaymentActivity.Companion.createIntent(app, new StripePaymentActivity.StripeBundle(
-                "pi_123_secret_456", "pk_test_123", ON_SUCCESS, "Private seller adverts"));
-        Activity activity = Robolectric.buildActivity(StripePaymentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        Activity activity = openPayment();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult sheet = shadow.getNextStartedActivityForResult();
         assertNotNull("the payment sheet is shown", sheet);
         assertTrue("nothing is paid while the sheet is open", paidActions.isEmpty());
 
         // The test's own call: the payment sheet reports a completed payment.
-        Intent completed = new Intent().putExtras(new PaymentSheetContractV2.Result(PaymentSheetResult.Completed.INSTANCE).toBundle());
-        shadow.receiveResult(sheet.intent, Activity.RESULT_OK, completed);
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(shadow, sheet, PaymentSheetResult.Completed.INSTANCE);
 
         assertEquals(Collections.singletonList(ON_SUCCESS), paidActions);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCancelledSheetLeavesTheAdvertUnpaid() {
+        Activity activity = openPayment();
+        ShadowActivity shadow = shadowOf(activity);
+
+        answer(shadow, shadow.getNextStartedActivityForResult(), PaymentSheetResult.Canceled.INSTANCE);
+
+        assertTrue(paidActions.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    private Activity openPayment() {
+        app.getEventBus().registerEventListener(listener);
+        Intent intent = StripePaymentActivity.Companion.createIntent(app, new StripePaymentActivity.StripeBundle(
+                "pi_123_secret_456", "pk_test_123", ON_SUCCESS, "Private seller adverts"));
+        Activity activity = Robolectric.buildActivity(StripePaymentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void answer(ShadowActivity shadow, ShadowActivity.IntentForResult sheet, PaymentSheetResult result) {
+        Intent data = new Intent().putExtras(new PaymentSheetContractV2.Result(result).toBundle());
+        shadow.receiveResult(sheet.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
         app.getEventBus().removeEventListener(listener);
     }
 }

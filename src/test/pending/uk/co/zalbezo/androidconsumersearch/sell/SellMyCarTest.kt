@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import cws.CwsStubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
@@ -49,7 +49,7 @@ class SellMyCarTest {
     fun setUp() {
         server = CwsStubServer.start(0)
         LauncherActivityArgumentParser.cwsRoot = server.root()
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
         app.applicationPreferences.saveURSDatabaseId(USER_ID)
         app.applicationPreferences.saveUserToken(USER_TOKEN)
     }

@@ -1,8 +1,8 @@
 package uk.co.zalbezo.androidconsumersearch.composable.data
 
-import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
-import uk.co.zalbezo.androidconsumersearch.service.RequestData
-import uk.co.zalbezo.androidconsumersearch.service.RequestMetadata
+import uk.co.zalbezo.network.data.SearchChannel
+import uk.co.zalbezo.network.data.RequestData
+import uk.co.zalbezo.network.data.RequestMetadata
 import uk.co.zalbezo.androidconsumersearch.ui.components.services.CwsService
 import uk.co.zalbezo.composable.store.JsSourceService
 
@@ -15,7 +15,7 @@ class RemoteJsSourceService(private val cwsService: CwsService) : JsSourceServic
 
     override fun requestJsSource(url: String, callback: (Result<String>) -> Unit) {
         // The result, success or failure, is passed to the callback unchanged.
-        cwsService.sendRequest(RequestData.get(baseUrl + url, RequestMetadata(Channel.ALL)), String::class.java) {
+        cwsService.sendRequest(RequestData.get(baseUrl + url, RequestMetadata(SearchChannel.All)), String::class.java) {
             callback(it)
         }
     }

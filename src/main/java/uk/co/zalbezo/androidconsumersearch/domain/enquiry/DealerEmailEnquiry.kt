@@ -26,8 +26,8 @@ abstract class DealerEmailEnquiry(
     private fun buildEmailRequest(enquiryData: EnquiryFormData) = EmailRequest(
         channel.pluralisedName,
         enquiryData.message,
-        dealerId = dealerContactDetails?.dealer?.id,
-        advertId = fullPageAd?.advertId,
+        did = dealerContactDetails?.dealer?.id,
+        advertID = fullPageAd?.advertId,
         sendCopy = true,
         marketingConsent = enquiryData.marketingConsent
     ).apply {

@@ -13,7 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
 open class CwsErrorResponseException @JvmOverloads constructor(
         private val text: String? = "Our data service is temporarily unavailable - please try again later",
         val response: ZalbezoHttpResponse? = null)
-    : Exception() {
+    : RuntimeException() {
 
         override val message
         get() = when {

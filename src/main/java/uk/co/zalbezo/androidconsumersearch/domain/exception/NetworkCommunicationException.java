@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.domain.exception;
 /**
  * Checked exception whose message always comes from its type, not from any cause passed in.
  */
-public class NetworkCommunicationException extends Exception {
+public class NetworkCommunicationException extends RuntimeException {
 
     private static final long serialVersionUID = -7766043325898817726L;
 

@@ -25,8 +25,8 @@ class SearchResultsTracker(private val tracking: Tracking) {
                 setAdvertDetails(result)
                 setSearchCardContext(result, relativePosition)
                 setSearchContext(result, searchId)
-                dealerId = result.retailerId
-                componentName = COMPONENT_NAME
+                setDealerId(result.retailerId)
+                setComponentName(COMPONENT_NAME)
             }
         }
     }
@@ -50,8 +50,8 @@ class SearchResultsTracker(private val tracking: Tracking) {
         setAdvertDetails(result)
         setSearchCardContext(result, relativePosition)
         setSearchContext(result, searchId)
-        dealerId = result.retailerId
-        componentName = COMPONENT_NAME
+        setDealerId(result.retailerId)
+        setComponentName(COMPONENT_NAME)
     }
 
     private fun trackLastViewed(result: SearchResult, searchId: String, relativePosition: Int) {

@@ -9,7 +9,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.AppGson
 /**
  * Only a non-blank 403 yields a message; every other status gives null.
  */
-fun CwsResponseException.getConnectSocialAccountErrorMessage(): String? {
+fun CwsResponseException.getConnectSocialAccountLoginErrorMessage(): String? {
     val responseBody = response.body
 
     return if (responseBody != null && response.statusCode == HttpURLConnection.HTTP_FORBIDDEN && !responseBody.isBlank()) {

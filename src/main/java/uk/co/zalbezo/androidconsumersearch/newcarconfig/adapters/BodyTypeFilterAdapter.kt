@@ -21,7 +21,9 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.extensions.animateFadeIn
 import uk.co.zalbezo.androidconsumersearch.extensions.animateFadeOut
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigBodyType
-import uk.co.zalbezo.androidconsumersearch.ui.image.task.getBitmapFromCache
+import org.koin.java.KoinJavaComponent
+import uk.co.zalbezo.androidconsumersearch.persistence.cache.ATCacheManager
+import uk.co.zalbezo.androidconsumersearch.ui.image.task.ImageDownloadHelper
 import uk.co.zalbezo.androidconsumersearch.ui.image.task.loadBitmap
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.TypefaceProvider
 
@@ -172,7 +174,7 @@ class BodyTypeFilterAdapter(
 
             val bodyType = bodyTypes[position]
             holder.titleTextView.text = bodyType.name
-            holder.imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
             val context = holder.itemView.context
 
             // Selected body types get the medium weight and unselected ones the regular weight,
@@ -200,7 +202,7 @@ class BodyTypeFilterAdapter(
             // With no imageUrl, the image view keeps whatever bitmap and background it had from an
             // earlier binding.
             bodyType.imageUrl?.let {
-                val bitmap = getBitmapFromCache(it)
+                val bitmap = ImageDownloadHelper.getBitmapFromCache(KoinJavaComponent.getOrNull(ATCacheManager::class.java), it)
 
                 if (bitmap != null) {
                     holder.imageView.setImageBitmap(bitmap)

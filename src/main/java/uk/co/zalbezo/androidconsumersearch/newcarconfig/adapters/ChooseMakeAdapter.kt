@@ -119,7 +119,7 @@ class ChooseMakeAdapter(context: Context?, private val isTablet: Boolean, privat
                 // When the formatter returns null, no image is loaded and the placeholder
                 // background stays.
                 ImageUriFormatter.setWidthAndHeightOnImageUri(make.imageUrl, width, height)?.let {
-                    popularMakeViewHolder.imageView.loadBitmap(it)
+                    loadBitmap(popularMakeViewHolder.imageView, it)
                     popularMakeViewHolder.imageView.background = null
                 }
                 // The listener is reset on every bind so a recycled row reports the make now shown
@@ -143,7 +143,7 @@ class ChooseMakeAdapter(context: Context?, private val isTablet: Boolean, privat
                 val width = context?.resources?.getInteger(R.integer.au_consumersearch_car_make_image_width_other_makes) ?: 48
                 val height = context?.resources?.getInteger(R.integer.au_consumersearch_car_make_image_height_other_makes) ?: 48
                 ImageUriFormatter.setWidthAndHeightOnImageUri(make.imageUrl, width, height)?.let {
-                    makeViewHolder.imageView.loadBitmap(it)
+                    loadBitmap(makeViewHolder.imageView, it)
                     makeViewHolder.imageView.background = null
                 }
                 makeViewHolder.view.setOnClickListener {

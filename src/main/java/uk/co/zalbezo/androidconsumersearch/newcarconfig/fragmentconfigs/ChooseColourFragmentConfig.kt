@@ -51,10 +51,10 @@ open class ChooseColourFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigCol
     }
 
     override fun setAdapter(activity: NewCarConfiguratorActivity, eventBus: EventBus, selectionHandler: (NewCarConfigColourOption) -> Unit, recyclerView: RecyclerView) {
-        val adapter = ChooseOptionsAdapter<NewCarConfigColourOption>(
+        val adapter = ChooseOptionsAdapter<ChooseColourViewHolder, NewCarConfigColourOption>(
                 context = activity,
-                placeholderCount = getPlaceholderCount(activity),
-                viewHolderFactory = { showPlaceholders: Boolean, parent: ViewGroup ->
+                facetPlaceholderAmount = getPlaceholderCount(activity),
+                viewHolderCreator = { showPlaceholders: Boolean, parent: ViewGroup ->
                     val layoutRes = if (showPlaceholders) R.layout.viewholder_options_choose_colour_list else R.layout.viewholder_options_choose_colour_list_placeholder
 
                     val view = LayoutInflater.from(activity).inflate(layoutRes, parent, false)
@@ -70,7 +70,7 @@ open class ChooseColourFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigCol
         val extrasViewModel = getExtrasViewModel(activity, eventBus)
         // The safe cast gives null when a different adapter type is attached, and then nothing is
         // refreshed.
-        val adapter = recyclerView.adapter as? ChooseOptionsAdapter<NewCarConfigColourOption>
+        val adapter = recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarConfigColourOption>
 
         adapter?.let {
             // With onlyIfEmpty set, data is pushed only into an empty adapter. Without it, the
@@ -88,7 +88,7 @@ open class ChooseColourFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigCol
                     // positions return null and are skipped.
                     extrasViewModel.extras.value?.let { extras ->
                         extras.colours?.options?.forEachIndexed { index, _ ->
-                            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setDataRefreshFinished(true)
+                            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.dataRefreshFinished = true
                         }
                     }
                 }
@@ -110,8 +110,8 @@ open class ChooseColourFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigCol
         // If several options share a name, all of them are marked.
         extrasViewModel.extras.value?.let { extras ->
             extras.colours?.options?.forEachIndexed { position, colourOption ->
-                colourOption.selected = colourOption.name == option.name
-                (recyclerView.findViewHolderForLayoutPosition(position) as? ChooseOptionsViewHolder)?.setOptionSelected(colourOption.name == option.name)
+                colourOption.isSelected = colourOption.name == option.name
+                (recyclerView.findViewHolderForLayoutPosition(position) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(colourOption.name == option.name)
             }
         }
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function2
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.pola.json.ResponseStatus
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
@@ -72,15 +71,15 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
 
         val viewHolderFactory = DerivativeViewHolderFactory(activity)
         // The placeholder count lets the adapter show rows before the derivatives arrive.
-        recyclerView.adapter = ChooseOptionsAdapter(activity, getPlaceholderCount(activity), viewHolderFactory, selectionHandler = selectionHandler)
+        recyclerView.adapter = ChooseOptionsAdapter<ChooseDerivativeViewHolder, NewCarConfigDerivative>(activity, getPlaceholderCount(activity), viewHolderFactory, selectionHandler = selectionHandler)
     }
 
     override fun addOptionsObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<NewCarConfigDerivatives>) {
-        getDerivativesViewModel(activity, eventBus).getDerivatives().observe(activity, observer)
+        getDerivativesViewModel(activity, eventBus).derivatives.observe(activity, observer)
     }
 
     override fun removeOptionsObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<NewCarConfigDerivatives>) {
-        getDerivativesViewModel(activity, eventBus).getDerivatives().removeObserver(observer)
+        getDerivativesViewModel(activity, eventBus).derivatives.removeObserver(observer)
     }
 
     /**
@@ -119,7 +118,7 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
      * empty.
      */
     override fun hasOptions(activity: NewCarConfiguratorActivity, eventBus: EventBus): Boolean {
-        return getDerivativesViewModel(activity, eventBus).getDerivatives().value?.getDerivatives()?.isNotEmpty() ?: false
+        return getDerivativesViewModel(activity, eventBus).derivatives.value?.derivatives?.isNotEmpty() ?: false
     }
 
     /**
@@ -141,26 +140,26 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
      */
     override fun notifyDataSetChanged(activity: NewCarConfiguratorActivity, eventBus: EventBus, recyclerView: RecyclerView, onlyIfEmpty: Boolean) {
         val derivativesViewModel = getDerivativesViewModel(activity, eventBus)
-        (recyclerView.adapter as? ChooseOptionsAdapter<NewCarConfigDerivative>)?.also { chooseDerivativeAdapter ->
+        (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarConfigDerivative>)?.also { chooseDerivativeAdapter ->
             if (onlyIfEmpty) {
                 if (chooseDerivativeAdapter.isEmpty()) {
-                    derivativesViewModel.getDerivatives().value?.getDerivatives()?.also { list ->
+                    derivativesViewModel.derivatives.value?.derivatives?.also { list ->
                         chooseDerivativeAdapter.notifyDataSetChanged(list)
                     }
                 } else {
                     // findViewHolderForLayoutPosition returns null for rows that are not laid out.
                     // Only the visible holders get setDataRefreshFinished, and off-screen rows are
                     // left as they are.
-                    derivativesViewModel.getDerivatives().value?.getDerivatives()?.also { list ->
+                    derivativesViewModel.derivatives.value?.derivatives?.also { list ->
                         list.indices.forEach { index ->
-                            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.also { optionsViewHolder ->
-                                optionsViewHolder.setDataRefreshFinished(true)
+                            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.also { optionsViewHolder ->
+                                optionsViewHolder.dataRefreshFinished = true
                             }
                         }
                     }
                 }
             } else {
-                derivativesViewModel.getDerivatives().value?.getDerivatives()?.also { list ->
+                derivativesViewModel.derivatives.value?.derivatives?.also { list ->
                     chooseDerivativeAdapter.notifyDataSetChanged(list)
                 }
             }
@@ -182,13 +181,13 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
      * selected.
      */
     override fun setOptionSelected(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel, recyclerView: RecyclerView, option: NewCarConfigDerivative) {
-        getDerivativesViewModel(activity, eventBus).getDerivatives().value?.getDerivatives()?.forEachIndexed { index, derivative ->
+        getDerivativesViewModel(activity, eventBus).derivatives.value?.derivatives?.forEachIndexed { index, derivative ->
             derivative.isSelected = derivative.derivativeId == option.derivativeId
-            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setOptionSelected(derivative.derivativeId == option.derivativeId)
+            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(derivative.derivativeId == option.derivativeId)
         }
         // The selection is stored only after the list flags are updated. If there is no
         // derivatives list yet, the selection is still recorded.
-        getNewCarConfigViewModel(activity, eventBus).setSelectedDerivative(option)
+        getNewCarConfigViewModel(activity, eventBus).selectedDerivative = option
     }
 
     /**

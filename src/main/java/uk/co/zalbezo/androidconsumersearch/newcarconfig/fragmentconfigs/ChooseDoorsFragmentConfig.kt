@@ -50,7 +50,7 @@ class ChooseDoorsFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarC
         recyclerView: RecyclerView
     ) {
         // The placeholder count fills the list until the door facets arrive.
-        recyclerView.adapter = ChooseOptionsAdapter(
+        recyclerView.adapter = ChooseOptionsAdapter<BasicChooseOptionsViewHolder, NewCarFacet>(
             activity,
             getPlaceholderCount(activity),
             // Placeholder rows use the layout with progress bars
@@ -78,9 +78,9 @@ class ChooseDoorsFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarC
             // cleared. Only visible rows are updated directly; off-screen rows pick up the flag
             // from the facet when they are bound.
             options.value?.facets?.doorsValues?.facets?.forEachIndexed { index, facet ->
-                facet.selected = facet.displayName == option.displayName
+                facet.isSelected = facet.displayName == option.displayName
 
-                (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setOptionSelected(
+                (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(
                     facet.displayName == option.displayName
                 )
             }
@@ -88,7 +88,7 @@ class ChooseDoorsFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarC
 
         // Stored after the list update. Per requiresDataRefreshOnOptionSelection, selecting an
         // option leads to a data refresh.
-        getNewCarConfigViewModel(activity, eventBus).selectedDoorsValue = option
+        getNewCarConfigViewModel(activity, eventBus).selectedDoors = option
     }
 
     override fun requiresDataRefreshOnOptionSelection(): Boolean = true
@@ -153,7 +153,7 @@ class ChooseDoorsFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarC
         onlyIfEmpty: Boolean
     ) {
         getOptionsViewModel(activity, eventBus).let { optionsViewModel ->
-            (recyclerView.adapter as? ChooseOptionsAdapter<NewCarFacet>)?.let {
+            (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)?.let {
                 if (onlyIfEmpty) {
                     // An empty adapter is still showing placeholders, so it receives the facets
                     // for the first time.
@@ -168,9 +168,7 @@ class ChooseDoorsFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarC
                         // instead of rebinding, so the list keeps its position and selection. Rows
                         // scrolled out of view have no view holder and are skipped.
                         optionsViewModel.options.value?.facets?.doorsValues?.facets?.forEachIndexed { index, _ ->
-                            (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.setDataRefreshFinished(
-                                true
-                            )
+                            (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.dataRefreshFinished = true
                         }
                     }
                 } else {

@@ -25,15 +25,15 @@ import uk.co.zalbezo.androidconsumersearch.service.tracking.page.PageTracker
 class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, NewCarConfigOptions>() {
 
     override fun addNetworkStateObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<ResponseStatus>) {
-        activity.getOptionsViewModel(eventBus).networkState.observe(activity, observer)
+        getOptionsViewModel(activity, eventBus).networkState.observe(activity, observer)
     }
 
     override fun addOptionsObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<NewCarConfigOptions>) {
-        activity.getOptionsViewModel(eventBus).options.observe(activity, observer)
+        getOptionsViewModel(activity, eventBus).options.observe(activity, observer)
     }
 
     override fun getNetworkState(activity: NewCarConfiguratorActivity, eventBus: EventBus): ResponseStatus? {
-        return activity.getOptionsViewModel(eventBus).networkState.value
+        return getOptionsViewModel(activity, eventBus).networkState.value
     }
 
     override fun getPageSubtitle(context: Context): String {
@@ -46,22 +46,22 @@ class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, New
 
     override fun hasOptions(activity: NewCarConfiguratorActivity, eventBus: EventBus): Boolean {
         // A null at any level, or an empty facet list, counts as having no options.
-        return activity.getOptionsViewModel(eventBus).options.value?.facets?.driveTrains?.facets.isNullOrEmpty().not()
+        return getOptionsViewModel(activity, eventBus).options.value?.facets?.driveTrains?.facets.isNullOrEmpty().not()
     }
 
     override fun hasSelectedOption(activity: NewCarConfiguratorActivity, eventBus: EventBus): Boolean {
-        return activity.getNewCarConfigViewModel(eventBus).selectedDriveType != null
+        return getNewCarConfigViewModel(activity, eventBus).selectedDriveType != null
     }
 
     override fun notifyDataSetChanged(activity: NewCarConfiguratorActivity, eventBus: EventBus, recyclerView: RecyclerView, onlyIfEmpty: Boolean) {
-        val viewModel = activity.getOptionsViewModel(eventBus)
+        val viewModel = getOptionsViewModel(activity, eventBus)
 
         // With onlyIfEmpty, the full data set is pushed only into an empty adapter. A filled
         // adapter keeps its items, and only its visible holders are told the refresh has finished.
         if (onlyIfEmpty) {
-            val adapter = recyclerView.adapter
+            val adapter = recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>
             // An adapter of any other type is left alone on this path.
-            if (adapter is ChooseOptionsAdapter<*>) {
+            if (adapter != null) {
                 if (adapter.isEmpty()) {
                     viewModel.options.value?.facets?.driveTrains?.facets?.let {
                         adapter.notifyDataSetChanged(it)
@@ -72,7 +72,7 @@ class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, New
                     // holder, so only on-screen rows are updated.
                     viewModel.options.value?.facets?.driveTrains?.facets?.onEachIndexed { position, facet ->
                         recyclerView.findViewHolderForLayoutPosition(position)?.let { viewHolder ->
-                            (viewHolder as? BasicChooseOptionsViewHolder)?.setDataRefreshFinished(true)
+                            (viewHolder as? BasicChooseOptionsViewHolder)?.dataRefreshFinished = true
                         }
                     }
                 }
@@ -81,23 +81,23 @@ class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, New
             // Unlike the branch above, this path pushes the data set even when the adapter already
             // holds items.
             viewModel.options.value?.facets?.driveTrains?.facets?.let {
-                (recyclerView.adapter as? ChooseOptionsAdapter<*>)?.notifyDataSetChanged(it)
+                (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)?.notifyDataSetChanged(it)
             }
         }
     }
 
     override fun removeNetworkStateObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<ResponseStatus>) {
-        activity.getOptionsViewModel(eventBus).networkState.removeObserver(observer)
+        getOptionsViewModel(activity, eventBus).networkState.removeObserver(observer)
     }
 
     override fun removeOptionsObserver(activity: NewCarConfiguratorActivity, eventBus: EventBus, observer: Observer<NewCarConfigOptions>) {
-        activity.getOptionsViewModel(eventBus).options.removeObserver(observer)
+        getOptionsViewModel(activity, eventBus).options.removeObserver(observer)
     }
 
     override fun requestData(activity: NewCarConfiguratorActivity, eventBus: EventBus) {
-        activity.getOptionsViewModel(eventBus).apply {
+        getOptionsViewModel(activity, eventBus).apply {
             // No fetch is made while the request params are null.
-            activity.getNewCarConfigViewModel(eventBus).optionsRequestParams?.let { params ->
+            getNewCarConfigViewModel(activity, eventBus).optionsRequestParams?.let { params ->
                 fetchOptions(params)
             }
         }
@@ -122,15 +122,15 @@ class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, New
     }
 
     override fun setOptionSelected(activity: NewCarConfiguratorActivity, eventBus: EventBus, channel: Channel, recyclerView: RecyclerView, option: NewCarFacet) {
-        val optionsViewModel = activity.getOptionsViewModel(eventBus)
-        val newCarConfigViewModel = activity.getNewCarConfigViewModel(eventBus)
+        val optionsViewModel = getOptionsViewModel(activity, eventBus)
+        val newCarConfigViewModel = getNewCarConfigViewModel(activity, eventBus)
         // Every facet's selected flag is rewritten, so a previous choice is cleared. Matching is
         // by displayName, so two facets with the same name would both be marked selected.
         optionsViewModel.options.value?.facets?.driveTrains?.facets?.onEachIndexed { viewHolderIndex, facet ->
-            facet.selected = (facet.displayName == option.displayName)
-            (recyclerView.findViewHolderForLayoutPosition(viewHolderIndex) as? ChooseOptionsViewHolder)?.setOptionSelected(facet.displayName == option.displayName)
+            facet.isSelected = (facet.displayName == option.displayName)
+            (recyclerView.findViewHolderForLayoutPosition(viewHolderIndex) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(facet.displayName == option.displayName)
         }
-        newCarConfigViewModel.selectedDriveTrain = option
+        newCarConfigViewModel.selectedDriveType = option
     }
 
     // Creates the option view holders, picking the item layout from the boolean flag.

@@ -65,15 +65,15 @@ class ChooseExtrasFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigExtrasFe
         recyclerView.apply {
             descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             adapter = ChooseOptionsGroupedAdapter(
-                activity = activity,
-                placeholderCount = getPlaceholderCount(activity),
-                viewHolderFactory = viewHolderFactory,
+                context = activity,
+                placeholderAmount = getPlaceholderCount(activity),
+                viewHolderCreator = viewHolderFactory,
                 selectionHandler = selectionHandler,
-                infoClickHandler = {
-                    getNewCarConfigViewModel(activity,eventBus).setExtrasInfoDialogItem(it)
+                accessorySelectionHandler = {
+                    getNewCarConfigViewModel(activity,eventBus).extrasInfoDialogItem = it
                     activity.notifyCoordinatorToNext()
                 },
-                categoryManager = { categoryIndex, expanded ->
+                expansionListener = { categoryIndex, expanded ->
                     getExtrasViewModel(activity, eventBus).extras.value?.updateExtrasCategoryExpansionStatus(categoryIndex, expanded)
                 }
             )
@@ -94,7 +94,7 @@ class ChooseExtrasFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigExtrasFe
         recyclerView: RecyclerView,
         onlyIfEmpty: Boolean) {
 
-        val adapter = recyclerView.adapter as? ChooseOptionsGroupedAdapter<*>
+        val adapter = recyclerView.adapter as? ChooseOptionsGroupedAdapter<*, NewCarConfigExtrasFeature>
 
         adapter?.let {
             // With onlyIfEmpty set, the adapter is only filled when it has no data yet, so filled
@@ -124,14 +124,14 @@ class ChooseExtrasFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigExtrasFe
         // the layout position of the outer grouped row. A null subCategories adds no rows.
         extrasViewModel.extras.value?.extras?.options?.map { it.subCategories.orEmpty() }?.flatten()?.forEachIndexed { index, category ->
             // Selection state is toggled even when the category row is not currently bound
-            val categoryRecyclerView = (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsGroupedViewHolder<*>)?.recyclerView
+            val categoryRecyclerView = (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsGroupedViewHolder<*, *>)?.recyclerView
             category.features?.forEachIndexed { index, extra ->
                 if (extra.name == option.name) {
                     // Every feature whose name matches the chosen option is flipped, so duplicates
                     // in several categories stay in step. Only bound rows get their view updated;
                     // the rest pick up the state when rebound.
                     extra.isSelected = !extra.isSelected
-                    (categoryRecyclerView?.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setOptionSelected(extra.isSelected)
+                    (categoryRecyclerView?.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(extra.isSelected)
                 }
             }
         }

@@ -53,7 +53,7 @@ open class ChooseFuelTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet,
             facet.isSelected = facet.displayName == option.displayName
 
             // update the view holder to show the UI change
-            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.apply {
+            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.apply {
                 setOptionSelected(facet.displayName == option.displayName)
             }
         }
@@ -86,7 +86,7 @@ open class ChooseFuelTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet,
         val optionsViewModel = getOptionsViewModel(activity, eventBus)
 
         @Suppress("UNCHECKED_CAST")
-        (recyclerView.adapter as? ChooseOptionsAdapter<NewCarFacet>)?.apply {
+        (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)?.apply {
             // With onlyIfEmpty set, an adapter that already has rows keeps its data and only
             // clears the refresh state of the visible rows. Otherwise the list is always replaced
             // with the current fuel types.
@@ -104,7 +104,7 @@ open class ChooseFuelTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet,
                             optionsViewModel.options.value?.facets?.fuelTypes?.facets
                                     ?.forEachIndexed { index, _ ->
                                         (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.apply {
-                                            setDataRefreshFinished(true)
+                                            dataRefreshFinished = true
                                         }
                                     }
                         }
@@ -168,9 +168,9 @@ open class ChooseFuelTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet,
         }
 
         recyclerView.adapter = ChooseOptionsAdapter(
-                activity = activity,
-                placeholderCount = getPlaceholderCount(activity),
-                holderFactory = optionsViewHolderFactory,
+                context = activity,
+                facetPlaceholderAmount = getPlaceholderCount(activity),
+                viewHolderCreator = optionsViewHolderFactory,
                 selectionHandler = selectionHandler
         )
     }

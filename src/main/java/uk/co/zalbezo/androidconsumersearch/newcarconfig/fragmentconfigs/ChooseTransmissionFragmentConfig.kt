@@ -90,7 +90,7 @@ open class ChooseTransmissionFragmentConfig : BaseOptionsFragmentConfig<NewCarFa
         val optionsViewModel = getOptionsViewModel(activity, eventBus)
         // Does nothing if the recycler view holds any other adapter or none, for example before
         // setAdapter has run.
-        val adapter = (recyclerView.adapter as? ChooseOptionsAdapter<NewCarFacet>)
+        val adapter = (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)
         adapter?.also {
             with(it) {
                 if (onlyIfEmpty) {
@@ -103,9 +103,7 @@ open class ChooseTransmissionFragmentConfig : BaseOptionsFragmentConfig<NewCarFa
                     } else {
                         // data already set, just mark the visible items as refreshed
                         optionsViewModel.options.value?.facets?.transmissions?.facets?.forEachIndexed { index, _ ->
-                            (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.setDataRefreshFinished(
-                                true
-                            )
+                            (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.dataRefreshFinished = true
                         }
                     }
                 } else {
@@ -139,8 +137,8 @@ open class ChooseTransmissionFragmentConfig : BaseOptionsFragmentConfig<NewCarFa
         // Only one facet ends up selected, matched by display name. Only view holders on screen
         // are updated; the rest take their state from the selected flag when bound.
         optionsViewModel.options.value?.facets?.transmissions?.facets?.forEachIndexed { index, transmission ->
-            transmission.selected = transmission.displayName == option.displayName
-            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setOptionSelected(
+            transmission.isSelected = transmission.displayName == option.displayName
+            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(
                 transmission.displayName == option.displayName
             )
         }

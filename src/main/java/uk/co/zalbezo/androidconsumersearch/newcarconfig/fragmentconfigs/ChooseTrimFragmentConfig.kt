@@ -70,8 +70,8 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
         // are updated directly; off-screen rows pick up the flag from facet.selected when they are
         // bound later.
         optionsViewModel.options.value?.facets?.trims?.facets?.forEachIndexed { index, facet ->
-            facet.selected = facet.displayName == option.displayName
-            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder)?.setOptionSelected(
+            facet.isSelected = facet.displayName == option.displayName
+            (recyclerView.findViewHolderForLayoutPosition(index) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(
                 facet.displayName == option.displayName
             )
         }
@@ -158,7 +158,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
     ) {
         val optionsViewModel: OptionsViewModel = getOptionsViewModel(activity, eventBus)
         if(onlyIfEmpty) {
-            (recyclerView.adapter as? ChooseOptionsAdapter<NewCarFacet>)?.apply {
+            (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)?.apply {
                 // When the adapter already holds items the data is left alone, and the visible
                 // rows are only told that the refresh finished, so any loading state is cleared
                 // without rebinding.
@@ -168,7 +168,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
                     optionsViewModel.options.value?.facets?.trims?.facets?.let { notifyDataSetChanged(it) }
                 } else {
                     optionsViewModel.options.value?.facets?.trims?.facets?.forEachIndexed { index, newCarFacet ->
-                       (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.setDataRefreshFinished(true)
+                       (recyclerView.findViewHolderForLayoutPosition(index) as? BasicChooseOptionsViewHolder)?.dataRefreshFinished = true
                     }
                 }
             }
@@ -176,7 +176,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
             // A full refresh replaces the adapter items whenever trim facets exist; a null options
             // value leaves the current list untouched.
             optionsViewModel.options.value?.facets?.trims?.facets?.let {
-                (recyclerView.adapter as? ChooseOptionsAdapter<NewCarFacet>)?.notifyDataSetChanged(it)
+                (recyclerView.adapter as? ChooseOptionsAdapter<*, NewCarFacet>)?.notifyDataSetChanged(it)
             }
         }
     }
@@ -185,7 +185,7 @@ class ChooseTrimFragmentConfig: BaseOptionsFragmentConfig<NewCarFacet, NewCarCon
      * Function-type implementation passed to the adapter, which calls it to create rows; isPrimary
      * selects the primary or secondary row layout.
      */
-    class TrimViewHolderFactory(private val activity: NewCarConfiguratorActivity): ((isPrimary: Boolean, parent: ViewGroup) -> BasicChooseOptionsViewHolder) {
+    class TrimViewHolderFactory(private val activity: NewCarConfiguratorActivity): ((Boolean, ViewGroup) -> BasicChooseOptionsViewHolder) {
         override fun invoke(isPrimary: Boolean, parent: ViewGroup): BasicChooseOptionsViewHolder {
            return BasicChooseOptionsViewHolder(
                LayoutInflater.from(activity).inflate(

@@ -60,11 +60,11 @@ open class ChooseUpholsteryFragmentConfig : BaseExtrasFragmentConfig<NewCarConfi
         // The list itself takes focus before its items.
         recyclerView.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
         recyclerView.adapter = ChooseOptionsGroupedAdapter(
-            activity = activity,
-            placeholderImages = getPlaceholderCount(activity),
-            viewHolderProvider = UpholsteryViewHolderFactory(activity),
+            context = activity,
+            placeholderAmount = getPlaceholderCount(activity),
+            viewHolderCreator = UpholsteryViewHolderFactory(activity),
             selectionHandler = selectionHandler,
-            infoListener = infoListener
+            accessorySelectionHandler = infoListener
         )
     }
 
@@ -76,7 +76,7 @@ open class ChooseUpholsteryFragmentConfig : BaseExtrasFragmentConfig<NewCarConfi
     ) {
         // Does nothing unless the adapter is the grouped one installed by setAdapter, so this must
         // run after setAdapter.
-        val adapter = recyclerView.adapter as? ChooseOptionsGroupedAdapter<NewCarConfigUpholstery> ?: return
+        val adapter = recyclerView.adapter as? ChooseOptionsGroupedAdapter<*, NewCarConfigUpholstery> ?: return
 
         when {
             // With onlyIfEmpty, an adapter that already holds data is left as it is; loaded data
@@ -110,13 +110,13 @@ open class ChooseUpholsteryFragmentConfig : BaseExtrasFragmentConfig<NewCarConfi
         // Ensure all upholsteries are visually deselected except the selected option
         extrasViewModel.extras.value?.let { extras ->
             extras.upholsteries?.options?.forEachIndexed { optionIndex, category ->
-                val holder = (recyclerView.findViewHolderForLayoutPosition(optionIndex) as? ChooseOptionsGroupedViewHolder)?.recyclerView
+                val holder = (recyclerView.findViewHolderForLayoutPosition(optionIndex) as? ChooseOptionsGroupedViewHolder<*, *>)?.recyclerView
                 // Matching is by name, so every option sharing the selected name across all groups
                 // ends up selected. Holders for rows not laid out are null and skipped; their
                 // state comes from isSelected when they bind.
                 category.upholsteries?.forEachIndexed { selectionIndex, selection ->
                     selection.isSelected = selection.name == option.name
-                    (holder?.findViewHolderForLayoutPosition(selectionIndex) as? ChooseOptionsViewHolder)?.setOptionSelected(selection.isSelected)
+                    (holder?.findViewHolderForLayoutPosition(selectionIndex) as? ChooseOptionsViewHolder<*>)?.setOptionSelected(selection.isSelected)
                 }
             }
         }

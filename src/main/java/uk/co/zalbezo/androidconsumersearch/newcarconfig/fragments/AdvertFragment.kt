@@ -142,12 +142,12 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
                 showRetryDialog({
                     // Dismissing without retrying leaves the screen, since there is no advert to
                     // show.
-                    activity.onBackPressed()
+                    configuratorActivity.onBackPressed()
                 }, {
                     // Retry repeats the fetch only when both the search criteria and a selected
                     // derivative are still available; otherwise the dialog closes and nothing is
                     // requested.
-                    val searchCriteria = fragmentConfig.getSearchCriteria(activity)
+                    val searchCriteria = fragmentConfig.getSearchCriteria(configuratorActivity)
                     val derivativeId = newCarConfigViewModel.selectedDerivative?.derivativeId
                     if (searchCriteria != null && derivativeId != null) {
                         viewModel.fetchAdvert(derivativeId, searchCriteria)
@@ -162,7 +162,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
      * Display the price disclaimer information.
      */
     private fun showPriceDisclaimer() {
-        val fragmentManager = activity.supportFragmentManager
+        val fragmentManager = configuratorActivity.supportFragmentManager
         launchFragmentFullScreen(
             fragmentManager = fragmentManager,
             fragment = ChooseOptionInfoFragment.init(
@@ -186,11 +186,11 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
         super.onCreate(savedInstanceState)
 
         eventBus?.also {
-            viewModel = fragmentConfig.getViewModel(activity, it)
-            newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(activity, it)
-            optionsSummaryViewModel = fragmentConfig.getOptionsSummaryViewModel(activity, it)
+            viewModel = fragmentConfig.getViewModel(configuratorActivity, it)
+            newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(configuratorActivity, it)
+            optionsSummaryViewModel = fragmentConfig.getOptionsSummaryViewModel(configuratorActivity, it)
 
-            val searchCriteria = fragmentConfig.getSearchCriteria(activity)
+            val searchCriteria = fragmentConfig.getSearchCriteria(configuratorActivity)
             val derivativeId = newCarConfigViewModel.selectedDerivative?.derivativeId
             if (searchCriteria != null && derivativeId != null) {
                 // A previous failure is left for the retry dialog to handle; fetching again here
@@ -246,7 +246,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
      * one.
      */
     override fun onNavigatingBack() {
-        viewModel.clearAdvert(activity)
+        viewModel.clearAdvert(configuratorActivity)
     }
 
     override fun onResume() {
@@ -285,9 +285,9 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
         eventBus?.also {
             // The view models are looked up again here as well as in onCreate, so the observers
             // and presenter below always use the current instances.
-            viewModel = fragmentConfig.getViewModel(activity, it)
-            newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(activity, it)
-            optionsSummaryViewModel = fragmentConfig.getOptionsSummaryViewModel(activity, it)
+            viewModel = fragmentConfig.getViewModel(configuratorActivity, it)
+            newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(configuratorActivity, it)
+            optionsSummaryViewModel = fragmentConfig.getOptionsSummaryViewModel(configuratorActivity, it)
 
             advertChangeObserver = fragmentConfig.getAdvertObserver {
                 loadAdvertIntoPresenter()
@@ -295,7 +295,7 @@ class AdvertFragment : NewCarConfigBaseFragment<AdvertFragmentConfig>() {
 
             // The presenter starts at the gallery position held by the shared view model, which
             // updateGalleryPosition keeps current.
-            presenter = fragmentConfig.getPresenter(view, activity, channel, AdvertPresenterCallback(), newCarConfigViewModel.galleryPosition)
+            presenter = fragmentConfig.getPresenter(view, configuratorActivity, channel, AdvertPresenterCallback(), newCarConfigViewModel.galleryPosition)
 
             imagesChangeObserver = fragmentConfig.getDerivativeImagesObserver {
                 loadGalleryImages()

@@ -99,7 +99,7 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
         super.onNavigatingBack()
         // The images are cleared when navigating back, so the next visit will fetch for whatever
         // derivative, colour and upholstery are selected then.
-        viewModel.clearDerivativeImages(activity)
+        viewModel.clearDerivativeImages(configuratorActivity)
     }
 
     override fun onResume() {
@@ -120,8 +120,8 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
                 // The view models are assigned again here as well as in onCreate. That assignment
                 // in onCreate only happens when both activity and eventBus are non-null, so this
                 // covers the view being built without it.
-                viewModel = fragmentConfig.getViewModel(activity, eventBus)
-                newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(activity, eventBus)
+                viewModel = fragmentConfig.getViewModel(configuratorActivity, eventBus)
+                newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(configuratorActivity, eventBus)
 
                 imagesChangeObserver =
                     (fragmentConfig as OptionsSummaryFragmentConfig).getDerivativeImagesObserver {

@@ -8,7 +8,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.fpa.techspecs.TechSpecsFactory
 import uk.co.zalbezo.androidconsumersearch.domain.newcar.NewCarAdvert
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.adapters.ChooseOptionsGroupedAdapterDataSource
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.adapters.ChooseOptionsGroupedAdapterModel
-import uk.co.zalbezo.androidconsumersearch.util.getFormattedPrice
+import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil.getFormattedPrice
 
 data class NewCarConfigAdvert(
     val make: String?,

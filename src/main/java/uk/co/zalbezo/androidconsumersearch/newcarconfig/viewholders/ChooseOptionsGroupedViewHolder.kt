@@ -77,7 +77,7 @@ open class ChooseOptionsGroupedViewHolder<T, V : ChooseOptionsViewHolder<T>>(pri
                 subtitleView.visibility = View.GONE
 
             // Create our recycler view adapter
-            val adapter: ChooseOptionsAdapter<T, V> =
+            val adapter: ChooseOptionsAdapter<V, T> =
                 ChooseOptionsAdapter(context, 0, viewHolderCreator, accessorySelectionHandler, selectionHandler)
 
             // Setup the nested recycler view's adapter and disable nested scrolling

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.persistence.JsSourcePersistenceHandler
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.AppGson
-import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.StoreIdentifier
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12.ComposablePage.Resources.Store as StoreIdentifier
 
 class PrefsJsSourcePersistenceManager(
     application: ConsumerSearchApplication,

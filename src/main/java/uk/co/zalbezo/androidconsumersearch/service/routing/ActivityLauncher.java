@@ -43,6 +43,7 @@ import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey;
 import uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth.TwoFactorSetUpActivity;
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory;
 import uk.co.zalbezo.androidconsumersearch.navigation.AccountDeepLink;
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfiguratorActivity;
 import uk.co.zalbezo.androidconsumersearch.service.analytics.WebHandoverTrackingParams;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
@@ -115,6 +116,7 @@ public class ActivityLauncher implements SystemEventListener {
             SystemEvent.LAUNCH_MANAGE_MY_AD_ACTIVITY,
             SystemEvent.LAUNCH_REPRESENTATIVE_EXAMPLE_ACTIVITY,
             SystemEvent.LAUNCH_SELL_ACTIVITY,
+            SystemEvent.LAUNCH_NEW_CAR_CONFIGURATOR_ACTIVITY,
             SystemEvent.LAUNCH_POLA_WEB_VIEW_ACTIVITY,
             SystemEvent.LAUNCH_SET_UP_2FA_ACTIVITY,
             SystemEvent.LAUNCH_COMPOSABLE_JOURNEY,
@@ -321,6 +323,16 @@ public class ActivityLauncher implements SystemEventListener {
             Intent compareListIntent = new Intent(compareActivity, CompareActivity.class);
             compareListIntent.putExtra("compareListKey", compareVehiclesList);
             compareActivity.startActivity(compareListIntent);
+        }
+    }
+
+    public final void launchNewCarConfigurator(Map<EventKey, Object> eventParams) {
+        AppCompatActivity currentActivity = consumerSearchApplication.getCurrentActivity();
+        if (currentActivity != null) {
+            Intent intent = new Intent(currentActivity, NewCarConfiguratorActivity.class);
+            intent.putExtra(StorageKey.CHANNEL.name(), (Serializable) EventBus.getParameter(EventKey.CHANNEL, eventParams));
+            intent.putExtra(StorageKey.NEW_CAR_CONFIGURATOR_PARAMS.name(), (Serializable) EventBus.getParameter(EventKey.NEW_CAR_CONFIGURATOR_PARAMS, eventParams));
+            currentActivity.startActivity(intent);
         }
     }
 
@@ -710,6 +722,9 @@ public class ActivityLauncher implements SystemEventListener {
                 break;
             case LAUNCH_REPRESENTATIVE_EXAMPLE_ACTIVITY:
                 launchRepresentativeExample(eventParams);
+                break;
+            case LAUNCH_NEW_CAR_CONFIGURATOR_ACTIVITY:
+                launchNewCarConfigurator(eventParams);
                 break;
             case LAUNCH_SELL_ACTIVITY:
                 launchSell(eventParams);

@@ -115,6 +115,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_POST_ADVERT,
             REQUEST_COMPLETE_ADVERT,
             UPLOAD_POLA_IMAGE,
+            REQUEST_UPLOAD_SELL_IMAGE,
             REQUEST_MAKES,
             REQUEST_MODELS,
             REQUEST_VARIANTS,
@@ -130,7 +131,14 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_DESIGN_SYSTEM_COMPONENTS,
             REQUEST_DEEP_LINK_SANITISER,
             REQUEST_UNIVERSAL_SANITISER,
-            GENERIC_CWS_REQUEST
+            GENERIC_CWS_REQUEST,
+            REQUEST_NEW_CAR_MAKES,
+            REQUEST_NEW_CAR_GENERATIONS,
+            REQUEST_NEW_CAR_OPTIONS,
+            REQUEST_NEW_CAR_DERIVATIVES,
+            REQUEST_NEW_CAR_EXTRAS,
+            REQUEST_NEW_CAR_DERIVATIVE_IMAGES,
+            REQUEST_NEW_CAR_ADVERT
     );
 
     public final LocationProvider locationProvider;
@@ -358,6 +366,9 @@ public class AsyncEventTrigger implements SystemEventListener {
             case UPLOAD_POLA_IMAGE:
                 taskManager.uploadPolaImage((String) getParameter(EventKey.FILE_PATH, data));
                 break;
+            case REQUEST_UPLOAD_SELL_IMAGE:
+                taskManager.uploadSellImage((String) getParameter(EventKey.UPLOAD_IMAGE_URL, data), (String) getParameter(EventKey.FILE_PATH, data));
+                break;
             case REQUEST_MAKES:
                 requestMakes();
                 break;
@@ -405,6 +416,15 @@ public class AsyncEventTrigger implements SystemEventListener {
                 break;
             case REQUEST_UNIVERSAL_SANITISER:
                 requestUniversalDeepLinkSanitiser(data);
+                break;
+            case REQUEST_NEW_CAR_MAKES:
+            case REQUEST_NEW_CAR_GENERATIONS:
+            case REQUEST_NEW_CAR_OPTIONS:
+            case REQUEST_NEW_CAR_DERIVATIVES:
+            case REQUEST_NEW_CAR_EXTRAS:
+            case REQUEST_NEW_CAR_DERIVATIVE_IMAGES:
+            case REQUEST_NEW_CAR_ADVERT:
+                taskManager.requestNewCar(systemEvent, data);
                 break;
             default:
                 //do nothing
@@ -636,7 +656,7 @@ public class AsyncEventTrigger implements SystemEventListener {
     }
 
     public final void removeSearch(Map<EventKey, Object> data) {
-        final List<String> ids = (List<String>) getParameter(EventKey.SAVED_SEARCH_ID, data);
+        final List<Integer> ids = (List<Integer>) getParameter(EventKey.SAVED_SEARCH_ID, data);
 
         syncRunner.removeSearch(ids);
         startSyncThread();

@@ -4,6 +4,8 @@ import java.util.concurrent.Future
 import java.util.concurrent.ThreadPoolExecutor
 
 import uk.co.zalbezo.androidconsumersearch.ApplicationObjectFactory
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.domain.complaints.ComplaintData
 import uk.co.zalbezo.androidconsumersearch.domain.dealer.json.EmailRequest
 import uk.co.zalbezo.androidconsumersearch.domain.dealerfinance.FinanceCalculatorRequestData
@@ -387,6 +389,10 @@ class LiveTaskManager : TaskManager {
         enqueueTaskWithKey(task!!, TaskKey.GET_HOME_SCREEN_DATA)
     }
 
+    override fun requestNewCar(event: SystemEvent, data: Map<EventKey, Any>?) {
+        taskFactory.getNewCarTask(factory.createProxyMessenger(), event, data)?.let { enqueueTask(it) }
+    }
+
     override fun requestMakes() {
         val task = taskFactory.getMakesTask(factory.createProxyMessenger())
         enqueueTask(task!!)
@@ -475,6 +481,10 @@ class LiveTaskManager : TaskManager {
 
     override fun uploadPolaImage(filePath: String) {
         enqueueTask(taskFactory.getUploadPolaImageTask(factory.createProxyMessenger(), filePath))
+    }
+
+    override fun uploadSellImage(url: String?, filePath: String?) {
+        enqueueTask(taskFactory.getUploadSellImageTask(factory.createProxyMessenger(), url, filePath))
     }
 
     override fun updateAdvert(advertRef: String, advertData: BuildYourAdvertRequestData?) {

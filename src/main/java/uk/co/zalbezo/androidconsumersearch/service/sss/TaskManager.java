@@ -1,8 +1,10 @@
 package uk.co.zalbezo.androidconsumersearch.service.sss;
 
 import java.util.List;
+import java.util.Map;
 
 import uk.co.zalbezo.androidconsumersearch.ApplicationObjectFactory;
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.complaints.ComplaintData;
 import uk.co.zalbezo.androidconsumersearch.domain.dealer.json.EmailRequest;
 import uk.co.zalbezo.androidconsumersearch.domain.dealerfinance.FinanceCalculatorRequestData;
@@ -15,6 +17,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchModel;
 import uk.co.zalbezo.androidconsumersearch.domain.user.UserCredentials;
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.UserPreferences;
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.nas.CwsRequestEvent;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.BuildYourAdvertRequestData;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.FinanceEnquiryData;
@@ -263,6 +266,14 @@ public interface TaskManager {
     void uploadPolaImage(String filePath);
 
     /**
+     * Upload a photo picked in the selling web journey
+     *
+     * @param url      - where the journey asks for the photo to go
+     * @param filePath - the local file of the photo
+     */
+    void uploadSellImage(String url, String filePath);
+
+    /**
      * Request design system components
      *
      * @param nasEvent - RequestData
@@ -318,6 +329,15 @@ public interface TaskManager {
      * Request makes
      */
     void requestMakes();
+
+    /**
+     * Request one new-car configurator step (makes, generations, options, derivatives, extras,
+     * images, advert)
+     *
+     * @param event - the REQUEST_NEW_CAR_* event
+     * @param data  - the event's parameters
+     */
+    void requestNewCar(SystemEvent event, Map<EventKey, Object> data);
 
     /**
      * Request models

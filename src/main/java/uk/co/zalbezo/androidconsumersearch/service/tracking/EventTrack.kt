@@ -9,5 +9,5 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 interface EventTrack<T> {
     val trackingType: TrackingType
     val eventToTrack: SystemEvent
-    fun trackEvent(eventParams: Map<EventKey, Any>?): T?
+    fun trackEvent(eventParams: Map<EventKey, @JvmSuppressWildcards Any>?): T?
 }

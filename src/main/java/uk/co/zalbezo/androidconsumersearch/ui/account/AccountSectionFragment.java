@@ -28,7 +28,7 @@ public abstract class AccountSectionFragment extends BaseFragment {
      * to pass.
      */
     public final void configureButton(int textId, View.OnClickListener clickListener, int buttonId) {
-        Button actionButton = findViewById(buttonId);
+        Button actionButton = (Button) findViewById(buttonId);
         if (actionButton != null) {
             actionButton.setText(textId);
             actionButton.setOnClickListener(clickListener);

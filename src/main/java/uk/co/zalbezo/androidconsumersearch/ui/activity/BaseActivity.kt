@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity(), SystemEventListener {
 
     open fun doResume() {}
     open fun doPause() {}
-    open fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {}
+    open fun doOnEvent(event: SystemEvent, eventParams: Map<EventKey, @JvmSuppressWildcards Any?>?) {}
     open fun doSaveInstanceState(outState: Bundle?) {}
     open fun doRestoreInstanceState(savedInstanceState: Bundle?) {}
 
@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), SystemEventListener {
         postSignInHandler = null
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, @JvmSuppressWildcards Any?>?) {
         when (event) {
 
             SystemEvent.UPDATE_NAVIGATION_CONFIGURATION -> {

@@ -28,8 +28,8 @@ class SignInModule : BaseFragment() {
     /**
      * onEvent handles only these events. Anything else reaching it is logged as an error.
      */
-    override fun getEventsToListenFor(): List<SystemEvent>? {
-        return listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent>? {
+        return mutableListOf(
             SystemEvent.PERFORM_SIGN_OUT_FROM_ACCOUNT,
             SystemEvent.USER_PROFILE_RETRIEVED,
         )
@@ -58,7 +58,7 @@ class SignInModule : BaseFragment() {
     }
 
     private fun onSignInClicked(view: View) {
-        val fireParams = hashMapOf<EventKey, Any?>()
+        val fireParams = hashMapOf<EventKey, Any>()
         this.eventBus?.let { trackSignInFromAccount(it) }
         fireParams[EventKey.REGISTRATION_CONTEXT] = RegistrationJourney.GLOBAL_NAV
         fireEvent(SystemEvent.LAUNCH_SIGN_IN_ACTIVITY, fireParams)
@@ -82,7 +82,7 @@ class SignInModule : BaseFragment() {
                 val preferences = application.applicationPreferences
                 if (preferences != null) {
                     val accountDetails = preferences.accountDetails
-                    val username = accountDetails?.name
+                    val username = accountDetails?.forename
                     val email = preferences.userEmailAddress
 
                     if (StringUtils.isNotBlank(username)) {
@@ -131,7 +131,7 @@ class SignInModule : BaseFragment() {
         return binding.root
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
 
         when (event) {
             SystemEvent.PERFORM_SIGN_OUT_FROM_ACCOUNT -> {

@@ -62,7 +62,7 @@ class ActivityStackController(
             activity,
             screen.requestDescriptor,
             screen.tracking,
-            loadingScreenData = screen.loadingScreenData
+            loadingData = screen.loadingScreenData
         )
         activity.startActivity(intent)
     }

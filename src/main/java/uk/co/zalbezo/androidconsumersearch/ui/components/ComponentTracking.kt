@@ -98,7 +98,7 @@ class ComponentTracking(
 
     fun logNonFatal(message: String) {
         // The tag joins the fixed log name and the prefix, e.g. "ComponentPresenter:cars:home".
-        tracking.value.logNonFatal("$logTag:$trackingPrefix", message)
+        tracking.value.crashlyticsLog("$logTag:$trackingPrefix", message)
     }
 
     /**
@@ -147,19 +147,19 @@ class ComponentTracking(
         // Link and swipe events keep the bare identifier as the label and carry the qualified
         // prefix as the channel, unlike pages, which qualify the identifier itself.
         return LinkTrackData(
-            elementType = standardLinkType,
+            category = standardLinkType,
             action = clickEvent,
             label = trackingIdentifier,
-            channel = trackingPrefix
+            pageName = trackingPrefix
         )
     }
 
     private fun swipeTrackData(trackingIdentifier: String): LinkTrackData {
         return LinkTrackData(
-            elementType = standardLinkType,
+            category = standardLinkType,
             action = swipeEvent,
             label = trackingIdentifier,
-            channel = trackingPrefix
+            pageName = trackingPrefix
         )
     }
 

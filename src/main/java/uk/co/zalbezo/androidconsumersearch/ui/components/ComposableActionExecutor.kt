@@ -138,6 +138,10 @@ class ComposableActionExecutor(
     parseAction(uri, loadingScreenData).execute()
   }
 
+  override fun dismissComponentView() {
+    stackController.dismissScreen()
+  }
+
   /**
    * Maps each parsed link to a new action object that is not yet run. Callers must call execute
    * themselves, as executeUri does. Links not matched here become Unknown.

@@ -2,17 +2,19 @@ package uk.co.zalbezo.androidconsumersearch.ui.components
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent.COMPOSABLE_ACTION
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent.COMPOSABLE_SIGN_IN_ACTION
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
-import uk.co.zalbezo.androidconsumersearch.service.event.EventKey.DATA
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey.COMPOSABLE_DATA
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.AddMyCarAction
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.BrowserAction
-import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.ComposableAction
+import uk.co.zalbezo.composable.domain.ComposableAction
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.CreateAction
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.DealerStockAction
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.DeveloperModeAction
@@ -53,7 +55,8 @@ class ComposableActionFactory(
     private val trackingBundle: ComponentTrackingBundle,
     private val mapsLauncher: MapsLauncher,
     private val fullPageAd: FullPageAd? = null,
-    private val fragmentManager: FragmentManager? = null
+    private val fragmentManager: FragmentManager? = null,
+    private val abTestManager: ABTestManager = KoinJavaComponent.get(ABTestManager::class.java)
 ) : LifecycleAwareEventListener(activity.eventBus(), activity), ComposableActionExecutor {
 
     private val consumerSearchApplication: ConsumerSearchApplication = activity.consumerSearchApplication()
@@ -86,7 +89,7 @@ class ComposableActionFactory(
     fun parseAction(uri: String, loadingScreenData: LoadingScreenData?): ComposableAction {
         return when (ComposableLink.parseUri(uri)) {
             // Sign In
-            ComposableLink.SignIn -> SignInAction(uri, eventBus)
+            ComposableLink.SignIn -> SignInAction(uri, eventBus, abTestManager)
             // Stack
             ComposableLink.ScreenDismiss -> StackAction(stackController, StackAction.Action.Dismiss)
             ComposableLink.ScreenPop -> StackAction(stackController, StackAction.Action.Pop)
@@ -154,7 +157,7 @@ class ComposableActionFactory(
         if (event in listOf(COMPOSABLE_ACTION, COMPOSABLE_SIGN_IN_ACTION)) {
             // A missing DATA parameter ends handling silently. A non-String value throws
             // ClassCastException here rather than being skipped.
-            val actionUri = (EventBus.getParameter(DATA, eventParams) ?: return) as String
+            val actionUri = (EventBus.getParameter(COMPOSABLE_DATA, eventParams) ?: return) as String
 
             // No loading screen data can come through the event bus, so event-driven actions run
             // without it.

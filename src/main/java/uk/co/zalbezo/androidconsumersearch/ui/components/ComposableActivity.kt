@@ -199,8 +199,8 @@ class ComposableActivity : BaseEventActivity(), FragmentManager.OnBackStackChang
             supportFragmentManager,
             fragment,
             R.id.componentContainerView,
-            addToBackStack = false,
-            animate = false
+            false,
+            false
         )
     }
 

@@ -18,8 +18,8 @@ import uk.co.zalbezo.composable.uri.ComponentTracking
 import uk.co.zalbezo.composable.uri.ComponentTrackingBundle
 import uk.co.zalbezo.composable.uri.LoadingScreenData
 import uk.co.zalbezo.composable.views.ComponentView
-import uk.co.zalbezo.multiplatform.composable.schema.Schema11
-import uk.co.zalbezo.multiplatform.composable.schema.Schema11.ComposablePage
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12.ComposablePage
 import uk.co.zalbezo.multiplatform.store.StoreRepository
 
 class ComposablePresenter(
@@ -40,13 +40,13 @@ class ComposablePresenter(
     init {
         // Registered once at construction, so actions from components added later all route
         // through handleAction.
-        componentView.setOnActionListener(this::handleAction)
+        componentView.onActionListener = this::handleAction
     }
 
     // Legacy padding stays on unless the root is an Environment that turns autopad off.
-    private fun updateLegacyPadding(rootComponent: Schema11.Component?) {
+    private fun updateLegacyPadding(rootComponent: Schema12.Component?) {
         val autopad =
-            if (rootComponent is Schema11.Component.Environment) {
+            if (rootComponent is Schema12.Component.Environment) {
                 rootComponent.autopad
             } else {
                 true
@@ -171,7 +171,7 @@ class ComposablePresenter(
                 displayPage(componentPage)
                 // The preloaded page is shown at once, then replaced by the network result after
                 // the delay; delayInSeconds 2 becomes 2 * 1_000L = 2000 ms.
-                pageLoaderUseCase.loadWithDelay(::onNetworkResponse, delay = delayMilliseconds * 1_000L)
+                pageLoaderUseCase.loadWithDelay(::onNetworkResponse, delayFor = delayMilliseconds * 1_000L)
             } else {
                 componentView.setLoadingVisible(isLoading = true)
                 pageLoaderUseCase.load(::onNetworkResponse)

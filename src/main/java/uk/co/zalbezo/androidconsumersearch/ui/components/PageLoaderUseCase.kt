@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import uk.co.zalbezo.androidconsumersearch.composable.data.ComposableDataSource
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.ui.components.timeprovider.TimeProvider
-import uk.co.zalbezo.multiplatform.composable.schema.Schema11.ComposablePage
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12.ComposablePage
 import uk.co.zalbezo.multiplatform.store.StoreRepository
 
 class PageLoaderUseCase(

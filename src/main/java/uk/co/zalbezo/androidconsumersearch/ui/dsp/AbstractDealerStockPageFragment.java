@@ -31,6 +31,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchParameter;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo;
 import uk.co.zalbezo.androidconsumersearch.domain.sort.SortOption;
+import uk.co.zalbezo.androidconsumersearch.domain.sort.SearchSortOption;
 import uk.co.zalbezo.androidconsumersearch.extensions.BundleExtensionsKt;
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
@@ -296,7 +297,7 @@ public abstract class AbstractDealerStockPageFragment extends BaseFragment {
     private SortOrderInfo loadSortOrders() {
         final SortOrderInfo sortOrderInfo = getSearchManager().getSortOrders(NavigationRoute.getDealerStockRouteForChannel(channel));
         if (sortOrderInfo != null) {
-            final List<SortOrderInfo.SortOrder> allSortOrders = sortOrderInfo.getAllSortOrders();
+            final List<SearchSortOption> allSortOrders = sortOrderInfo.getAllSortOrders();
             sortOptionModel = new SortOptionModel(channel,
                     allSortOrders.toArray(new SortOption[allSortOrders.size()]), R.plurals.resultsCount);
         }

@@ -122,7 +122,7 @@ class DealerStockPageFragment : AbstractDealerStockPageFragment() {
 
         // Runs last so the logo loads only after the text fields and buttons are bound; it is
         // skipped when there is no list header.
-        headerBinding?.dealerBanner.loadBitmap(dealer.getDealerLogo())
+        loadBitmap(headerBinding?.dealerBanner, dealer.getDealerLogo())
     }
 
     override fun populateSearchResults() {

@@ -225,7 +225,7 @@ public class AdvertGalleryPageAdapter extends PagerDialogAdapter {
         BitmapWorkerTask task;
         // With the IMAGE_WIDTH test on, the URL is sized to the screen width read in init;
         // otherwise the full size image is requested.
-        if (KoinJavaComponent.get(ABTestManager.class).isTestEnabled(ActiveABTest.IMAGE_WIDTH)) {
+        if (KoinJavaComponent.<ABTestManager>get(ABTestManager.class).isTestEnabled(ActiveABTest.IMAGE_WIDTH)) {
             task = ImageDownloadHelperKt.loadBitmap(gatewayImageView, ImageUriFormatter.setWidthAndHeightOnImageUri(uri, screenWidth));
         } else {
             task = ImageDownloadHelperKt.loadBitmap(gatewayImageView, ImageUriFormatter.getFullSizeImageUri(uri));

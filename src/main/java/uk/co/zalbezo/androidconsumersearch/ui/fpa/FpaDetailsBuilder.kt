@@ -65,7 +65,7 @@ class FpaDetailsBuilder(private val listener: DetailActionsListener, private val
     private fun addMonthlyFinanceItem(detailsList: MutableList<FpaDetailListItem>, fpa: FullPageAd) {
         // Needs finance enabled plus at least one quote, and is suppressed for motorhomes and
         // caravans.
-        if (fpa.isFinanceAvailable && !fpa.quoteData.isNullOrEmpty() && !fpa.isMotorhomeOrCaravan) {
+        if (fpa.isFinanceAvailable() && !fpa.quoteData.isNullOrEmpty() && !fpa.isMotorhomeOrCaravan) {
             detailsList.add(
                 FpaDetailListItem(
                     title = context.getString(R.string.fpa_link_monthly_finance),

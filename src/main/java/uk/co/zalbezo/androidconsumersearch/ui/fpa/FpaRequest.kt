@@ -32,7 +32,7 @@ class FpaRequest(mainDispatcher: CoroutineDispatcher = Dispatchers.Main) {
                 ComposableConstants.Contexts.TRACKING_CHANNEL
             )
         )
-        val request = KoinJavaComponent.get(ComposableRequestFactory::class.java).compileRequest(requestDescriptor)
+        val request = KoinJavaComponent.get<ComposableRequestFactory>(ComposableRequestFactory::class.java).compileRequest(requestDescriptor)
         // The launched coroutine is never cancelled by this class, so the event may fire after the
         // caller has gone.
         scope.launch {

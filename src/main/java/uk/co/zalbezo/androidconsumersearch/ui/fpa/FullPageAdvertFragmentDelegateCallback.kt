@@ -106,7 +106,7 @@ class FullPageAdvertFragmentDelegateCallback(
         application?.applicationPreferences?.navigationRoute?.also { navigationRoute ->
             val fragmentManager = activity?.supportFragmentManager
             val savedFragment = FragmentHelper.findFragment(fragmentManager, SavedSectionFragment::class.java)
-            savedFragment.navigationRoute = navigationRoute
+            savedFragment.setNavigationRoute(navigationRoute)
 
             // Arguments are only attached to a fragment that has none and is not active. A reused
             // or showing fragment keeps its earlier compare advert, although its navigation route
@@ -162,7 +162,7 @@ class FullPageAdvertFragmentDelegateCallback(
                         EventKey.LINK_TRACK_DATA to linkTrackDataForRemoveAdvert(ad, true).also {
                             // The dealer id is added to the remove tracking data before the event
                             // is raised.
-                            it.trackingItem[TrackingKey.DEALER_ID] = TrackingUtil.getDealerIdForTracking(ad.dealer)
+                            it.trackingItem.put(TrackingKey.DEALER_ID, TrackingUtil.getDealerIdForTracking(ad.dealer))
                         }
                 )
         )
@@ -182,7 +182,7 @@ class FullPageAdvertFragmentDelegateCallback(
                 when {
                     isExpired -> AndroidUtils.displayPopUpMessage(activity, R.string.cannot_save_expired_ad, false)
                     else -> {
-                        with(KoinJavaComponent.get(PrestigeLinkTracker::class.java)) {
+                        with(KoinJavaComponent.get<PrestigeLinkTracker>(PrestigeLinkTracker::class.java)) {
                             trackPrestigeSaveAdvertFromFPA(ad.toPrestigeAdvertContext())
                         }
 

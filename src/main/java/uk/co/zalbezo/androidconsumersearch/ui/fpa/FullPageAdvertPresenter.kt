@@ -75,7 +75,7 @@ class FullPageAdvertPresenter(
     private val eventBus: EventBus = KoinJavaComponent.get(EventBus::class.java, parameters = null)
 
     lateinit var fullPageAd: FullPageAd
-    private var viewHolder = FpaViewHolder()
+    internal var viewHolder = FpaViewHolder()
     @Suppress("LateinitUsage")
     private lateinit var composableLoader: FpaComposableLoader
     private val resources: Resources = view.context.resources
@@ -291,7 +291,7 @@ class FullPageAdvertPresenter(
             val channel = fullPageAd.channel
             val quoteData = fullPageAd.quoteData?.firstOrNull()
             if (channel != null && quoteData != null) {
-                if (fullPageAd.isFinanceAvailable) {
+                if (fullPageAd.isFinanceAvailable()) {
                     financeThisVehiclePresenter.showAdvert(fullPageAd)
                 } else {
                     financeThisVehiclePresenter.setHidden()
@@ -896,8 +896,8 @@ class FullPageAdvertPresenter(
     private fun setupWriteOffBar() {
         // The write-off bar appears only for write-offs without vehicle check data, presumably
         // because the check panel covers that case.
-        if (fullPageAd.isWriteOff
-            && !fullPageAd.isVehicleCheckDataAvailable) {
+        if (fullPageAd.isWriteOff()
+            && !fullPageAd.isVehicleCheckDataAvailable()) {
             val writeOffCategory = fullPageAd.writeOffCategory
 
             // Category S and N get their own text, case-insensitively; any other value, including
@@ -922,7 +922,7 @@ class FullPageAdvertPresenter(
                 setWriteOffLinkText(this@FullPageAdvertPresenter.resources.getString(R.string.write_off_link))
                 setWriteOffDisclaimerText(this@FullPageAdvertPresenter.resources.getString(R.string.write_off_disclaimer))
                 visibility = View.VISIBLE
-                setAdvertId(fullPageAd.advertId)
+                advertId = fullPageAd.advertId
                 setWriteOffLinkOnClickListener {
                     // The link opens only for a non-blank category, which is lowercased for the
                     // query.

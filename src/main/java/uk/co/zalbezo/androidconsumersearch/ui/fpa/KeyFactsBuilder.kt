@@ -92,8 +92,8 @@ class KeyFactsBuilder(val channel : Channel) {
     private fun buildRegYearPair(regLetter: String?, year: String?): Pair<Int, String?> {
         val imageResource = R.drawable.ic_date
         return Pair(imageResource, AdvertUtil.getFormattedRegYear(
-                registrationLetter = regLetter,
-                yearString = year
+                regLetter = regLetter,
+                year = year
         ))
     }
 

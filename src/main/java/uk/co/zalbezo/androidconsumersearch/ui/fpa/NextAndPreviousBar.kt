@@ -96,6 +96,6 @@ class NextAndPreviousBar @JvmOverloads constructor(
         binding.fpaPrevious.setOnClickListener { goToPrevious() }
         binding.fpaNext.setOnClickListener { goToNext() }
         updateVisibility()
-        binding.advertPositionText.text = nextAndPreviousData.getHeaderTitle()
+        binding.advertPositionText.text = nextAndPreviousData.headerTitle
     }
 }

@@ -120,7 +120,7 @@ public class MMAWebViewFragment extends BaseFragment {
                     if (userIsLoggedIn()) {
                         // A signed-in user is logged out before forcing sign-in; SIGN_OUT_COMPLETE
                         // then fires while the URL is still pending.
-                        logoutHandler.logout(getApplication(), false);
+                        logoutHandler.logout(getApplication(), false, false);
                     }
                     fireEvent(SystemEvent.FORCE_SIGN_IN);
                 }

@@ -324,7 +324,7 @@ public class ManageMyAdFragment extends AccountSectionFragment {
     public final void sortAdverts() {
         // LinkedHashMap keeps insertion order, so groups always show as publishing, live,
         // incomplete, then expired in both the list and the subtitle.
-        Map<Status, List<ManageMyAdAdvert>> sortedAdverts = new LinkedHashMap<>();
+        LinkedHashMap<Status, List<ManageMyAdAdvert>> sortedAdverts = new LinkedHashMap<>();
         sortedAdverts.put(Status.PUBLISHING, new ArrayList<>());
         sortedAdverts.put(Status.PUBLISHED, new ArrayList<>());
         sortedAdverts.put(Status.IN_PROGRESS, new ArrayList<>());

@@ -181,17 +181,17 @@ public class ManageMyAdFullPageDetailFragment extends BaseFragment {
     }
 
     public final void bindButtons() {
-        Button renew = findViewById(R.id.fragment_manage_my_ad_full_page_detail_renew_button);
+        Button renew = (Button) findViewById(R.id.fragment_manage_my_ad_full_page_detail_renew_button);
         if (renew != null) {
             renew.setOnClickListener(renewClickListener);
         }
 
-        Button primary = findViewById(R.id.fragment_manage_my_ad_full_page_detail_primary_button);
+        Button primary = (Button) findViewById(R.id.fragment_manage_my_ad_full_page_detail_primary_button);
         if (primary != null) {
             primary.setOnClickListener(editClickListener);
         }
 
-        Button delete = findViewById(R.id.fragment_manage_my_ad_full_page_detail_delete_button);
+        Button delete = (Button) findViewById(R.id.fragment_manage_my_ad_full_page_detail_delete_button);
         if (delete != null) {
             // The last argument marks whether the advert is live, which affects how the delete
             // prompt behaves.
@@ -203,14 +203,14 @@ public class ManageMyAdFullPageDetailFragment extends BaseFragment {
             );
         }
 
-        Button secondary = findViewById(R.id.fragment_manage_my_ad_full_page_detail_secondary_button);
+        Button secondary = (Button) findViewById(R.id.fragment_manage_my_ad_full_page_detail_secondary_button);
         if (secondary != null) {
             secondary.setOnClickListener(secondaryClickListener);
         }
 
         // Unlike the other buttons, the view button has no null check, so the layout must contain
         // it.
-        Button view = findViewById(R.id.fragment_manage_my_ad_full_page_detail_view_button);
+        Button view = (Button) findViewById(R.id.fragment_manage_my_ad_full_page_detail_view_button);
         view.setOnClickListener(viewClickListener);
 
         // This line and the switch below use renew, primary, delete and view without null checks,
@@ -254,7 +254,7 @@ public class ManageMyAdFullPageDetailFragment extends BaseFragment {
     }
 
     public final void bindViewCount(ManageMyAdAdvert advert) {
-        TextView views = findViewById(R.id.fragment_manage_my_ad_full_page_ad_views);
+        TextView views = (TextView) findViewById(R.id.fragment_manage_my_ad_full_page_ad_views);
 
         ManageMyAdAdvert.AdvertStats advertStats = advert.getAdvertStats();
         if (advertStats != null) {

@@ -37,8 +37,8 @@ class GlobalNavFragment : BaseFragment() {
 			navigationStateManager = GlobalNavigationStateManager()
 			// only preselect the preferred start page when it is a root search form
 			val preferredStartPage: NavigationRoute? = this.application?.applicationPreferences?.navigationRoute
-			if (preferredStartPage != null && preferredStartPage.rootSearchForm) {
-				navigationStateManager?.setSelectedNav(preferredStartPage)
+			if (preferredStartPage != null && preferredStartPage.isStandardSearch()) {
+				navigationStateManager?.selectedNav = preferredStartPage
 			}
         }
         // The adapter is attached before updateBadgeCount, but view is still null inside
@@ -51,7 +51,7 @@ class GlobalNavFragment : BaseFragment() {
         return view
 	}
 
-	override fun getEventsToListenFor(): List<SystemEvent> {
+	override fun getEventsToListenFor(): MutableList<SystemEvent>? {
         val events = mutableListOf(UPDATE_MY_CAR_REMINDER_NUMBER, UPDATE_NAV_ROUTE, MYCAR_LIST_RETRIEVED, SIGN_OUT_COMPLETE,
                 RUN_SAVED_SEARCH, UPDATE_TOP_NAV)
 		val superEvents = super.getEventsToListenFor()
@@ -62,13 +62,13 @@ class GlobalNavFragment : BaseFragment() {
 		return events
 	}
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
 			UPDATE_TOP_NAV, RUN_SAVED_SEARCH, UPDATE_NAV_ROUTE -> {
 				val selectedRoute = EventBus.getParameter<NavigationRoute>(EventKey.NAVIGATION_ROUTE, eventParams)
 				// Events without a route leave the current selection unchanged.
 				if(selectedRoute != null) {
-                    navigationStateManager?.setSelectedNav(selectedRoute)
+                    navigationStateManager?.selectedNav = selectedRoute
                     val navAdapter: BaseAdapter? = (view?.findViewById<ListView>(R.id.global_nav_items)?.adapter as BaseAdapter?)
                     navAdapter?.notifyDataSetChanged()
                 }

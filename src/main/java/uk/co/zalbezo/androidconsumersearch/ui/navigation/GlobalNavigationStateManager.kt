@@ -17,7 +17,7 @@ class GlobalNavigationStateManager(
             field = when {
 
                 // Map Routes for standard search to SEARCH_CARS route
-                value.isStandardSearch || value.isDealersNearMeSearch -> {
+                value.isStandardSearch() || value.isDealersNearMeSearch() -> {
                     NavigationRoute.SEARCH_CARS
                 }
 

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.databinding.ComscoreSettingsFragmentBinding
 import uk.co.zalbezo.androidconsumersearch.domain.privacyconsent.ComScoreAnalyticsWrapper
 import uk.co.zalbezo.androidconsumersearch.domain.privacyconsent.ComScoreConsentHandler
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.ui.BaseFragment
+import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
 import uk.co.zalbezo.androidconsumersearch.util.wrappers.Tracking
 
 internal class ComScoreSettingsFragment : BaseFragment(), ComScoreSettingsView {
@@ -41,7 +43,7 @@ internal class ComScoreSettingsFragment : BaseFragment(), ComScoreSettingsView {
             fragmentManager()?.also {
                 presenter = ComScoreSettingsPresenter(
                         this,
-                        ComScoreConsentHandler(appPref, ComScoreAnalyticsWrapper()),
+                        ComScoreConsentHandler(KoinJavaComponent.get(OnboardingPreferences::class.java), ComScoreAnalyticsWrapper()),
                         ComScoreSettingsNavigator(it),
                         ComScoreTracking(Tracking.createInstance(eventBus)),
                         isTablet()

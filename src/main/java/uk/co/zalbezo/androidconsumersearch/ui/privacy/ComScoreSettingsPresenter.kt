@@ -16,7 +16,7 @@ internal class ComScoreSettingsPresenter(
     }
 
     fun acceptComScoreConsent() {
-        consentHandler.setConsentPermission(ConsentOption.HAS_CONSENT)
+        consentHandler.consentPermission = ConsentOption.HAS_CONSENT
         tracking.trackComscoreAccept()
         // The consent screen is popped before navigating so it is not left under the next screen.
         closeScreen()

@@ -22,7 +22,7 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviews;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
-import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.ReviewsRequest;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.reviews.ReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.page.PageTracker;
 import uk.co.zalbezo.androidconsumersearch.sort.ATRecyclerViewOptionHeader;

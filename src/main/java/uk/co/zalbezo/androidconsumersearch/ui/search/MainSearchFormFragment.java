@@ -25,6 +25,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.widget.tablayout.SwitcherChannel;
  */
 public class MainSearchFormFragment extends AbstractSearchFormFragment {
 
+    private boolean fromFilterButton;
+
     @Override
     public List<SystemEvent> getExtraEventsToListenFor() {
         List<SystemEvent> events = new ArrayList<SystemEvent>();

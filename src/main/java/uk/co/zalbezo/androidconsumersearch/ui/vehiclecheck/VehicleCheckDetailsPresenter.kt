@@ -39,6 +39,11 @@ class VehicleCheckDetailsPresenter(
         vehicleCheckRepository.requestVehicleCheckData(advertId)
     }
 
+    /** Shows a check that is already at hand (restored or delivered by the event bus). */
+    fun load(vehicleCheck: VehicleCheck) = onVehicleCheckLoaded(vehicleCheck)
+
+    fun showLoadingState() = view.setLoadingVisible(true)
+
     private fun onVehicleCheckResponse(resultWrapper: Result<Any>) {
         handleResult(resultWrapper)
     }

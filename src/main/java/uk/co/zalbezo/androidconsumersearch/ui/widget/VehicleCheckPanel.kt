@@ -1,12 +1,13 @@
 package uk.co.zalbezo.androidconsumersearch.ui.widget
 
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.ContextCompat
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import kotlinx.android.synthetic.main.vehicle_check_panel.view.*
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.VehicleCheckStatus
 
@@ -22,6 +23,11 @@ class VehicleCheckPanel @JvmOverloads constructor(
     init {
         inflateLayout()
     }
+
+    private val vehicleCheckIcon get() = findViewById<ImageView>(R.id.vehicleCheckIcon)
+    private val vehicleCheckTitle get() = findViewById<TextView>(R.id.vehicleCheckTitle)
+    private val vehicleCheckPoints get() = findViewById<TextView>(R.id.vehicleCheckPoints)
+    private val vehicleCheckLink get() = findViewById<TextView>(R.id.vehicleCheckLink)
 
     private fun inflateLayout() = LayoutInflater.from(context).inflate(R.layout.vehicle_check_panel, this, true)
 

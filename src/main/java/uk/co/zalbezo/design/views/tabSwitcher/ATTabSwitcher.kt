@@ -29,7 +29,7 @@ class ATTabSwitcher @JvmOverloads constructor(
 
     private val binding = AtTabSwitcherBinding.inflate(LayoutInflater.from(context), this)
 
-    var tabChangedListener: ((key: String) -> Unit)? = null
+    private var tabChangedListener: ((key: String) -> Unit)? = null
 
     /**
      * Kept in the same order as the tabs so a tab position indexes straight into this list.

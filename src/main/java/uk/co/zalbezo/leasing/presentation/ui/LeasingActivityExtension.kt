@@ -24,9 +24,9 @@ fun AppCompatActivity.setLeasingContent(
     setContent {
         LeasingResults(
             leasingAdverts = leasingAdverts,
-            topView = headerContainer,
-            headerContainer = topInfoContainer,
-            stickyInfoContainer = stickyInfoContainer,
+            nonStickyHeaderView = headerContainer,
+            stickyHeaderView = topInfoContainer,
+            autoHidingHeaderView = stickyInfoContainer,
             onclick = { cellUrl ->
                 val onLeasingCellClick: OnLeasingCellClick = scope.get()
                 onLeasingCellClick.invoke(cellUrl)

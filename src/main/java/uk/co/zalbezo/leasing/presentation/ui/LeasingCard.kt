@@ -30,7 +30,7 @@ fun LeasingCard(
     // The theme wraps the content so toJetpackComposeColor can fall back to MaterialTheme colours.
     ATAppTheme {
         LeasingCellContent(
-            leasingAdvert = advert,
+            advert = advert,
             modifier = Modifier
                 .semantics(mergeDescendants = true) {}
                 .clearAndSetSemantics {

@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.feature.auth
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import cws.CwsStubServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class SignInFlowsTest {
     fun setUp() {
         server = CwsStubServer.start(0)
         LauncherActivityArgumentParser.cwsRoot = server.root()
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
         app.applicationPreferences.saveAccessToken("test-access-token")
     }
 

@@ -52,7 +52,7 @@ public class AppStartTest {
     public void launcherOpensMainActivityOnTheHomeTabWithBackendData() throws Exception {
         ConsumerSearchApplication app = (ConsumerSearchApplication) RuntimeEnvironment.getApplication();
         // A returning install already holds an access token.
-        KoinJavaComponent.get(AppPreferences.class).saveAccessToken("returning-install-token");
+        ((AppPreferences) KoinJavaComponent.get(AppPreferences.class)).saveAccessToken("returning-install-token");
 
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)

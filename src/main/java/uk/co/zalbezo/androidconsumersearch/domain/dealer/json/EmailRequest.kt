@@ -25,7 +25,9 @@ open class EmailRequest(
     @field:Expose
     var marketingConsent: Boolean? = null,
     var liveVideo: Boolean = false,
-    var monthlyQuote: Boolean = false
+    var monthlyQuote: Boolean = false,
+    @field:Expose
+    var sendCopy: Boolean? = null
 ) : UserDetails() {
     /**
      * Fixed serialVersionUID keeps serialised instances readable across builds of this class.

@@ -68,7 +68,7 @@ class LoginWithFacebookRepository(
                 // Only these fields are requested, so FacebookProfile can hold nothing beyond id,
                 // names and email.
                 parameters.putString("fields", "id,first_name,last_name,email")
-                request.setParameters(parameters)
+                request.parameters = parameters
                 request.executeAsync()
             }
 

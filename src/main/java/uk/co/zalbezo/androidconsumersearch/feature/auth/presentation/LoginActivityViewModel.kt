@@ -12,7 +12,9 @@ import uk.co.zalbezo.androidconsumersearch.feature.auth.data.Email
 import uk.co.zalbezo.androidconsumersearch.feature.auth.data.LoginResult
 import uk.co.zalbezo.androidconsumersearch.feature.auth.data.LoginSession
 import uk.co.zalbezo.androidconsumersearch.feature.auth.data.TwoFactorLoginResult
+import uk.co.zalbezo.androidconsumersearch.feature.auth.data.TwoFactorSignInFailureReason
 import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.LoginUseCase
+import uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth.TwoFactorJourneyType
 import uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth.TwoFactorSignInErrorScreenInfo
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
 
@@ -39,7 +41,7 @@ class LoginActivityViewModel(
         // With the test on and two-factor available, login is deferred: the use case does not run
         // until handleTwoFactorLoginResult receives Success.
         if (
-            abTestManager.isTestEnabled(ActiveABTest.TWO_FACTOR_AUTHENTICATION) &&
+            abTestManager.isTestEnabled(ActiveABTest.TWO_FACTOR_AUTHENTICATION_PHASE_ONE) &&
             result.userProfile.twoFactorAvailable
         ) {
             mutableViewState.update {
@@ -83,8 +85,10 @@ class LoginActivityViewModel(
                     it.copy(
                         navigation = Navigation.TwoFactorLoginError(
                             TwoFactorSignInErrorScreenInfo(
-                                twoFactorResult.reason,
-                                twoFactorResult.message
+                                TwoFactorSignInFailureReason.valueOf(twoFactorResult.reason.name),
+                                twoFactorResult.message,
+                                "", // the login-era result carries no page title
+                                TwoFactorJourneyType.SignIn
                             )
                         )
                     )
@@ -110,7 +114,7 @@ class LoginActivityViewModel(
 
     fun onViewCreated() {
         loginSession.registrationContext = registrationContext
-        loginSession.signInSoftChallenge = isSoftSignInChallenge
+        loginSession.isSignInSoftChallenge = isSoftSignInChallenge
         if (isSoftSignInChallenge) {
             // Soft challenges prefill the stored address; when none is stored, an empty Email is
             // set rather than leaving the previous value.

@@ -11,7 +11,7 @@ class OnLeasingCellClickImpl(private val application: Context) : OnLeasingCellCl
     override fun invoke(leasingSearchDeeplinkURI: String) {
         // The deep link is handed to the event bus as a LAUNCH_COMPOSABLE_JOURNEY event rather
         // than opened here.
-        eventBus(application).activateSystemEvent(
+        application.eventBus().activateSystemEvent(
             SystemEvent.LAUNCH_COMPOSABLE_JOURNEY,
             EventBus.createEventParam(
                 EventKey.DEEP_LINK,

@@ -11,6 +11,7 @@ import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
 import uk.co.zalbezo.androidconsumersearch.widgets.InfoDialogFragment
 import uk.co.zalbezo.leasing.di.OpenTooltip
 import uk.co.zalbezo.leasing.domain.KeyFact
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.KeyFact.UrlRange as FpaUrlRange
 
 class OpenTooltipImpl(private val fragmentManager: FragmentManager) : OpenTooltip {
     override fun invoke(keyFact: KeyFact) {
@@ -26,7 +27,7 @@ class OpenTooltipImpl(private val fragmentManager: FragmentManager) : OpenToolti
         // The URL ranges are added only when present, so the dialog must tolerate a missing
         // "keyDialogUrlInfo" entry.
         keyFact.urlRanges?.let { urlRanges ->
-            tooltipArgs.putSerializable("keyDialogUrlInfo", urlRanges.toTypedArray())
+            tooltipArgs.putSerializable("keyDialogUrlInfo", urlRanges.map { FpaUrlRange(it.startRange, it.endRange, it.url) }.toTypedArray())
         }
 
         val fragment: Fragment = InfoDialogFragment().apply {

@@ -175,7 +175,7 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
                         // follows then raises SELL_JOURNEY_REQUIRES_SIGN_IN again, which the
                         // pending-URL check at this point ignores.
                         if (userIsLoggedIn()) {
-                            this.logoutHandler.logout(getApplication(), false);
+                            this.logoutHandler.logout(getApplication(), false, false);
                         }
                         fireEvent(SystemEvent.FORCE_SIGN_IN);
                         return;

@@ -90,7 +90,7 @@ public class DealerReviewsJsonParser extends ResponseJsonParser<DealerReviews> {
                     domainReview.setSourceId(gsonReview.getSource().getSourceId());
                     domainReview.setSourceDisplayUrl(gsonReview.getSource().getDisplayUrl());
                     domainReview.setCollectionMethod(gsonReview.getSource().getCollectionMethod());
-                    domainReview.setVerified(gsonReview.getSource().getVerified());
+                    domainReview.setVerified(Boolean.valueOf(gsonReview.getSource().getVerified()));
                 }
 
                 dealerReviews.addReview(domainReview);

@@ -1,6 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.service.sss.network;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.koin.java.KoinJavaComponent;
@@ -19,7 +20,12 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchModel;
 import uk.co.zalbezo.androidconsumersearch.domain.user.UserCredentials;
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.UserPreferences;
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger;
+import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.NewCarAdvertJsonParser;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.newcar.*;
 import uk.co.zalbezo.androidconsumersearch.service.nas.CwsRequestEvent;
 import uk.co.zalbezo.androidconsumersearch.service.nas.GetComposableScreenTask;
 import uk.co.zalbezo.androidconsumersearch.service.nas.GetGenericCwsRequestTask;
@@ -88,6 +94,8 @@ import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.GetTrimsTask
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.GetVariantsTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.PostPolaAdvertTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.UploadPolaImageTask;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.sell.UploadSellImageTask;
+import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpClient;
 import uk.co.zalbezo.network.data.RequestData;
 
 /**
@@ -329,6 +337,10 @@ public class AsyncTaskFactory {
         return new UploadPolaImageTask(proxyMessenger, cwsClient, filePath);
     }
 
+    public PriorityTask getUploadSellImageTask(ProxyMessenger proxyMessenger, String url, String filePath) {
+        return new UploadSellImageTask(proxyMessenger, url, filePath, KoinJavaComponent.get(ZalbezoHttpClient.class));
+    }
+
     public PriorityTask getPostAdvertTask(ProxyMessenger proxyMessenger, String advertID, BuildYourAdvertRequestData buildYourAdvertRequestData) {
         // The advert id and the built request data are both needed to post an advert. The app
         // preferences are passed so the task can read the user's stored state.
@@ -464,5 +476,36 @@ public class AsyncTaskFactory {
         return new UpdateUserConsentTask(cwsClient, userConsent, userCredentials, proxyMessenger);
     }
 
+    /**
+     * Builds the task for one new-car configurator request from the parameters its repository sent.
+     */
+    public PriorityTask getNewCarTask(ProxyMessenger proxyMessenger, SystemEvent event, Map<EventKey, Object> data) {
+        String derivativeId = EventBus.getParameter(EventKey.DERIVATIVE_ID, data);
+        switch (event) {
+            case REQUEST_NEW_CAR_MAKES:
+                return new GetNewCarMakesTask(cwsClient, proxyMessenger);
+            case REQUEST_NEW_CAR_GENERATIONS:
+                return new GetNewCarGenerationsTask(cwsClient, proxyMessenger, EventBus.getParameter(EventKey.MAKE, data), EventBus.getParameter(EventKey.MODEL, data));
+            case REQUEST_NEW_CAR_OPTIONS:
+                return new GetNewCarOptionsTask(cwsClient, proxyMessenger, EventBus.getParameter(EventKey.GENERATION_ID, data),
+                        EventBus.getParameter(EventKey.TRANSMISSION, data), EventBus.getParameter(EventKey.FUEL_TYPE, data),
+                        EventBus.getParameter(EventKey.DOORS_VALUE, data), EventBus.getParameter(EventKey.DRIVE_TRAIN, data),
+                        EventBus.getParameter(EventKey.TRIM, data));
+            case REQUEST_NEW_CAR_DERIVATIVES:
+                return new GetNewCarDerivativesTask(cwsClient, proxyMessenger, EventBus.getParameter(EventKey.GENERATION_ID, data),
+                        EventBus.getParameter(EventKey.TRANSMISSION, data), EventBus.getParameter(EventKey.FUEL_TYPE, data),
+                        EventBus.getParameter(EventKey.DOORS_VALUE, data), EventBus.getParameter(EventKey.DRIVE_TRAIN, data),
+                        EventBus.getParameter(EventKey.TRIM, data), derivativeId);
+            case REQUEST_NEW_CAR_EXTRAS:
+                return new GetNewCarExtrasTask(cwsClient, proxyMessenger, derivativeId);
+            case REQUEST_NEW_CAR_DERIVATIVE_IMAGES:
+                return new GetNewCarDerivativeImagesTask(cwsClient, proxyMessenger, derivativeId,
+                        EventBus.getParameter(EventKey.COLOUR, data), EventBus.getParameter(EventKey.UPHOLSTERY, data));
+            case REQUEST_NEW_CAR_ADVERT:
+                return new GetNewCarAdvertTask(cwsClient, derivativeId, EventBus.getParameter(EventKey.SEARCH_CRITERIA, data), proxyMessenger, new NewCarAdvertJsonParser());
+            default:
+                return null;
+        }
+    }
 
 }

@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.service.sss.network;
 
+import java.io.File;
 import java.util.List;
 
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch;
@@ -100,6 +101,7 @@ public interface CwsClient {
     ZalbezoHttpResponse createPolaAdvert(String polaAdvert);
     ZalbezoHttpResponse postPolaAdvert(String zalbezoId, String sellerType);
     ZalbezoHttpResponse completePolaAdvert(UserCredentials userCredentials, String advertId);
+    ZalbezoHttpResponse uploadPolaImage(File image);
     ZalbezoHttpResponse trackPromotedListing(String sessionImpressionId);
     /**
      * Like fireAndForget, this returns void, so the caller never sees the response.

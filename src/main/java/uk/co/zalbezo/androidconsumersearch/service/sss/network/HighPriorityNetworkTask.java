@@ -68,7 +68,7 @@ public abstract class HighPriorityNetworkTask extends HighPriorityTask {
         }
     }
 
-    public abstract Map<EventKey, Object> parseAndPackage(ZalbezoHttpResponse response) throws IOException, CwsErrorResponseException, ParseAndPackageException;
+    public abstract Map<EventKey, Object> parseAndPackage(ZalbezoHttpResponse response) throws IOException, CwsErrorResponseException, ParseAndPackageException, ParseException;
     public abstract ZalbezoHttpResponse doServerCall() throws CwsErrorResponseException;
 
     /**

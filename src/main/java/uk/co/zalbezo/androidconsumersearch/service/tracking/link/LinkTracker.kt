@@ -121,6 +121,7 @@ fun track(eventBus: EventBus?, linkTrackData: LinkTrackData) {
     eventBus?.activateSystemEvent(SystemEvent.TRACK_LINK, EventBus.createEventParam(EventKey.LINK_TRACK_DATA, linkTrackData))
 }
 
+@JvmName("trackOn")
 fun EventBus?.track(linkTrackData: LinkTrackData) = track(this, linkTrackData)
 
 /**

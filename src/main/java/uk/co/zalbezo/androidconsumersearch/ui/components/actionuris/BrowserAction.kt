@@ -2,6 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.components.actionuris
 
 import androidx.compose.runtime.internal.StabilityInferred
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.composable.domain.ComposableAction
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.composable.ComposableLink

@@ -23,8 +23,8 @@ class LaunchPageAction(
         val openPageRequest = openPageUriParser.parseUriToOpenPageRequest(uri = uri)
         // A missing descriptor title gives an empty screen name rather than null.
         val screen = ComposableStackController.Screen(
-            descriptor = openPageRequest.composableRequestDescriptor,
-            name = openPageRequest.composableRequestDescriptor.title.orEmpty(),
+            requestDescriptor = openPageRequest.composableRequestDescriptor,
+            title = openPageRequest.composableRequestDescriptor.title.orEmpty(),
             tracking = trackingBundle,
             loadingScreenData = loadingScreenData
         )

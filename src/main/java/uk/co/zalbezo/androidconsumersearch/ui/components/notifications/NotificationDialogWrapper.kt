@@ -21,11 +21,11 @@ class NotificationDialogWrapper(private val permissionsHelper: NotificationPermi
 
         // Cancel has no handler, so "not now" only dismisses the dialog.
         showAlertDialog(context,
-                titleRes = R.string.notification_permissions_dialog_title,
-                messageRes = R.string.notification_os_permissions_dialog_message,
-                onCancel = null,
-                onConfirm = onConfirm,
-                negativeBtnRes = R.string.not_now,
-                positiveBtnRes = R.string.notification_os_permissions_dialog_positive_label)
+                titleId = R.string.notification_permissions_dialog_title,
+                messageId = R.string.notification_os_permissions_dialog_message,
+                negativeHandler = null,
+                positiveHandler = onConfirm,
+                negativeTitleId = R.string.not_now,
+                positiveTitleId = R.string.notification_os_permissions_dialog_positive_label)
     }
 }

@@ -2,7 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.components.services
 
 import androidx.compose.runtime.internal.StabilityInferred
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
-import uk.co.zalbezo.androidconsumersearch.service.RequestData
+import uk.co.zalbezo.network.data.RequestData
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventListener

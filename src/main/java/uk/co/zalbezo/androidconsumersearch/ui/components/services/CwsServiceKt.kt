@@ -2,9 +2,9 @@ package uk.co.zalbezo.androidconsumersearch.ui.components.services
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import uk.co.zalbezo.androidconsumersearch.service.RequestData
+import uk.co.zalbezo.network.data.RequestData
 
-suspend inline fun <reified T> CwsService.sendRequest(request: RequestData): Result<T> =
+suspend inline fun <reified T : Any> CwsService.sendRequest(request: RequestData): Result<T> =
     withContext(dispatcherProvider.mainDispatcher()) {
         // Suspends until the callback fires; if the callback never runs, the coroutine stays
         // suspended until it is cancelled.
@@ -19,7 +19,7 @@ suspend inline fun <reified T> CwsService.sendRequest(request: RequestData): Res
         }
     }
 
-inline fun <reified T> CwsService.sendRequest(
+inline fun <reified T : Any> CwsService.sendRequest(
     request: RequestData,
     noinline responseListener: (Result<T>) -> Unit,
 ) {

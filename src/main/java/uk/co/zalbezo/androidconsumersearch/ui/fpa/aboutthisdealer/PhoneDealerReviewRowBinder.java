@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import uk.co.zalbezo.androidconsumersearch.R;
 import uk.co.zalbezo.androidconsumersearch.domain.dealer.reviews.DealerReview;
-import uk.co.zalbezo.androidconsumersearch.ui.fpa.ownerreviews.adapter.binder.ReviewRowBinder;
+import uk.co.zalbezo.androidconsumersearch.ui.reviews.ReviewRowBinder;
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.DealerReviewsDelegate;
 import uk.co.zalbezo.androidconsumersearch.util.formatters.NumberFormatter;
 

@@ -225,7 +225,7 @@ object AdvertiserUtil {
                     // Copies the search distance onto the dealer only when it is all digits, so
                     // toInt() cannot throw here, for example "12" sets distanceInMiles to 12. A
                     // blank or decimal distance leaves the dealer untouched.
-                    fullPageAd.dealer?.distanceInMiles = fullPageAd.distanceFromSearch?.toInt() ?: 0
+                    fullPageAd.dealer?.setDistanceInMiles(fullPageAd.distanceFromSearch?.toInt() ?: 0)
                 }
             } else {
                 //Special case for expired ads - we can still show a distance, but we need to show the distance from the user, rather than the distance from the original postcode

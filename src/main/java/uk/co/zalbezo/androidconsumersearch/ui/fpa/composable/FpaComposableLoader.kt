@@ -42,8 +42,8 @@ class FpaComposableLoader(
         } catch (e: ClassCastException) {
             // Only ads that have not expired are reported as non-fatal. An expired ad just has its
             // container hidden.
-            if(!fullPageAd.isExpired()) {
-                LogFactory.crashlyticsLog("isFpaExpired", fullPageAd.isExpired().toString())
+            if(!fullPageAd.isExpired) {
+                LogFactory.crashlyticsLog("isFpaExpired", fullPageAd.isExpired.toString())
 
                 LogFactory.crashlyticsNonFatal(e)
             }

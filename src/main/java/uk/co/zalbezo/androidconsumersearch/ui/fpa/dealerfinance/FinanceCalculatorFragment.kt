@@ -711,7 +711,7 @@ class FinanceCalculatorFragment : BaseFragment() {
             calculatorData = financeCalculatorData
             calculatorData?.let { data ->
 
-                if (isNonNullOrEmpty(data.quotes)) {
+                if (data.quotes.isNonNullOrEmpty()) {
 
                     val newTermFacets = data.termFacets
 
@@ -1009,7 +1009,7 @@ class FinanceCalculatorFragment : BaseFragment() {
                 val mileageView = financeCalculatorFragmentBinding.root.findViewById<TextView>(R.id.mileageValue)!!.text
                 val annualMileage = mileageView?.toString()
 
-                if(abTestManager.isComposableFinanceTestActive) {
+                if(abTestManager.isComposableFinanceTestActive()) {
                     val channel = advert?.channel ?: Channel.ALL
                     val actionExecutor = composableDependencyFactory.buildActionExecutor(
                         ComponentTrackingBundle.withChannel(channel)

@@ -5,6 +5,7 @@ import android.view.View
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.enquiry.Enquiry
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.abridged
 import uk.co.zalbezo.androidconsumersearch.extensions.getBoolean
 import uk.co.zalbezo.androidconsumersearch.extensions.putBoolean
 import uk.co.zalbezo.androidconsumersearch.extensions.putSerializable
@@ -58,7 +59,7 @@ internal class SendDealerEmailEnquiryFragment : EnquiryFormFragment() {
      * The toolbar shows the title from getNavigationConfiguration instead, so this text is left
      * empty.
      */
-    override fun getTitleText() = ""
+    override val titleText get() = ""
 
     override fun getNavigationConfiguration() =
             withOnlyTitle(getString(R.string.enquiry))
@@ -67,7 +68,7 @@ internal class SendDealerEmailEnquiryFragment : EnquiryFormFragment() {
      * Entries are null when the view is not yet created or has been destroyed, so callers receive
      * a list that may hold nulls.
      */
-    override fun getFieldsToValidate() = listOf(
+    override val fieldsToValidate get() = listOf(
             view?.findViewById<ATFormBasicEditText>(R.id.enquiryFormQuestionEditText),
             view?.findViewById<ATFormBasicEditText>(R.id.enquiryFormFirstName),
             view?.findViewById<ATFormBasicEditText>(R.id.enquiryFormLastName),
@@ -80,7 +81,7 @@ internal class SendDealerEmailEnquiryFragment : EnquiryFormFragment() {
      */
     override fun leadSent() {
         PageTracker.trackAllocatedRetailerStockEnquiryConfirmation(eventBus, fullPageAd)
-        trackBranchFPAEvent(BranchFPAEvent.EMAIL, context, fullPageAd)
+        trackBranchFPAEvent(BranchFPAEvent.EMAIL, context, fullPageAd?.abridged())
 
         val linkTrackData = LinkTracker.allocatedStockEnquiryConfirmationBackToSearch(fullPageAd)
         FragmentHelper.launchFragmentFullScreen(fragmentManager(), EnquiryConfirmationFragment.init(linkTrackData), true)

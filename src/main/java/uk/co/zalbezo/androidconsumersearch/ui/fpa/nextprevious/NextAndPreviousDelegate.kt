@@ -68,7 +68,7 @@ class NextAndPreviousDelegate(application: ConsumerSearchApplication?,
         val nextAndPreviousData = EventBus.getParameter(EventKey.NEXT_AND_PREV_DATA, eventParams) as NextAndPreviousData
         // The index is stored even when provider or bus is null, so saved state still follows the
         // latest retrieval.
-        nextAndPreviousIndex = nextAndPreviousData.getResultsIndex()
+        nextAndPreviousIndex = nextAndPreviousData.resultsIndex
         val provider = dataProvider
         val bus = eventBus
         if (provider != null && bus != null) {
@@ -81,12 +81,12 @@ class NextAndPreviousDelegate(application: ConsumerSearchApplication?,
         val eventParams = mutableMapOf<EventKey, Any?>()
 
         nextAndPreviousData?.let {
-            eventParams[EventKey.ADVERT_ID] = it.getAdvertId()
-            eventParams[EventKey.NEXT_PREV_INDEX] = it.getResultsIndex()
+            eventParams[EventKey.ADVERT_ID] = it.advertId
+            eventParams[EventKey.NEXT_PREV_INDEX] = it.resultsIndex
 
             // The derivative id is added only when present, so the key is absent rather than
             // mapped to null.
-            it.getDerivativeId()?.let {
+            it.derivativeId?.let {
                 eventParams[EventKey.DERIVATIVE_ID] = it
             }
         }

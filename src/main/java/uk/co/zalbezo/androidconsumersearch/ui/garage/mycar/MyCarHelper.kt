@@ -42,6 +42,7 @@ internal object MyCarHelper {
         }
     }
 
+    @JvmStatic
     fun clearField(
         item: ManualEntryItem,
         manualEntryItems: TreeMap<ManualEntryItem, VdsVehicleOption?>
@@ -75,6 +76,7 @@ internal object MyCarHelper {
      * Removal order follows the stack. Part-ex detail screens go first, then the shared My Car
      * entry screens, and the about-your-vehicle screen goes last.
      */
+    @JvmStatic
     fun removePreviousPartExFragments(fragmentManager: FragmentManager) {
         FragmentHelper.removeFragmentAndPopStack(fragmentManager, PartExPersonalDetailsFragment::class.java)
         FragmentHelper.removeFragmentAndPopStack(fragmentManager, PartExPersonalDetailsFullScreenFragment::class.java)
@@ -83,6 +85,7 @@ internal object MyCarHelper {
         FragmentHelper.removeFragmentAndPopStack(fragmentManager, AboutYourVehiclePartExchangeFragment::class.java)
     }
 
+    @JvmStatic
     fun removePreviousMyCarFragments(fragmentManager: FragmentManager) {
         FragmentHelper.removeFragmentAndPopStack(fragmentManager, ManualEntryFragment::class.java)
         FragmentHelper.removeFragmentAndPopStack(fragmentManager, VehicleDetailsFragment::class.java)
@@ -92,6 +95,7 @@ internal object MyCarHelper {
      * After the part-ex screens are gone, the advert fragment underneath, if present, refreshes
      * its navigation configuration.
      */
+    @JvmStatic
     fun removeAndUpdatePartExFragments(fragmentManager: FragmentManager) {
         removePreviousPartExFragments(fragmentManager)
         (fragmentManager.findFragmentByTag(FullPageAdvertFragment::class.java.name) as BaseFragment?)?.updateNavConfig()
@@ -101,6 +105,7 @@ internal object MyCarHelper {
      * The lists are captured when the listener is made, so the limit check uses that snapshot
      * rather than later data.
      */
+    @JvmStatic
     fun getAddCarClickListener(
         cars: List<MyCar>?,
         serviceData: MyCarServiceData?,
@@ -142,6 +147,7 @@ internal object MyCarHelper {
         }
     }
 
+    @JvmStatic
     fun updateCar(
         myCarBeforeChanges: MyCar?,
         myCarAfterChanges: MyCar?,
@@ -161,6 +167,7 @@ internal object MyCarHelper {
      * If the add-car screen is still on the stack, popping returns to it. Otherwise it returns to
      * the main My Car screen.
      */
+    @JvmStatic
     fun dismissFragments(fragmentManager: FragmentManager) {
         // Navigate back
         if (fragmentManager.findFragmentByTag(MyCarAddCarFragment::class.java.name) != null) {
@@ -173,6 +180,7 @@ internal object MyCarHelper {
     /**
      * Builds a partial MyCar holding only the fields used in an edit request.
      */
+    @JvmStatic
     fun createMyCarForRequest(myCarId: String?, title: String, mileage: String): MyCar {
         return MyCar(
             title = title,
@@ -181,6 +189,7 @@ internal object MyCarHelper {
         )
     }
 
+    @JvmStatic
     fun convertPartExVehicleToMyCar(partExVehicle: DetailedVehicle): MyCar {
         return MyCar(
             vrm = partExVehicle.vrm,
@@ -212,6 +221,7 @@ internal object MyCarHelper {
      * Only the good-condition part-ex figure is checked, truncated to Int. A missing value, or one
      * below 1 such as 0.6, counts as no value.
      */
+    @JvmStatic
     fun hasPartExValue(myCarValuation: MyCarValuation?): Boolean =
         (myCarValuation?.partExValue?.goodCondition?.toInt() ?: 0) != 0
 

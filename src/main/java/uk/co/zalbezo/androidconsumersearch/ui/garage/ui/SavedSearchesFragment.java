@@ -36,7 +36,7 @@ import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils;
  * Saved searches fragment is used to hold all the saved searches in a list
  *
  */
-public class SavedSearchesFragment extends AbstractGarageFragment<SavedSearch, SavedSearchSortOption, SavedSearchesRecyclerViewAdapter> {
+public class SavedSearchesFragment extends AbstractGarageFragment {
 
     /**
      * Key for the dbId of the search awaiting single-delete confirmation, restored in

@@ -100,7 +100,7 @@ class NewCarConfigBannerBinder : SearchResultBinder<NewCarConfigBannerViewHolder
         if (imageUri != null) {
             // The requested image size matches the view, e.g. a 300 by 600 view asks for a 300 by
             // 600 image.
-            bannerImageView.loadBitmap(ImageUriFormatter.setWidthAndHeightOnImageUri(
+            loadBitmap(bannerImageView, ImageUriFormatter.setWidthAndHeightOnImageUri(
                     imageUri, imageHeight, imageWidth))
         } else {
             bannerImageView.hideImageView()

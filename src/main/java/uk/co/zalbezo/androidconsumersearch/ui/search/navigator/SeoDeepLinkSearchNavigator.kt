@@ -27,7 +27,7 @@ class SeoDeepLinkSearchNavigator (
 
         // The results activity reads its route from this map. The route comes from the search
         // target in the criteria just built, not from the fixed car route.
-        val eventMap: MutableMap<EventKey, Any> = LinkedHashMap()
+        val eventMap: MutableMap<EventKey, Any?> = LinkedHashMap()
         eventMap[EventKey.NAVIGATION_ROUTE] = NavigationRoute.fromSearchTarget(criteria
             .getParameterValue(SearchRefinement.SEARCH_TARGET))
         eventBus.activateSystemEvent(SystemEvent.LAUNCH_SEARCH_RESULTS_ACTIVITY, eventMap)

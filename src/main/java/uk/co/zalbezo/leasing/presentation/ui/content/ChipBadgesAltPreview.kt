@@ -21,9 +21,9 @@ object ChipBadgesAltPreview {
             val list = createSampleBadges()
             list.forEach {
                 Chip(
-                    text = it.text ?: "",
-                    background = it.backgroundColour.toJetpackComposeColor(),
-                    textColour = it.textColour.toJetpackComposeColor()
+                    title = it.text ?: "",
+                    backgroundColor = it.backgroundColour.toJetpackComposeColor(),
+                    textColor = it.textColour.toJetpackComposeColor()
                 )
             }
         }

@@ -22,9 +22,9 @@ object ChipBadgesPreview {
             val list = createSampleBadges()
             list.forEach {
                 Chip(
-                    text = it.text ?: "",
-                    background = it.backgroundColour.toJetpackComposeColor(),
-                    textColour = it.textColour.toJetpackComposeColor()
+                    title = it.text ?: "",
+                    backgroundColor = it.backgroundColour.toJetpackComposeColor(),
+                    textColor = it.textColour.toJetpackComposeColor()
                 )
             }
         }

@@ -63,7 +63,7 @@ fun LeasingCellContent(
                     // column instead.
                     PortraitLeasingCell(advert)
                     BulletPoints(
-                        bullets = advert.keyFacts,
+                        keyFacts = advert.keyFacts,
                         modifier =
                         Modifier.padding(
                             horizontal = dimensionResource(R.dimen.standard_padding),
@@ -111,7 +111,7 @@ fun ColumnScope.LandscapeLeasingCell(
             ATImage(
                 image = ImageModel.URLImage(
                     url = advert.imageUrl,
-                    imageContentScale = ContentScale.Fit
+                    contentScale = ContentScale.Fit
                 ),
                 modifier = Modifier
                     .aspectRatio(4F / 3F)
@@ -134,7 +134,7 @@ fun ColumnScope.LandscapeLeasingCell(
             ATDivider()
             TitleBar(modifier = padding, advert = advert)
             BulletPoints(
-                bullets = advert.keyFacts,
+                keyFacts = advert.keyFacts,
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(R.dimen.standard_padding),
                     vertical = dimensionResource(R.dimen.small_padding)
@@ -158,7 +158,7 @@ fun ColumnScope.PortraitLeasingCell(advert: LeasingAdvert) {
         ATImage(
             image = ImageModel.URLImage(
                 url = advert.imageUrl,
-                imageContentScale = ContentScale.Fit
+                contentScale = ContentScale.Fit
             ),
             modifier = Modifier
                 .fillMaxWidth()

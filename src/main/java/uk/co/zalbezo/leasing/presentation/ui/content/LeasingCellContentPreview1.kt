@@ -12,8 +12,8 @@ object LeasingCellContentPreview1 {
         // Uses the default sample advert; click callbacks do nothing in the preview.
         LeasingCellContent(
             advert = makeLeasingAdvert(),
-            onQueryClick = ::ignoreQuery,
-            onFactClick = ::ignoreFact
+            onclick = ::ignoreQuery,
+            onTooltipClickAction = ::ignoreFact
         )
     }
 

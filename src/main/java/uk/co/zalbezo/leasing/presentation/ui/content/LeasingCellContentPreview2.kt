@@ -10,9 +10,9 @@ object LeasingCellContentPreview2 {
     @Composable
     fun Content() {
         LeasingCellContent(
-            advert = makeLeasingAdvert(keyFactCount = 0),
-            onQueryClick = ::ignoreQuery,
-            onFactClick = ::ignoreFact
+            advert = makeLeasingAdvert().copy(keyFacts = emptyList()),
+            onclick = ::ignoreQuery,
+            onTooltipClickAction = ::ignoreFact
         )
     }
 

@@ -12,8 +12,8 @@ object LeasingCellContentPreview3 {
         // Same inputs as LeasingCellContentPreview1: default advert and no-op click handlers.
         LeasingCellContent(
             advert = makeLeasingAdvert(),
-            onQueryClick = ::ignoreQuery,
-            onFactClick = ::ignoreFact
+            onclick = ::ignoreQuery,
+            onTooltipClickAction = ::ignoreFact
         )
     }
 

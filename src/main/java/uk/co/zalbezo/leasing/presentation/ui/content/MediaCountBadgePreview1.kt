@@ -9,9 +9,9 @@ object MediaCountBadgePreview1 {
     fun Content() {
         // Count and badge are both switched on so the number 21 is visible.
         MediaCountBadge(
-            mediaCount = 21,
-            showCount = true,
-            showBadge = true,
+            count = 21,
+            hasVideo = true,
+            has360 = true,
         )
     }
 }

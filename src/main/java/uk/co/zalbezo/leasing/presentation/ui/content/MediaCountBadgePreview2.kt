@@ -9,7 +9,7 @@ object MediaCountBadgePreview2 {
     fun Content() {
         // Only the count is given; the rest use MediaCountBadge defaults.
         MediaCountBadge(
-            mediaCount = 31,
+            count = 31,
         )
     }
 }

@@ -9,7 +9,7 @@ object MediaCountBadgePreview3 {
     fun Content() {
         // Count display is on but no media count is passed, so its default is used.
         MediaCountBadge(
-            showCount = true,
+            hasVideo = true,
         )
     }
 }

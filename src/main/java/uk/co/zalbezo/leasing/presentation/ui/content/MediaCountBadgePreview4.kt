@@ -9,7 +9,7 @@ object MediaCountBadgePreview4 {
     fun Content() {
         // Same call as MediaCountBadgePreview3: count shown, default media count.
         MediaCountBadge(
-            showCount = true,
+            hasVideo = true,
         )
     }
 }

@@ -115,8 +115,8 @@ fun PricingBar(
                     // the row can end up with fewer chips than badges, or none.
                     if (description != null) {
                         Chip(
-                            text = description,
-                            contentColor = badge.textColour.toJetpackComposeColor(),
+                            title = description,
+                            textColor = badge.textColour.toJetpackComposeColor(),
                             backgroundColor = badge.backgroundColour.toJetpackComposeColor()
                         )
                     }

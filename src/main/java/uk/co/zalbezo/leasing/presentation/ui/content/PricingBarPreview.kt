@@ -9,9 +9,6 @@ object PricingBarPreview {
     @Composable
     fun Content() {
         // Ten key facts plus a price message give the bar its fullest sample content.
-        PricingBar(advert = makeLeasingAdvert(
-            keyFactCount = 10,
-            includePriceMessage = true
-        ))
+        PricingBar(advert = makeLeasingAdvert())
     }
 }

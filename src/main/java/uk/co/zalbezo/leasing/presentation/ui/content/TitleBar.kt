@@ -2,6 +2,7 @@ package uk.co.zalbezo.leasing.presentation.ui.content
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -25,6 +26,7 @@ import uk.co.zalbezo.leasing.presentation.ui.toJetpackComposeColor
  * Shows make and model, the car details line, and any text-bearing information badges, stacked
  * from the top left.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TitleBar(
     advert: LeasingAdvert,
@@ -63,9 +65,9 @@ fun TitleBar(
                     // renders an empty chip.
                     if (text != null) {
                         Chip(
-                            text = text,
-                            colour = badge.backgroundColour.toJetpackComposeColor(),
-                            textColour = badge.textColour.toJetpackComposeColor()
+                            title = text,
+                            backgroundColor = badge.backgroundColour.toJetpackComposeColor(),
+                            textColor = badge.textColour.toJetpackComposeColor()
                         )
                     }
                 }

@@ -30,9 +30,9 @@ private fun CheckYourEmailPreviewDefault() {
     CheckYourEmailFragmentScreen(
         state = state,
         null,
-        provideCopyText = { "test" },
-        resendEmailLoadingFlag = { false },
-        onPrimaryAction = { },
-        onSetNewPasswordClicked = { },
-        onDismissClicked = { })
+        getStringFromResources = { "test" },
+        isSoftSignIn = { false },
+        onResendPassword = { },
+        onUseDifferentEmail = { },
+        onDialogIsShown = { })
 }

@@ -32,9 +32,9 @@ private fun CheckYourEmailPreviewError() {
     CheckYourEmailFragmentScreen(
         state = state,
         null,
-        provideCopyText = { "test" },
-        resendEmailLoadingFlag = { false },
-        onPrimaryAction = { },
-        onSetNewPasswordClicked = { },
-        onDismissClicked = { })
+        getStringFromResources = { "test" },
+        isSoftSignIn = { false },
+        onResendPassword = { },
+        onUseDifferentEmail = { },
+        onDialogIsShown = { })
 }

@@ -29,9 +29,9 @@ private fun CheckYourEmailPreviewLoading() {
     CheckYourEmailFragmentScreen(
         state = state,
         null,
-        provideCopyText = { "test" },
-        resendEmailLoadingFlag = { false },
-        onPrimaryAction = { },
-        onSetNewPasswordClicked = { },
-        onDismissClicked = { })
+        getStringFromResources = { "test" },
+        isSoftSignIn = { false },
+        onResendPassword = { },
+        onUseDifferentEmail = { },
+        onDialogIsShown = { })
 }

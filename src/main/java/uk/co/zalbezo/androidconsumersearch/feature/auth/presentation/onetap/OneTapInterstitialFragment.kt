@@ -42,8 +42,6 @@ class OneTapInterstitialFragment : BaseFragment() {
 
     private val viewModel: OneTapInterstitialViewModel by viewModel()
 
-    internal val eventBus: EventBus by inject()
-
     lateinit var binding: BasicComposeViewBinding
 
     private var signInLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
@@ -52,13 +50,13 @@ class OneTapInterstitialFragment : BaseFragment() {
      * Only this event is delivered to onEvent. It reports that the dialog opened by
      * showSignInErrorDialog was dismissed.
      */
-    override fun getEventsToListenFor(): List<SystemEvent> = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
         SystemEvent.SIGN_IN_ERROR_DIALOG_DISMISSED
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventBus.registerEventListener(this)
+        eventBus?.registerEventListener(this)
 
         // The launcher is registered in onCreate because the Activity Result API only accepts
         // registrations before the fragment is started. Results go straight to the view model.
@@ -82,13 +80,13 @@ class OneTapInterstitialFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        eventBus.registerEventListener(this)
+        eventBus?.registerEventListener(this)
 
         signInLauncher?.unregister()
         signInLauncher = null
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         super.onEvent(event, eventParams)
         if (event == SystemEvent.SIGN_IN_ERROR_DIALOG_DISMISSED) {
             viewModel.onSoftChallengeErrorDismissed()
@@ -109,7 +107,7 @@ class OneTapInterstitialFragment : BaseFragment() {
                     // every other case.
                     LoginInterstitialScreen(
                         state.credential.username,
-                        stringResource(if (viewModel.isSoftChallenge()) R.string.verifying else R.string.signing_in),
+                        stringResource(if (viewModel.isSoftChallenge) R.string.verifying else R.string.signing_in),
                         true
                     )
                 }
@@ -203,7 +201,7 @@ class OneTapInterstitialFragment : BaseFragment() {
     private fun showAskPasswordDialog() {
         // This guard stops a repeated AskPassword state from stacking a second password dialog on
         // top of the first.
-        if (!viewModel.isViewShowingDialog()) {
+        if (!viewModel.isViewShowingDialog) {
             ATAskPasswordDialog(
                 viewModel::onAskPasswordDialogConfirmed,
                 viewModel::onAskPasswordDialogCanceled,

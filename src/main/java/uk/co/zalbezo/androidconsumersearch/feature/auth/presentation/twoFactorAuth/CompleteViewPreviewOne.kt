@@ -7,8 +7,8 @@ class CompleteViewPreviewOne {
     fun content() {
         // Renders the set-up complete screen with both buttons wired to no-op handlers.
         TwoFactorSetUpCompleteContent(
-            onPrimaryButtonClicked = { onPrimaryButtonClicked() },
-            onSecondaryButtonClicked = { onSecondaryButtonClicked() }
+            onContinue = { onPrimaryButtonClicked() },
+            onScreenViewed = { onSecondaryButtonClicked() }
         )
     }
 

@@ -8,8 +8,8 @@ class CompleteViewPreviewTwo {
         // A second rendering of the set-up complete screen with both buttons wired to no-op
         // handlers.
         TwoFactorSetUpCompleteContent(
-            onPrimaryButtonClicked = { onPrimaryButtonClicked() },
-            onSecondaryButtonClicked = { onSecondaryButtonClicked() }
+            onContinue = { onPrimaryButtonClicked() },
+            onScreenViewed = { onSecondaryButtonClicked() }
         )
     }
 

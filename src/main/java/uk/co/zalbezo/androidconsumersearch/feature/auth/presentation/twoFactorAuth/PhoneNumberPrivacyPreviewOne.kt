@@ -12,17 +12,17 @@ class PhoneNumberPrivacyPreviewOne {
         // nothing here navigates or validates input.
         AddYourPhoneNumberScreenContent(
             state = TwoFactorSetUpAddYourPhoneNumberViewModel.AddYourPhoneNumberViewState(
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "www.google.com",
-                    text = stringResource(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = stringResource(R.string.two_factor_add_your_phone_number_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = stringResource(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = stringResource(R.string.two_factor_add_your_phone_number_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 )
             ),
-            onBackClicked = ::onBackClicked,
-            onInputChanged = ::onPhoneNumberChanged,
-            onCountryCodeChanged = ::onCountryCodeChanged,
-            onContinueClicked = ::onContinueClicked
+            onScreenViewed = ::onBackClicked,
+            onValueChange = ::onPhoneNumberChanged,
+            onAutoFillInput = ::onCountryCodeChanged,
+            onSendCode = ::onContinueClicked
         )
     }
 

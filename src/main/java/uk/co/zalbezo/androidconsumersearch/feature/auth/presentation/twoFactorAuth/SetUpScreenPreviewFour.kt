@@ -6,10 +6,10 @@ class SetUpScreenPreviewFour {
     @Composable
     fun content() {
         TwoFactorSetUpScreenContent(
-            onPrimaryClicked = { onPrimaryClicked() },
-            onSecondaryClicked = { onSecondaryClicked() },
-            onTertiaryClicked = { onTertiaryClicked() },
-            isLoading = true
+            onSetUpTwoFactorAuthentication = { onPrimaryClicked() },
+            onSkipForNow = { onSecondaryClicked() },
+            onScreenViewed = { onTertiaryClicked() },
+            showSkipForNow = true
         )
     }
 

@@ -6,10 +6,10 @@ class SetUpScreenPreviewTwo {
     @Composable
     fun content() {
         TwoFactorSetUpScreenContent(
-            onPrimaryClicked = { onPrimaryClicked() },
-            onSecondaryClicked = { onSecondaryClicked() },
-            onTertiaryClicked = { onTertiaryClicked() },
-            isLoading = false
+            onSetUpTwoFactorAuthentication = { onPrimaryClicked() },
+            onSkipForNow = { onSecondaryClicked() },
+            onScreenViewed = { onTertiaryClicked() },
+            showSkipForNow = false
         )
     }
 

@@ -10,15 +10,15 @@ class SignInErrorPreviewTwo {
         // layout input.
         TwoFactorSignInErrorScreenContent(
             state = TwoFactorSignInErrorScreenViewModel.TwoFactorSignInErrorState(
-                pageSubtitle = "Error message",
-                link = LinkItem(
+                message = "Error message",
+                helpLink = LinkItem(
                     link = "link",
-                    text = "Get help",
-                    onClick = ::onHelpLinkClicked
+                    linkText = "Get help",
+                    onLinkClicked = ::onHelpLinkClicked
                 ),
                 pageTitle = "Error page title"
             ),
-            onBackClicked = ::onBackClicked
+            onContactUsClicked = ::onBackClicked
         )
     }
 

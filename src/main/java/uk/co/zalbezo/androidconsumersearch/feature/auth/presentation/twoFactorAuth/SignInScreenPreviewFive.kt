@@ -14,29 +14,28 @@ class SignInScreenPreviewFive {
     fun content() {
         TwoFactorSignInScreenContent(
             state = TwoFactorSignInViewModel.TwoFactorSignInState(
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "https://www.car-listings.example/mobile/privacypolicy.html?origin=android",
-                    text = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 ),
-                errorBanner = TwoFactorSignInViewModel.ATBannerData(
-                    message = "Code sent to...",
-                    messageAnnotation = null,
+                bannerData = TwoFactorSignInViewModel.ATBannerData(
+                    title = "Code sent to...",
+                    content = null,
                     style = Style.Success,
-                    placement = Kind.InPanel,
-                    infoLink = null,
-                    isCloseable = false
+                    kind = Kind.InPanel,
+                    linkItem = null
                 ),
-                primaryButtonText = stringResource(R.string.two_factor_type_in_your_code_complete_set_up_button_text),
+                buttonTitle = stringResource(R.string.two_factor_type_in_your_code_complete_set_up_button_text),
                 pageTitle = stringResource(R.string.two_factor_type_in_your_code_title)
             ),
             modifier = Modifier,
-            onInputChanged = ::onInputChanged,
-            onContinueClicked = ::onContinueClicked,
-            onCodeChanged = ::onCodeChanged,
-            onResendClicked = ::onResendClicked,
-            onBackClicked = ::onBackClicked
+            onAutoFillInput = ::onInputChanged,
+            onContinueClick = ::onContinueClicked,
+            onCodeChange = ::onCodeChanged,
+            onResendCodeClick = ::onResendClicked,
+            onNewCodeBannerAnimated = ::onBackClicked
         )
     }
 
@@ -47,11 +46,11 @@ class SignInScreenPreviewFive {
 
     private fun onInputChanged(it: String) {}
 
-    private fun onContinueClicked() {}
+    private fun onContinueClicked(it: String) {}
 
     private fun onCodeChanged(it: String) {}
 
-    private fun onResendClicked(it: String) {}
+    private fun onResendClicked() {}
 
     private fun onBackClicked() {}
 

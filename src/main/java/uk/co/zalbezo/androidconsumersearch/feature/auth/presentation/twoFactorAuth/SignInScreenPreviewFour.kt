@@ -12,21 +12,20 @@ class SignInScreenPreviewFour {
     fun content() {
         TwoFactorSignInScreenContent(
             state = TwoFactorSignInViewModel.TwoFactorSignInState(
-                isLoginFlow = true,
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "https://www.car-listings.example/mobile/privacypolicy.html?origin=android",
-                    text = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 ),
-                primaryButtonText = stringResource(R.string.two_factor_continue)
+                buttonTitle = stringResource(R.string.two_factor_continue)
             ),
             modifier = Modifier,
-            onInputChanged = ::onInputChanged,
-            onContinueClicked = ::onContinueClicked,
-            onCodeChanged = ::onCodeChanged,
-            onResendClicked = ::onResendClicked,
-            onBackClicked = ::onBackClicked
+            onAutoFillInput = ::onInputChanged,
+            onContinueClick = ::onContinueClicked,
+            onCodeChange = ::onCodeChanged,
+            onResendCodeClick = ::onResendClicked,
+            onNewCodeBannerAnimated = ::onBackClicked
         )
     }
     /**
@@ -36,11 +35,11 @@ class SignInScreenPreviewFour {
 
     private fun onInputChanged(it: String) {}
 
-    private fun onContinueClicked() {}
+    private fun onContinueClicked(it: String) {}
 
     private fun onCodeChanged(it: String) {}
 
-    private fun onResendClicked(it: String) {}
+    private fun onResendClicked() {}
 
     private fun onBackClicked() {}
 

@@ -13,20 +13,20 @@ class SignInScreenPreviewOne {
         // This is the baseline sign-in state: no banner, no dialog, and the default flow flag.
         TwoFactorSignInScreenContent(
             state = TwoFactorSignInViewModel.TwoFactorSignInState(
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "https://www.car-listings.example/mobile/privacypolicy.html?origin=android",
-                    text = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 ),
-                primaryButtonText = stringResource(R.string.two_factor_continue)
+                buttonTitle = stringResource(R.string.two_factor_continue)
             ),
             modifier = Modifier,
-            onInputChanged = ::onInputChanged,
-            onContinueClicked = ::onContinueClicked,
-            onCodeChanged = ::onCodeChanged,
-            onResendClicked = ::onResendClicked,
-            onBackClicked = ::onBackClicked
+            onAutoFillInput = ::onInputChanged,
+            onContinueClick = ::onContinueClicked,
+            onCodeChange = ::onCodeChanged,
+            onResendCodeClick = ::onResendClicked,
+            onNewCodeBannerAnimated = ::onBackClicked
         )
     }
 
@@ -35,11 +35,11 @@ class SignInScreenPreviewOne {
      */
     private fun onBackClicked() {}
 
-    private fun onResendClicked(string: String) {}
+    private fun onResendClicked() {}
 
     private fun onCodeChanged(string: String) {}
 
-    private fun onContinueClicked() {}
+    private fun onContinueClicked(it: String) {}
 
     private fun onInputChanged(string: String) {}
 

@@ -14,32 +14,31 @@ class SignInScreenPreviewThree {
     fun content() {
         TwoFactorSignInScreenContent(
             state = TwoFactorSignInViewModel.TwoFactorSignInState(
-                isLoginFlow = true,
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "https://www.car-listings.example/mobile/privacypolicy.html?origin=android",
-                    text = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 ),
-                errorBanner = TwoFactorSignInViewModel.ATBannerData(
-                    message = "sample title",
-                    messageAnnotation = "sample subtitle",
+                bannerData = TwoFactorSignInViewModel.ATBannerData(
+                    title = "sample title",
+                    content = "sample subtitle",
                     style = Style.Success,
-                    placement = Kind.InPanel,
-                    infoLink = LinkItem(
+                    kind = Kind.InPanel,
+                    linkItem = LinkItem(
                         link = "www.google.com",
-                        text = "Link title",
-                        onClick = ::onSuccessLinkClicked
+                        linkText = "Link title",
+                        onLinkClicked = ::onSuccessLinkClicked
                     )
                 ),
-                primaryButtonText = stringResource(R.string.two_factor_continue)
+                buttonTitle = stringResource(R.string.two_factor_continue)
             ),
             modifier = Modifier,
-            onInputChanged = ::onInputChanged,
-            onContinueClicked = ::onContinueClicked,
-            onCodeChanged = ::onCodeChanged,
-            onResendClicked = ::onResendClicked,
-            onBackClicked = ::onBackClicked
+            onAutoFillInput = ::onInputChanged,
+            onContinueClick = ::onContinueClicked,
+            onCodeChange = ::onCodeChanged,
+            onResendCodeClick = ::onResendClicked,
+            onNewCodeBannerAnimated = ::onBackClicked
         )
     }
 
@@ -55,9 +54,9 @@ class SignInScreenPreviewThree {
      */
     private fun onCodeChanged(it: String) {}
 
-    private fun onResendClicked(it: String) {}
+    private fun onResendClicked() {}
 
-    private fun onContinueClicked() {}
+    private fun onContinueClicked(it: String) {}
 
     private fun onInputChanged(it: String) {}
 

@@ -14,27 +14,27 @@ class SignInScreenPreviewTwo {
     fun content() {
         TwoFactorSignInScreenContent(
             state = TwoFactorSignInViewModel.TwoFactorSignInState(
-                privacyNotice = LinkItem(
+                privacyPolicy = LinkItem(
                     link = "https://www.car-listings.example/mobile/privacypolicy.html?origin=android",
-                    text = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                    accessibilityDetail = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
-                    onClick = ::onPrivacyLinkClicked
+                    linkText = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_link_title),
+                    prefix = LocalContext.current.getString(R.string.two_factor_screen_privacy_notice_text),
+                    onLinkClicked = ::onPrivacyLinkClicked
                 ),
-                alertDialogData = ATPromptDialogData(
+                errorDialogData = ATPromptDialogData(
                     title = "title",
-                    textContent = AnnotatedString(text = "text"),
-                    onPrimaryButtonClicked = ::onPrimaryActionClicked,
-                    primaryButtonText = "confirm",
-                    onSecondaryButtonClicked = ::onSecondaryActionClicked
+                    text = AnnotatedString(text = "text"),
+                    onPositiveButtonClicked = ::onPrimaryActionClicked,
+                    positiveButtonText = "confirm",
+                    onNegativeButtonClicked = ::onSecondaryActionClicked
                 ),
-                primaryButtonText = stringResource(R.string.two_factor_continue)
+                buttonTitle = stringResource(R.string.two_factor_continue)
             ),
             modifier = Modifier,
-            onInputChanged = ::onInputChanged,
-            onContinueClicked = ::onContinueClicked,
-            onCodeChanged = ::onCodeChanged,
-            onResendClicked = ::onResendClicked,
-            onBackClicked = ::onBackClicked
+            onAutoFillInput = ::onInputChanged,
+            onContinueClick = ::onContinueClicked,
+            onCodeChange = ::onCodeChanged,
+            onResendCodeClick = ::onResendClicked,
+            onNewCodeBannerAnimated = ::onBackClicked
         )
     }
     /**
@@ -48,11 +48,11 @@ class SignInScreenPreviewTwo {
 
     private fun onInputChanged(string: String) {}
 
-    private fun onContinueClicked() {}
+    private fun onContinueClicked(it: String) {}
 
     private fun onCodeChanged(string: String) {}
 
-    private fun onResendClicked(string: String) {}
+    private fun onResendClicked() {}
 
     private fun onBackClicked() {}
 

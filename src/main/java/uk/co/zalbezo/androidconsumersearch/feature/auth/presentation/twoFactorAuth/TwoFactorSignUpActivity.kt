@@ -35,21 +35,19 @@ class TwoFactorSignUpActivity : BaseActivity() {
                 val activity = LocalContext.current as TwoFactorSignUpActivity
 
                 TwoFactorSignUpScreenView(
-                    onGetStartedClick = { navController.navigate("AddYourPhoneNumberScreen") },
-                    onCancelClick = remember(activity) { { activity.finish() } }
+                    onSetUpTwoFactorAuthentication = { navController.navigate("AddYourPhoneNumberScreen") },
+                    onSkipForNow = remember(activity) { { activity.finish() } }
                 )
             }
 
             composable("AddYourPhoneNumberScreen") {
-                AddYourPhoneNumberScreenView(
-                    onNextClick = { navController.navigate("TypeInYourCodeScreen") }
+                SignUpAddYourPhoneNumberScreenView(
+                    onSendCodeAction = { navController.navigate("TypeInYourCodeScreen") }
                 )
             }
 
             composable("TypeInYourCodeScreen") {
-                TypeInYourCodeScreenView(
-                    updatingCode = false
-                )
+                TwoFactorSignUpTypeInYourCodeView()
             }
         }
     }

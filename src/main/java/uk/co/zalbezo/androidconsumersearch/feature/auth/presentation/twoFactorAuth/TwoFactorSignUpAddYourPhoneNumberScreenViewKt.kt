@@ -50,6 +50,7 @@ import uk.co.zalbezo.design.compose.theme.uiTitle
 import uk.co.zalbezo.design.compose.views.button.ATButton
 import uk.co.zalbezo.design.compose.views.button.ButtonType
 import uk.co.zalbezo.design.compose.views.dialog.ATPromptDialog
+import uk.co.zalbezo.design.compose.views.link.LinkItem
 import uk.co.zalbezo.design.compose.views.link.LinkView
 import uk.co.zalbezo.design.compose.views.textField.CustomOutlinedTextField
 
@@ -173,18 +174,18 @@ fun AddYourPhoneNumberScreenContent(
             modifier = Modifier
                 .padding(vertical = dimensionResource(R.dimen.large_margin))
                 .testTag("privacy-notice-text"),
-            linkItem = state.privacyPolicy
+            item = state.privacyPolicy
         )
 
         ATButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("send-code"),
-            label = stringResource(R.string.two_factor_add_your_phone_number_send_code),
-            isEnabled = state.isSendCodeButtonEnabled,
-            customCornerSize = 1.dp,
-            buttonType = ButtonType.Primary,
-            onAction = {
+            title = stringResource(R.string.two_factor_add_your_phone_number_send_code),
+            enabled = state.isSendCodeButtonEnabled,
+            horizontalPadding = 1.dp,
+            type = ButtonType.Primary,
+            clickAction = {
                 softwareKeyboardController?.hide()
                 onSendCode(state.input)
             }
@@ -203,7 +204,7 @@ fun AddYourPhoneNumberScreenContent(
  * single call to onSendCodeAction.
  */
 @Composable
-fun AddYourPhoneNumberScreenView(
+fun SignUpAddYourPhoneNumberScreenView(
     viewModel: TwoFactorSignUpAddYourPhoneNumberViewModel = koinViewModel(),
     onSendCodeAction: () -> Unit
 ) {
@@ -233,10 +234,10 @@ fun AddYourPhoneNumberScreenView(
  */
 @Preview
 @Composable
-fun AddYourPhoneNumberScreenViewPreview() {
+fun SignUpAddYourPhoneNumberScreenViewPreview() {
     ATAppTheme {
         AddYourPhoneNumberScreenContent(
-            state = AddYourPhoneNumberViewState(),
+            state = AddYourPhoneNumberViewState(privacyPolicy = LinkItem(link = "", linkText = "", onLinkClicked = {})),
             onScreenViewed = {},
             onValueChange = {},
             onSendCode = {},
@@ -251,10 +252,10 @@ fun AddYourPhoneNumberScreenViewPreview() {
  */
 @Composable
 @Preview(showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
-fun AddYourPhoneNumberScreenViewDarkModePreview() {
+fun SignUpAddYourPhoneNumberScreenViewDarkModePreview() {
     ATAppTheme {
         AddYourPhoneNumberScreenContent(
-            state = AddYourPhoneNumberViewState(),
+            state = AddYourPhoneNumberViewState(privacyPolicy = LinkItem(link = "", linkText = "", onLinkClicked = {})),
             onScreenViewed = {},
             onValueChange = {},
             onSendCode = {},

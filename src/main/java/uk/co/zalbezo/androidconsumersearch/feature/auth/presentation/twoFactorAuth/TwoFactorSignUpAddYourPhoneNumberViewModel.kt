@@ -41,9 +41,9 @@ class TwoFactorSignUpAddYourPhoneNumberViewModel(
     private val mutableState: MutableStateFlow<AddYourPhoneNumberViewState> = MutableStateFlow(
         AddYourPhoneNumberViewState(
             privacyPolicy = LinkItem(
-                annotation = "https://www.motors.example/mobile/privacypolicy.html?origin=android",
+                link = "https://www.motors.example/mobile/privacypolicy.html?origin=android",
                 linkText = resourcesWrapper.getString(R.string.two_factor_screen_privacy_notice_link_title),
-                stringContainingLink = resourcesWrapper.getString(R.string.two_factor_add_your_phone_number_privacy_notice_text),
+                prefix = resourcesWrapper.getString(R.string.two_factor_add_your_phone_number_privacy_notice_text),
                 onLinkClicked = { link -> urlHandler.openWebView(link) },
             ),
         ),
@@ -52,7 +52,7 @@ class TwoFactorSignUpAddYourPhoneNumberViewModel(
     val state: StateFlow<AddYourPhoneNumberViewState> = mutableState
 
     fun onScreenViewed() {
-        trackingAccounts.twoFactorSignUpAddYourPhoneNumberPageViewed()
+        trackingAccounts.twoFactorSetUpAddYourPhoneNumberPageViewed()
     }
 
     fun dismissErrorDialog() {
@@ -62,7 +62,7 @@ class TwoFactorSignUpAddYourPhoneNumberViewModel(
     }
 
     fun onSendCode(phoneNumber: String) {
-        trackingAccounts.twoFactorSignUpAddYourPhoneNumberSendCode()
+        trackingAccounts.twoFactorSetUpAddYourPhoneNumberSendCode()
 
         val validPhoneNumberResult = validation.phoneNumberIsValid(phoneNumber)
 
@@ -77,7 +77,7 @@ class TwoFactorSignUpAddYourPhoneNumberViewModel(
             )
             launch {
                 val sendCodeResponse = authenticationRepository.setUpTwoFactorWithNumber(
-                    phoneNumber = phoneNumber,
+                    phone = phoneNumber,
                     userToken = consumerSearchApplication.applicationPreferences.getUserToken() ?: "",
                 )
 
@@ -103,14 +103,14 @@ class TwoFactorSignUpAddYourPhoneNumberViewModel(
                             isSendCodeButtonEnabled = true,
                             errorDialogData = ATPromptDialogData(
                                 title = resourcesWrapper.getString(R.string.error),
-                                description = AnnotatedString(
+                                text = AnnotatedString(
                                     resourcesWrapper.getString(
                                         R.string.two_factor_send_code_error_dialog_message,
                                     ),
                                 ),
-                                primaryButton = resourcesWrapper.getString(R.string.ok),
-                                onPrimaryClick = { dismissErrorDialog() },
-                                onDismiss = { dismissErrorDialog() },
+                                positiveButtonText = resourcesWrapper.getString(R.string.ok),
+                                onPositiveButtonClicked = { dismissErrorDialog() },
+                                onDismissRequest = { dismissErrorDialog() },
                             ),
                             navigateToNextScreen = false,
                         )

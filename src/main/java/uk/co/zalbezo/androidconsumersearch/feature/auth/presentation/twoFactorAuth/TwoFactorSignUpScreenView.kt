@@ -114,22 +114,22 @@ fun TwoFactorSignUpScreenContent(
         // parameter.
         ATButton(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.two_factor_sign_up_screen_set_up_2FA_authentication),
+            title = stringResource(R.string.two_factor_sign_up_screen_set_up_2FA_authentication),
             enabled = true,
-            1.dp,
-            buttonType = ButtonType.Primary,
-            onClick = onSetUpTwoFactorAuthentication
+            horizontalPadding = 1.dp,
+            type = ButtonType.Primary,
+            clickAction = onSetUpTwoFactorAuthentication
         )
         // The top margin separates the secondary skip button from the primary button above it.
         ATButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = dimensionResource(R.dimen.medium_margin)),
-            text = stringResource(R.string.two_factor_sign_up_screen_skip_for_now),
+            title = stringResource(R.string.two_factor_sign_up_screen_skip_for_now),
             enabled = true,
-            1.dp,
-            buttonType = ButtonType.Secondary,
-            onClick = onSkipForNow
+            horizontalPadding = 1.dp,
+            type = ButtonType.Secondary,
+            clickAction = onSkipForNow
         )
     }
 }

@@ -13,15 +13,15 @@ class TwoFactorSignUpScreenViewModel(
 ) : CoroutineViewModel(dispatcherProvider.coroutineContext) {
 
     fun onScreenViewed() =
-        trackingAccounts.twoFactorSignUpPageViewed()
+        trackingAccounts.twoFactorSetUpPageViewed()
 
     /**
      * Each button handler only records its tracking event; the caller does the navigation or skip
      * itself.
      */
     fun setUpTwoFactorAuthenticationButtonTrack() =
-        trackingAccounts.twoFactorSignUpSetUpTwoFactorAuthentication()
+        trackingAccounts.twoFactorSetUpTwoFactorAuthentication()
 
     fun skipForNowButtonTrack() =
-        trackingAccounts.twoFactorSignUpSkipForNow()
+        trackingAccounts.twoFactorSetUpSkipForNow()
 }

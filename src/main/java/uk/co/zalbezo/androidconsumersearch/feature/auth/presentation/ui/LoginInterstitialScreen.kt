@@ -36,7 +36,7 @@ import uk.co.zalbezo.design.compose.theme.uiTitle
 import uk.co.zalbezo.design.compose.views.LoadingSpinner
 
 @Composable
-fun AnimateInterstitialScreen(
+fun AnimateLoginInterstitialScreen(
     modifier: Modifier = Modifier,
     visible: Boolean,
     email: String?,
@@ -177,7 +177,7 @@ fun LoginInterstitialScreen(
 
 @Composable
 @Preview
-fun PreviewAuthenticationLockScreen() {
+fun PreviewLoginLockScreen() {
     ATAppTheme {
         LoginInterstitialScreen(
             email = "user@mail.example",
@@ -192,7 +192,7 @@ fun PreviewAuthenticationLockScreen() {
  */
 @Composable
 @Preview
-fun PreviewAuthenticationLockScreenWithNull() {
+fun PreviewLoginLockScreenWithNull() {
     ATAppTheme {
         LoginInterstitialScreen(
             email = null,

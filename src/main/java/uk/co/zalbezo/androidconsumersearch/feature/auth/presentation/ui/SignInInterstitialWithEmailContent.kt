@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 val SignInInterstitialWithEmailContent: @Composable () -> Unit = {
     SignInInterstitialScreen(
-        email = "sample@mail.example",
-        signInStage = "Signing in",
-        forLoginWithBiometrics = false
+        phantomText = "sample@mail.example",
+        title = "Signing in",
+        showPadlock = false
     )
 }

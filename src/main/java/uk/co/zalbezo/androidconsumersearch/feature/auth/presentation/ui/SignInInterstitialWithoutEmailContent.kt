@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 val SignInInterstitialWithoutEmailContent: @Composable () -> Unit = {
     SignInInterstitialScreen(
-        email = null,
-        signInStage = "Signing in",
-        forLoginWithBiometrics = false
+        phantomText = null,
+        title = "Signing in",
+        showPadlock = false
     )
 }

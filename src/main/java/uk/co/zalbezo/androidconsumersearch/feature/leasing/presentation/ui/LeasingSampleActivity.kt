@@ -49,7 +49,6 @@ class LeasingSampleActivity : BaseActivity(), AndroidScopeComponent {
         // Semi-Sticky, 2 shows Non-Sticky and Sticky, 4 shows only Sticky and Semi-Sticky, 5 shows
         // only Semi-Sticky.
         setLeasingContent(
-            this,
             if (componentId <= 3) buildSection(this, "Non-Sticky") else null,
             if (componentId % 2 == 0) buildSection(this, "Sticky") else null,
             if (componentId % 4 < 2) buildSection(
@@ -67,38 +66,28 @@ class LeasingSampleActivity : BaseActivity(), AndroidScopeComponent {
         val componentList = Schema12.Component.ComponentList(
             border = Schema12.Component.ComponentList.Border(Schema12.Color("#eeeeee", "#eeeeee"), 1),
             backgroundColor = Schema12.Color("#000000", "#ffffff"),
-            spacing = (0.2).toFloat(),
-            components = listOf(
+            itemSpacing = (0.2).toFloat(),
+            items = listOf(
                 // Header
                 Schema12.Component.Text(
                     text = "<span font=\"ATFabriga-Medium\" size=\"16\" color=\"#FFB11212\">$title header composable section</span>",
-                    alignment = Schema12.Component.Text.Alignment.Leading,
-                    markdownSupport = true
+                    alignment = Schema12.Component.Text.Alignment.Leading
                 ),
                 // Some space
-                Schema12.Component.Spacer(height = activity.resources.getDimension(R.dimen.xx_small_padding)),
+                Schema12.Component.Spacer(dip = activity.resources.getDimension(R.dimen.xx_small_padding)),
 
                 // Button
                 Schema12.Component.Button(
-                    link = Schema12.ActionLink("http://www.google.com"),
-                    id = "id",
+                    actionLink = Schema12.ActionLink("http://www.google.com"),
+                    identifier = "id",
                     title = Schema12.ButtonTitle.Text(title),
                     style = Schema12.Component.Button.Style.Secondary
                 )
             ),
         )
         val composablePage = Schema12.ComposablePage(
-            children = listOf(componentList),
-            title = title,
-            resources = Schema12.ComposablePage.Resources(
-                values = listOf(
-                    Schema12.ComposablePage.Resources.Store(
-                        key = "1234",
-                        value = "something",
-                        type = "path"
-                    )
-                )
-            )
+            components = listOf(componentList),
+            title = title
         )
 
         val componentContainer = ComponentContainer(activity)

@@ -43,8 +43,8 @@ public class SendDealerEmailTask extends HighPriorityNetworkTask
         String channel = Channel.translate(emailRequest.getChannel()).name();
         // Live-video and monthly-quote values are passed as separate arguments even though Gson
         // already puts them in the JSON body.
-        String liveVideo = emailRequest.getLiveVideo();
-        String monthlyQuote = emailRequest.getMonthlyQuote();
+        boolean liveVideo = emailRequest.getLiveVideo();
+        boolean monthlyQuote = emailRequest.getMonthlyQuote();
 
         return client.sendDealerEmail(json, channel, liveVideo, monthlyQuote);
     }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.ownerreviews.ReviewSortOption;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.reviews.ReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder;
 
 /**

@@ -53,7 +53,7 @@ public class GetPartExGuideValuationTask extends HighPriorityTask {
      * Reads the response stream once and closes it in every case; read or JSON errors become
      * ParseAndPackageException.
      */
-    public Map<EventKey, Object> parseAndPackage(final ZalbezoHttpResponse response) throws CwsErrorResponseException, ParseAndPackageException {
+    public Map<EventKey, Object> parseAndPackage(final ZalbezoHttpResponse response) throws CwsErrorResponseException, ParseAndPackageException, ParseException {
 
         ResponseJsonParser<Valuation> responseJsonParser = new PartExValuationJsonParser();
         InputStream is = null;

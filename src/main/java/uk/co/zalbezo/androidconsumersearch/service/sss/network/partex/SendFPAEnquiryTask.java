@@ -52,7 +52,7 @@ public class SendFPAEnquiryTask extends HighPriorityTask {
      * Parses the reply as a part-exchange valuation, the same way GetPartExGuideValuationTask
      * does, and closes the stream whatever the outcome.
      */
-    public Map<EventKey, Object> parseAndPackage(final ZalbezoHttpResponse response) throws CwsErrorResponseException, ParseAndPackageException {
+    public Map<EventKey, Object> parseAndPackage(final ZalbezoHttpResponse response) throws CwsErrorResponseException, ParseAndPackageException, ParseException {
 
         ResponseJsonParser<Valuation> responseJsonParser = new PartExValuationJsonParser();
         InputStream is = null;

@@ -84,7 +84,7 @@ class BuildAdvertTask(
         )
 
         val requestBody: String = Gson().toJson(request)
-        return cwsClient.getBuildPolaAdvert(requestBody)
+        return cwsClient.createPolaAdvert(requestBody)
     }
 
     /**

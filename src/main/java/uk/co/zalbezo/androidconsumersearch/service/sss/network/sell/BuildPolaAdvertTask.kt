@@ -81,7 +81,7 @@ class BuildPolaAdvertTask : HighPriorityTask {
             // A 400 response still has a body. It goes through the same parsing, so a readable
             // error body is reported as an ordinary NETWORK_RESULT.
             try {
-                eventParams = parseAndPackage(exception.getNetworkResponse())
+                eventParams = parseAndPackage(exception.networkResponse)
             } catch (e: ParseAndPackageException) {
                 eventParams = createErrorMessage(e)
             } catch (e: CwsErrorResponseException) {

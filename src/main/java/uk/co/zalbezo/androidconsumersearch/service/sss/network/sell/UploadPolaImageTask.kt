@@ -63,7 +63,7 @@ class UploadPolaImageTask(proxyMessenger: ProxyMessenger, private val cwsClient:
             val polaImageUploadResult = PolaImageUploadResult(filePath = filePath, imageReference = gsonImageUploadedResponse.imageReference)
             mapOf(NETWORK_RESULT to polaImageUploadResult)
         } else {
-            val polaImageUploadResult = PolaImageUploadResult(filePath = filePath, hasError = true)
+            val polaImageUploadResult = PolaImageUploadResult(filePath = filePath, error = true)
             mapOf(NETWORK_RESULT to polaImageUploadResult)
         }
     }

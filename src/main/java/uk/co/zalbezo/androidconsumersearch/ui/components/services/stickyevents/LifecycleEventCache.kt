@@ -48,7 +48,7 @@ class LifecycleEventCache(
 
     companion object {
         fun startOn(activity: FragmentActivity, listener: SystemEventListener, tag: String): LifecycleEventCache {
-            return startOn(activity, eventBus(activity), listener, tag)
+            return startOn(activity, activity.eventBus(), listener, tag)
         }
 
         fun startOn(lifecycleOwner: LifecycleOwner, eventBus: EventBus, listener: SystemEventListener, tag: String): LifecycleEventCache {

@@ -40,7 +40,7 @@ class FinanceThisVehicleNavigator(activity: FragmentActivity) {
         val destination = FinanceEnquiryFragment.create(
             arrayListOf(firstQuote),
             null,
-            abridged(fpa),
+            fpa.abridged(),
             firstQuote?.mileage
         )
 
@@ -54,22 +54,22 @@ class FinanceThisVehicleNavigator(activity: FragmentActivity) {
             return
         }
 
-        val destination = FinanceCalculatorFragment.create(abridged(fpa))
+        val destination = FinanceCalculatorFragment.create(fpa.abridged())
         FragmentHelper.launchFragmentFullScreen(fragmentManager, destination, true)
     }
 
     fun openZutoFinanceEnquiry(fpa: FullPageAd) {
         val odsTrackBuilder = ODSTracking.createODSTrackBuilder(
-            applicationPreferences = application.applicationPreferences,
-            sessionId = application.snowplowTracker.sessionId,
+            appPreferences = application.applicationPreferences,
+            sessionUID = application.snowplowTracker.sessionId,
             event = HandsetEvent.APPLY_FOR_FINANCE,
             eventSubType = ODSEventSubType.VEHICLE,
             userAgent = ConsumerSearchApplication.getUserAgent(),
-            version = application.version,
+            appVersion = application.version,
             searchCriteria = application.searchManager.searchCriteria,
-            advertId = fpa.advertId,
-            dealerId = fpa.dealer?.id,
-            reverseGeocodedPostcode = application.applicationPreferences.reverseGeocodedPostcode
+            publicReference = fpa.advertId,
+            advertiserId = fpa.dealer?.id,
+            reverseGeoPostCodeFromServer = application.applicationPreferences.reverseGeocodedPostcode
         )
 
         // The third-party link and the ODS tracking data travel together in one OPEN_WEB_PAGE

@@ -118,7 +118,7 @@ class FinanceThisVehicleView @JvmOverloads constructor(
     fun setProviderImage(providerUrl: String) {
         imageLoader.loadBitmap(
                 imageView = binding.financeThisVehicleProviderImage,
-                url = providerUrl
+                imageUrl = providerUrl
         )
     }
 

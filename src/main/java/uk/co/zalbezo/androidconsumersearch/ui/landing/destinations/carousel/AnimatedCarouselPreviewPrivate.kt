@@ -7,5 +7,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun AnimatedCarouselPreviewPrivate() {
     // Same as the public preview, with sign-in shown and no-op callbacks.
-    AnimatedCarouselScreen(pagerItems = previewPagerItems, onSignIn = {}, onGetStarted = {}, onLegal = {}, onPage = { _, _ -> }, showSignIn = true)
+    AnimatedCarouselScreen(pagerItems = previewPagerItems, onSignIn = {}, onGetStarted = {}, onParentViewSignIn = {}, onPage = { _, _ -> }, showSignIn = true)
 }

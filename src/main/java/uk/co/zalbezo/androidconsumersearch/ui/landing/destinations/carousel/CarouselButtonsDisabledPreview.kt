@@ -7,5 +7,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun CarouselButtonsDisabledPreview() {
     // Shows the buttons with scrolling turned off.
-    CarouselButtons(landingSearch = {}, onSignIn = {}, onLegal = {}, enableScrolling = false)
+    CarouselButtons(onGetStarted = {}, onSignIn = {}, onParentViewSignIn = {}, showSignIn = false)
 }

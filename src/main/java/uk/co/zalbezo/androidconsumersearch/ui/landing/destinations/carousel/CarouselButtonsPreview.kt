@@ -7,5 +7,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun CarouselButtonsPreview() {
     // Shows the carousel buttons with scrolling enabled.
-    CarouselButtons(landingSearch = {}, onSignIn = {}, onLegal = {}, enableScrolling = true)
+    CarouselButtons(onGetStarted = {}, onSignIn = {}, onParentViewSignIn = {}, showSignIn = true)
 }

@@ -7,5 +7,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun CarouselButtonsPreviewSecond() {
     // A second enabled-scrolling preview of the carousel buttons.
-    CarouselButtons(landingSearch = {}, onSignIn = {}, onLegal = {}, enableScrolling = true)
+    CarouselButtons(onGetStarted = {}, onSignIn = {}, onParentViewSignIn = {}, showSignIn = true)
 }

@@ -22,10 +22,10 @@ class CarouselViewModel(
         // The index wraps by page count, so with four items an index of 5 picks "saveandcompare".
         val targetItemId = pagerItems[screenIdx % pagerItems.size].trackingLabel
         val trackingData = LinkTrackData(
-            elementId = "auto-link",
-            eventAction = "swipe",
-            eventLabel = "onboarding-getstarted-$targetItemId-swipe",
-            screenName = "onboarding",
+            category = "auto-link",
+            action = "swipe",
+            label = "onboarding-getstarted-$targetItemId-swipe",
+            pageName = "onboarding",
         ).setLinkPosition("onboarding")
             .setChannel(Channel.ALL)
 
@@ -42,9 +42,9 @@ class CarouselViewModel(
             currentPageTracked = screenIdx % pagerItems.size
             tracking.trackPage(
                 PageTrackData(
-                    screenName = "onboarding-getstarted-${pagerItems[currentPageTracked!!].trackingLabel}",
-                    page1 = Channel.ALL.composableName,
-                    page2 = "onboarding",
+                    pageName = "onboarding-getstarted-${pagerItems[currentPageTracked!!].trackingLabel}",
+                    channel = Channel.ALL.composableName,
+                    section = "onboarding",
                 ),
             )
 
@@ -62,10 +62,10 @@ class CarouselViewModel(
      */
     fun onSignIn() {
         val trackingData = LinkTrackData(
-            elementId = "auto-link",
-            eventAction = "click",
-            eventLabel = "onboarding-getstarted-signin-${pagerItems[currentPageTracked ?: 0].trackingLabel}-click",
-            screenName = "onboarding",
+            category = "auto-link",
+            action = "click",
+            label = "onboarding-getstarted-signin-${pagerItems[currentPageTracked ?: 0].trackingLabel}-click",
+            pageName = "onboarding",
         ).setLinkPosition("onboarding")
             .setChannel(Channel.ALL)
 

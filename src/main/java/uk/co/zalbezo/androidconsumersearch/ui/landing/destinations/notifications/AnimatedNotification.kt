@@ -190,7 +190,7 @@ fun AnimatedNotification(repeatCount: Int = 3) {
 }
 
 @Composable
-private fun NewMatchedCarsTitle() {
+internal fun NewMatchedCarsTitle() {
     val titleColour = MaterialTheme.colors.uiTitle
     val fiestaFont = ATTypography.fiesta
     val textAnnotation = buildAnnotatedString {

@@ -14,8 +14,8 @@ fun NotificationBarDarkPreview() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // Both bars use the same tag, so a lookup by that tag cannot tell them apart.
         NotificationBar(
-            backgroundAlpha = 0.9f,
-            tag = "preview-tag",
+            alpha = 0.9f,
+            testTag = "preview-tag",
             content = { NotificationBarNoOpPreview() },
         )
     }

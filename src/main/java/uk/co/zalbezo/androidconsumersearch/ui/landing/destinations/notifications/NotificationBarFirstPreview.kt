@@ -14,8 +14,8 @@ fun NotificationBarFirstPreview() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // The content lambda draws nothing, so any visible size comes from the bar itself.
         NotificationBar(
-            backgroundAlpha = 0.8f,
-            tag = "preview-tag",
+            alpha = 0.8f,
+            testTag = "preview-tag",
             content = { NotificationBarEmptyPreview() },
         )
     }

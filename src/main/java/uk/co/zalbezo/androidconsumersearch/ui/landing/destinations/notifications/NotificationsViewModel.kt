@@ -16,7 +16,8 @@ class NotificationsViewModel(val tracking: Tracking) {
             LinkTrackData(
                 category = "auto-link",
                 action = "${ONBOARDING_PREFIX}getstarted-click",
-                label = "onboarding"
+                label = "onboarding",
+                pageName = "onboarding"
             ).setLinkPosition("onboarding").setChannel(Channel.ALL)
         )
 
@@ -41,7 +42,8 @@ class NotificationsViewModel(val tracking: Tracking) {
         LinkTrackData(
             category = "auto-link",
             action = "${ONBOARDING_PREFIX}${(if (isGranted) "notifyme" else "notnow")}-click",
-            label = "${ONBOARDING_PREFIX}notifyme"
+            label = "${ONBOARDING_PREFIX}notifyme",
+            pageName = "onboarding"
         ).setLinkPosition("onboarding").setChannel(Channel.ALL)
 
     companion object {

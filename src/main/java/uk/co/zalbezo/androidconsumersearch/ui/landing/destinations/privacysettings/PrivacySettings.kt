@@ -1,16 +1,18 @@
 package uk.co.zalbezo.androidconsumersearch.ui.landing.destinations.privacysettings
 
+import android.view.LayoutInflater
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import uk.co.zalbezo.androidconsumersearch.databinding.PrivacySettingsFragmentContainerBinding
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
 
 @Composable
 fun PrivacySettings() {
     // Inflates the container layout once and reruns the block on each recomposition.
-    AndroidViewBinding(PrivacySettingsFragmentContainerBinding::inflate) {
-        bindPrivacySettingsFragment()
-    }
+    AndroidView(
+        factory = { PrivacySettingsFragmentContainerBinding.inflate(LayoutInflater.from(it)).root },
+        update = { PrivacySettingsFragmentContainerBinding.bind(it).bindPrivacySettingsFragment() },
+    )
 }
 
 /**
@@ -18,7 +20,7 @@ fun PrivacySettings() {
  * and no saved state; fails with a cast exception if another fragment type is hosted.
  */
 private fun PrivacySettingsFragmentContainerBinding.bindPrivacySettingsFragment() {
-    (onboardingFragmentContainer.fragment as PrivacySettingsManagerFragment).onViewCreated(
+    onboardingFragmentContainer.getFragment<PrivacySettingsManagerFragment>().onViewCreated(
         root,
         null
     )

@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader
 import java.io.Serializable
 
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.interfaces.DataStore
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * Gson routes every ClientExpression through Adapter, so nested items of And, Or and Not are
@@ -70,7 +71,11 @@ sealed class ClientExpression : Serializable, TypedObject {
         override fun evaluate(store: DataStore): Boolean = store.getValue(key)?.let {
             // With no expected value the match succeeds only when the stored value is itself
             // null-valued; a key missing from the store is false either way.
-            expected?.equals(it) ?: it.hasNullValue()
+            expected?.equals(it) ?: when (it) {
+                is Schema12.ClientValue.StringVal -> it.value == null
+                is Schema12.ClientValue.IntVal -> it.value == null
+                is Schema12.ClientValue.BoolVal -> it.value == null
+            }
         } ?: false
     }
 

@@ -1,7 +1,9 @@
 package uk.co.zalbezo.androidconsumersearch.feature.auth
 
 import android.app.Activity
-import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,12 +21,13 @@ import uk.co.zalbezo.multiplatform.validation.ValidationImpl
 
 /** The rules sign-in, registration and two-factor rest on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AuthRulesTest {
 
     @Test
     fun signInOpensTheSignInActivityWithTheEventParametersAsExtras() {
         val intent = SignInActivityContract().createIntent(
-            ApplicationProvider.getApplicationContext(),
+            RuntimeEnvironment.getApplication(),
             mapOf(EventKey.REGISTRATION_CONTEXT to RegistrationJourney.SAVE_ADVERT, EventKey.IS_SIGN_IN_SOFT_CHALLENGE to true),
         )
         assertEquals("uk.co.zalbezo.androidconsumersearch.ui.activity.SignInActivity", intent.component?.className)

@@ -1,0 +1,63 @@
+package uk.co.zalbezo.androidconsumersearch.ui.fpa
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cws.CwsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+
+/** View an advert: FullPageAdvertActivity fetches the advert from the backend and shows its title, key facts and dealer. */
+@RunWith(RobolectricTestRunner::class)
+class FullPageAdvertActivityTest {
+
+    private lateinit var server: CwsStubServer
+
+    @Before
+    fun setUp() {
+        server = CwsStubServer.start(0)
+        LauncherActivityArgumentParser.cwsRoot = server.root()
+        (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).applicationPreferences.saveAccessToken("at-test")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun showsAdvertWithKeyFactsAndDealer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FullPageAdvertActivity::class.java)
+            .putExtra("AdvertId", "202401150000001")
+
+        val activity = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val title = activity.findViewById<TextView>(R.id.advert_title)
+        waitUntil { !title.text.isNullOrEmpty() }
+
+        assertTrue(title.text.toString(), title.text.contains("Breeze"))
+        assertEquals("Northgate Motors", activity.findViewById<TextView>(R.id.sellerTypeLabel).text.toString())
+        val keyFacts = activity.findViewById<RecyclerView>(R.id.keyFactsRecyclerView)
+        assertTrue((keyFacts.adapter?.itemCount ?: 0) > 0)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
