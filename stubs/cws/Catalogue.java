@@ -468,11 +468,23 @@ final class Catalogue {
                         "power", obj("enginePower", str(a, "powerBhp"), "unit", "BHP")));
         JsonArray images = new JsonArray();
         images(a).forEach(href -> images.add(obj("_links", obj("self", obj("href", href)))));
+        String channel = str(a, "channel");
+        String[][] facts = {
+                {"bikes".equals(channel) ? "BODY_TYPE_BIKE" : "vans".equals(channel) ? "BODY_TYPE_VAN" : "BODY_TYPE_CAR", str(a, "bodyType")},
+                {"Electric".equals(str(a, "fuel")) ? "FUEL_ELECTRIC" : "FUEL_FOSSIL", str(a, "fuel")},
+                {"Automatic".equals(str(a, "transmission")) ? "TRANSMISSION_AUTOMATIC" : "TRANSMISSION_MANUAL", str(a, "transmission")},
+                {"ENGINE", cc == 0 ? null : String.format("%.1fL", cc / 1000.0)}, {"DOORS", str(a, "doors")}, {"SEATS", str(a, "seats")}};
+        JsonArray keyFacts = new JsonArray();
+        for (String[] fact : facts) {
+            if (!blank(fact[1])) {
+                keyFacts.add(obj("image", fact[0], "title", fact[1]));
+            }
+        }
         String shareUrl = SITE + "/" + singular(str(a, "channel")) + "-details/" + id;
         return obj("advertId", id, "advertiser", advertiser, "sale", sale, "vehicle", vehicle, "specification", specification,
                 "media", obj("images", images), "meta", obj("versionNumber", "1", "indexVersion", 1),
                 "techSpecAvailable", !"bikes".equals(str(a, "channel")), "showTextSellerButton", d == null,
-                "vehicleCheck", obj("summary", checkSummary(a)), "subtitle", str(a, "derivative"),
+                "vehicleCheck", obj("summary", checkSummary(a)), "subtitle", str(a, "derivative"), "keyFacts", obj("items", keyFacts),
                 "shareInfo", obj("email", obj("subject", title(a), "url", shareUrl), "genericShareUrl", shareUrl));
     }
 

@@ -34,8 +34,9 @@ final class Pages {
         return obj("type", "Header", "title", title, "subtitle", subtitle, "style", "Large");
     }
 
+    /** A Text component's text is markup with a {@code <source>} root, as the app's XmlTextParser reads it. */
     static JsonObject text(String text) {
-        return obj("type", "Text", "text", text, "alignment", "Leading");
+        return obj("type", "Text", "text", "<source>" + text + "</source>", "alignment", "Leading");
     }
 
     static JsonObject signpost(String id, String title, String subtitle, String url) {

@@ -108,7 +108,7 @@ public class ConsumerSearchApplication extends KoinApplication implements Prefer
 	public SearchManager searchManager;
 	public String versionString;
 
-	public SystemConfig systemConfig;
+	private SystemConfig systemConfig;
 	public AppCompatActivity currentActivity;
 	/**
 	 * Until onCreate swaps in the resource-based check, this reports phone, because
@@ -119,7 +119,7 @@ public class ConsumerSearchApplication extends KoinApplication implements Prefer
 
 	public DeviceConfiguration originalDeviceConfiguration = DeviceConfiguration.PHONE;
 
-	public BranchTrackerDelegate branchTrackerDelegate;
+	private BranchTrackerDelegate branchTrackerDelegate;
 	public UserFeedbackProvider userFeedbackProvider;
 
 	public GooglePlayService googlePlayService;

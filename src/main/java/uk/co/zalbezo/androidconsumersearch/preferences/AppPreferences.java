@@ -51,6 +51,7 @@ public class AppPreferences {
     private static final String KEY_SEARCH_LOCATION_REVERSEGEOCODE = "searchReverseGeocode";
     private static final String KEY_NETWORK_CONFIG = "keyNetworkConfig";
     private static final String KEY_LOCAL_CWS_ROOT = "keyLocalCwsRoot";
+    private static final String KEY_SOCIAL_CONNECTION = "socialConnection";
     private static final String KEY_EMAIL_ADDRESS = "Email";
     private static final String KEY_ACCESS_TOKEN = "AccessToken";
     private static final String KEY__HAS_ENQUIRY_DETAILS = "keyHasEnquiry";
@@ -192,6 +193,15 @@ public class AppPreferences {
 
     public void setLocalCwsRoot(String root) {
         preferences.saveString(KEY_LOCAL_CWS_ROOT, root);
+    }
+
+    /** The social provider (its tracking name) the user last signed in with. */
+    public String getSocialConnection() {
+        return preferences.getString(KEY_SOCIAL_CONNECTION);
+    }
+
+    public void setSocialConnection(String provider) {
+        preferences.saveString(KEY_SOCIAL_CONNECTION, provider);
     }
 
     /** When the app was last started, in milliseconds; 0 before the first start. */

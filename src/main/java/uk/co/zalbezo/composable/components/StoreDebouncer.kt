@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.ClientValue
 import uk.co.zalbezo.composable.store.controllers.StoreController
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * Debounces actions sent to the [StoreController], so that a burst of
@@ -29,7 +29,7 @@ internal class StoreDebouncer(
             // reaches the store.
             delay(delayMillis)
 
-            store.executeAction(actionName, ClientValue.StringVal(value))
+            store.executeAction(actionName, Schema12.ClientValue.StringVal(value))
             job = null
         }
     }

@@ -12,5 +12,5 @@ interface JsBridge {
     fun onSaveValues(function: (String, String) -> Unit)
     fun onExecuteUri(function: (String) -> Unit)
     fun evaluateJavascript(javascriptSource: String, result: ((String) -> Unit)? = null)
-    fun setLogger(errorCallback: (String, ErrorLevel) -> Unit)
+    fun setLogger(errorCallback: (String?, ErrorLevel) -> Unit)
 }

@@ -1,5 +1,6 @@
 package uk.co.zalbezo.composable.store
 
+import android.text.TextUtils
 import kotlin.Lazy
 import org.koin.java.KoinJavaComponent
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
@@ -7,7 +8,7 @@ import uk.co.zalbezo.androidconsumersearch.persistence.JsSourcePersistenceHandle
 import uk.co.zalbezo.androidconsumersearch.service.nas.MessageAuthenticator
 import uk.co.zalbezo.androidconsumersearch.service.nas.ResourceVerificationException
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.StoreIdentifier
-import unnamed.TextUtils
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * Default JS Store load handler.
@@ -38,8 +39,8 @@ internal class JsStoreRepositoryImpl(private val jsSourceServiceService: JsSourc
     private val cachedSources: MutableMap<String, Pair<StoreIdentifier, String>> = mutableMapOf()
 
     init {
-        persistenceHandler.jsSources.forEach {
-            cachedSources[it.key.executable] = Pair(it.key, it.value)
+        persistenceHandler.getJsSources().forEach {
+            cachedSources[it.key.executable] = Pair(StoreIdentifier(it.key.executable, it.key.path, it.key.checksum), it.value)
         }
     }
 
@@ -53,7 +54,7 @@ internal class JsStoreRepositoryImpl(private val jsSourceServiceService: JsSourc
                 val source = result.getOrThrow()
                 if (messageAuthenticator.isSignatureValid(identifier.checksum, source)) {
                     cachedSources[identifier.executable] = Pair(identifier, source)
-                    persistenceHandler.saveJsSource(identifier, source)
+                    persistenceHandler.saveJsSource(Schema12.ComposablePage.Resources.Store(identifier.executable, identifier.path, identifier.checksum), source)
                     callback(result)
                 } else {
                     LogFactory.e("Store signature verification failure")

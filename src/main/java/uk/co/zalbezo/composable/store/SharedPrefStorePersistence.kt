@@ -68,5 +68,5 @@ internal class SharedPrefStorePersistence(context: Context) : StorePersistenceMa
         sharedPrefs.edit().putString(Digester.MD5(storeName), storeType).apply()
 
     override fun saveStoreValues(storeName: String, valueMap: Map<String, ClientValue?>) =
-        sharedPrefs.edit().putString(storeName, toJson(valueMap)).apply()
+        sharedPrefs.edit().putString(storeName, ComponentGsonBuilder.create().toJson(valueMap)).apply()
 }

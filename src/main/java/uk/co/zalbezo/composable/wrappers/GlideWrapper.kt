@@ -48,7 +48,7 @@ public class GlideWrapper(val context: Context) {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean,
             ): Boolean {
                 // onLoad is called when the load fails, not when it succeeds.
@@ -57,10 +57,10 @@ public class GlideWrapper(val context: Context) {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: Target<Drawable>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>,
+                dataSource: DataSource,
                 isFirstResource: Boolean,
             ): Boolean {
                 onResourceReady?.invoke()

@@ -22,6 +22,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.AdvertFragment
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.ChooseOptionInfoFragment
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.NewCarConfigOnNavigation
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGeneration
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigParams
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigCoordinator
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
@@ -29,7 +30,6 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.showAlertDialo
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
 import uk.co.zalbezo.androidconsumersearch.ui.activity.BaseActivity
-import uk.co.zalbezo.androidconsumersearch.ui.results.newcar.NewCarConfigParams
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.PhoneReviewsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.TabletReviewsFragment
 

@@ -1,6 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs
 
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.content.Context
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.R
@@ -27,7 +27,7 @@ open class ChooseDealerFragmentConfig : BaseFragmentConfig() {
      * means.
      */
     private class AdvertObserver(private val listener: (NewCarConfigAdvert?) -> Unit) : Observer<NewCarConfigAdvert> {
-        override fun onChanged(advert: NewCarConfigAdvert?) {
+        override fun onChanged(advert: NewCarConfigAdvert) {
             listener(advert)
         }
     }

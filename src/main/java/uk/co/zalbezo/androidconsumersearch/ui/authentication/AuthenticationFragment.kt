@@ -35,8 +35,8 @@ open class AuthenticationFragment : BaseFragment() {
     private var signInToSellCompleted = false
     var savingCar = false
 
-    override fun getEventsToListenFor(): List<SystemEvent>
-        = listOf(
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
+        = mutableListOf(
             SystemEvent.LOGIN_RESPONSE,
             SystemEvent.SIGN_IN_TO_SELL_COMPLETED,
             SystemEvent.REQUEST_SOCIAL_SIGN_IN
@@ -89,8 +89,8 @@ open class AuthenticationFragment : BaseFragment() {
         // sign-in type.
         if (userDetails != null) {
             val args: Bundle = Bundle()
-            args.putSerializable<UserDetails?>(StorageKey.USER_ACCOUNT, userDetails)
-            args.putSerializable<SignInType?>(StorageKey.SIGN_IN_TYPE, signInType)
+            args.putSerializable(StorageKey.USER_ACCOUNT, userDetails)
+            args.putSerializable(StorageKey.SIGN_IN_TYPE, signInType)
             confirmFragment.arguments = args
         }
 
@@ -134,9 +134,9 @@ open class AuthenticationFragment : BaseFragment() {
     /**
      * Returns a map containing the email and password for the sign in process
      */
-    fun getEmailPasswordMap(email: String?, password: String?): MutableMap<EventKey?, Any?> {
-        // Both entries are stored even when null, so the key set is always the same two keys.
-        val paramMap: MutableMap<EventKey?, Any?> = mutableMapOf<EventKey?, Any?>()
+    fun getEmailPasswordMap(email: String, password: String): MutableMap<EventKey, Any> {
+        // Both entries are always stored, so the key set is always the same two keys.
+        val paramMap: MutableMap<EventKey, Any> = mutableMapOf<EventKey, Any>()
         paramMap[EventKey.USER_EMAIL] = email
         paramMap[EventKey.PASSWORD] = password
         return paramMap
@@ -209,20 +209,20 @@ open class AuthenticationFragment : BaseFragment() {
     fun signInComplete(message: String?, isRegistering: Boolean) {
         when (signInType) {
             SignInType.FACEBOOK -> {
-                LinkTracker.trackFacebookSignInComplete(getEventBus())
+                LinkTracker.trackFacebookSignInComplete(eventBus)
                 // The stored social connection uses the tracking name of the same sign-in type
                 // that was tracked above.
                 application?.getApplicationPreferences()
-                    ?.setSocialConnection(signInType!!.getTrackingName())
+                    ?.setSocialConnection(signInType!!.trackingName)
             }
 
             SignInType.GOOGLE -> {
-                LinkTracker.trackGoogleSignInComplete(getEventBus())
+                LinkTracker.trackGoogleSignInComplete(eventBus)
                 application?.getApplicationPreferences()
-                    ?.setSocialConnection(signInType!!.getTrackingName())
+                    ?.setSocialConnection(signInType!!.trackingName)
             }
 
-            else -> LinkTracker.trackSignInComplete(getEventBus())
+            else -> LinkTracker.trackSignInComplete(eventBus)
         }
 
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -252,7 +252,7 @@ open class AuthenticationFragment : BaseFragment() {
         val markedCar: MyVehicle? = MyCarUtils.convertToMyCar(savedVehicle)
         // Only a saved vehicle that has no my-car id yet is sent to be added, so a car already
         // stored against the account is not added twice.
-        if (markedCar != null && markedCar.getMyCarId() == null) {
+        if (markedCar != null && markedCar.myCarId == null) {
             fireEvent(
                 SystemEvent.REQUEST_ADD_MY_CAR,
                 EventBus.createEventParam(EventKey.MY_CAR, markedCar)
@@ -306,7 +306,7 @@ open class AuthenticationFragment : BaseFragment() {
         }
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.LOGIN_RESPONSE -> handleLoginResponse(eventParams)
 
@@ -327,7 +327,7 @@ open class AuthenticationFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable<SignInType?>(
+        outState.putSerializable(
             StorageKey.SIGN_IN_TYPE,
             signInType
         )
@@ -339,7 +339,7 @@ open class AuthenticationFragment : BaseFragment() {
                 // Set before the login starts so the later login response is tracked and stored as
                 // a Facebook sign-in.
                 signInType = SignInType.FACEBOOK
-                trackSignInWithFacebook(getEventBus())
+                trackSignInWithFacebook(eventBus)
 
                 fireEvent(SystemEvent.INITIALISE_FACEBOOK_LOGIN)
             })
@@ -349,7 +349,7 @@ open class AuthenticationFragment : BaseFragment() {
             view.findViewById<View>(R.id.registerGoogleLoginButton)
                 .setOnClickListener(View.OnClickListener {
                     signInType = SignInType.GOOGLE
-                    trackSignInWithGoogle(getEventBus())
+                    trackSignInWithGoogle(eventBus)
                     fireEvent(SystemEvent.INITIALISE_GOOGLE_LOGIN)
                 })
         } else {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import org.koin.android.ext.android.get
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.databinding.ActivitySignInBinding
 import uk.co.zalbezo.androidconsumersearch.databinding.FragmentConfirmDetailsBinding
@@ -12,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.user.UserCredentials
 import uk.co.zalbezo.androidconsumersearch.domain.user.UserDetails
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.SocialRegistrationData
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
+import uk.co.zalbezo.androidconsumersearch.feature.auth.data.SignInTrackingRepository
 import uk.co.zalbezo.androidconsumersearch.extensions.putSerializable
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
@@ -37,8 +39,8 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
     /**
      * Only these two events reach onEvent; anything else is logged as unexpected.
      */
-    override fun getEventsToListenFor(): List<SystemEvent> {
-        return listOf(SystemEvent.ACCOUNT_UPDATED, SystemEvent.CONSENT_TEXT_RETRIEVED)
+    override fun getEventsToListenFor(): MutableList<SystemEvent> {
+        return mutableListOf(SystemEvent.ACCOUNT_UPDATED, SystemEvent.CONSENT_TEXT_RETRIEVED)
     }
 
     private fun onConfirmButtonClicked(view: View) {
@@ -59,7 +61,7 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
             }, userDetails?.let {
                 it.surname
             },
-            binding.confirmDetailsConsentControls.isMarketingConsentChecked ?: false
+            binding.confirmDetailsConsentControls.isMarketingConsentChecked() ?: false
         )
 
         val eventParams = hashMapOf<EventKey, Any>(
@@ -90,7 +92,7 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
         signInType.let {
             when (it) {
                 SignInType.FACEBOOK -> PageTracker.trackFacebookAccountConnected(eventBus)
-                SignInType.GOOGLE -> PageTracker.trackGoogleAccountConnected(eventBus)
+                SignInType.GOOGLE -> get<SignInTrackingRepository>().trackGoogleAccountConnected()
                 else -> LogFactory.e("Confirm details should only be reached from a valid social sign in provider.")
             }
         }
@@ -109,7 +111,7 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
         binding.confirmDetailsButton.setOnClickListener(confirmButtonClickListener)
 
         // Consent may still be null here; its text arrives later through CONSENT_TEXT_RETRIEVED.
-        binding.confirmDetailsConsentControls.initialise(eventBus, consent, marketingRegistrationRequired = false, thirdPartyRegistrationRequired = true, null)
+        binding.confirmDetailsConsentControls.initialise(eventBus, consent, isRegister = false, isConfirmDetails = true, null)
 
         signInType?.let {
             // The provider's tracking name gets its first character titlecased, so "google"
@@ -148,14 +150,14 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
         if (isSignInAttemptSuccessful) {
             signInComplete(
                 resources.getString(R.string.signed_in),
-                showTemporaryAlert = true
+                isRegistering
             )
         }
         // Re-enable the button so the user can click it again!
         binding.confirmDetailsButton.isEnabled = true
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         when (event) {
             SystemEvent.ACCOUNT_UPDATED -> onAccountUpdated(eventParams)
             SystemEvent.CONSENT_TEXT_RETRIEVED -> {

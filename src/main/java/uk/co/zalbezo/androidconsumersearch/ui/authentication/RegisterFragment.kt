@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.databinding.FragmentRegisterBinding
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
@@ -18,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.user.RegistrationContext
 import uk.co.zalbezo.androidconsumersearch.domain.user.RegistrationJourney
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.RegistrationData
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
+import uk.co.zalbezo.androidconsumersearch.feature.auth.data.SignInTrackingRepository
 import uk.co.zalbezo.androidconsumersearch.extensions.getString
 import uk.co.zalbezo.androidconsumersearch.extensions.putSerializable
 import uk.co.zalbezo.androidconsumersearch.extensions.putString
@@ -28,10 +32,11 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.Consent
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration
 import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
-import uk.co.zalbezo.androidconsumersearch.userverification.UserVerificationWrapper
 import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils
+import uk.co.zalbezo.androidconsumersearch.util.userverification.UserVerificationProvider
 import uk.co.zalbezo.androidconsumersearch.validation.InputField
 import uk.co.zalbezo.androidconsumersearch.validation.InputValidator
+import uk.co.zalbezo.network.data.UserVerificationWrapper
 
 class RegisterFragment : AuthenticationFragment() {
 
@@ -51,7 +56,7 @@ class RegisterFragment : AuthenticationFragment() {
                     // re-enables it, which prevents duplicate registration requests.
                     toggleActionButton(false)
 
-                    val mcc = binding.registerConsentControls.isMarketingConsentChecked
+                    val mcc = binding.registerConsentControls.isMarketingConsentChecked()
 
                     // The registration context comes from the hosting activity's intent; when
                     // absent the journey is recorded as UNKNOWN. The nullable marketing-consent
@@ -92,7 +97,7 @@ class RegisterFragment : AuthenticationFragment() {
     }
 
     private val skipRegisterClickListener = View.OnClickListener {
-        LinkTracker.trackOnboardingSkip(eventBus)
+        get<SignInTrackingRepository>().trackSignInSkipped()
         // Skipping closes the whole hosting activity, not just this fragment.
         this.activity?.finish()
     }
@@ -102,7 +107,7 @@ class RegisterFragment : AuthenticationFragment() {
      * Combines this fragment's own events with those of the parent class, so the base
      * authentication handling keeps receiving its events.
      */
-    override fun getEventsToListenFor(): List<SystemEvent>
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
         = with(mutableListOf(SystemEvent.REGISTER_SUCCESS, SystemEvent.CONSENT_TEXT_RETRIEVED)) {
             this.addAll(super.eventsToListenFor)
             this
@@ -149,12 +154,11 @@ class RegisterFragment : AuthenticationFragment() {
         consent = savedInstanceState.getSerializable(StorageKey.CONSENT.name) as Consent?
     }
 
-    override val navigationConfiguration: NavigationConfiguration
-        get() = signInActionBarConfiguration
+    override fun getNavigationConfiguration(): NavigationConfiguration = signInActionBarConfiguration
 
-    override fun getSignInCompleteMessage(): String = resources.getString(R.string.registered_successfully)
+    override val signInCompleteMessage: String get() = resources.getString(R.string.registered_successfully)
 
-    override fun isRegistering(): Boolean = true
+    override val isRegistering: Boolean get() = true
 
     // Turns the "terms of use" and "privacy notice" phrases into links that open the matching web pages
     private fun setupLegalLinks() {
@@ -203,7 +207,7 @@ class RegisterFragment : AuthenticationFragment() {
         }
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         // Events arriving while the fragment is inactive are ignored, apart from the consent text
         // handled below.
         if (isFragmentActive) {
@@ -223,8 +227,8 @@ class RegisterFragment : AuthenticationFragment() {
                         activity?.let {
                             // If there is no activity, provider or wrapper, nothing further
                             // happens: no login is requested and no message is shown.
-                            application?.userVerificationProvider?.let { uvProvider ->
-                                uvProvider.getWrapper(it)?.execute(UserVerificationWrapper.Type.LOGIN) { userVerificationData ->
+                            lifecycleScope.launch {
+                                get<UserVerificationProvider>().getWrapper()?.execute(UserVerificationWrapper.Type.LOGIN)?.let { userVerificationData ->
                                     if (userVerificationData.exceptionOrNull() == null) {
                                         // The verification result is added to the original success
                                         // parameters, so login and the confirmation email both

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
+import org.koin.android.ext.android.get
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.databinding.FragmentSignInBinding
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
@@ -18,11 +21,12 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration
 import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
-import uk.co.zalbezo.androidconsumersearch.userverification.UserVerificationData
-import uk.co.zalbezo.androidconsumersearch.userverification.UserVerificationWrapper
 import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils
+import uk.co.zalbezo.androidconsumersearch.util.userverification.UserVerificationProvider
 import uk.co.zalbezo.androidconsumersearch.validation.InputField
 import uk.co.zalbezo.androidconsumersearch.validation.InputValidator
+import uk.co.zalbezo.network.data.UserVerificationData
+import uk.co.zalbezo.network.data.UserVerificationWrapper
 
 class SignInFragment : AuthenticationFragment() {
 
@@ -30,7 +34,7 @@ class SignInFragment : AuthenticationFragment() {
      * A new list is built on every read, adding this screen's events ahead of those the parent
      * listens for.
      */
-    override fun getEventsToListenFor(): List<SystemEvent>
+    override fun getEventsToListenFor(): MutableList<SystemEvent>
         = mutableListOf(
             SystemEvent.MYCAR_LIST_RETRIEVED,
             SystemEvent.POPULATE_CREDENTIALS
@@ -40,8 +44,7 @@ class SignInFragment : AuthenticationFragment() {
 
     private lateinit var binding: FragmentSignInBinding
 
-    override val navigationConfiguration: NavigationConfiguration
-        get() = signInActionBarConfiguration
+    override fun getNavigationConfiguration(): NavigationConfiguration = signInActionBarConfiguration
 
     override val isRegistering: Boolean
         get() = false
@@ -51,7 +54,7 @@ class SignInFragment : AuthenticationFragment() {
 
         with(binding) {
             signInButton.setOnClickListener {
-                setSignInType(SignInType.ZALBEZO)
+                signInType = SignInType.ZALBEZO
                 signIn(false)
             }
         }
@@ -67,7 +70,7 @@ class SignInFragment : AuthenticationFragment() {
         return binding.root
     }
 
-    override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
+    override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
         // Events arriving while the fragment is inactive are ignored entirely, including the
         // parent's handling.
         if (isFragmentActive) {
@@ -156,12 +159,12 @@ class SignInFragment : AuthenticationFragment() {
                 put(EventKey.USING_SMART_LOCK, usingSmartLock)
             }
 
-            setSignInType(SignInType.ZALBEZO)
+            signInType = SignInType.ZALBEZO
             activity?.let { activity ->
-                application?.userVerificationProvider?.getWrapper(activity)?.execute(
-                    UserVerificationWrapper.Type.LOGIN,
-                    UserVerificationCallback(eventParams, this, activity)
-                )
+                lifecycleScope.launch {
+                    get<UserVerificationProvider>().getWrapper()?.execute(UserVerificationWrapper.Type.LOGIN)
+                        ?.let(UserVerificationCallback(eventParams, this@SignInFragment, activity))
+                }
             }
         }
     }

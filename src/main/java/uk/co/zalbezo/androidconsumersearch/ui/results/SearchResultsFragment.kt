@@ -92,7 +92,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
         get() = csaApplication.searchManager
 
     private val sortListener: SpinnerSyncListener = object : SpinnerSortListener() {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, rowId: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, rowId: Long) {
             // The criteria are re-read on each selection so a sort change applies to the latest
             // search for this route; choosing the option that is already selected does nothing.
             searchCriteria = searchManager.getSearchCriteria(navigationRoute)

@@ -13,13 +13,13 @@ import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils;
 public abstract class AbstractDealerSearchFormFragment extends AbstractSearchFormFragment {
 
     @Override
-    protected void doCreate(int windowStartMode) {
+    public void doCreate(int windowStartMode) {
         listAdapter = new SearchFormListAdapter(getActivity(), windowStartMode);
         listAdapter.setSearchRefinements(SearchFormContentProvider.INSTANCE.getFormOptionsInOrder(getNavigationRoute()));
     }
 
     @Override
-    protected void resumeForm() {
+    public void resumeForm() {
         // Options are requested only when the base class says so, which avoids a fetch on every
         // resume.
         if (shouldRequestSearchOptions()) {
@@ -28,7 +28,7 @@ public abstract class AbstractDealerSearchFormFragment extends AbstractSearchFor
     }
 
     @Override
-    protected void startNewSearch() {
+    public void startNewSearch() {
         // With no results, the user is told and no search is started.
         if (!searchCriteria.hasResults()) {
             AndroidUtils.displayPopUpMessage(getActivity(), "No results found - please reconfigure your search parameters and try again", true);
@@ -41,7 +41,7 @@ public abstract class AbstractDealerSearchFormFragment extends AbstractSearchFor
     }
 
     @Override
-    protected SearchResultsPageManager getSearchResultsPageManager() {
+    public SearchResultsPageManager getSearchResultsPageManager() {
         return getSearchManager().getDealerStockPageManager(searchCriteria);
     }
 

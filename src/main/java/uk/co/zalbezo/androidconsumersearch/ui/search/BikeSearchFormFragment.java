@@ -16,15 +16,16 @@ public class BikeSearchFormFragment extends MainSearchFormFragment {
     }
 
     @Override
-    protected Channel getChannel() {
+    public Channel getChannel() {
         return Channel.BIKES;
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // The tracking name is also used by the dealer bikes form, so the two cannot be told apart
         // in tracking.
-        return LinkTracker.runSearch("bikes:search:known:form", false);
+        return LinkTracker.runSearch("bikes:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

@@ -16,15 +16,16 @@ public class CarSearchFormFragment extends MainSearchFormFragment {
     }
 
     @Override
-    protected Channel getChannel() {
+    public Channel getChannel() {
         return Channel.CARS;
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // The tracking name is also used by the dealer cars form, so the two cannot be told apart
         // in tracking.
-        return LinkTracker.runSearch("cars:search:known:form", false);
+        return LinkTracker.runSearch("cars:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

@@ -14,7 +14,8 @@ class CaravanSearchFormFragment : MainSearchFormFragment() {
     override fun getTrackData(): LinkTrackData {
         // The false flag here and true on the near-me forms are passed as given; the tag is shared
         // with the dealer caravan form.
-        return LinkTracker.runSearch("caravans:search:known:form", false)
+        return LinkTracker.runSearch("caravans:search:known:form", false, searchCriteriaFromSearchManager,
+            application?.getApplicationPreferences()?.getSearchCriteria(getNavigationRoute()))
     }
 
     override fun getChannel(): Channel = Channel.CARAVANS

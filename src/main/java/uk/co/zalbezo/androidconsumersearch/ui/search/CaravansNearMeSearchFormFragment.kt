@@ -13,7 +13,8 @@ class CaravansNearMeSearchFormFragment : NearMeSearchFormFragment() {
     /**
      * Passes true where the known-search forms pass false.
      */
-    override fun getTrackData(): LinkTrackData = LinkTracker.runSearch("caravans:near-me:search-form", true)
+    override fun getTrackData(): LinkTrackData = LinkTracker.runSearch("caravans:near-me:search-form", true, searchCriteriaFromSearchManager,
+            application?.getApplicationPreferences()?.getSearchCriteria(getNavigationRoute()))
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -15,9 +15,10 @@ public class CarsNearMeSearchFormFragment extends NearMeSearchFormFragment {
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // The true flag is passed only by the near-me forms; the other forms pass false.
-        return LinkTracker.runSearch("cars:near-me:search-form", true);
+        return LinkTracker.runSearch("cars:near-me:search-form", true, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

@@ -15,9 +15,10 @@ public class DealerBikesSearchFormFragment extends AbstractDealerSearchFormFragm
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // Shares its tracking name with the main bike search form.
-        return LinkTracker.runSearch("bikes:search:known:form", false);
+        return LinkTracker.runSearch("bikes:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

@@ -12,7 +12,8 @@ class DealerCaravansSearchFormFragment : AbstractDealerSearchFormFragment() {
 
     override fun getTrackData(): LinkTrackData {
         // Same tag and flag as the main caravan form, so the two forms report identically.
-        return LinkTracker.runSearch("caravans:search:known:form", false)
+        return LinkTracker.runSearch("caravans:search:known:form", false, searchCriteriaFromSearchManager,
+            application?.getApplicationPreferences()?.getSearchCriteria(getNavigationRoute()))
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,10 @@ public class DealerCarsSearchFormFragment extends AbstractDealerSearchFormFragme
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // Shares its tracking name with the main car search form.
-        return LinkTracker.runSearch("cars:search:known:form", false);
+        return LinkTracker.runSearch("cars:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

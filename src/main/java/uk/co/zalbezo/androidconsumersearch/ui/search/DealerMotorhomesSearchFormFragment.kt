@@ -12,7 +12,8 @@ class DealerMotorhomesSearchFormFragment : AbstractDealerSearchFormFragment() {
 
     override fun getTrackData(): LinkTrackData {
         // Same tag and flag as the main motorhome form, so the two forms report identically.
-        return LinkTracker.runSearch("motorhomes:search:known:form", false)
+        return LinkTracker.runSearch("motorhomes:search:known:form", false, searchCriteriaFromSearchManager,
+            application?.getApplicationPreferences()?.getSearchCriteria(getNavigationRoute()))
     }
 
     override fun onDestroyView() {

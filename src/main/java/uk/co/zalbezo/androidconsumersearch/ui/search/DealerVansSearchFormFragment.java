@@ -15,9 +15,10 @@ public class DealerVansSearchFormFragment extends AbstractDealerSearchFormFragme
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // Shares its tracking name with the main van search form.
-        return LinkTracker.runSearch("vans:search:known:form", false);
+        return LinkTracker.runSearch("vans:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

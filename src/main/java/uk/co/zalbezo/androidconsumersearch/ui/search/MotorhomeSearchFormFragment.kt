@@ -14,7 +14,8 @@ class MotorhomeSearchFormFragment : MainSearchFormFragment() {
     override fun getTrackData(): LinkTrackData {
         // The tag is shared with the dealer motorhome form, so tracking does not tell the two
         // apart.
-        return LinkTracker.runSearch("motorhomes:search:known:form", false)
+        return LinkTracker.runSearch("motorhomes:search:known:form", false, searchCriteriaFromSearchManager,
+            application?.getApplicationPreferences()?.getSearchCriteria(getNavigationRoute()))
     }
 
     override fun getChannel(): Channel = Channel.MOTORHOMES

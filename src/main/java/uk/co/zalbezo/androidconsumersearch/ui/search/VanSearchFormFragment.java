@@ -11,7 +11,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute;
 public class VanSearchFormFragment extends MainSearchFormFragment {
 
     @Override
-    protected Channel getChannel() {
+    public Channel getChannel() {
         return Channel.VANS;
     }
 
@@ -21,10 +21,11 @@ public class VanSearchFormFragment extends MainSearchFormFragment {
     }
 
     @Override
-    protected LinkTrackData getTrackData() {
+    public LinkTrackData getTrackData() {
         // The tracking name is also used by the dealer vans form, so the two cannot be told apart
         // in tracking.
-        return LinkTracker.runSearch("vans:search:known:form", false);
+        return LinkTracker.runSearch("vans:search:known:form", false, getSearchCriteriaFromSearchManager(),
+                getApplication().getApplicationPreferences().getSearchCriteria(getNavigationRoute()));
     }
 
 }

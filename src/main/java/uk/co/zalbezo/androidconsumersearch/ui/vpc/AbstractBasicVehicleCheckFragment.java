@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.ui.vpc;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;

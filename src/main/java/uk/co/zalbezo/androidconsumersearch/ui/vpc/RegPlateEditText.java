@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.ui.vpc;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import java.util.regex.Pattern;

@@ -1,8 +1,8 @@
 package uk.co.zalbezo.composable.components.inputs
 
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.CommonModels.SelectorItem
-import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.ClientValue
 import uk.co.zalbezo.composable.store.controllers.StoreController
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 import uk.co.zalbezo.design.SelectorOption
 import uk.co.zalbezo.design.SelectorWidget
 
@@ -49,7 +49,7 @@ internal class SelectorWidgetAdapter(val widget: SelectorWidget) {
         optionsSource?.let { store.observeSelectorItemList(it, this::setOptions) }
         selectionSource?.let { store.observeString(it, this::setSelectedOption) }
         onChangeAction?.let { actionName ->
-            bindOnChangeListener { store.executeAction(actionName, ClientValue.StringVal(it)) }
+            bindOnChangeListener { store.executeAction(actionName, Schema12.ClientValue.StringVal(it)) }
         }
     }
 

@@ -52,7 +52,8 @@ public class MakeAComplaintTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         idle();
         ListView links = activity.findViewById(R.id.listView);
-        links.performItemClick(null, indexOf(links, AboutLink.MAKE_A_COMPLAINT), 0);
+        int row = indexOf(links, AboutLink.MAKE_A_COMPLAINT);
+        links.performItemClick(links.getAdapter().getView(row, null, links), row, 0);
         idle();
         MakeAComplaintFragment form = (MakeAComplaintFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MakeAComplaintFragment.class.getName());

@@ -15,17 +15,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.results.Paginator
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResultsPage
+import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SaveSearchActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
-import uk.co.zalbezo.androidconsumersearch.util.buildAndInjectCriteriaForRoute
+import uk.co.zalbezo.androidconsumersearch.ui.results.SearchResultsFragment
+import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil.buildAndInjectCriteriaForRoute
 
 /**
  * Search → results: criteria for a make near a postcode run through SearchManager (RUN_SEARCH, as the
@@ -67,7 +70,10 @@ class SearchResultsJobTest {
         waitUntil { pageManager.currentResultsCount > 0 }
         assertEquals("Aldemar", (pageManager.getSearchResult(0) as SearchResult).make)
 
-        // Save from the results screen: the save search screen is started with the criteria.
+        // Save from the results screen: saving needs a signed-in user (a signed-out one is sent to
+        // sign in), then the save search screen is started with the criteria.
+        app.applicationPreferences.saveURSDatabaseId("100200300")
+        app.applicationPreferences.saveUserToken("ut-100200300")
         results.trackAndStartSaveSearch()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(results).nextStartedActivity
@@ -84,6 +90,27 @@ class SearchResultsJobTest {
         // AbstractSearchFormFragment.showNetworkError clears the postcode on this message.
         assertTrue((retrieved[EventKey.NETWORK_ERROR] as String).startsWith("Invalid postcode"))
         assertNull(retrieved[EventKey.SEARCH_RESULTS])
+    }
+
+    @Test
+    fun aSortChangeReloadsTheResultsInThatOrder() {
+        criteriaFor("Aldemar", "M1 1AA")
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
+        waitUntil { app.searchManager.searchResultsPageManager.currentResultsCount > 0 }
+        val fragment = results.supportFragmentManager.findFragmentById(R.id.search_results_fragment) as SearchResultsFragment
+
+        // As the results screen's sort bar does when an order is picked.
+        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
+            fragment.viewmodel.handleSortOrderChange(SortOrderInfo.SortOrder("price-desc"),
+                app.searchManager.getSearchCriteria(NavigationRoute.SEARCH_CARS)) { params ->
+                @Suppress("UNCHECKED_CAST")
+                app.eventBus.activateSystemEvent(SystemEvent.RUN_SEARCH, params as Map<EventKey, Any>)
+            }
+        }
+        val prices = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults
+            .filterIsInstance<SearchResult>().map { it.price!!.filter(Char::isDigit).toInt() }
+        assertTrue(prices.size > 1)
+        assertEquals(prices.sortedDescending(), prices)
     }
 
     private fun criteriaFor(make: String, postcode: String) {

@@ -10,6 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearchSortOption;
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.ReminderDate;
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviews;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.notifications.ATNotificationType;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
@@ -684,6 +685,16 @@ public abstract class LinkTracker {
         // "close-dealer-review".
         String action = (open ? "read" : "close") + "-dealer-review";
         LinkTrackData linkTrackData = new LinkTrackData("standard-link", "click", action, location);
+        linkTrackData.setChannel(channel);
+        track(eventBus, linkTrackData);
+    }
+
+    public static void trackOwnerReview(EventBus eventBus, OwnerReviews ownerReviews, boolean open) {
+        // The reviews may not have loaded yet; their channel then falls back to cars.
+        Channel channel = Channel.translate(ownerReviews != null ? ownerReviews.getChannel() : null);
+        String action = (open ? "read" : "close") + "-owner-review";
+        LinkTrackData linkTrackData = new LinkTrackData("standard-link", "click", action,
+                channel.getPluralisedName() + ":search:advert:owner-reviews");
         linkTrackData.setChannel(channel);
         track(eventBus, linkTrackData);
     }

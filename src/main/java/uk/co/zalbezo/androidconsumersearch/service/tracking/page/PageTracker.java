@@ -12,6 +12,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.DetailedVehicle
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar;
 import uk.co.zalbezo.androidconsumersearch.domain.results.Paginator;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.ownerreviews.ReviewSortOption;
 import uk.co.zalbezo.androidconsumersearch.domain.search.QueryLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement;
@@ -149,6 +150,17 @@ public abstract class PageTracker {
 
         pageTrackData.setDealerReviewAvgRating(averageStarRatingTotal);
         pageTrackData.setDealerReviewsTotalReviews(totalReviews);
+        pageTrackData.setVehicleType(channelName);
+
+        trackPage(eventBus, pageTrackData);
+    }
+
+    public static void trackFPAOwnerReviews(EventBus eventBus, String channel, ReviewSortOption sortOption, int overallRating) {
+        String channelName = channelName(Channel.translate(channel));
+        String pageName = channelName + ":search:advert:owner-reviews";
+        PageTrackData pageTrackData = new PageTrackData(pageName, channelName, "search");
+
+        pageTrackData.setSortOption(sortOption);
         pageTrackData.setVehicleType(channelName);
 
         trackPage(eventBus, pageTrackData);

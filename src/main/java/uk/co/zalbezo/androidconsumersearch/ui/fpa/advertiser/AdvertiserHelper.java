@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa.advertiser;
 
 import android.content.res.Resources;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 

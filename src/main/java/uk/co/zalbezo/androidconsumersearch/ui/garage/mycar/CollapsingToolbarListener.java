@@ -1,6 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Turns each app bar scroll offset into an EXPANDED or COLLAPSED state and reports only the

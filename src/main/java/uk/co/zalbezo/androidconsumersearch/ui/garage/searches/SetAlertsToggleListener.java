@@ -1,6 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.searches;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.widget.CompoundButton;
 
 import org.apache.commons.lang3.BooleanUtils;

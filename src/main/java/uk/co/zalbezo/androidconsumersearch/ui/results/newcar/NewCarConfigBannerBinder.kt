@@ -9,6 +9,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.results.NewCarConfigBanner
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigParams
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker

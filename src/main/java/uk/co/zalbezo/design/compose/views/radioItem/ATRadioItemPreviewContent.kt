@@ -42,16 +42,15 @@ internal fun ATRadioItemPreviewContent() {
 			PreviewEmptyCallbackA
 		)
 
-		// The error variants pass a message string in place of the named insets. Because insets
-		// comes right after it, the Insets value is given positionally there.
+		// The error variants pass the Insets value positionally, followed by the error message.
 		Text(text = "Border error state", color = MaterialTheme.colors.uiTitle)
 		ATBorderRadioItem(
 			RadioItemState(
 				"Error with a border",
 				true,
 				false,
-				"error",
-				RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp)
+				RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp),
+				"error"
 			),
 			Border(40.dp, BorderColor.ERROR),
 			null,
@@ -106,8 +105,8 @@ internal fun ATRadioItemPreviewContent() {
 				"Error borderless",
 				true,
 				false,
-				"error",
-				RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp)
+				RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp),
+				"error"
 			),
 			null,
 			PreviewEmptyCallbackF

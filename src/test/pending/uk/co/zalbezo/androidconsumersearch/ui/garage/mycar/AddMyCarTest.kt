@@ -1,7 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar
 
+import android.os.Bundle
 import android.os.Looper
-import android.widget.Button
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,20 +15,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.VdsVehicle
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
-import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationRequest
-import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationType
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
+import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
 
 /**
- * My car: a registration is looked up as the add-car screen does (VehicleLookupHelper), then valued
- * as VehicleDetailsFragment does for a signed-out user; an unknown registration reports the app's
- * error instead of a vehicle.
+ * My car: a registration entered on the add-car screen is looked up and shown on the details
+ * screen; confirming it there values the car for a signed-out user and keeps it with its
+ * valuation. An unknown registration goes to the app's error or manual entry instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddMyCarTest {
@@ -48,32 +48,37 @@ class AddMyCarTest {
 
     @Test
     fun addsACarByRegistrationAndShowsItsValuation() {
-        val lookup = lookUp("AB18CDE")
+        val (activity, lookup) = lookUp("AB18 CDE")
         val vehicle = lookup[EventKey.LOOKUP_VEHICLE_RESULT] as VdsVehicle
         assertTrue(!vehicle.lookupFailed() && !vehicle.derivativeId.isNullOrBlank())
 
-        val request = ValuationRequest(vehicle.vrm, 40000, vehicle.derivativeId,
-            MyCarHelper.createMyCarFromVdsVehicle(vehicle).firstRegistrationDateAsString, ValuationType.MY_CAR)
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
         val valued = await(SystemEvent.VALUATION_RETRIEVED) {
-            app.eventBus.activateSystemEvent(SystemEvent.GET_VALUATION, mutableMapOf<EventKey, Any>(EventKey.VALUATION_REQUEST to request))
+            details.requireView().findViewById<android.view.View>(R.id.this_is_my_vehicle).performClick()
         }
         assertNull(valued[EventKey.NETWORK_ERROR])
-        val valuation = valued[EventKey.VALUATION] as MyCarValuation
-        assertEquals(7200, valuation.privateValue?.goodCondition)
+        assertEquals(7200, (valued[EventKey.VALUATION] as MyCarValuation).privateValue?.goodCondition)
+        assertEquals("AB18CDE", app.applicationPreferences.myVehicle?.vrm)
     }
 
     @Test
     fun anUnknownRegistrationShowsTheError() {
-        val lookup = lookUp("ZZ99ZZZ")
+        val (activity, lookup) = lookUp("ZZ99ZZZ")
         val vehicle = lookup[EventKey.LOOKUP_VEHICLE_RESULT] as VdsVehicle?
-        assertTrue(lookup[EventKey.NETWORK_ERROR] != null || vehicle?.lookupFailed() == true)
+        assertTrue(lookup[EventKey.NETWORK_ERROR] != null ||
+            (vehicle?.lookupFailed() == true && activity.supportFragmentManager.fragments.any { it is ManualEntryFragment }))
     }
 
-    private fun lookUp(vrm: String): Map<EventKey, Any?> {
+    private fun lookUp(vrm: String): Pair<MyCarProfileActivity, Map<EventKey, Any?>> {
         val activity = Robolectric.buildActivity(MyCarProfileActivity::class.java).setup().get()
-        val helper = VehicleLookupHelper(activity, activity.supportFragmentManager, app.eventBus, Button(activity), null)
-        helper.setEnteredVrm(vrm)
-        return await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { helper.requestCarDetails(vrm, "40000") }
+        val addCar = MyCarAddCarFragment().apply { arguments = Bundle().apply { putBoolean("keyFromProfilePage", false) } }
+        FragmentHelper.launchFragmentInContainer(activity.supportFragmentManager, addCar, R.id.my_car_profile_container, true, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        addCar.vehicleLookupView.setVrmValue(vrm)
+        addCar.vehicleLookupView.setMileageValue("40000")
+        val result = await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to result
     }
 
     private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {

@@ -8,11 +8,12 @@ import android.widget.Button
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.sell.R
-import uk.co.zalbezo.androidconsumersearch.sell.ui.mma.SellUriHelper
+import uk.co.zalbezo.androidconsumersearch.sell.ui.fragment.getPolaUtmCampaign
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker
 import uk.co.zalbezo.androidconsumersearch.ui.BaseFragment
 import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
+import uk.co.zalbezo.androidconsumersearch.util.sell.SellUriHelper
 
 /**
  * Caravan sell landing; unlike the car and bike screens it has no registration or mileage input
@@ -29,7 +30,7 @@ class SellCaravanFragment : BaseFragment() {
         // open.
         view.findViewById<Button>(R.id.findMyCaravanButton).setOnClickListener {
             LinkTracker.trackSellFindMyVehicleButton(eventBus, Channel.CARAVANS)
-            eventBus?.activateSystemEvent(SystemEvent.OPEN_OLD_SELL_JOURNEY, mapOf(EventKey.URL to getUrl()))
+            eventBus?.activateSystemEvent(SystemEvent.LAUNCH_POLA_WEB_VIEW_ACTIVITY, mapOf(EventKey.URL to getUrl()))
         }
     }
 
@@ -39,6 +40,6 @@ class SellCaravanFragment : BaseFragment() {
      */
     fun getUrl(): String {
         val utmCampaign = getPolaUtmCampaign(application)
-        return UrlBuilder.getPolaHandOffUrl(SellUriHelper.getPlatform(isTablet), utmCampaign, CARAVAN_REDIRECT)
+        return UrlBuilder.getPolaHandOffUrl(SellUriHelper.getPlatform(isTablet()), utmCampaign, CARAVAN_REDIRECT)
     }
 }

@@ -33,14 +33,14 @@ object GalleryMocks {
 
     fun mockGalleryList(
         galleryMedia: GalleryMedia = mockGalleryMedia()
-    ) = GalleryListState(galleryMedia = galleryMedia, selectedIndex = 0)
+    ) = GalleryListState(galleryMedia = galleryMedia, scrollIndex = 0)
 
     fun mockGalleryPagerState(
         initialTab: GalleryMediaType = GalleryMediaType.IMAGE
     ) = GalleryViewerState.GalleryPagerState(
-        galleryMedia = mockGalleryMedia(),
-        selectedIndex = 0,
-        initialPage = initialTab
+        media = mockGalleryMedia(),
+        scrollIndex = 0,
+        initialTab = initialTab
     )
 
     /**
@@ -52,9 +52,9 @@ object GalleryMocks {
         controlVisibility: Boolean = true,
         hasUserTaped: Boolean = false
     ) = GalleryViewerState.GalleryFullScreenState(
-        images = mockGalleryMedia().images,
-        selectedIndex = index,
-        controlsVisibility = controlVisibility,
+        media = mockGalleryMedia().images,
+        scrollIndex = index,
+        controlsAreVisible = controlVisibility,
         hasUserTaped = hasUserTaped
     )
 
@@ -65,8 +65,8 @@ object GalleryMocks {
         mediaType: GalleryMediaType,
         url: String? = "test"
     ) = Media(
-        thumbUrl = url,
-        fullUrl = "https://cdn.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg",
+        imageUrl = url,
+        url = "https://cdn.example/a/media/w1024/bb191d7264c94fb181644469d7d8f10b.jpg",
         type = mediaType
     )
 }

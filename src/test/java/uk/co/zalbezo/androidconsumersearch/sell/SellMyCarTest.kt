@@ -47,15 +47,19 @@ class SellMyCarTest {
 
     @Before
     fun setUp() {
+        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         server = CwsStubServer.start(0)
         LauncherActivityArgumentParser.cwsRoot = server.root()
         app = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+        app.applicationPreferences.saveAccessToken("test-access-token")
         app.applicationPreferences.saveURSDatabaseId(USER_ID)
         app.applicationPreferences.saveUserToken(USER_TOKEN)
     }
 
     @After
     fun tearDown() {
+        LauncherActivityArgumentParser.cwsRoot = ""
         server.stop()
     }
 

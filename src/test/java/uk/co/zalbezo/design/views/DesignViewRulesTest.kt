@@ -1,0 +1,111 @@
+package uk.co.zalbezo.design.views
+
+import android.app.Application
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.PriceIndicatorRating
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.translate
+import uk.co.zalbezo.design.PriceIndicatorType
+import uk.co.zalbezo.design.views.datepicker.ATDatePickerDialog
+import uk.co.zalbezo.design.views.priceindicator.PriceIndicatorTextView
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The rules the design views hold, used as the results rows and the composable pages use them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DesignViewRulesTest {
+
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun eachPriceRatingShowsItsOwnBandOnAResultRow() {
+        // A recycled row whose previous advert had no rating: the indicator was hidden.
+        val indicator = LayoutInflater.from(screen).inflate(R.layout.partial_search_result_cash_price, null)
+            .findViewById<PriceIndicatorTextView>(R.id.price_indicator)
+        indicator.visibility = View.GONE
+
+        val bands = mapOf("LOW" to "Lower price", "GREAT" to "Great price", "GOOD" to "Good price",
+            "FAIR" to "Fair price", "HIGH" to "Higher price")
+        assertEquals(PriceIndicatorRating.values().map { it.name }.toSet(), bands.keys)
+        for ((rating, label) in bands) {
+            // As SearchResultsRowBinder does with the rating the search parser translated.
+            indicator.setPriceIndicatorType(PriceIndicatorType.fromNativeString(translate(rating)!!.name))
+            assertEquals(View.VISIBLE, indicator.visibility)
+            assertEquals(label, indicator.text.toString())
+        }
+
+        indicator.setPriceIndicatorType(PriceIndicatorType.GREAT)
+        assertEquals(color(R.color.price_indicator_great_v2), indicator.backgroundTintList!!.defaultColor)
+        assertEquals(color(R.color.price_indicator_dark_text), indicator.currentTextColor)
+        indicator.setPriceIndicatorType(PriceIndicatorType.GOOD)
+        assertEquals(color(R.color.static_white), indicator.currentTextColor)
+
+        // A rating the app does not know keeps the row's space but shows nothing.
+        assertNull(translate("great"))
+        indicator.setPriceIndicatorType(PriceIndicatorType.fromNativeString("EXCELLENT"))
+        assertEquals(View.INVISIBLE, indicator.visibility)
+    }
+
+    @Test
+    fun theDatePickerOpensOnTheStartDateWithinItsBoundsAndReturnsTheSetDay() {
+        var picked: LocalDate? = null
+        var dismissed = false
+        val min = LocalDate.of(2024, 3, 1)
+        val max = LocalDate.of(2024, 3, 31)
+        // As DatePickerComponent opens it, without a clear action.
+        ATDatePickerDialog.createInstance({ picked = it }, null, LocalDate.of(2024, 3, 10), min, max).apply {
+            onDismissListener = { dismissed = true }
+            show(screen.supportFragmentManager, "Date Picker")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragment = screen.supportFragmentManager.findFragmentByTag("Date Picker") as ATDatePickerDialog
+        val dialog = fragment.dialog as DatePickerDialog
+        val picker = dialog.datePicker
+        assertEquals(millis(min), picker.minDate)
+        assertEquals(millis(max), picker.maxDate)
+        assertEquals(LocalDate.of(2024, 3, 10), LocalDate.of(picker.year, picker.month + 1, picker.dayOfMonth))
+        assertNull(dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.takeIf { it.visibility == View.VISIBLE })
+
+        picker.updateDate(2024, 2, 20)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocalDate.of(2024, 3, 20), picked)
+        assertTrue(dismissed)
+    }
+
+    @Test
+    fun aClearActionAddsAClearButton() {
+        var cleared = false
+        ATDatePickerDialog.createInstance({}, { cleared = true }, null, null, null)
+            .show(screen.supportFragmentManager, "Date Picker")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (screen.supportFragmentManager.findFragmentByTag("Date Picker") as ATDatePickerDialog).dialog as DatePickerDialog
+        // With no start date the picker opens on today.
+        assertEquals(LocalDate.now(), LocalDate.of(dialog.datePicker.year, dialog.datePicker.month + 1, dialog.datePicker.dayOfMonth))
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cleared)
+    }
+
+    private fun color(res: Int) = ContextCompat.getColor(screen, res)
+
+    private fun millis(date: LocalDate) = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+}
