@@ -86,7 +86,7 @@ internal class JsStoreRepositoryImpl(private val jsSourceServiceService: JsSourc
      */
     override fun load(requestedStores: Set<StoreIdentifier>, block: (Throwable?) -> Unit) {
         val nonPersistedSources = requestedStores.filterNot {
-            TextUtils.contentEquals(cachedSources[it.executable]?.first?.checksum, it.checksum)
+            TextUtils.equals(cachedSources[it.executable]?.first?.checksum, it.checksum)
         }
         val sourcesToLoad = HashSet<StoreIdentifier>().apply {
             addAll(nonPersistedSources)

@@ -6,9 +6,13 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +25,7 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.PriceIndicatorRating
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.translate
 import uk.co.zalbezo.design.PriceIndicatorType
+import uk.co.zalbezo.design.SelectorOption
 import uk.co.zalbezo.design.views.datepicker.ATDatePickerDialog
 import uk.co.zalbezo.design.views.priceindicator.PriceIndicatorTextView
 import java.time.LocalDate
@@ -103,6 +108,47 @@ class DesignViewRulesTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(cleared)
+    }
+
+    @Test
+    fun aRadioGroupCountsOnlyItsButtonsAndReportsOnlyTheUsersChoice() {
+        // As the composable pages' radio group component builds and binds it.
+        val group = ATRadioGroup(screen)
+        val reported = mutableListOf<Int>()
+        group.setOnChangeListener { reported += it }
+        group.setOptions(listOf(SelectorOption("Cash", "Paid in full"), SelectorOption("Finance", null)))
+
+        group.setSelectedIndex(1)
+        assertEquals(1, group.getSelectedPosition())
+        assertEquals(emptyList<Int>(), reported)
+
+        (group.getChildAt(0) as RadioButton).performClick()
+        assertEquals(listOf(0), reported)
+
+        // The error sits below the chosen button's help text, and goes when the error is cleared.
+        group.setErrorText("Choose how to pay")
+        assertEquals("Choose how to pay", (group.getChildAt(2) as TextView).text.toString())
+        assertEquals("Finance", (group.getChildAt(3) as RadioButton).text.toString())
+        group.setErrorText("")
+        assertEquals(View.GONE, group.getChildAt(2).visibility)
+    }
+
+    @Test
+    fun anAlertSwitchIsLockedUntilConfiguredAndItsStartingStateFiresNothing() {
+        val switcher = ATOptionSwitcher(screen)
+        val switch = switcher.findViewById<CompoundButton>(R.id.option_switcher_switch)
+        assertFalse(switch.isEnabled)
+
+        // As a saved search's alert row sets it up.
+        val calls = mutableListOf<String>()
+        switcher.configureAlertSwitch(true, "Email alerts", { calls += "off" }, { calls += "on" })
+        assertTrue(switch.isEnabled)
+        assertTrue(switcher.isChecked)
+        assertEquals(emptyList<String>(), calls)
+
+        switch.performClick()
+        switch.performClick()
+        assertEquals(listOf("off", "on"), calls)
     }
 
     private fun color(res: Int) = ContextCompat.getColor(screen, res)

@@ -10,6 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigAdvert
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigDerivativeImages
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.presenters.AdvertFragmentPresenter
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.AdvertViewModel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.OptionsSummaryViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
@@ -53,18 +54,14 @@ open class AdvertFragmentConfig: BaseFragmentConfig() {
      */
     open fun getAdvertObserver(onChanged: (advert: NewCarConfigAdvert) -> Unit): Observer<NewCarConfigAdvert> {
         // This wraps the lambda as a LiveData Observer, so callers supply a plain function.
-        return Observer { advert ->
-            onChanged(advert)
-        }
+        return skipNullObserver(onChanged)
     }
 
     /**
      * Returns an observer that passes each updated set of derivative images to the given handler
      */
     open fun getDerivativeImagesObserver(onChanged: (images: NewCarConfigDerivativeImages) -> Unit): Observer<NewCarConfigDerivativeImages> {
-        return Observer { images ->
-            onChanged(images)
-        }
+        return skipNullObserver(onChanged)
     }
 
 }

@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.basefrag
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGeneration
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGenerations
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.GenerationsViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.tracking.page.PageTracker
@@ -31,7 +32,7 @@ open class ChooseGenerationFragmentConfig : BaseFragmentConfig() {
             )
 
     open fun getGenerationsObserver(onChanged: (NewCarConfigGenerations) -> Unit): Observer<NewCarConfigGenerations> =
-            Observer(onChanged)
+            skipNullObserver(onChanged)
 
     /**
      * The span count comes from a resource, so it can differ by device configuration.

@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.layoutmanagers.MakesGrid
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigMakes
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.MakesViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.tracking.page.PageTracker
@@ -45,7 +46,7 @@ open class ChooseMakeFragmentConfig : BaseFragmentConfig() {
             )
 
     open fun getMakesObserver(onChanged: (NewCarConfigMakes) -> Unit): Observer<NewCarConfigMakes> =
-            Observer(onChanged)
+            skipNullObserver(onChanged)
 
     /**
      * Placeholder tiles shown for the other makes group before data arrives.

@@ -10,6 +10,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.basefrag
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfig
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigOptions
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.OptionsViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
@@ -31,15 +32,11 @@ open class ChooseOptionSummaryFragmentConfig : BaseFragmentConfig() {
      * observer needs that same object.
      */
     open fun getOptionsObserver(onChanged: (NewCarConfigOptions) -> Unit): Observer<NewCarConfigOptions> {
-        return Observer {
-            onChanged(it)
-        }
+        return skipNullObserver(onChanged)
     }
 
     open fun getNewCarConfigObserver(onChanged: (NewCarConfig) -> Unit): Observer<NewCarConfig> {
-        return Observer {
-            onChanged(it)
-        }
+        return skipNullObserver(onChanged)
     }
 
     /**

@@ -6,6 +6,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfigura
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.basefragmentconfigs.BaseFragmentConfig
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigDerivativeImages
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.OptionsSummaryViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.tracking.page.PageTracker
@@ -29,8 +30,6 @@ open class OptionsSummaryFragmentConfig : BaseFragmentConfig() {
      * LiveData delivers.
      */
     open fun getDerivativeImagesObserver(onChanged: (NewCarConfigDerivativeImages) -> Unit): Observer<NewCarConfigDerivativeImages> {
-        return Observer {
-            onChanged(it)
-        }
+        return skipNullObserver(onChanged)
     }
 }

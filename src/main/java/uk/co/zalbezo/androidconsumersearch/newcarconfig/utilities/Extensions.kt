@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import android.content.res.Resources
 import android.graphics.Typeface
 import androidx.annotation.DimenRes
@@ -198,6 +199,12 @@ fun <T> MutableLiveData<T>.notifyObserver() {
     // requires it.
     this.value = this.value
 }
+
+/**
+ * Wraps a callback as an [Observer] that skips the null a cleared LiveData hands on (no value yet),
+ * so callbacks that take a non-null value only see loaded data.
+ */
+fun <T> skipNullObserver(onChanged: (T) -> Unit): Observer<T> = Observer { it?.let(onChanged) }
 
 fun Double.toFormattedPrice(): String {
     val numberFormat = NumberFormat.getCurrencyInstance(Locale.UK)

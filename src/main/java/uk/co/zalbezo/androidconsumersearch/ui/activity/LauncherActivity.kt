@@ -120,7 +120,7 @@ class LauncherActivity : BaseActivity() {
         private fun onBranchInit(activity: LauncherActivity, params: JSONObject?, error: BranchError?) {
             if (error != null) {
                 LogFactory.crashlyticsLog("BRANCH ERROR", "${error.errorCode}:${error.message}")
-                activity.launchFromIntent()
+                if (!activity.navigated) activity.launchFromIntent()
             } else {
                 try {
                     if (activity.navigated) return

@@ -30,13 +30,13 @@ internal class SelectorWidgetAdapter(val widget: SelectorWidget) {
         this.options.clear()
         this.options.addAll(options ?: emptyList())
 
-        widget.options = this.options.map {
+        widget.setOptions(this.options.map {
             SelectorOption(
-                title = it.text,
-                description = it.help,
-                withHTMLFormattedText = it.helpHasHTML
+                text = it.text,
+                helpText = it.help,
+                helpHasHTML = it.helpHasHTML
             )
-        }
+        })
     }
 
     fun bindStandardFields(

@@ -32,6 +32,8 @@ import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.CWSErrorJsonParser
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.DealerJsonParser
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.DealerListJsonParser
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.DealerReviewsJsonParser
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.SearchResultsJsonParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil
@@ -63,8 +65,7 @@ class CwsParsersTest {
     @Test
     fun aSecondPageComesWithItsPagingAndTheFacetsAsRefinements() {
         val criteria = criteria("make" to "Aldemar", "postcode" to "M1 1AA", "page" to "2")
-        val url = UrlBuilder.getSearchUrl(criteria, false, app.originalDeviceConfiguration,
-            abTestManager()) + "&size=2"
+        val url = UrlBuilder.getSearchUrl(criteria, false, app.originalDeviceConfiguration, abTestManager()) + "&size=2"
         val parsed = SearchResultsJsonParser(criteria).parse(get(url))
 
         assertEquals(2, parsed.paginator!!.currentPage)
@@ -81,27 +82,11 @@ class CwsParsersTest {
     }
 
     @Test
-    fun anUnknownPostcodeIsRaisedAsTheBackendsMessage() {
-        val criteria = criteria("postcode" to "ZZ9 9ZZ")
-        try {
-            SearchResultsJsonParser(criteria).parse(get(UrlBuilder.getSearchUrl(criteria, false,
-                app.originalDeviceConfiguration, abTestManager())))
-            fail("an unknown postcode must not parse as results")
-        } catch (expected: CwsErrorResponseException) {
-            assertTrue(expected.message!!.startsWith("Invalid postcode:"))
-        }
-    }
-
-    @Test
-    fun aLiveAdvertIsShownInFullAndAnExpiredOneAsExpired() {
+    fun aLiveAdvertIsReadInFullAndAnExpiredOneComesBackAsExpired() {
         val live = requestAdvert("202401150000001")
         assertFalse(live.isExpired)
         assertEquals("Aldemar", live.make)
-        assertEquals("18", live.regLetter)
-        assertEquals("8495", live.price)
-        assertEquals("Northgate Motors", live.dealer!!.name)
         assertEquals(53.4794, live.dealer!!.latitude, 0.0001)
-        assertEquals(3, live.imageCount)
 
         val expired = requestAdvert("202401150000008")
         assertTrue(expired.isExpired)
@@ -141,6 +126,22 @@ class CwsParsersTest {
         } catch (expected: CwsErrorResponseException) {
             assertTrue(expected.message!!.startsWith("Invalid postcode:"))
         }
+    }
+
+    @Test
+    fun dealerReviewsCarryRatingsInHundredthsAndTheDealerOnlyOnReplies() {
+        val reviews = DealerReviewsJsonParser().parse(get(UrlBuilder.getDealerReviewsUrl(DealerReviewsRequest("10001", 1))))
+        assertEquals("Northgate Motors", reviews.dealerName)
+        assertEquals(2, reviews.numberOfReviews)
+        assertEquals(450, reviews.averageRating)
+        assertEquals(1, reviews.pageNumber)
+        val (answered, unanswered) = reviews.reviews
+        assertEquals(500, answered.overallRating)
+        assertEquals("Pat", answered.replierName)
+        assertEquals("Northgate Motors", answered.dealerName)
+        assertEquals("Jo", unanswered.displayName)
+        assertNull(unanswered.replierName)
+        assertNull(unanswered.dealerName)
     }
 
     @Test

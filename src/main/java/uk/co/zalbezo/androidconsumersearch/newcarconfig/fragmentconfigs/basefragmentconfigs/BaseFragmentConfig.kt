@@ -7,6 +7,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfiguratorActivity
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.LayoutObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.skipNullObserver
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 
@@ -22,7 +23,7 @@ abstract class BaseFragmentConfig : Serializable {
      * remove it later; a fresh one will not match.
      */
     open fun getResponseStatusObserver(onChanged: (ResponseStatus) -> Unit): Observer<ResponseStatus> {
-        return Observer { onChanged(it) }
+        return skipNullObserver(onChanged)
     }
 
     /**

@@ -65,7 +65,7 @@ internal fun ATRadioItemPreviewContent() {
 				false,
 				insets = RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp)
 			),
-			Border(40.dp, BorderColor.UNSELECTED),
+			Border(40.dp, BorderColor.ENABLED),
 			null,
 			PreviewEmptyCallbackC
 		)
@@ -80,7 +80,7 @@ internal fun ATRadioItemPreviewContent() {
 				true,
 				insets = RadioItemState.Insets(24.dp, 24.dp, 24.dp, 24.dp)
 			),
-			Border(40.dp, BorderColor.UNSELECTED),
+			Border(40.dp, BorderColor.SELECTED),
 			null,
 			PreviewEmptyCallbackD
 		)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,21 @@ class FullPageAdvertActivityTest {
         assertEquals("Northgate Motors", activity.findViewById<TextView>(R.id.sellerTypeLabel).text.toString())
         val keyFacts = activity.findViewById<RecyclerView>(R.id.keyFactsRecyclerView)
         assertTrue((keyFacts.adapter?.itemCount ?: 0) > 0)
+    }
+
+    /** The backend answers an expired advert with no content: the page still shows, without share or search. */
+    @Test
+    fun expiredAdvertShowsWithoutShareOrSearch() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FullPageAdvertActivity::class.java)
+            .putExtra("AdvertId", "202401150000008")
+
+        val activity = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val loaded = activity.findViewById<View>(R.id.advert_loaded)
+        waitUntil { loaded.visibility == View.VISIBLE }
+
+        waitUntil { activity.navigationConfiguration?.title != null }
+        assertFalse(activity.navigationConfiguration!!.shareEnabled)
+        assertFalse(activity.navigationConfiguration!!.searchEnabled)
     }
 
     private fun waitUntil(condition: () -> Boolean) {

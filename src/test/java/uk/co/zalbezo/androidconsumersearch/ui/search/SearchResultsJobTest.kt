@@ -34,7 +34,7 @@ import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil.buildAndInjec
  * Search → results: criteria for a make near a postcode run through SearchManager (RUN_SEARCH, as the
  * search form fires it) come back from the backend filtered, and the results screen shows them; a
  * bad postcode comes back as the error the search form shows; the results screen's save starts saving
- * the search.
+ * the search; a sort picked there reloads the results in that order.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsJobTest {
