@@ -272,7 +272,7 @@ final class Accounts {
 
     private static JsonObject reminder(String type, String description, LocalDate date) {
         long days = ChronoUnit.DAYS.between(LocalDate.now(), date);
-        return obj("type", type, "description", description, "date", date.toString(), "status", days < 30 ? "due-soon" : "upcoming",
+        return obj("type", type, "description", description, "date", date.toString(), "status", days <= 7 ? "RED" : days < 30 ? "AMBER" : "GREEN",
                 "statusText", "Due in " + days + " days", "remindersEnabled", true,
                 "link", obj("url", Catalogue.SITE + "/" + type.toLowerCase() + "-reminders", "displayText", "Find out more"));
     }

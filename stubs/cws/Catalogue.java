@@ -198,8 +198,12 @@ final class Catalogue {
             results.add(advertJson(hits.get(i), place));
         }
         boolean electric = hits.stream().anyMatch(a -> "Electric".equals(str(a, "fuel")));
+        // The first matching promoted advert is also shown at the top of page 1.
+        JsonObject promoted = page != 1 ? null : hits.stream().filter(a -> Json.bool(a, "promoted")).findFirst()
+                .map(a -> obj("position", 1, "type", "PROMOTED", "label", "Promoted", "context", "promoted-listing", "result", advertJson(a, place)))
+                .orElse(null);
         return obj("page", obj("number", page, "size", size, "totalElements", hits.size(), "totalPages", (hits.size() + size - 1) / size),
-                "_embedded", obj("results", results),
+                "_embedded", obj("results", results), "additionalResults", promoted == null ? null : obj("promotedListing", promoted),
                 "facets", facets(q, channel, place),
                 "errors", arr(),
                 "queryLocation", queryLocation(place),
@@ -443,9 +447,11 @@ final class Catalogue {
                 "latLong", ll[0] + "," + ll[1], "distance", distance == null ? null : obj("value", distance));
         JsonObject advertiser = obj("retailerId", str(a, "dealerId"), "sellerName", d != null ? str(d, "name") : str(seller, "name"),
                 "type", d != null ? "Trade" : "Private", "contact", contact, "location", location,
-                "products", d == null ? null : d.get("products"), "services", d == null ? null : d.get("services"),
+                "products", d == null ? null : productCodes(d), "services", d == null ? null : d.get("services"),
                 "profile", str(d, "profile"), "dealerStockType", d == null ? null : "DEALER_STOCK",
                 "review", d == null ? null : obj("overallReviewRating", rating(d), "numberOfReviews", String.valueOf(list(d, "reviews").size())),
+                "dealerRatingInfo", d == null ? null : obj("ratingScore", Double.parseDouble(rating(d)), "ratingDescription", rating(d),
+                        "reviewDescription", list(d, "reviews").size() + " reviews", "shouldShowRating", list(d, "reviews").size() > 0),
                 "retailerStores", d == null ? null : obj("url", str(d, "website"), "fragments", obj("dealerReviews", "reviews", "featuredStock", "stock")));
         int price = num(a, "price", 0);
         JsonObject sale = obj("title", title(a), "attentionGrabber", str(a, "attentionGrabber"), "advertText", str(a, "description"),
@@ -485,7 +491,17 @@ final class Catalogue {
                 "media", obj("images", images), "meta", obj("versionNumber", "1", "indexVersion", 1),
                 "techSpecAvailable", !"bikes".equals(str(a, "channel")), "showTextSellerButton", d == null,
                 "vehicleCheck", obj("summary", checkSummary(a)), "subtitle", str(a, "derivative"), "keyFacts", obj("items", keyFacts),
-                "shareInfo", obj("email", obj("subject", title(a), "url", shareUrl), "genericShareUrl", shareUrl));
+                "shareInfo", obj("email", obj("subject", title(a), "url", shareUrl), "genericShareUrl", shareUrl),
+                "financeData", d == null || !list(d, "products").toString().contains("\"Finance\"") ? null
+                        : obj("quotes", arr(Vehicles.quote("PCP", price, price / 10, 48, 10000), Vehicles.quote("HP", price, price / 10, 48, 10000)),
+                        "financeProvider", "Stand-in Finance", "quotePriceCurrencyToDisplay", "£", "quotePriceSuffixToDisplay", "pm"));
+    }
+
+    /** A dealer's products as the app reads them: part exchange by its product code, the rest by name. */
+    static JsonArray productCodes(JsonObject d) {
+        JsonArray out = new JsonArray();
+        list(d, "products").forEach(p -> out.add("Part exchange".equals(p.getAsString()) ? "APXV" : p.getAsString()));
+        return out;
     }
 
     static String rating(JsonObject d) {
@@ -509,7 +525,7 @@ final class Catalogue {
                 "media", obj("dealerWebsite", obj("href", str(d, "website")), "mobileWebsite", obj("href", str(d, "website")),
                         "email", str(d, "email"), "phoneNumber1", str(d, "phone")),
                 "marketing", obj("profile", str(d, "profile"), "tagline", str(d, "tagline")),
-                "servicesOffered", obj("products", d.get("products"), "services", d.get("services")),
+                "servicesOffered", obj("products", productCodes(d), "services", d.get("services")),
                 "reviews", obj("numberOfReviews", String.valueOf(list(d, "reviews").size()), "overallReviewRating", rating(d)),
                 "retailerStores", obj("url", str(d, "website"), "fragments", obj("dealerReviews", "reviews", "featuredStock", "stock")));
     }

@@ -563,7 +563,7 @@ public final class CwsStubServer {
             return script == null ? notFound(p) : Http.Res.text(200, script.getAsString());
         }
         if ((g = match(p, "nas/api/v1_12/(.+)")) != null) {
-            JsonObject page = pages.build(g[1], accounts.signedIn(r.header("User-Token")), accounts);
+            JsonObject page = pages.build(g[1], body, accounts.signedIn(r.header("User-Token")), accounts);
             return page == null ? notFound(p) : ok(page);
         }
         return notFound(p);

@@ -9,7 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import uk.co.zalbezo.composable.CommonActions;
+
 import static cws.Json.arr;
+import static cws.Json.blank;
+import static cws.Json.child;
 import static cws.Json.obj;
 import static cws.Json.str;
 
@@ -18,6 +22,10 @@ import static cws.Json.str;
  * "type" key holding the component's class name. Field names follow the app's readers.
  */
 final class Pages {
+
+    /** The app's own link scheme ("<scheme>://"), taken from the app so pages link as it parses them. */
+    static final String APP = CommonActions.DISMISS_TOP_PAGE.getUri().replaceAll("(?<=://).*", "");
+    private static final String MAKE_SEARCH_JS = "stores/make-search.js";
 
     private final Catalogue catalogue;
 
@@ -51,9 +59,16 @@ final class Pages {
         return obj("type", "ComponentList", "items", items, "itemSpacing", 8, "hasDropShadow", false);
     }
 
-    /** nas/api/v1_12/{path} for a known page, or null. {@code user} is the signed-in user, if any. */
-    JsonObject build(String path, JsonObject user, Accounts accounts) {
+    /**
+     * nas/api/v1_12/{path} for a known page, or null. {@code body} is what the app posted (its
+     * stores' snapshots by store name); {@code user} is the signed-in user, if any.
+     */
+    JsonObject build(String path, JsonObject body, JsonObject user, Accounts accounts) {
         switch (path) {
+            case "search/by-make":
+                return makeSearch();
+            case "search/by-make/results":
+                return makeSearchResults(child(body, "make-search"));
             case "search":
                 return search();
             case "account/footer":
@@ -87,15 +102,43 @@ final class Pages {
         return page("search", "Search", header("Search " + catalogue.live().size() + " vehicles", null), list(items));
     }
 
+    /** A form whose store keeps the make typed in; its button posts the store to the results page. */
+    private JsonObject makeSearch() {
+        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(MAKE_SEARCH_JS).getAsString());
+        JsonObject input = obj("type", "TextInput", "identifier", "make", "titleText", "Make", "placeholderText", "For example Fenwick",
+                "valueSource", "make", "onChangeActions", arr("$.store.set(\"make\", {{value}})"));
+        JsonObject form = obj("type", "Form", "view", list(arr(input, button("make-search-submit", "Show vehicles",
+                        APP + "open-page?service=nas&url=search/by-make/results&store=make-search&presentation=push"))),
+                "javaScriptStore", obj("identifier", "make-search", "executable", "make-search", "path", MAKE_SEARCH_JS, "checksum", checksum));
+        JsonObject page = page("make-search", "Find by make", header("Find a vehicle by make", null), form);
+        page.add("resources", obj("stores", arr(obj("executable", "make-search", "path", MAKE_SEARCH_JS, "checksum", checksum))));
+        return page;
+    }
+
+    /** The live adverts of the make in the posted store, each linking to its advert, and a link to the safety page. */
+    private JsonObject makeSearchResults(JsonObject store) {
+        String make = str(store, "make");
+        JsonArray items = new JsonArray();
+        for (JsonObject a : catalogue.live()) {
+            if (!blank(make) && make.trim().equalsIgnoreCase(str(a, "make"))) {
+                items.add(signpost("advert-" + str(a, "id"), str(a, "year") + " " + catalogue.title(a), Json.money(Json.num(a, "price", 0)),
+                        APP + "advert/" + str(a, "id")));
+            }
+        }
+        items.add(signpost("safety", "Buying safely", null, APP + "open-page?service=nas&url=safety-and-security-centre"));
+        return page("make-search-results", "Results", header(blank(make) ? "Enter a make to search"
+                : (items.size() - 1) + " " + make.trim() + " vehicles for sale", null), list(items));
+    }
+
     private JsonObject accountSections(JsonObject user, Accounts accounts) {
         JsonObject top = user == null
                 ? page("account-signed-out", null, header("Your account", "Sign in to see your saved vehicles and searches"),
                 button("sign-in", "Sign in", Catalogue.SITE + "/sign-in"))
                 : page("account-signed-in", null, header("Hello, " + str(user, "firstname"), str(user, "email")));
-        JsonArray sections = arr(obj("index", "0", "page", top));
+        JsonArray sections = arr(obj("index", "BeforeSuggestedAction", "page", top));
         if (user != null) {
             Accounts.UserState s = accounts.state(str(user, "databaseId"));
-            sections.add(obj("index", "1", "page", page("account-saved", null, list(arr(
+            sections.add(obj("index", "AfterMyVehicles", "page", page("account-saved", null, list(arr(
                     signpost("saved-adverts", "Saved vehicles", s.savedAdverts.size() + " saved", Catalogue.SITE + "/saved"),
                     signpost("saved-searches", "Saved searches", s.savedSearches.size() + " saved", Catalogue.SITE + "/saved-searches"),
                     signpost("my-car", "My car", s.myCars.size() + " added", Catalogue.SITE + "/my-car"))))));

@@ -99,7 +99,7 @@ final class Vehicles {
         JsonObject hp = quote("HP", price, deposit, term, mileage);
         JsonArray terms = new JsonArray();
         for (int t : TERMS) {
-            terms.add(obj("displayName", t + " months", "isSelected", t == term, "value", String.valueOf(t)));
+            terms.add(obj("displayName", String.valueOf(t), "isSelected", t == term, "value", String.valueOf(t)));
         }
         JsonArray mileages = new JsonArray();
         for (int m : MILEAGES) {

@@ -439,12 +439,13 @@ class DebugMenuActivity : BaseEventActivity() {
     }
 
     /**
-     * The menu's content (DebugMenuContentLambda), scrolling, with a sign-out row while a user is signed in.
+     * The menu's content (DebugMenuContentLambda), with a sign-out row while a user is signed in.
      */
     @Composable
     private fun DebugMenuNavigation(isUserSignedIn: Boolean, onSignOutClick: () -> Unit) {
         val context = LocalContext.current
-        Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        // The screen's ScrollView scrolls this content; a second vertical scroll inside it can't be measured.
+        Column {
             DebugMenuContentLambda(this@DebugMenuActivity, isUserSignedIn, context).renderMenu()
             if (isUserSignedIn) {
                 renderDivider()

@@ -106,7 +106,7 @@ class AboutFragment : BaseFragment(), AdapterView.OnItemClickListener {
         val listView = fragmentView.findViewById<ListView>(R.id.listView)!!
         // The version footer is a list footer, so parent.getItemAtPosition returns no AboutItem
         // for it and onItemClick ignores it.
-        val footer = inflater.inflate(R.layout.view_version, container, false) as TextView
+        val footer = inflater.inflate(R.layout.view_version, listView, false) as TextView
         footer.text = versionText
         listView.addFooterView(footer)
 

@@ -22,9 +22,10 @@ public class VpcActivity extends BaseEventActivity {
         configureActionBar();
 
         if (savedInstanceState == null) {
-            // With no stored route the default (cars) vehicle check page opens.
+            // With no stored route, or one of no vehicle channel (account, home), the default (cars)
+            // vehicle check page opens.
             NavigationRoute route = getCSAApplication().getApplicationPreferences().getNavigationRoute();
-            Channel channel = route != null ? route.getChannel() : null;
+            Channel channel = route != null && route.getChannel() != Channel.ALL ? route.getChannel() : null;
             String url = UrlBuilder.getVpcUrl(channel, null, null);
             getEventBus().activateSystemEvent(SystemEvent.OPEN_WEB_PAGE, EventBus.createEventParam(EventKey.URL, url));
         }

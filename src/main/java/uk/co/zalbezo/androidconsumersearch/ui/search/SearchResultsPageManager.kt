@@ -150,9 +150,12 @@ open class SearchResultsPageManager(
         nextAndPreviousIndex?.let {
             var targetPositionInList: Int = nextAndPreviousIndex
             var searchResultCell = getSearchResult(nextAndPreviousIndex)
-            // Skips ads and other non-organic cells in the travel direction; a null cell also
-            // fails this test, so the loop ends with null when it runs off the loaded list.
+            // Skips ads and other non-organic cells in the travel direction; a position not loaded
+            // yet ends the loop with null, keeping that position for the retry in onPageRetrieved.
             while (!isOrganicResult(searchResultCell)) {
+                if (searchResultCell == null) {
+                    return null
+                }
                 targetPositionInList = if (next) {
                     targetPositionInList + 1
                 } else {
@@ -160,9 +163,6 @@ open class SearchResultsPageManager(
                 }
                 searchResultCell = getSearchResult(targetPositionInList)
                 nextAndPreviousPosition = targetPositionInList
-                if (searchResultCell == null) {
-                    return null
-                }
             }
 
             if (searchResultCell is SearchResult) {

@@ -1,9 +1,15 @@
 package uk.co.zalbezo.androidconsumersearch.ui.search
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +26,8 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.results.Paginator
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResultsPage
+import uk.co.zalbezo.androidconsumersearch.domain.results.additional.AdditionalListingType
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
 import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
@@ -34,7 +42,8 @@ import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil.buildAndInjec
  * Search → results: criteria for a make near a postcode run through SearchManager (RUN_SEARCH, as the
  * search form fires it) come back from the backend filtered, and the results screen shows them; a
  * bad postcode comes back as the error the search form shows; the results screen's save starts saving
- * the search; a sort picked there reloads the results in that order.
+ * the search; a sort picked there reloads the results in that order; scrolling to the end loads the
+ * next page; a fuel picked on the results' filter screen narrows them, with the promoted listing first.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsJobTest {
@@ -112,6 +121,87 @@ class SearchResultsJobTest {
         assertTrue(prices.size > 1)
         assertEquals(prices.sortedDescending(), prices)
     }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        // The stand-in has more Fenwick cars than one page of 10.
+        criteriaFor("Fenwick", "M1 1AA")
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
+        val pageManager = app.searchManager.searchResultsPageManager
+        val list = find(results.window.decorView) { it is GridView } as GridView
+        waitUntil { list.childCount > 0 }
+        assertTrue(pageManager.isFirstPage)
+
+        val loaded = pageManager.currentResultsCount
+        list.setSelection(list.adapter.count - 1)
+        waitUntil { pageManager.currentResultsCount > loaded }
+        assertFalse(pageManager.isFirstPage)
+        val adverts = (0 until pageManager.currentResultsCount).map { pageManager.getSearchResult(it) }.filterIsInstance<SearchResult>()
+        assertTrue(adverts.all { it.make == "Fenwick" })
+        assertEquals(pageManager.totalResultCount, adverts.size)
+        assertEquals(adverts.size, adverts.map { it.advertId }.distinct().size)
+    }
+
+    @Test
+    fun aFuelPickedOnTheFilterScreenNarrowsTheResults() {
+        criteriaFor("Fenwick", "M1 1AA")
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
+        val pageManager = app.searchManager.searchResultsPageManager
+        waitUntil { pageManager.currentResultsCount > 0 }
+        val before = pageManager.totalResultCount
+
+        // Filter → the modal search form → Fuel type → Electric → done → search.
+        results.findViewById<View>(R.id.filters).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = results.supportFragmentManager.fragments.filterIsInstance<ModalSearchFormFragment>().single().requireView()
+        val rows = form.findViewById<ListView>(R.id.right_drawer_list)
+        rows.setSelection((0 until rows.adapter.count).first { rows.adapter.getItem(it) == SearchRefinement.FUEL_TYPE })
+        click(form, "Fuel type")
+        click(form, "Electric")
+        form.findViewById<View>(R.id.search_options_done_btn).performClick()
+        val search = form.findViewById<View>(R.id.search)
+        waitUntil { search.isEnabled }
+        search.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(results).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, started?.component?.className)
+        lateinit var narrowed: SearchResultsActivity
+        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
+            narrowed = Robolectric.buildActivity(SearchResultsActivity::class.java, started).setup().get()
+        }
+        val adverts = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults.filterIsInstance<SearchResult>()
+        assertTrue(adverts.isNotEmpty())
+        assertTrue(adverts.all { it.make == "Fenwick" && it.fuelType == "Electric" })
+        assertTrue((retrieved[EventKey.PAGINATOR] as Paginator).totalResults < before)
+        // A search from the form (not a deep link) also shows the backend's promoted listing first, labelled.
+        assertEquals(AdditionalListingType.PROMOTED, adverts[0].additionalListingType)
+        val list = find(narrowed.window.decorView) { it is GridView } as GridView
+        waitUntil { list.childCount > 0 }
+        assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Promoted"))
+    }
+
+    private fun click(root: View, text: String) {
+        var target: View? = null
+        try {
+            waitUntil { target = find(root) { it is TextView && it.isShown && it.text.toString() == text }; target != null }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no \"$text\" in " + texts(root))
+        }
+        var view = target!!
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString()) else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 
     private fun criteriaFor(make: String, postcode: String) {
         buildAndInjectCriteriaForRoute(app.searchManager,

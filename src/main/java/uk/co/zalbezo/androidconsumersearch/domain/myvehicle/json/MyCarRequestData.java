@@ -3,7 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json;
 import java.util.Date;
 import java.util.List;
 
-import uk.co.zalbezo.androidconsumersearch.util.ATDateUtilsKt;
+import uk.co.zalbezo.androidconsumersearch.util.ATDateUtils;
 
 /**
  * Request body built from a car, holding only the fields sent. Fields such as body type, fuel,
@@ -46,7 +46,7 @@ public class MyCarRequestData {
         // The stored date string is parsed into a Date, then formatted again for the request, so
         // the value sent is normalised to that format rather than copied as raw text.
         final Date date = myCar.getFirstRegistrationDate();
-        firstRegistrationDate = ATDateUtilsKt.convertDateForRequest(date);
+        firstRegistrationDate = ATDateUtils.convertDateForRequest(date);
         colour = myCar.getColour();
         mileage = myCar.getMileage();
         vrm = myCar.getVrm();

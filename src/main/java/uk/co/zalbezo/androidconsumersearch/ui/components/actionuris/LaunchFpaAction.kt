@@ -34,7 +34,7 @@ class LaunchFpaAction(val uri: String, private val eventBus: EventBus) : Composa
         val params = ParamBundle.fromUri(uri)
         // Both the id and the bundle are read from the same uri; when no advert id can be found
         // nothing is sent and only a parse error is logged.
-        if (advertId != null) {
+        if (!advertId.isNullOrEmpty()) {
             val eventParams = mutableMapOf<EventKey, Any>(EventKey.ADVERT_ID to advertId)
 
             // The journey context is optional and only added when present, so listeners must not

@@ -45,7 +45,7 @@ fun LeasingCellContent(
                     horizontal = dimensionResource(R.dimen.standard_margin),
                     vertical = dimensionResource(R.dimen.x_small)
                 )
-                .clickable { onclick(advert.composableLinkToOpen) },
+                .clickable { onclick(advert.deeplinkURI) },
             shape = MaterialTheme.shapes.small,
             elevation = dimensionResource(R.dimen.card_elevation)
         ) {

@@ -1,0 +1,92 @@
+package uk.co.zalbezo.androidconsumersearch.service.fcm
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import cws.CwsStubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
+import uk.co.zalbezo.androidconsumersearch.preferences.OnboardingState
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
+import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
+import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil
+
+/** A saved search alert pushed for a search saved on the device shows a notification whose tap runs that search. */
+@RunWith(RobolectricTestRunner::class)
+class SavedSearchAlertJobTest {
+
+    private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+
+    @Before
+    fun setUp() {
+        server = CwsStubServer.start(0)
+        LauncherActivityArgumentParser.cwsRoot = server.root()
+        app.applicationPreferences.saveAccessToken("test-access-token")
+        // A device with saved searches has been through onboarding.
+        KoinJavaComponent.get<OnboardingPreferences>(OnboardingPreferences::class.java).onboardingState = OnboardingState.SEEN
+    }
+
+    @After
+    fun tearDown() {
+        LauncherActivityArgumentParser.cwsRoot = ""
+        server.stop()
+    }
+
+    @Test
+    fun anAlertForASavedSearchOpensItsResults() {
+        val criteria = SearchCriteriaUtil.populateSearchCriteriaFromMap(
+            mapOf("make" to "Aldemar", "postcode" to "M1 1AA"), SearchCriteria(), true).apply { channel = Channel.CARS }
+        runBlocking {
+            app.applicationObjectFactory.savedSearchStore.insertSavedSearch(
+                SavedSearch("ss-41", "Aldemar near me", Channel.CARS, true, null, criteria))
+        }
+        // FirebaseListenerService is internal to the app module, so it is reached by name.
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName("uk.co.zalbezo.androidconsumersearch.service.fcm.FirebaseListenerService")
+            as Class<FirebaseMessagingService>).create().get()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        // An alert for searches this device doesn't hold shows nothing.
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.example")
+            .addData("action", "savedsearch:ss-99").addData("message", "New cars match your search").build())
+        assertEquals(0, notifications.size())
+
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.example")
+            .addData("action", "savedsearch:ss-41").addData("message", "3 new Aldemar cars match your search").build())
+        assertEquals(1, notifications.size())
+        val stack = shadowOf(notifications.allNotifications[0].contentIntent).savedIntents
+        val main = Robolectric.buildActivity(MainActivity::class.java, stack.last()).setup().get()
+
+        // The saved search is looked up off the main thread; its results screen follows.
+        val started = mutableListOf<String?>()
+        val end = System.currentTimeMillis() + 10_000
+        while (SearchResultsActivity::class.java.name !in started && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            (shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { started += it.component?.className }
+        }
+        assertTrue(started.toString(), SearchResultsActivity::class.java.name in started)
+        val run = app.searchManager.getSearchCriteria(NavigationRoute.SEARCH_CARS)
+        assertTrue(run.toString(), run.criteria.values.any { it.value == "Aldemar" })
+    }
+}

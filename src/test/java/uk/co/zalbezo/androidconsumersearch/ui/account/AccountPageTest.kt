@@ -1,0 +1,134 @@
+package uk.co.zalbezo.androidconsumersearch.ui.account
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import cws.CwsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
+import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.VpcActivity
+import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
+import java.time.Duration
+
+/**
+ * The account tab signed out: the backend's sign-in section and the value-your-car prompt show, and
+ * its rows open about, theme, vehicle check and privacy settings; manage alerts asks for sign-in first.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountPageTest {
+
+    private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as Application
+
+    @Before
+    fun startBackend() {
+        server = CwsStubServer.start(0)
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+    }
+
+    @Test
+    fun signedOutAccountPageShowsSignInAndOpensItsLinks() {
+        val main = openAccountTab()
+        val texts = waitForTexts(main, "Your account")
+        assertTrue("account texts: $texts", texts.containsAll(listOf("Your account", "Sign in to see your saved vehicles and searches",
+            "What's it worth?", "Value your car")))
+
+        click(main, R.id.account_about_app_text)
+        assertEquals(AboutActivity::class.java.name, nextStarted().component?.className)
+        click(main, R.id.account_theme)
+        assertEquals("uk.co.zalbezo.androidconsumersearch.ui.account.theme.ThemeActivity", nextStarted().component?.className)
+        click(main, R.id.account_vehicle_check_button)
+        assertEquals(VpcActivity::class.java.name, nextStarted().component?.className)
+        click(main, R.id.account_privacy_settings)
+        assertTrue(shown(main.supportFragmentManager).any { it is PrivacySettingsManagerFragment })
+        main.supportFragmentManager.popBackStackImmediate()
+        // Manage alerts needs an account: signed out, it asks for sign-in and opens the alerts after it.
+        click(main, R.id.account_manage_alerts_button)
+        val signIn = nextStarted()
+        assertEquals("uk.co.zalbezo.androidconsumersearch.ui.activity.SignInActivity", signIn.component?.className)
+        assertEquals(SystemEvent.OPEN_MANAGE_ALERTS_COMPOSABLE, signIn.getSerializableExtra(EventKey.SYSTEM_EVENT.name))
+    }
+
+    @Test
+    fun vehicleCheckOpensTheCheckPageAndStepsAside() {
+        val main = openAccountTab()
+        click(main, R.id.account_vehicle_check_button)
+        val vpc = Robolectric.buildActivity(VpcActivity::class.java, nextStarted()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val web = nextStarted()
+        assertEquals(FullScreenWebActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("keyUrl"), web.getStringExtra("keyUrl")!!.startsWith("https://www.vehicle-marketplace.example/cars/vehicle-check"))
+        assertTrue(vpc.isFinishing)
+    }
+
+    private fun openAccountTab(): MainActivity {
+        KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(app, LauncherActivity::class.java)
+            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
+            .putExtra("uk.co.zalbezo.skip-onboarding", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        waitForTexts(main, "Value your car")
+        while (shadowOf(app).nextStartedActivity != null) { /* drop what the start opened */ }
+        return main
+    }
+
+    private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("nothing was started")
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    private fun waitForTexts(activity: Activity, text: String): List<String> {
+        val texts = ArrayList<String>()
+        for (i in 0 until 200) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            texts.clear()
+            collectTexts(activity.window.decorView, texts)
+            if (texts.contains(text)) break
+        }
+        return texts
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view is TextView && view.isShown) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+}

@@ -1,0 +1,75 @@
+package uk.co.zalbezo.androidconsumersearch.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import cws.CwsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
+import uk.co.zalbezo.androidconsumersearch.ui.account.AccountFragment
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
+import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
+import uk.co.zalbezo.androidconsumersearch.ui.search.AbstractSearchFormFragment
+import uk.co.zalbezo.androidconsumersearch.sell.ui.fragment.SellFragment
+import java.time.Duration
+
+/** The main screen's bottom navigation: each tab puts its screen in the main container. */
+@RunWith(RobolectricTestRunner::class)
+class MainNavigationJobTest {
+
+    private lateinit var server: CwsStubServer
+
+    @Before
+    fun startBackend() {
+        server = CwsStubServer.start(0)
+    }
+
+    @After
+    fun stopBackend() {
+        server.stop()
+    }
+
+    @Test
+    fun bottomNavigationOpensEachTab() {
+        val app = RuntimeEnvironment.getApplication()
+        KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(app, LauncherActivity::class.java)
+            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
+            .putExtra("uk.co.zalbezo.skip-onboarding", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+
+        val tabs = listOf(
+            R.id.action_search to AbstractSearchFormFragment::class.java,
+            R.id.action_save to SavedSectionFragment::class.java,
+            R.id.action_sell to SellFragment::class.java,
+            R.id.action_account to AccountFragment::class.java,
+            R.id.action_home to HomeScreenFragment::class.java)
+        for ((item, screen) in tabs) {
+            bottomNav.selectedItemId = item
+            var shown: Fragment? = null
+            for (i in 0 until 40) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shown = main.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
+                if (screen.isInstance(shown)) break
+            }
+            assertTrue("tab ${app.resources.getResourceEntryName(item)} shows $shown", screen.isInstance(shown))
+            assertEquals(item, bottomNav.selectedItemId)
+        }
+    }
+}

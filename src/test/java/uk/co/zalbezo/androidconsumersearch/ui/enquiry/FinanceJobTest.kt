@@ -1,0 +1,177 @@
+package uk.co.zalbezo.androidconsumersearch.ui.enquiry
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cws.CwsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.activity.RepresentativeExampleActivity
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceCalculatorFragment
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceEnquiryFragment
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceFacetSelectionFragment
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceQuoteListAdapter
+import uk.co.zalbezo.androidconsumersearch.ui.results.SearchResultsRowBinder
+import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATFormEditText
+import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
+import uk.co.zalbezo.design.views.ATSpinner
+
+/**
+ * Finance from an advert's "finance this vehicle" panel: the calculator quotes for a chosen term and deposit, the
+ * finance enquiry reaches the backend; and a search result's representative example opens with its rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FinanceJobTest {
+
+    private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+
+    @Before
+    fun setUp() {
+        server = CwsStubServer.start(0)
+        LauncherActivityArgumentParser.cwsRoot = server.root()
+        app.applicationPreferences.saveAccessToken("at-test")
+        // the device is online on wifi
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun calculatorQuotesForTheChosenTermAndDeposit() {
+        val fpa = openAdvert("202401150000004")
+        fpa.findViewById<View>(R.id.financeThisVehicleEditQuoteButton).performClick()
+        idle()
+        val calculator = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceCalculatorFragment>().single()
+        waitUntil { row(calculator, "Monthly payment") != null }
+
+        val deposit = calculator.requireView().findViewById<EditText>(R.id.cashDepositValue)
+        deposit.setText("£2,000")
+        deposit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { row(calculator, "Deposit") == "£2,000" }
+
+        calculator.requireView().findViewById<View>(R.id.repaymentValue).performClick()
+        idle()
+        val terms = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceFacetSelectionFragment>().single()
+        val list = terms.requireView().findViewById<RecyclerView>(R.id.financeFacetRecyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { texts(it).contains("24") }.findViewById<View>(R.id.facetContainer).performClick()
+        idle()
+
+        waitUntil { row(calculator, "Duration") == "24 months" }
+        assertEquals("£2,000", row(calculator, "Deposit"))
+        val monthly = calculator.requireView().findViewById<TextView>(R.id.financeAdPrice).text.toString()
+        assertEquals(row(calculator, "Monthly payment"), monthly)
+    }
+
+    @Test
+    fun financeEnquiryReachesTheDealer() {
+        val fpa = openAdvert("202401150000004")
+        fpa.findViewById<View>(R.id.financeThisVehicleGetQuoteButton).performClick()
+        idle()
+        val form = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceEnquiryFragment>().single().requireView()
+        form.findViewById<ATSpinner>(R.id.finance_enquiry_title_spinner).setSelectedIndex(2)
+        form.findViewById<ATSpinner>(R.id.finance_enquiry_contact_spinner).setSelectedIndex(1)
+        form.findViewById<ATFormEditText>(R.id.finance_enquiry_first_name).editText.setText("Alex")
+        form.findViewById<ATFormEditText>(R.id.finance_enquiry_surname).editText.setText("Green")
+        form.findViewById<ATFormEditText>(R.id.finance_enquiry_telephone).editText.setText("07700900123")
+        form.findViewById<ATFormEditText>(R.id.finance_enquiry_email).editText.setText("alex.green@example.com")
+        form.findViewById<ATTextArea>(R.id.finance_enquiry_message).setText("Can I spread it over 36 months?")
+        form.findViewById<View>(R.id.fragment_finance_enquiry_send_button).performClick()
+        waitUntil { server.financeEnquiries().isNotEmpty() }
+
+        val sent = server.financeEnquiries().single()
+        assertEquals("202401150000004", sent["advertId"].asString)
+        assertEquals("Alex", sent["forename"].asString)
+        assertEquals("alex.green@example.com", sent["emailAddress"].asString)
+        assertTrue(sent.toString(), sent.toString().contains("PCP"))
+    }
+
+    @Test
+    fun representativeExampleOfASearchResultShowsItsRows() {
+        val example = openRepresentativeExample("202401150000002")
+        val list = example.findViewById<ListView>(R.id.representative_example_list)
+        waitUntil { list.visibility == View.VISIBLE && list.adapter != null }
+
+        val rows = (list.adapter as? HeaderViewListAdapter)?.wrappedAdapter as? FinanceQuoteListAdapter ?: list.adapter as FinanceQuoteListAdapter
+        assertTrue(rows.rows.any { it.title == "Cash price" && it.value == "£12,995" })
+    }
+
+    /** An example the backend can't give closes its screen. */
+    @Test
+    fun representativeExampleThatCannotBeFetchedClosesItsScreen() {
+        val example = openRepresentativeExample("202499999999999")
+        waitUntil { example.isFinishing }
+    }
+
+    /** Taps a search result's representative example, as its row does, from an open advert. */
+    private fun openRepresentativeExample(advertId: String): RepresentativeExampleActivity {
+        val fpa = openAdvert("202401150000002")
+        val result = SearchResult(Channel.CARS).apply { this.advertId = advertId }
+        SearchResultsRowBinder.RepresentativeExampleClickListener(result, app.searchManager.searchCriteria, app.eventBus).onClick(null)
+        idle()
+        val started = shadowOf(fpa).nextStartedActivity
+        return Robolectric.buildActivity(RepresentativeExampleActivity::class.java, started).setup().get()
+    }
+
+    private fun openAdvert(advertId: String): FullPageAdvertActivity {
+        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", advertId)
+        val fpa = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val title = fpa.findViewById<TextView>(R.id.advert_title)
+        waitUntil { !title.text.isNullOrEmpty() }
+        return fpa
+    }
+
+    /** The value of a row of the quote the calculator shows. */
+    private fun row(calculator: FinanceCalculatorFragment, title: String): String? {
+        val list = calculator.view?.findViewById<ListView>(R.id.quoteRowsList) ?: return null
+        val adapter = (list.adapter as? HeaderViewListAdapter)?.wrappedAdapter as? FinanceQuoteListAdapter ?: return null
+        return adapter.rows?.firstOrNull { it.title == title }?.value
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+}

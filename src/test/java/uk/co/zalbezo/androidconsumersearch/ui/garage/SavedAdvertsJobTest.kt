@@ -1,0 +1,140 @@
+package uk.co.zalbezo.androidconsumersearch.ui.garage
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import cws.CwsStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
+import uk.co.zalbezo.androidconsumersearch.ui.activity.DeleteOptions
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedAdvertsFragment
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
+
+/**
+ * Saved adverts on the saved tab, for a signed-in user: an advert saved from its page is listed
+ * there and kept on the account; removing it takes it off both; "delete all expired" removes only
+ * the expired ones.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SavedAdvertsJobTest {
+
+    private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+
+    @Before
+    fun setUp() {
+        server = CwsStubServer.start(0)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun anAdvertSavedFromItsPageIsListedAndThenRemoved() {
+        val main = signedInMain()
+        // As the advert page's save does (AbstractFullPageAdvertFragment.saveAdvert).
+        val saved = await(SystemEvent.SAVE_ADVERT_COMPLETE) {
+            app.eventBus.activateSystemEvent(SystemEvent.REQUEST_SAVE_ADVERT,
+                mutableMapOf<EventKey, Any>(EventKey.ADVERT_ID to LIVE, EventKey.CHANNEL to Channel.CARS))
+        }
+        assertEquals(LIVE, saved[EventKey.ADVERT_ID])
+        val adverts = openSavedAdverts(main)
+        waitUntil { adverts.savedVehicles.any { it.advertId == LIVE } && server.savedAdvertIds(USER) == listOf(LIVE) }
+
+        // Confirming the row's delete prompt fires DELETE_AD with the advert's id.
+        app.eventBus.activateSystemEvent(SystemEvent.DELETE_AD, mutableMapOf<EventKey, Any>(EventKey.ADVERT_ID to LIVE))
+        waitUntil { adverts.savedVehicles.none { it.advertId == LIVE } && server.savedAdvertIds(USER).isEmpty() }
+    }
+
+    @Test
+    fun deletingAllExpiredKeepsTheLiveOnes() {
+        saveOnServer(LIVE)
+        saveOnServer(EXPIRED)
+        val adverts = openSavedAdverts(signedInMain())
+        waitUntil { adverts.savedVehicles.map { it.advertId }.toSet() == setOf(LIVE, EXPIRED) }
+
+        // The overflow's "delete all expired adverts", then Delete in its prompt.
+        DeleteOptions.DELETE_ALL_EXPIRED.execute(adverts.parentFragmentManager, Channel.ALL)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+
+        waitUntil { server.savedAdvertIds(USER) == listOf(LIVE) && adverts.savedVehicles.map { it.advertId } == listOf(LIVE) }
+    }
+
+    private fun signedInMain(): MainActivity {
+        app.applicationPreferences.saveAccessToken("at-test")
+        app.applicationPreferences.saveURSDatabaseId(USER)
+        app.applicationPreferences.saveUserToken(TOKEN)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity::class.java)
+            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
+            .putExtra("uk.co.zalbezo.skip-onboarding", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    private fun openSavedAdverts(main: MainActivity): SavedAdvertsFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_save
+        var section: Fragment? = null
+        waitUntil { section = main.supportFragmentManager.findFragmentById(R.id.main_fragment_container); section is SavedSectionFragment }
+        return section!!.childFragmentManager.fragments.filterIsInstance<SavedAdvertsFragment>().single()
+    }
+
+    /** Saved on the account from another device, as the app's own save to the cloud does. */
+    private fun saveOnServer(advertId: String) {
+        val connection = URL("${server.root()}/sss/user-advert/user/$USER/advert/$advertId").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Token", TOKEN)
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {
+        var received: Map<EventKey, Any?>? = null
+        val handler = SystemEventHandler { _, params -> received = params ?: emptyMap() }
+        app.eventBus.registerEventListener(event, handler)
+        try {
+            action()
+            waitUntil { received != null }
+            return received!!
+        } finally {
+            app.eventBus.removeEventListener(event, handler)
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private companion object {
+        const val USER = "100200300"
+        const val TOKEN = "ut-100200300"
+        const val LIVE = "202401150000001"
+        const val EXPIRED = "202401150000008"
+    }
+}
