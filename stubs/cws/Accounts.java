@@ -270,10 +270,10 @@ final class Accounts {
                                 obj("title", "Private sale", "text", "What you may get selling it yourself.", "bullets", arr()))));
     }
 
-    private static JsonObject reminder(String type, String description, LocalDate date) {
+    private static JsonObject reminder(String type, String description, LocalDate date, boolean enabled) {
         long days = ChronoUnit.DAYS.between(LocalDate.now(), date);
         return obj("type", type, "description", description, "date", date.toString(), "status", days <= 7 ? "RED" : days < 30 ? "AMBER" : "GREEN",
-                "statusText", "Due in " + days + " days", "remindersEnabled", true,
+                "statusText", "Due in " + days + " days", "remindersEnabled", enabled,
                 "link", obj("url", Catalogue.SITE + "/" + type.toLowerCase() + "-reminders", "displayText", "Find out more"));
     }
 
@@ -316,7 +316,19 @@ final class Accounts {
             while (tax.isBefore(LocalDate.now())) {
                 tax = tax.plusYears(1);
             }
-            car.add("reminderDates", arr(reminder("MOT", "MOT due", mot), reminder("TAX", "Road tax due", tax)));
+            car.add("reminderDates", arr(reminder("MOT", "MOT due", mot, true), reminder("TAX", "Road tax due", tax, false)));
+        } else {
+            // A date the user set is rated again, as the status follows the date.
+            JsonArray dates = new JsonArray();
+            for (JsonElement e : list(car, "reminderDates")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!blank(str(r, "date"))) {
+                    r = reminder(str(r, "type"), str(r, "description"), LocalDate.parse(str(r, "date").substring(0, 10)),
+                            r.has("remindersEnabled") && r.get("remindersEnabled").getAsBoolean());
+                }
+                dates.add(r);
+            }
+            car.add("reminderDates", dates);
         }
         car.add("myCarValuation", vehicles.valuation(str(car, "vrm"), num(car, "mileage", 0)));
         car.addProperty("timeLastModified", System.currentTimeMillis());
