@@ -28,8 +28,8 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
 import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.VpcActivity
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
 import java.time.Duration
@@ -92,13 +92,7 @@ class AccountPageTest {
 
     private fun openAccountTab(): MainActivity {
         KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
         waitForTexts(main, "Value your car")
         while (shadowOf(app).nextStartedActivity != null) { /* drop what the start opened */ }

@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.activity
 
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,13 +43,7 @@ class MainNavigationJobTest {
     fun bottomNavigationOpensEachTab() {
         val app = RuntimeEnvironment.getApplication()
         KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
         val bottomNav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
         val tabs = listOf(

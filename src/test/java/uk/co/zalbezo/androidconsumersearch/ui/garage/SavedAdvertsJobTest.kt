@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,13 +7,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,8 +23,8 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DeleteOptions
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedAdvertsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
 
@@ -86,12 +83,7 @@ class SavedAdvertsJobTest {
         app.applicationPreferences.saveAccessToken("at-test")
         app.applicationPreferences.saveURSDatabaseId(USER)
         app.applicationPreferences.saveUserToken(TOKEN)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        return startMainActivity(server)
     }
 
     private fun openSavedAdverts(main: MainActivity): SavedAdvertsFragment {

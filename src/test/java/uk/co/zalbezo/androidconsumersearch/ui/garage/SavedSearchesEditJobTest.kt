@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +12,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import cws.CwsStubServer
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,8 +27,8 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSearchesFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
@@ -87,12 +84,7 @@ class SavedSearchesEditJobTest {
         app.applicationPreferences.saveAccessToken("at-test")
         app.applicationPreferences.saveURSDatabaseId(USER)
         app.applicationPreferences.saveUserToken(TOKEN)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
 
         SearchCriteriaUtil.buildAndInjectCriteriaForRoute(app.searchManager,
             mapOf("make" to arrayListOf("Aldemar"), "postcode" to arrayListOf("M1 1AA")), NavigationRoute.SEARCH_CARS, true)

@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.homescreen
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,10 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
-import java.time.Duration
 
 /** Home screen: a make in the "Popular makes" collection from the stand-in opens the results for that make. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,13 +44,7 @@ class HomeCollectionJobTest {
     fun aPopularMakeOpensItsResults() {
         app.applicationPreferences.saveAccessToken("returning-install-token")
         app.applicationPreferences.updateSearchLocation(SearchLocation().apply { postcode = "M1 1AA" })
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
         val home = main.supportFragmentManager.findFragmentByTag(HomeScreenFragment::class.java.name)!!
 
         var cell: View? = null

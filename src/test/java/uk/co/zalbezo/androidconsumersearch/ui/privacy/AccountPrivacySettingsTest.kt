@@ -1,7 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.privacy
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,15 +13,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.privacyconsent.ConsentOption
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
 import java.time.Duration
 
@@ -44,15 +41,8 @@ class AccountPrivacySettingsTest {
 
     @Test
     fun consentIsGivenFromTheAccountPagesPrivacySettings() {
-        val app = RuntimeEnvironment.getApplication()
         KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
         val prefs = KoinJavaComponent.get<OnboardingPreferences>(OnboardingPreferences::class.java)
         assertEquals(ConsentOption.NO_CONSENT, prefs.consentPermission)
 

@@ -2,7 +2,6 @@ package uk.co.zalbezo.androidconsumersearch.ui.account.theme
 
 import android.app.Activity
 import android.app.UiModeManager
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.darkmode.DarkModeController
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import java.time.Duration
 
 /** Account → Theme: the theme screen opens from the account page and a chosen theme is applied and kept. */
@@ -51,13 +50,7 @@ class ThemeSelectionJobTest {
     fun darkThemeChosenOnTheThemeScreenIsAppliedAndKept() {
         val app = RuntimeEnvironment.getApplication()
         KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, LauncherActivity::class.java)
-            .putExtra("uk.co.zalbezo.cws-proxy-endpoint", server.root())
-            .putExtra("uk.co.zalbezo.skip-onboarding", true)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launch).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = startMainActivity(server)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
         frames()
         main.findViewById<View>(R.id.account_theme).performClick()
