@@ -29,7 +29,7 @@ public class VirtualStockAdvertJsonParser extends ResponseJsonParser<VirtualStoc
     private VirtualStockAdvert advert = new VirtualStockAdvert();
 
     @Override
-    protected VirtualStockAdvert extractObject(JsonObject jsonParent) {
+    public VirtualStockAdvert extractObject(JsonObject jsonParent) {
         GsonVirtualStockAdvert gsonVirtualStockAdvert = extractFromJson(GsonVirtualStockAdvert.class, jsonParent);
         populateAdvert(gsonVirtualStockAdvert);
         return advert;

@@ -39,7 +39,7 @@ fun setupDealerInformation(dealer: Dealer?, name: TextView?,
     address?.text = getShortDealerAddress(dealer)
 
     if (StringUtils.isNotBlank(dealer?.dealerLogo)) {
-        banner.loadBitmap(dealer?.dealerLogo)
+        loadBitmap(banner, dealer?.dealerLogo)
         banner?.visibility = View.VISIBLE
     }
 

@@ -1,6 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa.allocatedstock
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
@@ -9,7 +9,7 @@ import uk.co.zalbezo.androidconsumersearch.R
 /**
  * The view may be null, in which case both fields are null too.
  */
-class FullDetailsViewHolder(val view: View?) : RecyclerView.ViewHolder(view) {
+class FullDetailsViewHolder(val view: View?) : RecyclerView.ViewHolder(view!!) {
     val detailName: TextView? = view?.findViewById(R.id.detailName)
     val detailValue: TextView? = view?.findViewById(R.id.detailValue)
 }

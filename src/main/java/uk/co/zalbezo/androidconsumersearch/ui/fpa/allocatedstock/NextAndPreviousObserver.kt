@@ -1,8 +1,8 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa.allocatedstock
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 
 /**
  * Implements no behaviour; its start handler has an empty body.

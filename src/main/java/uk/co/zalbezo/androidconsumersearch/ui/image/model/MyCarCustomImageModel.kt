@@ -8,9 +8,8 @@ class MyCarCustomImageModel(url: String, private val fileName: String) : Standar
      * Cached images are keyed by file name rather than URL, so two models with different URLs but
      * the same file name share one cache entry.
      */
-    override fun getCacheKey(): String {
-        return fileName
-    }
+    override val cacheKey: String
+        get() = fileName
 
 
 }

@@ -22,7 +22,7 @@ public class DealerStockPageAdapter extends SearchResultsPageAdapter {
                                   SearchResultsPageManager resultsPageManager,
                                   boolean hasHeaderRow,
                                   Channel searchChannel) {
-        super(application, resultsPageManager, searchChannel);
+        super(application, resultsPageManager, searchChannel, application);
         this.hasHeaderRow = hasHeaderRow;
     }
 
