@@ -64,6 +64,13 @@ final class Accounts {
             JsonObject u = e.getAsJsonObject().deepCopy();
             users.add(u);
             sessions.put(str(u, "userToken"), new Session(str(u, "databaseId"), false));
+            for (JsonElement c : list(u, "myCars")) {
+                String id = nextId("mc-");
+                JsonObject car = myCar(id, c.getAsJsonObject(), null);
+                // The car's mileage was last set on its data date.
+                car.addProperty("timeLastModified", LocalDate.parse(str(car, "lastModified")).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli());
+                state(str(u, "databaseId")).myCars.put(id, car);
+            }
         }
     }
 

@@ -32,6 +32,12 @@ final class Catalogue {
     private static final int[] DISTANCE_STEPS = {1, 5, 10, 20, 30, 50, 100, 200};
     private static final String[] VALUE_FACETS = {"make", "model", "fuel_type", "raw_body_type", "transmission", "colour",
             "doors_values", "seller_type", "condition"};
+    /** Query keys of the refinement names the stock notification request posts, where the lower-cased name is not the key. */
+    private static final Map<String, String> REFINEMENT_KEYS = Map.ofEntries(Map.entry("BODY_TYPE", "raw_body_type"),
+            Map.entry("DOORS", "doors_values"), Map.entry("ONESEARCHAD", "condition"), Map.entry("DEALER_ID", "retailer_id"),
+            Map.entry("PRICE_FROM", "min_price"), Map.entry("PRICE_TO", "max_price"), Map.entry("RADIUS", "distance"),
+            Map.entry("YEAR_FROM", "min_year_manufactured"), Map.entry("YEAR_TO", "max_year_manufactured"),
+            Map.entry("MINIMUM_MILEAGE", "min_mileage"), Map.entry("MAXIMUM_MILEAGE", "max_mileage"));
 
     final JsonObject data;
     final String root;
@@ -714,6 +720,41 @@ final class Catalogue {
         sections.add(obj("title", "Popular makes", "type", "COLLECTION", "data", obj("items", makeItems, "style", "GRID")));
         sections.add(obj("title", null, "type", "COMPOSABLE", "data", composablePage));
         return obj("sections", sections);
+    }
+
+    // endregion
+    // region stock notification
+
+    /**
+     * The daily stock notification for the posted NotificationRequestData: the newest listed live advert that
+     * matches its search criteria (keyed by the app's refinement names, the channel as "at_cars"), or null when
+     * none does.
+     */
+    JsonObject stockNotification(JsonObject request) {
+        Map<String, List<String>> q = new TreeMap<>();
+        String channel = null;
+        JsonObject criteria = child(request, "searchCriteria");
+        for (Map.Entry<String, JsonElement> e : (criteria == null ? new JsonObject() : criteria).entrySet()) {
+            String value = e.getValue().getAsString();
+            if ("SEARCH_TARGET".equals(e.getKey())) {
+                channel = value.replaceFirst("^at_", "");
+            } else {
+                q.put(REFINEMENT_KEYS.getOrDefault(e.getKey(), e.getKey().toLowerCase()), List.of(value.split(",")));
+            }
+        }
+        Place place = place(q);
+        JsonObject a = filter(q, channel, place, null).stream().max(Comparator.comparing((JsonObject o) -> str(o, "id"))).orElse(null);
+        if (a == null) {
+            return null;
+        }
+        double[] ll = latLon(a);
+        Integer distance = distance(place, ll[0], ll[1]);
+        return obj("notificationType", "New".equals(str(a, "condition")) ? "NEW_CAR_DEALS" : "NEW_STOCK",
+                "notificationTitle", "New in your search: " + str(a, "year") + " " + title(a),
+                "notificationText", str(a, "derivative") + ", " + money(num(a, "price", 0)) + ", " + String.format("%,d miles", num(a, "mileage", 0))
+                        + (distance == null ? "" : " · " + distance + " miles away"),
+                "imageUri", images(a).get(0),
+                "searchCriteria", obj("make", str(a, "make"), "model", str(a, "model")));
     }
 
     // endregion

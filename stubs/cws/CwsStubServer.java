@@ -277,6 +277,10 @@ public final class CwsStubServer {
             if ((g = match(p, "sss/home/homescreen")) != null) {
                 return ok(catalogue.homeScreen(body, pages.homeBanner()));
             }
+            if ((g = match(p, "sss/notifications/notification")) != null) {
+                JsonObject notification = catalogue.stockNotification(body);
+                return notification == null ? new Http.Res(204, new byte[0], "application/json") : ok(notification);
+            }
             if ((g = match(p, "sss/consent")) != null) {
                 return ok(child(catalogue.data, "consent"));
             }

@@ -34,7 +34,7 @@ internal class FirebaseListenerService(
         super.onCreate()
         (application as ConsumerSearchApplication).apply {
             notificationDelegate = LiveNotificationDelegate(this)
-            appPreferences = this.applicationPreferences
+            this@FirebaseListenerService.appPreferences = this.applicationPreferences
         }
     }
 

@@ -21,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.homescreen.json.HomeScreenRequ
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.OptionsRequest;
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar;
 import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.Devices;
+import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.NotificationRequestData;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
@@ -97,6 +98,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_SAVE_NOTIFICATIONS_PREFERENCES,
             REQUEST_ADD_NOTIFICATION_DEVICE,
             REQUEST_REMOVE_NOTIFICATION_DEVICE,
+            REQUEST_NOTIFICATION,
             REQUEST_USER_PROFILE,
             FCM_REGISTRATION_COMPLETE,
             GET_VALUATION,
@@ -314,6 +316,9 @@ public class AsyncEventTrigger implements SystemEventListener {
                 break;
             case REQUEST_REMOVE_NOTIFICATION_DEVICE:
                 removeNotificationDevice(data);
+                break;
+            case REQUEST_NOTIFICATION:
+                getNotificationData(data);
                 break;
             case REQUEST_USER_PROFILE:
                 getUserProfile();
@@ -609,6 +614,11 @@ public class AsyncEventTrigger implements SystemEventListener {
         final Devices.Device device = (Devices.Device) getParameter(EventKey.DEVICE, data);
         final UserCredentials userCredentials = (UserCredentials) getParameter(EventKey.USER_CREDENTIALS, data);
         taskManager.removeNotificationDevice(device, userCredentials);
+    }
+
+    public final void getNotificationData(Map<EventKey, Object> data) {
+        final NotificationRequestData requestData = (NotificationRequestData) getParameter(EventKey.NOTIFICATION_REQUEST_DATA, data);
+        taskManager.getNotificationData(requestData);
     }
 
     public final void saveNotificationPreferences(Map<EventKey, Object> data) {

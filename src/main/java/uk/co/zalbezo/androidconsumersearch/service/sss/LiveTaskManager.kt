@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.homescreen.json.HomeScreenRequ
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.OptionsRequest
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar
 import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.Devices
+import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.NotificationRequestData
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchModel
@@ -257,6 +258,11 @@ class LiveTaskManager : TaskManager {
         // The list is keyed whether or not valuations are requested, so a request with valuations
         // and one without count as the same key.
         enqueueTaskWithKey(task!!, TaskKey.MY_CAR_LIST)
+    }
+
+    override fun getNotificationData(requestData: NotificationRequestData) {
+        val task = taskFactory.getNotificationDataTask(factory.createProxyMessenger(), requestData)
+        enqueueTask(task!!)
     }
 
     override fun getNotificationPreferences() {

@@ -12,6 +12,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.homescreen.json.HomeScreenRequ
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.OptionsRequest;
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar;
 import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.Devices;
+import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.NotificationRequestData;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchModel;
@@ -218,6 +219,13 @@ public interface TaskManager {
      * Request notification preferences
      */
     void getNotificationPreferences();
+
+    /**
+     * Request the stock notification for the user's search
+     *
+     * @param notificationRequestData - NotificationRequestData
+     */
+    void getNotificationData(NotificationRequestData notificationRequestData);
 
     /**
      * Task to save notification preferences

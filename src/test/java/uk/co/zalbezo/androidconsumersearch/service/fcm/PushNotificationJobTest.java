@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +37,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentP
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity;
 
 /**
- * A push message through FirebaseListenerService shows a notification whose tap opens the screen the message names; the
- * daily local notification job the start schedules shows its prompts the same way.
+ * A push message through FirebaseListenerService shows a notification whose tap opens the screen the message names, and a
+ * new push token registers the device; the daily local notification job the start schedules shows its prompts the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationJobTest {
@@ -80,6 +81,19 @@ public class PushNotificationJobTest {
         assertTrue("the account page is not shown", main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_fragment_container) instanceof AccountFragment);
         assertEquals(R.id.action_account, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+    }
+
+    @Test
+    public void aNewTokenIsStoredAndRegistersTheSignedInUsersDevice() {
+        app.getApplicationPreferences().saveURSDatabaseId("100200300");
+        app.getApplicationPreferences().saveUserToken("ut-100200300");
+        FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class).create().get();
+        service.onNewToken("fcm-token-1");
+
+        assertEquals("fcm-token-1", app.getApplicationPreferences().getFcmRegistrationId());
+        List<JsonObject> devices = server.notificationDevices("100200300");
+        assertEquals(1, devices.size());
+        assertEquals("fcm-token-1", devices.get(0).get("registrationId").getAsString());
     }
 
     @Test

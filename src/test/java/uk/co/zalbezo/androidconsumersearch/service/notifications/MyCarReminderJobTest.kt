@@ -3,13 +3,16 @@ package uk.co.zalbezo.androidconsumersearch.service.notifications
 import android.app.DatePickerDialog
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import java.util.Calendar
 import org.junit.After
@@ -31,13 +34,15 @@ import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.service.notifications.mycarreminders.MyCarReminderType
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.MyCarAddCarFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.VehicleDetailsFragment
 import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
 
 /**
  * A signed-in user's car whose MOT date, set on its profile, is a week away: the daily job shows the
- * MOT reminder, and its tap opens the car's profile.
+ * MOT reminder, and its tap opens the car's profile. A car whose mileage is a month old gets the
+ * valuation reminder, whose reply updates the mileage.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyCarReminderJobTest {
@@ -99,6 +104,51 @@ class MyCarReminderJobTest {
         lateinit var opened: MyCarProfileActivity
         await(SystemEvent.GET_MY_CAR_COMPLETE) { opened = Robolectric.buildActivity(MyCarProfileActivity::class.java, tap).setup().get() }
         assertEquals("AB18CDE", opened.findViewById<TextView>(R.id.reg).text.toString())
+    }
+
+    @Test
+    fun aMileageTypedIntoTheValuationReminderUpdatesTheCarAndOtherTextIsRefused() {
+        // This owner's car last had its mileage set long ago, so the daily job asks for it.
+        app.applicationPreferences.saveURSDatabaseId("100200301")
+        app.applicationPreferences.saveUserToken("ut-100200301")
+        val main = startMainActivity(server)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        waitUntil { app.applicationPreferences.myCarListFromStorage.isNotEmpty() }
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notifications.cancelAll()
+        Robolectric.buildService(ATNotificationService::class.java).create().get().onStartJob(null)
+        val reminder = shadowOf(notifications).allNotifications
+            .single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == app.getString(R.string.notification_valuation_title) }
+        val reply = reminder.actions.single { it.remoteInputs != null }
+        val mileage = { server.myCars("100200301").single().get("mileage").asInt }
+
+        reply(reply, "52k")
+        assertEquals(app.getString(R.string.update_mileage_error_notification_title), lastTitle(notifications))
+        assertEquals(48000, mileage())
+
+        reply(reply, "52000")
+        waitUntil { lastTitle(notifications) == app.getString(R.string.update_mileage_complete_notification_title) }
+        assertEquals(52000, mileage())
+    }
+
+    /** Sends the notification's reply action with the text typed into it, as the system does. */
+    private fun reply(action: Notification.Action, text: String) {
+        val typed = Intent()
+        RemoteInput.addResultsToIntent(action.remoteInputs, typed, Bundle().apply { putCharSequence(action.remoteInputs[0].resultKey, text) })
+        action.actionIntent.send(app, 0, typed)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun lastTitle(notifications: NotificationManager) =
+        shadowOf(notifications).allNotifications.last().extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {

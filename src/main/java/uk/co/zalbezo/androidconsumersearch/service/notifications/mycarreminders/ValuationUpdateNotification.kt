@@ -54,7 +54,7 @@ class ValuationUpdateNotification(val application: Application, val myCar: MyCar
 
         // The request code is the car's last-modified time cut to Int, so each car gets its own
         // PendingIntent. FLAG_UPDATE_CURRENT then only replaces extras for the same car.
-        return PendingIntent.getBroadcast(application, myCar.timeLastModified.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getBroadcast(application, myCar.timeLastModified.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
     }
 
     override val pendingIntent: PendingIntent? get() {

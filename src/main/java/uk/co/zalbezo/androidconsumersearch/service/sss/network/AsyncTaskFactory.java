@@ -15,6 +15,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.homescreen.json.HomeScreenRequ
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.OptionsRequest;
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar;
 import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.Devices;
+import uk.co.zalbezo.androidconsumersearch.domain.notifications.json.NotificationRequestData;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchModel;
@@ -68,6 +69,7 @@ import uk.co.zalbezo.androidconsumersearch.service.sss.network.mycar.GetVehicleO
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.mycar.LookupCarTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.mycar.UpdateMyCarTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.AddNotificationDeviceTask;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.GetNotificationDataTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.GetNotificationsPreferencesTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.NotificationsHelper;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.PostFcmRegistrationTask;
@@ -324,6 +326,10 @@ public class AsyncTaskFactory {
 
     public PriorityTask getMyCarTask(String vrm, ProxyMessenger proxyMessenger) {
         return new GetMyCarTask(cwsClient, globalResourceProvider.getAppPreferences(), proxyMessenger, vrm);
+    }
+
+    public PriorityTask getNotificationDataTask(ProxyMessenger proxyMessenger, NotificationRequestData notificationRequestData) {
+        return new GetNotificationDataTask(cwsClient, proxyMessenger, notificationRequestData);
     }
 
     public PriorityTask getNotificationsPreferencesTask (ProxyMessenger proxyMessenger) {
