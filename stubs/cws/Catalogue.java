@@ -202,14 +202,30 @@ final class Catalogue {
         JsonObject promoted = page != 1 ? null : hits.stream().filter(a -> Json.bool(a, "promoted")).findFirst()
                 .map(a -> obj("position", 1, "type", "PROMOTED", "label", "Promoted", "context", "promoted-listing", "result", advertJson(a, place)))
                 .orElse(null);
+        // The first matching advert that the data marks as a leasing deal is offered as a lease on page 1, after the first result.
+        JsonObject leasing = page != 1 ? null : hits.stream().filter(a -> a.has("leasing")).findFirst()
+                .map(a -> obj("position", 2, "type", "LEASING_LISTING", "label", "Leasing deal", "context", "leasing-listing", "result", leasingJson(a, place)))
+                .orElse(null);
         return obj("page", obj("number", page, "size", size, "totalElements", hits.size(), "totalPages", (hits.size() + size - 1) / size),
-                "_embedded", obj("results", results), "additionalResults", promoted == null ? null : obj("promotedListing", promoted),
+                "_embedded", obj("results", results),
+                "additionalResults", promoted == null && leasing == null ? null : obj("promotedListing", promoted, "leasingListing", leasing),
                 "facets", facets(q, channel, place),
                 "errors", arr(),
                 "queryLocation", queryLocation(place),
                 "userLocation", place == null ? null : obj("postcode", place.postcode),
                 "canSaveSearch", true,
                 "showBatteryParameters", electric);
+    }
+
+    /** A leasing deal: the advert with its lease terms from the data and the link to the deal's page. */
+    private JsonObject leasingJson(JsonObject a, Place place) {
+        JsonObject lease = child(a, "leasing");
+        JsonObject result = advertJson(a, place);
+        result.add("leasingListing", obj("initialPaymentFormatted", money(num(lease, "initialPayment", 0)),
+                "perMonthPaymentFormatted", money(num(lease, "monthlyPayment", 0)),
+                "description", num(lease, "months", 0) + " month lease, " + String.format("%,d", num(lease, "milesPerYear", 0)) + " miles a year",
+                "deeplinkURI", SITE + "/" + str(a, "channel") + "/leasing/product/" + str(a, "id")));
+        return result;
     }
 
     /** Live adverts of the channel that match the query, ignoring the criteria of facet group {@code skip}. */
@@ -678,9 +694,12 @@ final class Catalogue {
 
     JsonObject homeScreen(JsonObject request, JsonObject composablePage) {
         JsonArray sections = new JsonArray();
-        int cars = filter(Map.of(), "cars", null, null).size();
+        // The home tab's channel: advertisingLocation "AT_BIKES" asks for bikes; cars when none is given.
+        String location = str(request, "advertisingLocation");
+        String channel = blank(location) ? "cars" : location.toLowerCase().replaceFirst("^at_", "");
+        int total = filter(Map.of(), channel, null, null).size();
         sections.add(obj("title", "Find your next vehicle", "type", "SEARCH_FORM",
-                "data", obj("actionText", "Search " + cars + " cars", "actionTextTemplates",
+                "data", obj("actionText", "Search " + total + " " + channel, "actionTextTemplates",
                         obj("singular", "Search {count} vehicle", "pluralTemplate", "Search {count} vehicles", "fallback", "Search vehicles"))));
         JsonArray viewed = new JsonArray();
         for (JsonElement id : list(request, "recentlyViewedAdvertIds")) {
@@ -700,16 +719,16 @@ final class Catalogue {
             Map<String, List<String>> q = new TreeMap<>();
             e.getAsJsonObject().entrySet().forEach(c -> q.put(c.getKey(), List.of(c.getValue().getAsString())));
             String label = first(q, "make") == null ? "All vehicles" : first(q, "make") + (first(q, "model") == null ? "" : " " + first(q, "model"));
-            searches.add(obj("type", "STYLE_1", "data", obj("title", label, "subtitle", filter(q, null, null, null).size() + " results"),
+            searches.add(obj("type", "STYLE_1", "data", obj("title", label, "subtitle", filter(q, channel, null, null).size() + " results"),
                     "action", obj("type", "LAUNCH_SEARCH", "title", label, "data", obj("criteria", e))));
         }
         if (searches.size() > 0) {
             sections.add(obj("title", "Your recent searches", "type", "COLLECTION", "data", obj("items", searches, "style", "MEDIUM_CAROUSEL")));
         }
         Map<String, Integer> makes = new TreeMap<>();
-        filter(Map.of(), "cars", null, null).forEach(a -> makes.merge(str(a, "make"), 1, Integer::sum));
+        filter(Map.of(), channel, null, null).forEach(a -> makes.merge(str(a, "make"), 1, Integer::sum));
         JsonArray makeItems = new JsonArray();
-        makes.forEach((make, count) -> makeItems.add(obj("type", "STYLE_2", "data", obj("title", make, "subtitle", count + " cars"),
+        makes.forEach((make, count) -> makeItems.add(obj("type", "STYLE_2", "data", obj("title", make, "subtitle", count + " " + channel),
                 "action", obj("type", "LAUNCH_SEARCH", "title", make, "data", obj("criteria", obj("make", make))))));
         sections.add(obj("title", "Popular makes", "type", "COLLECTION", "data", obj("items", makeItems, "style", "GRID")));
         sections.add(obj("title", null, "type", "COMPOSABLE", "data", composablePage));

@@ -570,19 +570,15 @@ public final class CwsStubServer {
     }
 
     /**
-     * Drops tracking parameters, and sends a link to an advert that is gone or expired to the
-     * search for its channel.
+     * Drops tracking parameters; a link without a scheme (the app's own "www.…/cars/leasing/…")
+     * is read as https. An advert link stays one, even for an expired advert: its page says so.
      */
     private String sanitise(String url) {
         URI uri = URI.create(url.trim());
-        String path = uri.getPath() == null ? "/" : uri.getPath();
-        String[] g = match(path, "/(car|van|bike)-details/([0-9]+).*");
-        if (g != null) {
-            JsonObject a = catalogue.advert(g[2]);
-            if (a == null || Json.bool(a, "expired")) {
-                return Catalogue.SITE + "/" + g[1] + "-search";
-            }
+        if (uri.getScheme() == null) {
+            uri = URI.create("https://" + url.trim());
         }
+        String path = uri.getPath() == null ? "/" : uri.getPath();
         StringBuilder query = new StringBuilder();
         for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
             String key = pair.split("=")[0].toLowerCase();

@@ -1,6 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.feature.leasing
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +17,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,7 @@ import uk.co.zalbezo.androidconsumersearch.developer.DebugMenuActivity
 import uk.co.zalbezo.androidconsumersearch.feature.leasing.presentation.ui.LeasingSampleActivity
 import uk.co.zalbezo.androidconsumersearch.ui.about.AboutLink
 import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
@@ -36,7 +39,8 @@ import uk.co.zalbezo.leasing.presentation.ui.makeFakeLeasingAdverts
 
 /**
  * Leasing: the program reaches the leasing results only as developer samples, About → Debug Menu (developer mode)
- * → "Leasing cell sample N" → LeasingSampleActivity; a deal opens its page through MainActivity.
+ * → "Leasing cell sample N" → LeasingSampleActivity; a deal opens its page through MainActivity, which has its link
+ * sanitised.
  */
 @RunWith(RobolectricTestRunner::class)
 class LeasingSampleTest {
@@ -87,6 +91,19 @@ class LeasingSampleTest {
         val opened = shadowOf(sample).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertEquals(makeFakeLeasingAdverts().first().deeplinkURI, opened.getStringExtra("keyComposableUri"))
+
+        // MainActivity has the stand-in sanitise the deal's link (it has no scheme) and opens the deal's page.
+        Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+        var page: Intent? = null
+        for (i in 0 until 100) {
+            page = shadowOf(app).nextStartedActivity
+            if (page != null) break
+            Thread.sleep(50)
+            frames()
+        }
+        assertEquals(FullScreenWebActivity::class.java.name, page?.component?.className)
+        val url = page!!.getStringExtra("keyUrl")!!
+        assertTrue(url, url.startsWith("https://www.carlistings.example/cars/leasing/product/202406120676126"))
     }
 
     private fun frames() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
