@@ -49,6 +49,7 @@ public final class CwsStubServer {
     private final List<JsonObject> sentEmails = new ArrayList<>();
     private final List<JsonObject> complaints = new ArrayList<>();
     private final List<JsonObject> financeEnquiries = new ArrayList<>();
+    private final List<JsonObject> newCarLeads = new ArrayList<>();
     private final List<JsonObject> partExchangeEnquiries = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> verificationEmails = new ArrayList<>();
@@ -112,6 +113,10 @@ public final class CwsStubServer {
 
     public synchronized List<JsonObject> financeEnquiries() {
         return List.copyOf(financeEnquiries);
+    }
+
+    public synchronized List<JsonObject> newCarLeads() {
+        return List.copyOf(newCarLeads);
     }
 
     public synchronized List<JsonObject> partExchangeEnquiries() {
@@ -220,7 +225,9 @@ public final class CwsStubServer {
                 return Http.Res.text(200, "at-" + UUID.randomUUID());
             }
             if ((g = match(p, "sss/searchone/adverts")) != null) {
-                return ok(catalogue.search(r.query, channel));
+                JsonObject results = catalogue.search(r.query, channel);
+                results.add("newCarConfiguratorBanner", vehicles.configuratorBanner(r.query));
+                return ok(results);
             }
             if ((g = match(p, "sss/searchone/advert/([^/]+)")) != null) {
                 JsonObject a = catalogue.advert(g[1]);
@@ -269,6 +276,17 @@ public final class CwsStubServer {
                 String dealerId = first(r.query, "dealerid");
                 return catalogue.dealer(dealerId) == null ? notFound("Retailer " + dealerId)
                         : ok(catalogue.reviews(dealerId, Catalogue.intParam(r.query, "page", 1)));
+            }
+            if ((g = match(p, "ownerreviews/reviews")) != null) {
+                JsonObject o = vehicles.ownerReviews(r.query);
+                return o == null ? notFound("Generation " + first(r.query, "generationId")) : ok(o);
+            }
+            if ((g = match(p, "sss/configurator/lead")) != null) {
+                if (catalogue.dealer(str(body, "dealerId")) == null) {
+                    return Http.Res.text(400, "We couldn't find the seller for this enquiry.");
+                }
+                newCarLeads.add(body);
+                return ok();
             }
             if ((g = match(p, "sss/configurator/([a-z]+)")) != null) {
                 JsonObject c = vehicles.configurator(g[1], r.query);

@@ -1,4 +1,4 @@
-// Local stand-in for the CWS backend used for runs and tests: finance, valuations, vehicle lookups, selling taxonomy and new-car configurator.
+// Local stand-in for the CWS backend used for runs and tests: finance, valuations, vehicle lookups, selling taxonomy, new-car configurator and owner reviews.
 package cws;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -279,7 +280,9 @@ final class Vehicles {
         List<JsonObject> pool = newCars(d -> (gen == null || gen.equals(str(d, "generationId")))
                 && same(q, "make", d) && same(q, "model", d) && same(q, "trim", d)
                 && (first(q, "transmission") == null || first(q, "transmission").equalsIgnoreCase(str(d, "transmission")))
-                && (first(q, "fuel_type") == null || first(q, "fuel_type").equalsIgnoreCase(str(d, "fuelType"))));
+                && (first(q, "fuel_type") == null || first(q, "fuel_type").equalsIgnoreCase(str(d, "fuelType")))
+                && (first(q, "doors_values") == null || first(q, "doors_values").equals(str(d, "doors")))
+                && (first(q, "drivetrain") == null || first(q, "drivetrain").equalsIgnoreCase(str(d, "drivetrain"))));
         pool.sort((x, y) -> num(x, "newPrice", 0) - num(y, "newPrice", 0));
         switch (kind) {
             case "makes":
@@ -318,6 +321,8 @@ final class Vehicles {
                                 "minimumPriceFormatted", money(num(cheapest, "newPrice", 0))),
                         "options", obj("transmission", facetOption("Gearbox", pool, "transmission", first(q, "transmission")),
                                 "fuel_type", facetOption("Fuel type", pool, "fuelType", first(q, "fuel_type")),
+                                "doors_values", facetOption("Doors", pool, "doors", first(q, "doors_values")),
+                                "drivetrain", facetOption("Drive type", pool, "drivetrain", first(q, "drivetrain")),
                                 "trim", facetOption("Trim", pool, "trim", first(q, "trim"))));
             case "derivativeimages":
                 JsonObject d = derivative(first(q, "derivativeId"));
@@ -368,6 +373,7 @@ final class Vehicles {
         });
         return obj("derivative", obj("derivativeId", str(d, "id"), "make", str(d, "make"), "model", str(d, "model"),
                         "modelFamily", str(d, "model"), "name", str(d, "longName"), "price", money(num(d, "newPrice", 0)),
+                        "review", ownerReviewsSummary(str(d, "generationId")),
                         "media", obj("images", arr(obj("secure", obj("href", image(d))))),
                         "specification", obj("make", str(d, "make"), "model", str(d, "model"), "derivative", str(d, "longName"),
                                 "derivativeId", str(d, "id"), "generationId", str(d, "generationId"), "vehicleCategory", "car",
@@ -376,6 +382,87 @@ final class Vehicles {
                 "retailers", retailers, "availableColours", colours, "showOtherColour", false,
                 "queryLocation", catalogue.queryLocation(from), "priceTooltipText", "Manufacturer's list price including VAT.",
                 "additionalExtras", arr());
+    }
+
+    /** The configurator banner for the first page of a new-car search whose make has new cars in the data; null otherwise. */
+    JsonObject configuratorBanner(Map<String, List<String>> q) {
+        List<JsonObject> cars = newCars(d -> same(q, "make", d) && same(q, "model", d));
+        if (!"New".equalsIgnoreCase(first(q, "condition")) || first(q, "make") == null || cars.isEmpty()
+                || Catalogue.intParam(q, "page", 1) > 1) {
+            return null;
+        }
+        JsonObject d = cars.get(0);
+        boolean model = first(q, "model") != null;
+        return obj("title", "Build your new " + str(d, "make") + (model ? " " + str(d, "model") : ""),
+                "message", "Choose the gearbox, fuel, trim, colour and extras, then ask a seller near you for a quote.",
+                "destination", model ? "CHOOSE_OPTIONS" : "CHOOSE_GENERATION", "make", str(d, "make"),
+                "model", model ? str(d, "model") : null, "generationId", model ? str(d, "generationId") : null, "imageUri", image(d));
+    }
+
+    // endregion
+    // region owner reviews
+
+    private List<JsonObject> ownerReviewList(String generationId) {
+        List<JsonObject> out = new ArrayList<>();
+        list(Catalogue.find(list(taxonomy, "ownerReviews"), "generationId", generationId), "reviews").forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private static double stars(JsonObject review, String key) {
+        return review.get(key).getAsDouble();
+    }
+
+    /** The owner rating (out of 5) and review count of a generation for its new-car advert; null when it has no reviews. */
+    private JsonObject ownerReviewsSummary(String generationId) {
+        List<JsonObject> reviews = ownerReviewList(generationId);
+        return reviews.isEmpty() ? null : obj("ownerReviewsSummary", obj("countOfReviews", reviews.size(),
+                "aggregatedRating", Math.round(reviews.stream().mapToDouble(r -> stars(r, "rating")).average().orElse(0) * 10) / 10.0));
+    }
+
+    /**
+     * ownerreviews/reviews: a page of ten owner reviews of the make and model's generation in the order asked, scores out
+     * of 500; null when the generation is not of that make and model.
+     */
+    JsonObject ownerReviews(Map<String, List<String>> q) {
+        JsonObject d = Catalogue.find(derivatives, "generationId", first(q, "generationId"));
+        if (d == null || !str(d, "make").equalsIgnoreCase(first(q, "make")) || !str(d, "model").equalsIgnoreCase(first(q, "model"))) {
+            return null;
+        }
+        List<JsonObject> reviews = ownerReviewList(str(d, "generationId"));
+        Comparator<JsonObject> useful = Comparator.comparingInt(r -> num(r, "thumbsUp", 0) - num(r, "thumbsDown", 0));
+        Comparator<JsonObject> rating = Comparator.comparingDouble(r -> stars(r, "rating"));
+        switch (String.valueOf(first(q, "sort"))) {
+            case "datedesc":
+                reviews.sort(Comparator.comparing((JsonObject r) -> str(r, "date")).reversed());
+                break;
+            case "ratingdesc":
+                reviews.sort(rating.reversed());
+                break;
+            case "ratingasc":
+                reviews.sort(rating);
+                break;
+            default:
+                reviews.sort(useful.reversed());
+        }
+        int page = Math.max(1, Catalogue.intParam(q, "page", 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(reviews.size(), page * 10); i++) {
+            JsonObject r = reviews.get(i);
+            long date = LocalDate.parse(str(r, "date")).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli();
+            out.add(obj("id", str(r, "id"), "advertCategory", "cars", "make", str(d, "make"), "model", str(d, "model"),
+                    "title", str(r, "title"), "body", str(r, "body"), "displayName", str(r, "name"), "townCity", str(r, "town"),
+                    "overallRating", Math.round(stars(r, "rating") * 100), "practicality", Math.round(stars(r, "practicality") * 100),
+                    "reliability", Math.round(stars(r, "reliability") * 100), "runningCost", Math.round(stars(r, "runningCost") * 100),
+                    "howItDrives", Math.round(stars(r, "howItDrives") * 100), "thumbsUpCount", num(r, "thumbsUp", 0),
+                    "thumbsDownCount", num(r, "thumbsDown", 0), "usefulnessScore", num(r, "thumbsUp", 0) - num(r, "thumbsDown", 0),
+                    "reviewDate", obj("jodaDateTime", obj("iLocalMillis", date))));
+        }
+        JsonObject generation = Catalogue.find(list(taxonomy, "ownerReviews"), "generationId", str(d, "generationId"));
+        return obj("generation", obj("bodyType", obj("displayName", str(d, "bodyType")),
+                        "introductionYear", generation == null ? null : generation.get("introductionYear"),
+                        "overallRating", Math.round(reviews.stream().mapToDouble(r -> stars(r, "rating")).average().orElse(0) * 100),
+                        "reviewCount", reviews.size()),
+                "paginatorList", obj("currentPage", page), "userReviews", out);
     }
 
     // endregion

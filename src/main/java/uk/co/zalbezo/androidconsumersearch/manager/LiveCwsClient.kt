@@ -30,6 +30,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.CwsClient
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest
 import uk.co.zalbezo.androidconsumersearch.service.tracking.TrackingUtil
 import uk.co.zalbezo.androidconsumersearch.service.tracking.ods.JourneyContext
 import uk.co.zalbezo.androidconsumersearch.service.tracking.ods.KnownJourneyContexts
@@ -329,6 +330,10 @@ class LiveCwsClient(
 
     override fun getNewCarExtras(derivativeId: String?): ZalbezoHttpResponse? {
         return executeWithAuthRetry(createRequest(UrlBuilder.getNewCarExtrasUrl(buildVehicleParams(derivativeId = derivativeId, includeVehicleType = false))!!), jsonGetExecutor)
+    }
+
+    override fun sendNewCarLead(postData: String): ZalbezoHttpResponse? {
+        return executeWithAuthRetry(createRequest(UrlBuilder.getNewCarLeadUrl()!!, postData), jsonPostExecutor)
     }
 
     override fun getRepresentativeExample(requestData: RepresentativeExampleRequestData): ZalbezoHttpResponse? {
@@ -638,6 +643,10 @@ class LiveCwsClient(
 
     override fun getDealerReviews(dealerReviewsRequest: DealerReviewsRequest): ZalbezoHttpResponse? {
         return executeWithAuthRetry(createRequest(UrlBuilder.getDealerReviewsUrl(dealerReviewsRequest)!!), jsonGetExecutor)
+    }
+
+    override fun getOwnerReviews(ownerReviewsRequest: OwnerReviewsRequest): ZalbezoHttpResponse? {
+        return executeWithAuthRetry(createRequest(UrlBuilder.getOwnerReviewsUrl(ownerReviewsRequest)!!), jsonGetExecutor)
     }
 
     override fun getComparePage(savedVehicleIds: List<String>, searchLocation: SearchLocation): ZalbezoHttpResponse? {

@@ -585,6 +585,11 @@ public abstract class UrlBuilder
         return encoder.appendQueryParameters(derivativesUrl, queryParameters);
     }
 
+    public static String getNewCarLeadUrl()
+    {
+        return "sss/configurator/lead";
+    }
+
     public static String getNewCarMakesUrl()
     {
         return "sss/configurator/makes";

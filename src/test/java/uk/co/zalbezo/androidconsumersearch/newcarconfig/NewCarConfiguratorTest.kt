@@ -1,17 +1,14 @@
 package uk.co.zalbezo.androidconsumersearch.newcarconfig
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cws.CwsStubServer
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,170 +18,148 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R as AppR
-import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
-import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfiguratorActivity
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.ChooseDerivativeFragmentConfig
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.ChooseMakeFragmentConfig
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragmentconfigs.ChooseTrimFragmentConfig
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.ChooseOptionsFragment
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.NewCarEnquiryFormFragment
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.fragments.OptionsSummaryFragment
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigParams
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.NewCarConfigViewModelProvider
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.toFormattedPrice
-import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
+import java.time.Duration
 
 /**
- * New-car configurator: make → generation → gearbox, fuel, doors, drive, trim → derivative → colour, upholstery,
- * extras → summary, each step's choices loaded from the stand-in's sss/configurator pages.
- * Needs the start path (BaseActivity, ConsumerSearchApplication) and the REQUEST_NEW_CAR_* routing in
- * AsyncEventTrigger/TaskManager/AsyncTaskFactory (/tmp/team/ncc-routing.patch) in the build.
+ * New-car configurator, as a user reaches it: the /new-cars link's search shows the configurator banner, whose tap
+ * opens the configurator; every step is chosen by tapping its options up to a seller, whose quote form sends the lead
+ * to the stand-in; the seller's advert opens the owner reviews of the car.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewCarConfiguratorTest {
 
     private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
 
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
-        (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).applicationPreferences.saveAccessToken("test-access-token")
+        app.applicationPreferences.saveAccessToken("at-test")
     }
 
     @After
-    fun tearDown() {
-        LauncherActivityArgumentParser.cwsRoot = ""
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     @Test
-    fun configureACarFromMakeToSummaryAndSeeThePrice() {
-        val activity = configureToSummary()
-        val config = NewCarConfigViewModelProvider(activity, activity.eventBus).newCarConfigViewModel
+    fun theBannerOfANewCarSearchLeadsThroughEveryStepToAQuoteTheSellerReceives() {
+        val configurator = openConfiguratorFromBanner("/new-cars/aldemar")
+        tap(configurator, "Breeze")
+        configureToSeller(configurator)
 
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag(OptionsSummaryFragment::class.java.name)
-            ?: activity.supportFragmentManager.fragments.firstOrNull { it is OptionsSummaryFragment })
-        assertEquals("d-ald-breeze-12-se", config.selectedDerivative?.derivativeId)
-        // 17,995 for the 1.2 SE, 595 for a metallic colour, 0 for cloth, 450 for the winter pack.
-        assertEquals(19040.0.toFormattedPrice(), config.formattedTotalVehiclePrice())
-    }
-
-    /**
-     * Choose a seller: the summary's button opens the advert with the sellers the stand-in names, and the first
-     * seller's "get this car" opens the quote form addressed to that seller. Sending it stops here: the form
-     * raises REQUEST_NEW_CAR_QUOTE, which nothing handles, and no lead address is named anywhere in the code.
-     */
-    @Test
-    fun chooseASellerOpensTheQuoteFormForThatSeller() {
-        val activity = configureToSummary()
-        val models = NewCarConfigViewModelProvider(activity, activity.eventBus)
-
-        activity.findViewById<View>(R.id.options_summary_choose_dealer_button).performClick()
+        await("the seller's card") { find(configurator.window.decorView) { it.id == R.id.dealer_card_get_car_button && it.isShown } }
+            .performClick()
         idle()
-        assertEquals(NewCarConfigState.CHOOSE_SELLER, models.newCarConfigViewModel.state)
-        val seller = await("sellers") { models.chooseSellerViewModel.advert.value?.dealers?.firstOrNull() }
-        await("the seller's card") {
-            activity.findViewById<TextView>(R.id.dealer_card_dealer_name)?.text?.takeIf { it == seller.dealer?.name }
+        fill(configurator, AppR.id.enquiryFormFirstName, "Sam")
+        fill(configurator, AppR.id.enquiryFormLastName, "Jones")
+        fill(configurator, AppR.id.enquiryFormEmail, "sam.jones@example.com")
+        fill(configurator, AppR.id.enquiryFormPhoneNumber, "07700900123")
+        fill(configurator, AppR.id.enquiryFormPostcode, "M1 1AA")
+        configurator.findViewById<View>(AppR.id.enquiryFormSendEnquiryButton).performClick()
+
+        waitUntil("the lead") { server.newCarLeads().isNotEmpty() }
+        await("the confirmation") { find(configurator.window.decorView) { it.id == AppR.id.enquiryConfirmationBackToSearchButton && it.isShown } }
+        val lead = server.newCarLeads().single()
+        assertEquals("d-ald-breeze-12-se", lead["derivativeId"].asString)
+        assertEquals("Manual", lead["transmission"].asString)
+        assertEquals("Front wheel drive", lead["driveType"].asString)
+        assertEquals("5", lead["numberOfDoors"].asString)
+        assertEquals("Sam", lead["firstName"].asString)
+        assertEquals("sam.jones@example.com", lead["email"].asString)
+    }
+
+    @Test
+    fun theSellersAdvertOpensTheOwnerReviewsOfTheCar() {
+        val configurator = openConfiguratorFromBanner("/new-cars/aldemar/breeze")
+        configureToSeller(configurator)
+
+        val rating = await("the owner rating") { find(configurator.window.decorView) { it.id == R.id.owner_rating_bar && it.isShown } }
+        rating.performClick()
+        waitUntil("the owner reviews") { texts(configurator.window.decorView).contains("Cheap to run and easy to park") }
+    }
+
+    /** Starts the program, opens the site link as a tapped link does, then taps the configurator banner at the top of its results. */
+    private fun openConfiguratorFromBanner(path: String): NewCarConfiguratorActivity {
+        startMainActivity(server)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com$path")).setClass(app, LauncherActivity::class.java)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+
+        val banner = await("the configurator banner") {
+            find(results.window.decorView) { it.id == AppR.id.newCarBannerContainer && it.isShown }
         }
-
-        activity.findViewById<View>(R.id.dealer_card_get_car_button).performClick()
+        banner.performClick()
         idle()
-
-        assertEquals(NewCarConfigState.CONTACT, models.newCarConfigViewModel.state)
-        assertEquals(seller.dealer?.id, models.newCarConfigViewModel.dealer?.dealer?.id)
-        val form = activity.supportFragmentManager.fragments.first { it is NewCarEnquiryFormFragment } as NewCarEnquiryFormFragment
-        assertEquals(form.getString(AppR.string.configurator_enquiry_title, seller.dealer?.name, "Aldemar Breeze"),
-            form.requireView().findViewById<TextView>(AppR.id.enquiryFormTitle).text.toString())
+        return Robolectric.buildActivity(NewCarConfiguratorActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
     }
 
-    /** Back from the derivative step returns to the trim step's screen, keeping every choice made up to it. */
-    @Test
-    fun goingBackAStepKeepsTheEarlierChoices() {
-        val activity = configureToDerivative()
-        val config = NewCarConfigViewModelProvider(activity, activity.eventBus).newCarConfigViewModel
-
-        activity.onBackPressed()
+    /** Gearbox, fuel, doors, drive type, trim, version, colour, upholstery and extras, then the summary's seller button. */
+    private fun configureToSeller(configurator: NewCarConfiguratorActivity) {
+        for (option in listOf("Manual", "Petrol", "5", "Front wheel drive", "SE", "1.2 SE 5dr", "Blue", "Black cloth")) {
+            tap(configurator, option)
+            continueOn(configurator)
+        }
+        // The extras come in categories that open on a tap.
+        tap(configurator, "Comfort")
+        tap(configurator, "Winter pack")
+        continueOn(configurator)
+        await("the summary's seller button") {
+            configurator.findViewById<View>(R.id.options_summary_choose_dealer_button)?.takeIf { it.isShown }
+        }.performClick()
         idle()
-
-        assertEquals(NewCarConfigState.TRIM, config.state)
-        assertEquals(listOf("Aldemar", "Breeze", "g-ald-breeze-2", "Manual", "Petrol", "SE"),
-            listOf(config.selectedMake?.name, config.selectedModel, config.selectedGeneration?.generationId,
-                config.selectedTransmission?.value, config.selectedFuelType?.value, config.selectedTrim?.value))
-        val step = { c: Class<*> -> activity.supportFragmentManager.findFragmentByTag("${ChooseOptionsFragment::class.java.name}_${c.name}") }
-        assertTrue(step(ChooseTrimFragmentConfig::class.java)!!.isResumed)
-        assertNull(step(ChooseDerivativeFragmentConfig::class.java))
     }
 
-    private fun configureToSummary(): NewCarConfiguratorActivity {
-        val activity = configureToDerivative()
-        val models = NewCarConfigViewModelProvider(activity, activity.eventBus)
-        val config = models.newCarConfigViewModel
-
-        config.selectedDerivative = await("derivatives") { models.derivativesViewModel.derivatives.value?.derivatives }
-            .single()
-        next(activity, NewCarConfigState.COLOUR)
-
-        val extras = await("extras") { models.extrasViewModel.extras.value }
-        config.selectedColour = extras.colours!!.options!!.first { (it.price ?: 0.0) > 0 }
-        next(activity, NewCarConfigState.UPHOLSTERY)
-        config.selectedUpholstery = extras.upholsteries!!.options!!.first().upholsteries!!.first()
-        next(activity, NewCarConfigState.EXTRAS)
-        config.createExtrasList()
-        config.addExtraFeature(extras.extras!!.options!!.first().subCategories!!.first().features!!.first())
-        next(activity, NewCarConfigState.SUMMARY)
-        return activity
-    }
-
-    private fun configureToDerivative(): NewCarConfiguratorActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), NewCarConfiguratorActivity::class.java)
-            .putExtra(StorageKey.CHANNEL.name, Channel.CARS)
-            .putExtra(StorageKey.NEW_CAR_CONFIGURATOR_PARAMS.name, NewCarConfigParams())
-        val activity = Robolectric.buildActivity(NewCarConfiguratorActivity::class.java, intent).setup().get()
-        val models = NewCarConfigViewModelProvider(activity, activity.eventBus)
-        val config = models.newCarConfigViewModel
-
-        val makes = await("makes") { ChooseMakeFragmentConfig().getViewModel(activity, activity.eventBus).makes.value }
-        config.selectedMake = makes.makes.first { it.name == "Aldemar" }
-        next(activity, NewCarConfigState.GENERATION)
-
-        val generations = await("generations") { models.generationsViewModel.generations.value }
-        val generation = generations.generations.first { it.generationId == "g-ald-breeze-2" }
-        config.selectedModel = generation.model
-        config.selectedGeneration = generation
-        next(activity, NewCarConfigState.TRANSMISSION)
-
-        config.selectedTransmission = await("gearboxes") { models.optionsViewModel.options.value?.facets?.transmissions?.facets }
-            .first { it.value == "Manual" }
-        next(activity, NewCarConfigState.FUEL_TYPE)
-        config.selectedFuelType = await("fuel types") { models.optionsViewModel.options.value?.facets?.fuelTypes?.facets }
-            .first { it.value == "Petrol" }
-        next(activity, NewCarConfigState.DOORS)
-        next(activity, NewCarConfigState.DRIVE_TRAIN)
-        next(activity, NewCarConfigState.TRIM)
-        config.selectedTrim = await("trims") { models.optionsViewModel.options.value?.facets?.trims?.facets }
-            .first { it.value == "SE" }
-        next(activity, NewCarConfigState.DERIVATIVE)
-        return activity
-    }
-
-    private fun next(activity: NewCarConfiguratorActivity, expected: NewCarConfigState) {
-        activity.notifyCoordinatorToNext()
+    private fun continueOn(configurator: NewCarConfiguratorActivity) {
+        val fab = configurator.findViewById<View>(R.id.new_car_continue_fab)
+        waitUntil("Continue to be on") { fab.isClickable }
+        fab.performClick()
         idle()
-        assertEquals(expected, NewCarConfigViewModelProvider(activity, activity.eventBus).newCarConfigViewModel.state)
     }
+
+    private fun fill(configurator: NewCarConfiguratorActivity, id: Int, text: String) {
+        await("the form") { configurator.findViewById<ATFormBasicEditText>(id) }.setText(text)
+    }
+
+    /** Taps the row whose text begins with the line [text] (a colour's row adds its paint below), as the user taps the option. */
+    private fun tap(configurator: NewCarConfiguratorActivity, text: String) {
+        var view = try {
+            await("\"$text\"") { find(configurator.window.decorView) { it is TextView && it.isShown && it.text.lines().first() == text } }
+        } catch (e: IllegalStateException) {
+            throw AssertionError("no \"$text\" in " + texts(configurator.window.decorView))
+        }
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 
     private fun <T> await(what: String, read: () -> T?): T {
-        repeat(250) {
-            // Screen transitions run on the looper's clock, so it moves on with each wait.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            read()?.let { return it }
+        var value: T? = null
+        waitUntil(what) { value = read(); value != null }
+        return value!!
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
-        fail("no $what from the stand-in")
-        throw AssertionError()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

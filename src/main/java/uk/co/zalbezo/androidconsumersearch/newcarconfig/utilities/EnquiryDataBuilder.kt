@@ -28,11 +28,9 @@ fun buildNewCarEnquiryData(
     val price = newCarConfigViewModel.formattedTotalVehiclePrice()
     val fuelType = newCarConfigViewModel.selectedFuelType?.value
     val doors = newCarConfigViewModel.selectedDoors?.value
-    // The transmission field reads the selected drive type, and driveTrain below reads the
-    // selected transmission.
-    val transmission = newCarConfigViewModel.selectedDriveType?.value
+    val transmission = newCarConfigViewModel.selectedTransmission?.value
     val colour = newCarConfigViewModel.selectedColour?.name
-    val driveTrain = newCarConfigViewModel.selectedTransmission?.value
+    val driveTrain = newCarConfigViewModel.selectedDriveType?.value
     val generationId = newCarConfigViewModel.selectedGeneration?.generationId
     val upholstery = newCarConfigViewModel.selectedUpholstery?.name
     // Extras without a name are skipped; with no extras selected this is null rather than empty.

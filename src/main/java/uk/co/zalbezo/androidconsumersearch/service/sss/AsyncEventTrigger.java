@@ -37,6 +37,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent;
 import uk.co.zalbezo.androidconsumersearch.service.sss.garage.sync.SyncRunner;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.SendEnquiryRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationRequest;
 import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil;
@@ -102,6 +103,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             GET_VALUATION,
             SEND_PART_EX_ENQUIRY,
             REQUEST_DEALER_REVIEWS,
+            REQUEST_OWNER_REVIEWS,
             REQUEST_FINANCE_CALCULATOR_DATA,
             REQUEST_FINANCE_ENQUIRY,
             SEND_COMPLAINT,
@@ -138,6 +140,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_NEW_CAR_DERIVATIVES,
             REQUEST_NEW_CAR_EXTRAS,
             REQUEST_NEW_CAR_DERIVATIVE_IMAGES,
+            REQUEST_NEW_CAR_QUOTE,
             REQUEST_NEW_CAR_ADVERT
     );
 
@@ -330,6 +333,9 @@ public class AsyncEventTrigger implements SystemEventListener {
             case REQUEST_DEALER_REVIEWS:
                 getDealerReviews(data);
                 break;
+            case REQUEST_OWNER_REVIEWS:
+                getOwnerReviews(data);
+                break;
             case REQUEST_FINANCE_ENQUIRY:
                 sendFinanceEnquiry(data);
                 break;
@@ -423,6 +429,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             case REQUEST_NEW_CAR_DERIVATIVES:
             case REQUEST_NEW_CAR_EXTRAS:
             case REQUEST_NEW_CAR_DERIVATIVE_IMAGES:
+            case REQUEST_NEW_CAR_QUOTE:
             case REQUEST_NEW_CAR_ADVERT:
                 taskManager.requestNewCar(systemEvent, data);
                 break;
@@ -756,6 +763,12 @@ public class AsyncEventTrigger implements SystemEventListener {
         final DealerReviewsRequest dealerReviewsRequest = (DealerReviewsRequest) getParameter(EventKey.REVIEWS_REQUEST, paramData);
 
         taskManager.getDealerReviews(dealerReviewsRequest);
+    }
+
+    public final void getOwnerReviews(Map<EventKey, Object> paramData) {
+        final OwnerReviewsRequest ownerReviewsRequest = (OwnerReviewsRequest) getParameter(EventKey.REVIEWS_REQUEST, paramData);
+
+        taskManager.getOwnerReviews(ownerReviewsRequest);
     }
 
     /**

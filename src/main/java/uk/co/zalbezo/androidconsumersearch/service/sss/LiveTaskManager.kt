@@ -26,6 +26,7 @@ import uk.co.zalbezo.androidconsumersearch.service.sss.network.AsyncTaskFactory
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.PriorityTask
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.SendEnquiryRequest
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationRequest
 import uk.co.zalbezo.network.data.RequestData
@@ -193,6 +194,12 @@ class LiveTaskManager : TaskManager {
     override fun getDealerReviews(dealerReviewsRequest: DealerReviewsRequest) {
         val task =
             taskFactory.getDealerReviewsTask(factory.createProxyMessenger(), dealerReviewsRequest)
+        enqueueTask(task!!)
+    }
+
+    override fun getOwnerReviews(ownerReviewsRequest: OwnerReviewsRequest) {
+        val task =
+            taskFactory.getOwnerReviewsTask(factory.createProxyMessenger(), ownerReviewsRequest)
         enqueueTask(task!!)
     }
 

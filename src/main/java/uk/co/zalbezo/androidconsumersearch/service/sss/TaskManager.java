@@ -25,6 +25,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.PriorityTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.SendEnquiryRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationRequest;
 import uk.co.zalbezo.network.data.RequestData;
@@ -173,6 +174,13 @@ public interface TaskManager {
      * @param dealerReviewsRequest - DealerReviewsRequest
      */
     void getDealerReviews(DealerReviewsRequest dealerReviewsRequest);
+
+    /**
+     * Make Task to request OwnerReviewsRequest
+     *
+     * @param ownerReviewsRequest - OwnerReviewsRequest
+     */
+    void getOwnerReviews(OwnerReviewsRequest ownerReviewsRequest);
 
     /**
      * Send email to dealership

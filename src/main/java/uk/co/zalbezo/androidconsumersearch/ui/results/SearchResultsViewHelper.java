@@ -15,6 +15,7 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.garage.GarageService;
 import uk.co.zalbezo.androidconsumersearch.ui.results.insearch.InSearchRowBinder;
 import uk.co.zalbezo.androidconsumersearch.ui.results.largeresults.LargeSearchResultBinder;
+import uk.co.zalbezo.androidconsumersearch.ui.results.newcar.NewCarConfigBannerBinder;
 import uk.co.zalbezo.composable.domain.ComposableDependencyFactory;
 
 /**
@@ -32,6 +33,7 @@ public class SearchResultsViewHelper {
     public final SearchResultsRowBinder rowBinder;
     public final InSearchRowBinder inSearchBinder;
     public final LargeSearchResultBinder largeResultBinder ;
+    public final NewCarConfigBannerBinder newCarConfigBannerBinder;
 
     /**
      * Instantiates a new Search results view helper.
@@ -45,9 +47,9 @@ public class SearchResultsViewHelper {
         garageService = application.getGarageService();
         rowBinder = new SearchResultsRowBinder();
         inSearchBinder = new InSearchRowBinder();
-        // Only the large-result binder takes the context; the other two binders are built without
-        // one.
+        // Only the large-result binder takes the context; the other binders are built without one.
         largeResultBinder = new LargeSearchResultBinder(context);
+        newCarConfigBannerBinder = new NewCarConfigBannerBinder();
     }
 
     /**
@@ -122,6 +124,9 @@ public class SearchResultsViewHelper {
 
             case LARGE_RESULT:
                 return largeResultBinder;
+
+            case NEW_CAR_CONFIG_BANNER:
+                return newCarConfigBannerBinder;
 
             case ADVERT:
             default:

@@ -17,6 +17,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.exception.CwsErrorResponseExce
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.LeasingListing;
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.PriceIndicatorKt;
 import uk.co.zalbezo.androidconsumersearch.domain.results.InSearchResult;
+import uk.co.zalbezo.androidconsumersearch.domain.results.NewCarConfigBanner;
 import uk.co.zalbezo.androidconsumersearch.domain.results.Paginator;
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult;
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResultsCollection;
@@ -27,6 +28,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonAddition
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonFinanceData;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonFullPageAd;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonLeasing;
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonNewCarConfiguratorBanner;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonResults;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonSearchResults;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonSpecification;
@@ -330,6 +332,7 @@ public class SearchResultsJsonParser extends SearchOptionsJsonParser<GsonFullPag
 
             SearchResultsCollection searchResultsPage = toSearchResultsCollection(searchResultsJson);
             SearchResultsPage resultsPage = toSearchResultsPage(searchResultsPage);
+            addNewCarConfigBanner(resultsPage, searchResultsJson.getNewCarConfiguratorBanner());
 
             InSearchResult inSearchResult = null;
             if (isInSearchAllowed()) {
@@ -349,8 +352,19 @@ public class SearchResultsJsonParser extends SearchOptionsJsonParser<GsonFullPag
                     searchResultsJson.getCanSaveSearch());
         }
 
-        return new ParsedResults(searchCriteria, searchResultsJson.getQueryLocation(), searchResultsJson.getUserLocation(),
+        ParsedResults parsedResults = new ParsedResults(searchCriteria, searchResultsJson.getQueryLocation(), searchResultsJson.getUserLocation(),
                 searchResultsJson.getCanSaveSearch());
+        addNewCarConfigBanner(parsedResults.getSearchResultsPage(), searchResultsJson.getNewCarConfiguratorBanner());
+        return parsedResults;
+    }
+
+    /**
+     * The banner a new-car search response carries goes first on its page, also on a page with no adverts.
+     */
+    public final void addNewCarConfigBanner(SearchResultsPage resultsPage, GsonNewCarConfiguratorBanner banner) {
+        if (banner != null) {
+            resultsPage.getSearchResults().add(0, NewCarConfigBanner.Companion.fromGson(banner));
+        }
     }
 
     public final void applyVehicle(SearchResult result, GsonFullPageAd.Vehicle vehicle) {

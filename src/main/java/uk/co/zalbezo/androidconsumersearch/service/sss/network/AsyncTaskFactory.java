@@ -34,6 +34,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.ABTestAllocationJ
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.ComparePageJsonParser;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.DealerJsonParser;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.FullPageAdJsonParser;
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.OwnerReviewsJsonParser;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.SearchResultsJsonParser;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.BuildYourAdvertRequestData;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.FinanceEnquiryData;
@@ -73,6 +74,8 @@ import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.Not
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.PostFcmRegistrationTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.RemoveNotificationDeviceTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.notifications.SaveNotificationsPreferencesTask;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.GetOwnerReviewsTask;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.GetPartExGuideValuationTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.SendFPAEnquiryTask;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.SendEnquiryRequest;
@@ -196,6 +199,10 @@ public class AsyncTaskFactory {
 
     public PriorityTask getDealerReviewsTask(ProxyMessenger messenger, DealerReviewsRequest request) {
         return new GetDealerReviewsTask(messenger, cwsClient, request);
+    }
+
+    public PriorityTask getOwnerReviewsTask(ProxyMessenger messenger, OwnerReviewsRequest request) {
+        return new GetOwnerReviewsTask(messenger, cwsClient, request, new OwnerReviewsJsonParser());
     }
 
     /**
@@ -501,6 +508,8 @@ public class AsyncTaskFactory {
             case REQUEST_NEW_CAR_DERIVATIVE_IMAGES:
                 return new GetNewCarDerivativeImagesTask(cwsClient, proxyMessenger, derivativeId,
                         EventBus.getParameter(EventKey.COLOUR, data), EventBus.getParameter(EventKey.UPHOLSTERY, data));
+            case REQUEST_NEW_CAR_QUOTE:
+                return new SendNewCarLeadTask(cwsClient, EventBus.getParameter(EventKey.NEW_CAR_REQUEST_DATA, data), proxyMessenger);
             case REQUEST_NEW_CAR_ADVERT:
                 return new GetNewCarAdvertTask(cwsClient, derivativeId, EventBus.getParameter(EventKey.SEARCH_CRITERIA, data), proxyMessenger, new NewCarAdvertJsonParser());
             default:

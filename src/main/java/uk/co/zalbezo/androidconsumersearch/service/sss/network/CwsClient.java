@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.service.nas.CwsRequestEvent;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 import uk.co.zalbezo.network.data.RequestData;
 
 /**
@@ -125,11 +126,13 @@ public interface CwsClient {
     ZalbezoHttpResponse getNewCarExtras(String derivativeId);
     ZalbezoHttpResponse getNewCarOptions(String make, String model, String scenario, String derivativeId, String engineId, String stockNumber);
     ZalbezoHttpResponse getNewCarAdvert(String advertId, SearchCriteria searchCriteria, String destination);
+    ZalbezoHttpResponse sendNewCarLead(String payload);
     /**
      * shouldIncludeNearby widens the dealer search beyond the given location.
      */
     ZalbezoHttpResponse getDealers(SearchCriteria searchCriteria, boolean shouldIncludeNearby);
     ZalbezoHttpResponse getDealer(String dealerId, SearchLocation location);
     ZalbezoHttpResponse getDealerReviews(DealerReviewsRequest dealerReviewsRequest);
+    ZalbezoHttpResponse getOwnerReviews(OwnerReviewsRequest ownerReviewsRequest);
     ZalbezoHttpResponse getDesignSystemComponents(RequestData requestData);
 }
