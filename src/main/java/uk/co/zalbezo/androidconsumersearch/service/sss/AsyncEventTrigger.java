@@ -38,6 +38,7 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.UserConsent;
 import uk.co.zalbezo.androidconsumersearch.service.sss.garage.sync.SyncRunner;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealer.DealerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.dealerfinance.RepresentativeExampleRequestData;
+import uk.co.zalbezo.androidconsumersearch.service.sss.network.ownerreviews.OwnerReviewsRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.SendEnquiryRequest;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.partex.json.ValuationRequest;
 import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil;
@@ -104,6 +105,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             GET_VALUATION,
             SEND_PART_EX_ENQUIRY,
             REQUEST_DEALER_REVIEWS,
+            REQUEST_OWNER_REVIEWS,
             REQUEST_FINANCE_CALCULATOR_DATA,
             REQUEST_FINANCE_ENQUIRY,
             SEND_COMPLAINT,
@@ -140,6 +142,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             REQUEST_NEW_CAR_DERIVATIVES,
             REQUEST_NEW_CAR_EXTRAS,
             REQUEST_NEW_CAR_DERIVATIVE_IMAGES,
+            REQUEST_NEW_CAR_QUOTE,
             REQUEST_NEW_CAR_ADVERT
     );
 
@@ -335,6 +338,9 @@ public class AsyncEventTrigger implements SystemEventListener {
             case REQUEST_DEALER_REVIEWS:
                 getDealerReviews(data);
                 break;
+            case REQUEST_OWNER_REVIEWS:
+                getOwnerReviews(data);
+                break;
             case REQUEST_FINANCE_ENQUIRY:
                 sendFinanceEnquiry(data);
                 break;
@@ -428,6 +434,7 @@ public class AsyncEventTrigger implements SystemEventListener {
             case REQUEST_NEW_CAR_DERIVATIVES:
             case REQUEST_NEW_CAR_EXTRAS:
             case REQUEST_NEW_CAR_DERIVATIVE_IMAGES:
+            case REQUEST_NEW_CAR_QUOTE:
             case REQUEST_NEW_CAR_ADVERT:
                 taskManager.requestNewCar(systemEvent, data);
                 break;
@@ -766,6 +773,12 @@ public class AsyncEventTrigger implements SystemEventListener {
         final DealerReviewsRequest dealerReviewsRequest = (DealerReviewsRequest) getParameter(EventKey.REVIEWS_REQUEST, paramData);
 
         taskManager.getDealerReviews(dealerReviewsRequest);
+    }
+
+    public final void getOwnerReviews(Map<EventKey, Object> paramData) {
+        final OwnerReviewsRequest ownerReviewsRequest = (OwnerReviewsRequest) getParameter(EventKey.REVIEWS_REQUEST, paramData);
+
+        taskManager.getOwnerReviews(ownerReviewsRequest);
     }
 
     /**
