@@ -1,7 +1,9 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar
 
-import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,14 +22,14 @@ import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.VdsVehicle
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
-import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
-import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
+import uk.co.zalbezo.androidconsumersearch.ui.account.AccountFragment
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 
 /**
- * My car: a registration entered on the add-car screen is looked up and shown on the details
- * screen; confirming it there values the car for a signed-out user and keeps it with its
- * valuation. An unknown registration goes to the app's error or manual entry instead.
+ * My car, from the account tab's "add your car": a registration entered on the add-car screen is
+ * looked up and shown on the details screen; confirming it there values the car for a signed-out
+ * user and keeps it with its valuation. An unknown registration opens manual entry, with no error.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddMyCarTest {
@@ -39,7 +40,6 @@ class AddMyCarTest {
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
         app.applicationPreferences.saveAccessToken("at-test")
     }
 
@@ -48,13 +48,11 @@ class AddMyCarTest {
 
     @Test
     fun addsACarByRegistrationAndShowsItsValuation() {
-        val (activity, lookup) = lookUp("AB18 CDE")
-        val vehicle = lookup[EventKey.LOOKUP_VEHICLE_RESULT] as VdsVehicle
-        assertTrue(!vehicle.lookupFailed() && !vehicle.derivativeId.isNullOrBlank())
-
-        val details = activity.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
+        val (main, _) = lookUp("AB18 CDE")
+        val details = main.supportFragmentManager.findFragmentById(R.id.car_detail_container) as VehicleDetailsFragment
+        assertEquals("Aldemar Breeze", details.requireView().findViewById<TextView>(R.id.carDetailsMakeModel).text.toString())
         val valued = await(SystemEvent.VALUATION_RETRIEVED) {
-            details.requireView().findViewById<android.view.View>(R.id.this_is_my_vehicle).performClick()
+            details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick()
         }
         assertNull(valued[EventKey.NETWORK_ERROR])
         assertEquals(7200, (valued[EventKey.VALUATION] as MyCarValuation).privateValue?.goodCondition)
@@ -62,40 +60,56 @@ class AddMyCarTest {
     }
 
     @Test
-    fun anUnknownRegistrationShowsTheError() {
-        val (activity, lookup) = lookUp("ZZ99ZZZ")
-        val vehicle = lookup[EventKey.LOOKUP_VEHICLE_RESULT] as VdsVehicle?
-        assertTrue(lookup[EventKey.NETWORK_ERROR] != null ||
-            (vehicle?.lookupFailed() == true && activity.supportFragmentManager.fragments.any { it is ManualEntryFragment }))
+    fun anUnknownRegistrationOpensManualEntry() {
+        val (main, lookup) = lookUp("ZZ99ZZZ")
+        assertTrue((lookup[EventKey.LOOKUP_VEHICLE_RESULT] as VdsVehicle).lookupFailed())
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.car_detail_container) is ManualEntryFragment)
     }
 
-    private fun lookUp(vrm: String): Pair<MyCarProfileActivity, Map<EventKey, Any?>> {
-        val activity = Robolectric.buildActivity(MyCarProfileActivity::class.java).setup().get()
-        val addCar = MyCarAddCarFragment().apply { arguments = Bundle().apply { putBoolean("keyFromProfilePage", false) } }
-        FragmentHelper.launchFragmentInContainer(activity.supportFragmentManager, addCar, R.id.my_car_profile_container, true, true)
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun lookUp(vrm: String): Pair<MainActivity, Map<EventKey, Any?>> {
+        val (main, addCar) = openAddMyCar(server)
         addCar.vehicleLookupView.setVrmValue(vrm)
         addCar.vehicleLookupView.setMileageValue("40000")
         val result = await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to result
+        assertNull(result[EventKey.NETWORK_ERROR])
+        return main to result
     }
+}
 
-    private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {
-        var received: Map<EventKey, Any?>? = null
-        val handler = SystemEventHandler { _, params -> received = params }
-        app.eventBus.registerEventListener(event, handler)
-        try {
-            action()
-            val end = System.currentTimeMillis() + 10_000
-            while (received == null) {
-                check(System.currentTimeMillis() < end) { "no $event" }
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            return received!!
-        } finally {
-            app.eventBus.removeEventListener(event, handler)
+/** Starts the program and taps "add your car" in the account tab's my-car section; returns the add-car screen. */
+internal fun openAddMyCar(server: CwsStubServer): Pair<MainActivity, MyCarAddCarFragment> {
+    val main = startMainActivity(server)
+    main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+    fun addButton() = (main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? AccountFragment)?.childFragmentManager
+        ?.fragments?.filterIsInstance<MyCarFragment>()?.singleOrNull()?.view?.findViewById<View>(R.id.empty_state_action_button)
+    val end = System.currentTimeMillis() + 10_000
+    while (addButton()?.isShown != true) {
+        check(System.currentTimeMillis() < end) { "no add-a-car button on the account tab" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    addButton()!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return main to main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as MyCarAddCarFragment
+}
+
+/** Runs the action and waits (idling the main looper) for the event; returns its parameters. */
+internal fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {
+    val eventBus = (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).eventBus
+    var received: Map<EventKey, Any?>? = null
+    val handler = SystemEventHandler { _, params -> received = params }
+    eventBus.registerEventListener(event, handler)
+    try {
+        action()
+        val end = System.currentTimeMillis() + 10_000
+        while (received == null) {
+            check(System.currentTimeMillis() < end) { "no $event" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        return received!!
+    } finally {
+        eventBus.removeEventListener(event, handler)
     }
 }

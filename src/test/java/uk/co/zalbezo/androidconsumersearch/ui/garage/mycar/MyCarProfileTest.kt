@@ -2,7 +2,6 @@ package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,11 +28,9 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
-import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
 import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil
-import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
 
 /**
  * My car profile: a car added by registration opens on MyCarProfileActivity with its valuation; a
@@ -49,7 +46,6 @@ class MyCarProfileTest {
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
         app.applicationPreferences.saveAccessToken("at-test")
     }
 
@@ -150,15 +146,11 @@ class MyCarProfileTest {
         return profile
     }
 
-    private fun lookUp(vrm: String): Pair<MyCarProfileActivity, VehicleDetailsFragment> {
-        val activity = Robolectric.buildActivity(MyCarProfileActivity::class.java).setup().get()
-        val addCar = MyCarAddCarFragment().apply { arguments = Bundle().apply { putBoolean("keyFromProfilePage", false) } }
-        FragmentHelper.launchFragmentInContainer(activity.supportFragmentManager, addCar, R.id.my_car_profile_container, true, true)
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun lookUp(vrm: String): Pair<MainActivity, VehicleDetailsFragment> {
+        val (activity, addCar) = openAddMyCar(server)
         addCar.vehicleLookupView.setVrmValue(vrm)
         addCar.vehicleLookupView.setMileageValue("40000")
         await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
     }
 
@@ -171,24 +163,5 @@ class MyCarProfileTest {
         if (view is EditText) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) editTextIn(view.getChildAt(i))?.let { return it }
         return null
-    }
-
-    private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {
-        var received: Map<EventKey, Any?>? = null
-        val handler = SystemEventHandler { _, params -> received = params }
-        app.eventBus.registerEventListener(event, handler)
-        try {
-            action()
-            val end = System.currentTimeMillis() + 10_000
-            while (received == null) {
-                check(System.currentTimeMillis() < end) { "no $event" }
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            return received!!
-        } finally {
-            app.eventBus.removeEventListener(event, handler)
-        }
     }
 }
