@@ -463,7 +463,9 @@ final class Catalogue {
                 "plate", str(a, "plate"), "colour", str(a, "colour"), "mileage", obj("mileage", num(a, "mileage", 0)),
                 "manufacturedYear", num(a, "year", 0), "condition", str(a, "condition"), "manufacturerApproved", false,
                 "franchiseApproved", false, "vehicleAge", LocalDate.now().getYear() - num(a, "year", 0),
-                "basicVehicleCheck", obj("imported", false, "exported", false, "stolen", false, "scrapped", false, "writeOffCategory", ""),
+                "insuranceWriteOffCategory", str(a, "writeOffCategory"),
+                "basicVehicleCheck", obj("imported", false, "exported", false, "stolen", false, "scrapped", false,
+                        "writeOffCategory", str(a, "writeOffCategory")),
                 "features", features);
         int cc = num(a, "engineCC", 0);
         JsonObject specification = obj("make", str(a, "make"), "model", str(a, "model"), "derivative", str(a, "derivative"),
@@ -487,14 +489,16 @@ final class Catalogue {
             }
         }
         String shareUrl = SITE + "/" + singular(str(a, "channel")) + "-details/" + id;
+        JsonObject pcp = Vehicles.quote("PCP", price, price / 10, 48, 10000);
         return obj("advertId", id, "advertiser", advertiser, "sale", sale, "vehicle", vehicle, "specification", specification,
                 "media", obj("images", images), "meta", obj("versionNumber", "1", "indexVersion", 1),
                 "techSpecAvailable", !"bikes".equals(str(a, "channel")), "showTextSellerButton", d == null,
                 "vehicleCheck", obj("summary", checkSummary(a)), "subtitle", str(a, "derivative"), "keyFacts", obj("items", keyFacts),
                 "shareInfo", obj("email", obj("subject", title(a), "url", shareUrl), "genericShareUrl", shareUrl),
                 "financeData", d == null || !list(d, "products").toString().contains("\"Finance\"") ? null
-                        : obj("quotes", arr(Vehicles.quote("PCP", price, price / 10, 48, 10000), Vehicles.quote("HP", price, price / 10, 48, 10000)),
-                        "financeProvider", "Stand-in Finance", "quotePriceCurrencyToDisplay", "£", "quotePriceSuffixToDisplay", "pm"));
+                        : obj("quotes", arr(pcp, Vehicles.quote("HP", price, price / 10, 48, 10000)), "quoteToDisplay", str(pcp, "monthlyPayment"),
+                        "financeProvider", "Stand-in Finance", "quotePriceCurrencyToDisplay", "£", "quotePriceSuffixToDisplay", "pm"),
+                "enquiryFormUri", Pages.APP + "open-page?service=nas&url=advert/" + id + "/enquiry");
     }
 
     /** A dealer's products as the app reads them: part exchange by its product code, the rest by name. */
@@ -583,7 +587,8 @@ final class Catalogue {
                     "customer", obj("displayName", str(r, "name")), "dealer", obj("dealerName", str(d, "name"), "id", dealerId),
                     "reply", reply == null ? null : obj("replyText", str(reply, "text"), "replierName", str(reply, "name"),
                             "replierRole", str(reply, "role"), "created", reply.get("created"), "modified", reply.get("created")),
-                    "source", obj("sourceName", "Customer review", "sourceId", str(r, "id"), "collectionMethod", "invited", "verified", "true")));
+                    "source", obj("sourceName", "Customer review", "sourceId", str(r, "id"), "displayUrl", SITE.replaceFirst("^https://", ""),
+                            "collectionMethod", "invited", "verified", "true")));
         }
         return obj("dealerName", str(d, "name"), "averageLiveReviewRating", rating(d), "totalLiveReviews", all.size(),
                 "page", obj("number", String.valueOf(Math.max(1, page))), "_embedded", obj("reviews", out));
@@ -592,21 +597,28 @@ final class Catalogue {
     // endregion
     // region advert extras
 
+    /** All clear, or not clear for an advert whose data has a write-off category. */
     JsonObject checkSummary(JsonObject a) {
-        return obj("id", str(a, "id"), "title", "Basic vehicle check", "allClear", true, "isBasicCheck", true, "trackingStatus", "all-clear",
-                "status", obj("text", "All clear", "type", "PASS", "message", "Not recorded as stolen, scrapped or written off"));
+        String writeOff = str(a, "writeOffCategory");
+        return obj("id", str(a, "id"), "title", "Basic vehicle check", "allClear", blank(writeOff), "isBasicCheck", true,
+                "trackingStatus", blank(writeOff) ? "all-clear" : "write-off", "status", blank(writeOff)
+                        ? obj("text", "All clear", "type", "PASSED_BASIC", "message", "Not recorded as stolen, scrapped or written off")
+                        : obj("text", "Category " + writeOff, "type", "CATEGORY_" + writeOff.toUpperCase(), "message",
+                        "Recorded as a category " + writeOff + " write-off"));
     }
 
     JsonObject vehicleCheck(JsonObject a) {
+        String writeOff = str(a, "writeOffCategory");
         JsonArray checks = new JsonArray();
-        for (String s : new String[]{"Not recorded as stolen", "Not recorded as scrapped", "Not recorded as written off",
-                "Not recorded as imported", "Not recorded as exported"}) {
-            checks.add(obj("status", "PASS", "description", s, "tooltip", s + " on the national records."));
+        for (String s : new String[]{"stolen", "scrapped", "written off", "imported", "exported"}) {
+            boolean failed = "written off".equals(s) && !blank(writeOff);
+            String description = failed ? "Recorded as written off (category " + writeOff + ")" : "Not recorded as " + s;
+            checks.add(obj("status", failed ? "FAILED" : "PASSED", "description", description, "tooltip", description + " on the national records."));
         }
-        return obj("summary", checkSummary(a), "details", obj("lastChecked", LocalDate.now().toString(),
-                "checklist", obj("title", "Basic checks", "checks", checks),
-                "footer", obj("title", "About this check", "text", "Checked against the records for " + str(a, "registration") + "."),
-                "action", obj("text", "Get a full history check", "url", SITE + "/vehicle-check"), "issues", arr()));
+        return obj("summary", checkSummary(a), "details", obj("lastChecked", LocalDate.now().toString(), "checks", checks,
+                "footer", obj("items", arr(obj("kind", "TITLE", "text", "About this check"),
+                        obj("kind", "TEXT", "text", "Checked against the records for " + str(a, "registration") + "."))),
+                "action", obj("title", "Get a full history check", "url", SITE + "/vehicle-check"), "issues", arr()));
     }
 
     JsonObject techSpec(JsonObject a) {

@@ -562,6 +562,21 @@ public final class CwsStubServer {
             JsonElement script = child(catalogue.data, "storeScripts").get(g[1]);
             return script == null ? notFound(p) : Http.Res.text(200, script.getAsString());
         }
+        if ((g = match(p, "nas/api/v1_12/advert/([^/]+)/enquiry(/send)?")) != null) {
+            JsonObject a = catalogue.advert(g[1]);
+            if (a == null || Json.bool(a, "expired")) {
+                return notFound("Advert " + g[1]);
+            }
+            if (g[2] == null) {
+                return ok(pages.enquiryForm(a));
+            }
+            // The posted store is kept as an e-mail to the seller, checked as the e-mail form's request is.
+            JsonObject enquiry = child(body, "enquiry") == null ? new JsonObject() : child(body, "enquiry").deepCopy();
+            enquiry.addProperty("advertID", g[1]);
+            enquiry.addProperty("did", str(a, "dealerId"));
+            Http.Res sent = form("send-email", enquiry, r);
+            return sent.status != 200 ? sent : ok(pages.enquirySent(a, enquiry));
+        }
         if ((g = match(p, "nas/api/v1_12/(.+)")) != null) {
             JsonObject page = pages.build(g[1], body, accounts.signedIn(r.header("User-Token")), accounts);
             return page == null ? notFound(p) : ok(page);

@@ -26,6 +26,7 @@ final class Pages {
     /** The app's own link scheme ("<scheme>://"), taken from the app so pages link as it parses them. */
     static final String APP = CommonActions.DISMISS_TOP_PAGE.getUri().replaceAll("(?<=://).*", "");
     private static final String MAKE_SEARCH_JS = "stores/make-search.js";
+    private static final String ENQUIRY_JS = "stores/enquiry.js";
 
     private final Catalogue catalogue;
 
@@ -128,6 +129,35 @@ final class Pages {
         items.add(signpost("safety", "Buying safely", null, APP + "open-page?service=nas&url=safety-and-security-centre"));
         return page("make-search-results", "Results", header(blank(make) ? "Enter a make to search"
                 : (items.size() - 1) + " " + make.trim() + " vehicles for sale", null), list(items));
+    }
+
+    /** An advert's enquiry form: its store keeps what is typed, and its button posts the store to advert/{id}/enquiry/send. */
+    JsonObject enquiryForm(JsonObject a) {
+        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(ENQUIRY_JS).getAsString());
+        String[][] fields = {{"forename", "First name"}, {"surname", "Last name"}, {"emailAddress", "Email"}, {"telephone", "Telephone"},
+                {"message", "Message"}};
+        JsonArray items = new JsonArray();
+        for (String[] f : fields) {
+            items.add(obj("type", "TextInput", "identifier", f[0], "titleText", f[1], "isMultiline", "message".equals(f[0]), "valueSource", f[0],
+                    "onChangeActions", arr("$.store.set(\"" + f[0] + "\", {{value}})")));
+        }
+        items.add(button("enquiry-send", "Send", APP + "open-page?service=nas&url=advert/" + str(a, "id") + "/enquiry/send&store=enquiry&presentation=push"));
+        JsonObject form = obj("type", "Form", "view", list(items),
+                "javaScriptStore", obj("identifier", "enquiry", "executable", "enquiry", "path", ENQUIRY_JS, "checksum", checksum));
+        JsonObject page = page("enquiry", "Email seller", header("Email " + sellerName(a), catalogue.title(a)), form);
+        page.add("resources", obj("stores", arr(obj("executable", "enquiry", "path", ENQUIRY_JS, "checksum", checksum))));
+        return page;
+    }
+
+    /** The answer to an enquiry the backend has kept: who replies, and to which address. */
+    JsonObject enquirySent(JsonObject a, JsonObject enquiry) {
+        return page("enquiry-sent", "Message sent", header("Your message has been sent", null),
+                text(sellerName(a) + " will reply to " + str(enquiry, "emailAddress") + " about the " + catalogue.title(a) + "."));
+    }
+
+    private String sellerName(JsonObject a) {
+        JsonObject d = catalogue.dealer(str(a, "dealerId"));
+        return d != null ? str(d, "name") : str(child(a, "seller"), "name");
     }
 
     private JsonObject accountSections(JsonObject user, Accounts accounts) {

@@ -413,7 +413,7 @@ class EmailSellerActivity : BaseEventActivity() {
                 hideTelephoneFields()
             }
             if (showDefaults && hasDealerId()) {
-                preferences.title?.let {
+                preferences.contactPreference?.let {
                     val preferenceIndex = getPositionOf(it)
                     setSelectedIndex(preferenceIndex)
                 }

@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.account
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cws.CwsStubServer
 import org.junit.After
@@ -22,7 +23,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.PhoneReviewsFragment
 
-/** Dealer reviews: the dealer rating on an advert opens the dealer's reviews, fetched from the backend. */
+/** Dealer reviews: the dealer rating on an advert opens the dealer's reviews, fetched from the backend, each naming its source. */
 @RunWith(RobolectricTestRunner::class)
 class DealerReviewsTest {
 
@@ -56,6 +57,16 @@ class DealerReviewsTest {
 
         val titles = reviews.adapter.reviews.map { (it as DealerReview).reviewTitle }
         assertTrue("titles: $titles", titles.containsAll(listOf("Great service", "Good car")))
+        // Each author line names where the review was left.
+        var author: String? = null
+        waitUntil { author = texts(reviews.requireView()).firstOrNull { it.startsWith("By Alex") }; author != null }
+        assertTrue(author!!, author!!.endsWith(" on www.carlistings.example"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun waitUntil(condition: () -> Boolean) {

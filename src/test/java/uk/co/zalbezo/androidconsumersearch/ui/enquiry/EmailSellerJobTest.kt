@@ -2,8 +2,11 @@ package uk.co.zalbezo.androidconsumersearch.ui.enquiry
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -18,23 +21,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
-import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
-import uk.co.zalbezo.androidconsumersearch.domain.fpa.abridged
-import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
-import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
+import uk.co.zalbezo.androidconsumersearch.ui.activity.DealerStockPageActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.EmailSellerActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
+import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
-import uk.co.zalbezo.androidconsumersearch.ui.fpa.FullPageAdvertHelper
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
 import uk.co.zalbezo.design.views.ATSpinner
 
-/** Email the seller of a dealer advert: the form's values reach the backend; a form with no e-mail is refused on the device. */
+/**
+ * Email the seller of a dealer advert: the advert's Email button opens the seller's enquiry form, whose values reach
+ * the backend; the dealer stock page's email opens the e-mail form, which sends its values and keeps them for the next
+ * one; a form with no or a malformed e-mail is refused on the device.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ComposablePageTest.StoreScriptWebView::class])
 class EmailSellerJobTest {
 
     private lateinit var server: CwsStubServer
@@ -51,25 +57,54 @@ class EmailSellerJobTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun emailReachesTheSellerWithTheFormsValues() {
-        val form = openEmailForm("202401150000001")
-        fill(form, email = "sam.jones@example.com")
-        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
-        waitUntil { server.sentEmails().isNotEmpty() }
+    fun theAdvertsEmailButtonSendsTheEnquiryForm() {
+        val advert = openAdvert()
+        val email = advert.findViewById<Button>(R.id.contactSellerButton)
+        assertEquals("Email", email.text.toString())
+        email.performClick()
+        idle()
+        val form = Robolectric.buildActivity(ComposableActivity::class.java, nextStarted()).setup().get()
+        val page = { form.findViewById<View>(R.id.componentFragmentContainer) }
+        waitUntil { texts(page()).contains("Email Northgate Motors") }
+
+        val fields = editTexts(page())
+        type(fields[0], "forename", "Sam")
+        type(fields[2], "emailAddress", "sam.jones@example.com")
+        type(fields[4], "message", "Is it still available?")
+        tap(page().findViewWithTag("enquiry-send"))
+        waitUntil { texts(page()).contains("Your message has been sent") }
 
         val sent = server.sentEmails().single()
-        assertEquals("202401150000001", sent["advertID"].asString)
+        assertEquals(ADVERT, sent["advertID"].asString)
         assertEquals("10001", sent["did"].asString)
-        assertEquals("Mr", sent["title"].asString)
         assertEquals("Sam", sent["forename"].asString)
         assertEquals("sam.jones@example.com", sent["emailAddress"].asString)
         assertEquals("Is it still available?", sent["message"].asString)
-        waitUntil { form.isFinishing }
+    }
+
+    /** The form opened again shows the title and contact preference the last e-mail was sent with. */
+    @Test
+    fun theDealerStockEmailIsSentAndItsChoicesKept() {
+        val form = openEmailForm()
+        fill(form, email = "sam.jones@example.com")
+        form.findViewById<ATSpinner>(R.id.seller_enquiry_contact_preference_spinner).setSelectedIndex(2)
+        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
+        waitUntil { server.sentEmails().isNotEmpty() && form.isFinishing }
+
+        val sent = server.sentEmails().single()
+        assertEquals("10001", sent["did"].asString)
+        assertEquals("Mr", sent["title"].asString)
+        assertEquals("Phone", sent["contactPreference"].asString)
+        assertEquals("Is it still available?", sent["message"].asString)
+
+        val again = Robolectric.buildActivity(EmailSellerActivity::class.java, form.intent).setup().get()
+        assertEquals(1, again.findViewById<ATSpinner>(R.id.seller_enquiry_title_spinner).selectedPosition)
+        assertEquals(2, again.findViewById<ATSpinner>(R.id.seller_enquiry_contact_preference_spinner).selectedPosition)
     }
 
     @Test
     fun emptyEmailIsRefusedAndNothingIsSent() {
-        val form = openEmailForm("202401150000001")
+        val form = openEmailForm()
         fill(form, email = "")
         form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
         idle()
@@ -82,7 +117,7 @@ class EmailSellerJobTest {
     /** The spinners' hint rows count as no choice, and a malformed address is named by its field. */
     @Test
     fun unchosenTitleAndMalformedEmailAreRefused() {
-        val form = openEmailForm("202401150000001")
+        val form = openEmailForm()
         fill(form, email = "sam.jones@")
         form.findViewById<ATSpinner>(R.id.seller_enquiry_title_spinner).setSelectedIndex(0)
         form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
@@ -98,19 +133,24 @@ class EmailSellerJobTest {
         assertTrue(server.sentEmails().isEmpty())
     }
 
-    /** Opens the advert, then its seller e-mail form the way the app's helper does (LAUNCH_EMAIL_DEALER). */
-    private fun openEmailForm(advertId: String): EmailSellerActivity {
-        var advert: FullPageAd? = null
-        app.eventBus.registerEventListener(SystemEvent.FPA_RETRIEVED, SystemEventHandler { _, params ->
-            advert = params?.get(EventKey.NETWORK_RESULT) as? FullPageAd ?: advert
-        })
-        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", advertId)
-        val fpa = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
-        waitUntil { advert != null }
+    private fun openAdvert(): FullPageAdvertActivity {
+        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", ADVERT)
+        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val stock = advert.findViewById<View>(R.id.linkDealership)
+        waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && stock.hasOnClickListeners() }
+        return advert
+    }
 
-        FullPageAdvertHelper.emailDealer(app.eventBus, advert!!.abridged(), advert!!.channel, false, false)
+    /** The advert's "more from this seller", then the e-mail link in the dealer stock page's header. */
+    private fun openEmailForm(): EmailSellerActivity {
+        openAdvert().findViewById<View>(R.id.linkDealership).performClick()
         idle()
-        val started = shadowOf(fpa).nextStartedActivity
+        val page = Robolectric.buildActivity(DealerStockPageActivity::class.java, nextStarted()).setup().get()
+        var email: View? = null
+        waitUntil { email = page.findViewById(R.id.email_text); email?.hasOnClickListeners() == true }
+        email!!.performClick()
+        idle()
+        val started = nextStarted()
         assertEquals(EmailSellerActivity::class.java.name, started.component?.className)
         return Robolectric.buildActivity(EmailSellerActivity::class.java, started).setup().get()
     }
@@ -125,18 +165,43 @@ class EmailSellerJobTest {
         form.findViewById<ATTextArea>(R.id.seller_enquiry_message_input).setText("Is it still available?")
     }
 
+    /** Types into a field of the enquiry form, then waits for the form's store to keep it, as a user types field by field. */
+    private fun type(field: EditText, key: String, value: String) {
+        field.setText(value)
+        waitUntil { ComposablePageTest.savedSnapshot("enquiry")?.contains("\"$key\":\"$value\"") == true }
+    }
+
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** A tap in the middle of a (Compose) view, as a finger makes it. */
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+        idle()
+    }
+
     private fun dialogText(form: EmailSellerActivity): String {
         val dialog = form.supportFragmentManager.findFragmentByTag(ATAlertDialog::class.java.name) as DialogFragment?
             ?: return "no dialog"
         idle()
-        val texts = mutableListOf<String>()
-        collectTexts(dialog.requireDialog().window!!.decorView, texts)
-        return texts.joinToString("\n")
+        return texts(dialog.requireDialog().window!!.decorView).joinToString("\n")
     }
 
-    private fun collectTexts(view: View, out: MutableList<String>) {
-        if (view is TextView) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -148,5 +213,9 @@ class EmailSellerJobTest {
             Thread.sleep(20)
             idle()
         }
+    }
+
+    private companion object {
+        const val ADVERT = "202401150000001"
     }
 }

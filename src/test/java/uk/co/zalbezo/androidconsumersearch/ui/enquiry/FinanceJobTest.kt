@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
@@ -23,26 +24,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
-import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.RepresentativeExampleActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceCalculatorFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceEnquiryFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceFacetSelectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceQuoteListAdapter
-import uk.co.zalbezo.androidconsumersearch.ui.results.SearchResultsRowBinder
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATFormEditText
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
 import uk.co.zalbezo.design.views.ATSpinner
 
 /**
  * Finance from an advert's "finance this vehicle" panel: the calculator quotes for a chosen term and deposit, the
- * finance enquiry reaches the backend; and a search result's representative example opens with its rows.
+ * finance enquiry reaches the backend; and on a tablet a search result's representative example opens with its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class FinanceJobTest {
@@ -116,31 +118,54 @@ class FinanceJobTest {
         assertTrue(sent.toString(), sent.toString().contains("PCP"))
     }
 
+    /** On a tablet, a result of a dealer with finance shows its monthly quote, and its link opens the representative example. */
     @Test
-    fun representativeExampleOfASearchResultShowsItsRows() {
-        val example = openRepresentativeExample("202401150000002")
+    @Config(qualifiers = "w820dp-h1180dp")
+    fun representativeExampleOfATabletResultShowsItsRows() {
+        val (results, row) = openTabletResultWithFinance()
+        val result = results.adapter.getItem(results.getPositionForView(row)) as SearchResult
+        assertEquals(result.quoteToDisplay, row.findViewById<TextView>(R.id.advert_monthly_price).text.toString())
+
+        row.findViewById<View>(R.id.search_result_finance_example_link).performClick()
+        val example = Robolectric.buildActivity(RepresentativeExampleActivity::class.java, nextStarted()).setup().get()
         val list = example.findViewById<ListView>(R.id.representative_example_list)
         waitUntil { list.visibility == View.VISIBLE && list.adapter != null }
 
         val rows = (list.adapter as? HeaderViewListAdapter)?.wrappedAdapter as? FinanceQuoteListAdapter ?: list.adapter as FinanceQuoteListAdapter
-        assertTrue(rows.rows.any { it.title == "Cash price" && it.value == "£12,995" })
+        assertTrue(rows.rows.any { it.title == "Cash price" && it.value == result.formattedPrice })
     }
 
-    /** An example the backend can't give closes its screen. */
+    /** An example the backend can't give (it has gone away) closes its screen. */
     @Test
+    @Config(qualifiers = "w820dp-h1180dp")
     fun representativeExampleThatCannotBeFetchedClosesItsScreen() {
-        val example = openRepresentativeExample("202499999999999")
+        val (_, row) = openTabletResultWithFinance()
+        server.stop()
+        row.findViewById<View>(R.id.search_result_finance_example_link).performClick()
+        val example = Robolectric.buildActivity(RepresentativeExampleActivity::class.java, nextStarted()).setup().get()
         waitUntil { example.isFinishing }
     }
 
-    /** Taps a search result's representative example, as its row does, from an open advert. */
-    private fun openRepresentativeExample(advertId: String): RepresentativeExampleActivity {
-        val fpa = openAdvert("202401150000002")
-        val result = SearchResult(Channel.CARS).apply { this.advertId = advertId }
-        SearchResultsRowBinder.RepresentativeExampleClickListener(result, app.searchManager.searchCriteria, app.eventBus).onClick(null)
-        idle()
-        val started = shadowOf(fpa).nextStartedActivity
-        return Robolectric.buildActivity(RepresentativeExampleActivity::class.java, started).setup().get()
+    /** From the launcher: the tablet's search form with the user's postcode shows the cars near it, then the first result with finance. */
+    private fun openTabletResultWithFinance(): Pair<GridView, View> {
+        val main = startMainActivity(server)
+        var postcode: EditText? = null
+        waitUntil { postcode = find(main.window.decorView) { it is EditText && it.hint == "e.g. AB1 2CD" } as EditText?; postcode != null }
+        postcode!!.setText("M1 1AA")
+        postcode!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val search = main.findViewById<TextView>(R.id.search)
+        waitUntil { Regex("Show [1-9][0-9]* cars").matches(search.text) }
+        search.performClick()
+
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java, nextStarted()).setup().get()
+        val list = find(results.window.decorView) { it is GridView } as GridView
+        var row: View? = null
+        waitUntil {
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<View>(R.id.advert_monthly_price_container)?.visibility == View.VISIBLE }
+            row != null
+        }
+        return list to row!!
     }
 
     private fun openAdvert(advertId: String): FullPageAdvertActivity {
@@ -156,6 +181,18 @@ class FinanceJobTest {
         val list = calculator.view?.findViewById<ListView>(R.id.quoteRowsList) ?: return null
         val adapter = (list.adapter as? HeaderViewListAdapter)?.wrappedAdapter as? FinanceQuoteListAdapter ?: return null
         return adapter.rows?.firstOrNull { it.title == title }?.value
+    }
+
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun find(view: View, matches: (View) -> Boolean): View? {
+        if (matches(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), matches)?.let { return it }
+        return null
     }
 
     private fun texts(view: View): List<String> = when (view) {

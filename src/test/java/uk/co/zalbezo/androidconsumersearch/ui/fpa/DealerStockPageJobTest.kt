@@ -26,7 +26,10 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import java.time.Duration
 
-/** An advert's "more from this seller" opens the dealer stock page, which lists that dealer's live adverts of the advert's channel. */
+/**
+ * An advert's "more from this seller" opens the dealer stock page, which lists that dealer's live adverts of the advert's
+ * channel; a car opened from there shows its place in the list, and previous steps to the car before it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DealerStockPageJobTest {
 
@@ -44,6 +47,40 @@ class DealerStockPageJobTest {
 
     @Test
     fun theAdvertsDealerStockListsThatDealersAdverts() {
+        val list = openDealerStock().findViewById<ListView>(android.R.id.list)
+        val shown = stock(list).mapNotNull { it.advertId }
+
+        // The stand-in's live cars of the advert's dealer.
+        val data = JsonParser.parseReader(CwsStubServer::class.java.getResourceAsStream("/cws/cws-data.json")!!.reader()).asJsonObject
+        val advert1 = data.getAsJsonArray("adverts").map { it.asJsonObject }.single { it["id"].asString == "202401150000001" }
+        val expected = data.getAsJsonArray("adverts").map { it.asJsonObject }
+            .filter { it["dealerId"]?.asString == advert1["dealerId"].asString && it["channel"].asString == "cars" && it["expired"]?.asBoolean != true }
+            .map { it["id"].asString }
+        assertTrue(expected.size > 1)
+        assertEquals(expected.sorted(), shown.sorted())
+    }
+
+    @Test
+    fun aStockCarOpensAtItsPlaceAndPreviousStepsToTheCarBefore() {
+        val page = openDealerStock()
+        val list = page.findViewById<ListView>(android.R.id.list)
+        val stock = stock(list)
+        val second = list.headerViewsCount + 1
+        list.setSelection(second)
+        waitUntil { second in list.firstVisiblePosition..list.lastVisiblePosition }
+
+        list.getChildAt(second - list.firstVisiblePosition).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val place = advert.findViewById<TextView>(R.id.advertPositionText)
+        val title = advert.findViewById<TextView>(R.id.advert_title)
+        waitUntil { place.text.startsWith("2 of ${stock.size} ") && title.text.toString() == "${stock[1].make} ${stock[1].model}" }
+
+        advert.findViewById<View>(R.id.fpaPrevious).performClick()
+        waitUntil { place.text.startsWith("1 of ${stock.size} ") && title.text.toString() == "${stock[0].make} ${stock[0].model}" }
+    }
+
+    private fun openDealerStock(): DealerStockPageActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullPageAdvertActivity::class.java)
             .putExtra("AdvertId", "202401150000001")
         val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
@@ -54,23 +91,17 @@ class DealerStockPageJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(advert).nextStartedActivity
         assertEquals(DealerStockPageActivity::class.java.name, started?.component?.className)
+        return Robolectric.buildActivity(DealerStockPageActivity::class.java, started).setup().get()
+    }
 
-        val page = Robolectric.buildActivity(DealerStockPageActivity::class.java, started).setup().get()
-        val list = page.findViewById<ListView>(android.R.id.list)
-        var shown = emptyList<String>()
+    /** The stock the page lists, once its dealer header is filled in. */
+    private fun stock(list: ListView): List<SearchResult> {
+        var shown = emptyList<SearchResult>()
         waitUntil {
-            shown = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? SearchResult)?.advertId }
+            shown = (0 until list.adapter.count).mapNotNull { list.adapter.getItem(it) as? SearchResult }
             shown.isNotEmpty() && texts(list).contains("Northgate Motors")
         }
-
-        // The stand-in's live cars of the advert's dealer.
-        val data = JsonParser.parseReader(CwsStubServer::class.java.getResourceAsStream("/cws/cws-data.json")!!.reader()).asJsonObject
-        val advert1 = data.getAsJsonArray("adverts").map { it.asJsonObject }.single { it["id"].asString == "202401150000001" }
-        val expected = data.getAsJsonArray("adverts").map { it.asJsonObject }
-            .filter { it["dealerId"]?.asString == advert1["dealerId"].asString && it["channel"].asString == "cars" && it["expired"]?.asBoolean != true }
-            .map { it["id"].asString }
-        assertTrue(expected.size > 1)
-        assertEquals(expected.sorted(), shown.sorted())
+        return shown
     }
 
     private fun texts(view: View): List<String> =

@@ -3,18 +3,22 @@ package uk.co.zalbezo.androidconsumersearch.ui.garage
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
@@ -23,6 +27,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DeleteOptions
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedAdvertsFragment
@@ -31,7 +36,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
 /**
  * Saved adverts on the saved tab, for a signed-in user: an advert saved from its page is listed
  * there and kept on the account; removing it takes it off both; "delete all expired" removes only
- * the expired ones.
+ * the expired ones; an expired advert opened from the list is removed from its own page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedAdvertsJobTest {
@@ -77,6 +82,27 @@ class SavedAdvertsJobTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
 
         waitUntil { server.savedAdvertIds(USER) == listOf(LIVE) && adverts.savedVehicles.map { it.advertId } == listOf(LIVE) }
+    }
+
+    @Test
+    fun anExpiredAdvertOpenedFromTheListIsRemovedFromItsPage() {
+        saveOnServer(EXPIRED)
+        val adverts = openSavedAdverts(signedInMain())
+        val list = adverts.requireView().findViewById<RecyclerView>(R.id.fragment_saved_items_recycler_view)
+        var cell: View? = null
+        waitUntil {
+            cell = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<View>(R.id.saved_advert_cell) }
+            adverts.savedVehicles.map { it.advertId } == listOf(EXPIRED) && cell != null
+        }
+
+        cell!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { advert.navigationConfiguration?.removeEnabled == true }
+        assertFalse(advert.navigationConfiguration!!.saveEnabled)
+
+        advert.onOptionsItemSelected(RoboMenuItem(R.id.remove_action_bar_button))
+        waitUntil { server.savedAdvertIds(USER).isEmpty() && advert.navigationConfiguration?.removeEnabled == false }
     }
 
     private fun signedInMain(): MainActivity {

@@ -117,8 +117,6 @@ public class SearchResultsPageAdapter extends BaseAdapter {
         eventData.put(EventKey.ADVERT_ID, searchResult.getAdvertId());
 
         int columns = application.getResources().getInteger(R.integer.search_results_columns);
-        // The tracking data is built with the unadjusted position, before the dealer-stock
-        // decrement below changes it.
         LinkTrackData ld = LinkTracker.searchResultsClick(searchCriteria, position, application.isTablet(), columns, searchResult);
         ld = pageManager.appendSearchCardClickContext(ld, position);
         eventData.put(EventKey.LINK_TRACK_DATA, ld);
@@ -136,12 +134,6 @@ public class SearchResultsPageAdapter extends BaseAdapter {
         if (fromDealerStock) {
             eventData.put(EventKey.HIDE_MORE_STOCK, true);
             eventData.put(EventKey.FROM_DEALER_STOCK, true);
-            // On phones inside dealer stock, the next/previous index is one less than the adapter
-            // position. For example, adapter position 3 becomes index 2.
-            if (!application.isTablet()) {
-                position--;
-            }
-
         }
 
         eventData.put(EventKey.NEXT_PREV_INDEX, position);

@@ -129,6 +129,7 @@ class GetAdvertTask(
             if (response.statusCode == 204) {
                 fullPageAd = FullPageAd()
                 fullPageAd!!.apply {
+                    advertId = this@GetAdvertTask.advertId
                     isExpired = true
                 }
             } else {

@@ -1,0 +1,89 @@
+package uk.co.zalbezo.androidconsumersearch.ui.fpa
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import cws.CwsStubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
+import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor
+
+/**
+ * The seller panel of a dealer's advert: Email opens the seller's enquiry form, Get directions a route to the dealer,
+ * View on map the dealer's map and Visit website the dealer's site.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SellerPanelJobTest {
+
+    private lateinit var server: CwsStubServer
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+
+    @Before
+    fun setUp() {
+        server = CwsStubServer.start(0)
+        LauncherActivityArgumentParser.cwsRoot = server.root()
+        app.applicationPreferences.saveAccessToken("at-test")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theSellerPanelsLinksOpenWhatTheyName() {
+        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", "202401150000001")
+        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && advert.findViewById<View>(R.id.visitWebsiteText).isShown }
+
+        advert.findViewById<View>(R.id.emailSellerText).performClick()
+        val enquiry = nextStarted()
+        assertEquals(ComposableActivity::class.java.name, enquiry.component?.className)
+        val page = enquiry.getSerializableExtra(StorageKey.COMPONENT_REQUEST.name) as ComposableRequestDescriptor
+        assertEquals("nas/api/v1_12/advert/202401150000001/enquiry", page.uri)
+
+        advert.findViewById<View>(R.id.getDirectionsText).performClick()
+        val directions = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, directions.action)
+        assertTrue(directions.dataString!!, directions.dataString!!.contains("53.4794,-2.2453"))
+
+        advert.findViewById<View>(R.id.locationMapText).performClick()
+        val map = nextStarted()
+        assertEquals(FullScreenWebActivity::class.java.name, map.component?.className)
+        assertTrue(map.getStringExtra("keyUrl")!!, map.getStringExtra("keyUrl")!!.contains("query=53.4794,-2.2453"))
+
+        advert.findViewById<View>(R.id.visitWebsiteText).performClick()
+        val website = nextStarted()
+        assertEquals(FullScreenWebActivity::class.java.name, website.component?.className)
+        assertTrue(website.getStringExtra("keyUrl")!!, website.getStringExtra("keyUrl")!!.startsWith("https://northgate-motors.example"))
+    }
+
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
