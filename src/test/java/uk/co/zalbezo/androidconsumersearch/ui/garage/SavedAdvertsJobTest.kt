@@ -12,6 +12,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
 /**
  * Saved adverts on the saved tab, for a signed-in user: an advert opened from the home screen's
  * popular makes and saved with its page's save action is listed there and kept on the account; the
- * row's "Delete advert" takes it off both; the list's "delete all expired" removes only the expired ones.
+ * row's "Delete advert" takes it off both; the list's "delete all expired" removes only the expired ones; an
+ * expired advert opened from the list is removed from its own page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedAdvertsJobTest {
@@ -75,6 +77,21 @@ class SavedAdvertsJobTest {
         adverts.requireView().findViewById<View>(R.id.saved_items_option_bar_overflow_icon).performClick()
         chooseAndConfirm(1)
         waitUntil { server.savedAdvertIds(USER) == listOf(LIVE) && rows(adverts).keys == setOf(LIVE) }
+    }
+
+    @Test
+    fun anExpiredAdvertOpenedFromTheListIsRemovedFromItsPage() {
+        saveOnServer(server, EXPIRED)
+        val adverts = openSavedAdverts(signedInMain(server))
+        waitUntil { rows(adverts).keys == setOf(EXPIRED) }
+
+        rows(adverts)[EXPIRED]!!.itemView.findViewById<View>(R.id.saved_advert_cell).performClick()
+        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, started(FullPageAdvertActivity::class.java)).setup().get()
+        waitUntil { advert.navigationConfiguration?.removeEnabled == true }
+        assertFalse(advert.navigationConfiguration!!.saveEnabled)
+
+        shadowOf(advert).clickMenuItem(R.id.remove_action_bar_button)
+        waitUntil { server.savedAdvertIds(USER).isEmpty() && advert.navigationConfiguration?.removeEnabled == false }
     }
 
     /** Picks the item in the menu just opened, then Delete in its prompt. */
