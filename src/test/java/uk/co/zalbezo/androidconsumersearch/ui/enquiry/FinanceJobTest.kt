@@ -159,11 +159,13 @@ class FinanceJobTest {
 
         val results = Robolectric.buildActivity(SearchResultsActivity::class.java, nextStarted()).setup().get()
         val list = find(results.window.decorView) { it is GridView } as GridView
+        waitUntil { list.count > 0 }
+        val index = (0 until list.count).first { (list.adapter.getItem(it) as? SearchResult)?.quoteToDisplay != null }
+        list.setSelection(index)
         var row: View? = null
         waitUntil {
-            row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<View>(R.id.advert_monthly_price_container)?.visibility == View.VISIBLE }
-            row != null
+            row = list.getChildAt(index - list.firstVisiblePosition)
+            row?.findViewById<View>(R.id.advert_monthly_price_container)?.visibility == View.VISIBLE
         }
         return list to row!!
     }
