@@ -91,7 +91,18 @@ final class Accounts {
     }
 
     UserState state(String userId) {
-        return states.computeIfAbsent(userId, k -> new UserState());
+        return states.computeIfAbsent(userId, this::newState);
+    }
+
+    /** A user's state as the data file starts it: the adverts placed so many days before now. */
+    private UserState newState(String userId) {
+        UserState s = new UserState();
+        for (JsonElement e : list(user(userId), "adverts")) {
+            JsonObject a = e.getAsJsonObject();
+            s.myAdverts.put(str(a, "id"), myAdvert(str(a, "id"), str(a, "advertReference"), str(a, "registration"), str(a, "derivative"),
+                    num(a, "price", 0), LocalDate.now().minusDays(num(a, "placedDaysAgo", 0))));
+        }
+        return s;
     }
 
     /** The user a fully signed-in User-Token belongs to, or null. */
@@ -465,16 +476,23 @@ final class Accounts {
             String id = nextNumber("2099", 15);
             advert.addProperty("completeAdvertId", id);
             JsonObject response = polaResponse(advert);
-            String today = LocalDate.now().toString();
-            state(userId).myAdverts.put(id, obj("id", id, "publicReference", id, "externalClientReference", str(advert, "advertReference"),
-                    "registration", str(advert, "registration"), "mainImageUrl", catalogue.root + "/images/" + id + ".png",
-                    "fullDerivative", str(child(response, "vehicle"), "derivative"), "priceInAdvert", money(num(advert, "price", 0)),
-                    "status", "LIVE", "editURL", Catalogue.SITE + "/selling/edit/" + id, "rebookURL", Catalogue.SITE + "/selling/rebook/" + id,
-                    "numberOfDaysToExpiry", 28, "numberOfDaysSinceStart", 0, "expired", false, "rebookAllowed", false,
-                    "tempCopyOfLiveAdvert", false, "startDate", today, "createdDate", today, "endDate", LocalDate.now().plusDays(28).toString(),
-                    "lastUpdatedDate", today, "advertStats", obj("views", obj("count", 0, "status", "NORMAL"), "calls", obj("count", 0, "status", "NORMAL"))));
+            state(userId).myAdverts.put(id, myAdvert(id, str(advert, "advertReference"), str(advert, "registration"),
+                    str(child(response, "vehicle"), "derivative"), num(advert, "price", 0), LocalDate.now()));
         }
         return polaResponse(advert);
+    }
+
+    /** A placed advert as the user's advert list shows it: it runs 28 days from its start. */
+    private JsonObject myAdvert(String id, String reference, String registration, String derivative, int price, LocalDate start) {
+        String startDate = start.toString();
+        return obj("id", id, "publicReference", id, "externalClientReference", reference,
+                "registration", registration, "mainImageUrl", catalogue.root + "/images/" + id + ".png",
+                "fullDerivative", derivative, "priceInAdvert", money(price),
+                "status", "PUBLISHED", "editURL", Catalogue.SITE + "/selling/edit/" + id, "rebookURL", Catalogue.SITE + "/selling/rebook/" + id,
+                "numberOfDaysToExpiry", ChronoUnit.DAYS.between(LocalDate.now(), start.plusDays(28)),
+                "numberOfDaysSinceStart", ChronoUnit.DAYS.between(start, LocalDate.now()), "expired", false, "rebookAllowed", false,
+                "tempCopyOfLiveAdvert", false, "startDate", startDate, "createdDate", startDate, "endDate", start.plusDays(28).toString(),
+                "lastUpdatedDate", startDate, "advertStats", obj("views", obj("count", 0, "status", "NORMAL"), "calls", obj("count", 0, "status", "NORMAL")));
     }
 
     String imageReference() {

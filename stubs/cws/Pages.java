@@ -133,7 +133,7 @@ final class Pages {
     private JsonObject accountSections(JsonObject user, Accounts accounts) {
         JsonObject top = user == null
                 ? page("account-signed-out", null, header("Your account", "Sign in to see your saved vehicles and searches"),
-                button("sign-in", "Sign in", Catalogue.SITE + "/sign-in"))
+                button("sign-in", "Sign in", APP + "os-action/open/sign-in"))
                 : page("account-signed-in", null, header("Hello, " + str(user, "firstname"), str(user, "email")));
         JsonArray sections = arr(obj("index", "BeforeSuggestedAction", "page", top));
         if (user != null) {

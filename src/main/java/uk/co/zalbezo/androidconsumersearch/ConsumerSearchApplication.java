@@ -35,7 +35,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.VisibleForTesting;
 import org.koin.java.KoinJavaComponent;
 
-import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager;
 import uk.co.zalbezo.androidconsumersearch.composable.KmpComposableDataMigration;
 import uk.co.zalbezo.androidconsumersearch.device.DeviceConfiguration;
 import uk.co.zalbezo.androidconsumersearch.domain.ATNotificationFactory;
@@ -449,11 +448,6 @@ public class ConsumerSearchApplication extends KoinApplication implements Prefer
 		initSearchManager();
 		registerEventTrackingService();
 		initUserAgent();
-
-		ABTestManager abTestManager = KoinJavaComponent.get(ABTestManager.class);
-		// Allocation is requested per device UID, so every launch on the same device asks with the
-		// same key.
-		abTestManager.requestAllocations(appPreferences.getDeviceUID());
 
 		initFacebookSdk();
 

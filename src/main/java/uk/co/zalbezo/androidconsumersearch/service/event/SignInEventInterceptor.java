@@ -5,10 +5,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.apache.commons.lang3.BooleanUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.koin.java.KoinJavaComponent;
 
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.twoFactorAuth.TwoFactorAction;
 import uk.co.zalbezo.androidconsumersearch.service.PreferencesProvider;
@@ -133,11 +141,18 @@ public class SignInEventInterceptor implements EventInterceptor {
         public final Map<EventKey, Object> param;
         public final SystemEvent systemEvent;
         public final EventBus eventBus;
+        /**
+         * The lifecycle of the screen in front when the event was kept (null without one): the
+         * screen that takes the event once it is back in front.
+         */
+        public final Lifecycle screenLifecycle;
 
         public SignInCompletedListener(SystemEvent systemEvent, final Map<EventKey, Object> param, EventBus eventBus) {
             this.systemEvent = systemEvent;
             this.param = param;
             this.eventBus = eventBus;
+            AppCompatActivity screen = KoinJavaComponent.<ConsumerSearchApplication>get(ConsumerSearchApplication.class).getCurrentActivity();
+            this.screenLifecycle = screen != null ? screen.getLifecycle() : null;
         }
 
         /**
@@ -196,8 +211,27 @@ public class SignInEventInterceptor implements EventInterceptor {
                     startTwoFactorSetUp(eventBus, this.param, twoFactorAction);
                 } else {
                     clearTwoFactorExtras();
-                    eventBus.activateSystemEvent(systemEvent, this.param);
+                    fireWhenScreenIsInFront();
                 }
+            }
+        }
+
+        /**
+         * Sign-in completes while the sign-in or two-factor screen is in front, and a paused screen
+         * hears no events; so the event is fired at once only while its screen is resumed, and
+         * otherwise when that screen resumes.
+         */
+        public final void fireWhenScreenIsInFront() {
+            if (screenLifecycle == null || screenLifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                eventBus.activateSystemEvent(systemEvent, this.param);
+            } else {
+                screenLifecycle.addObserver(new DefaultLifecycleObserver() {
+                    @Override
+                    public void onResume(@NonNull LifecycleOwner owner) {
+                        screenLifecycle.removeObserver(this);
+                        eventBus.activateSystemEvent(systemEvent, param);
+                    }
+                });
             }
         }
     }

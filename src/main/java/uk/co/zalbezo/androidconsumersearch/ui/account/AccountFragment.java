@@ -39,9 +39,11 @@ import uk.co.zalbezo.androidconsumersearch.ui.account.emailVerificationSection.U
 import uk.co.zalbezo.androidconsumersearch.ui.account.theme.ThemeActivity;
 import uk.co.zalbezo.androidconsumersearch.ui.account.verify.EmailVerifyViewModel;
 import uk.co.zalbezo.androidconsumersearch.ui.authentication.AuthenticationTracking;
+import uk.co.zalbezo.androidconsumersearch.ui.authentication.SignInModule;
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity;
 import uk.co.zalbezo.androidconsumersearch.ui.components.services.LifecycleAwareEventBusCwsService;
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.MyCarFragment;
+import uk.co.zalbezo.androidconsumersearch.ui.mma.MMAWebViewFragment;
 import uk.co.zalbezo.androidconsumersearch.ui.mma.ManageMyAdFragment;
 import uk.co.zalbezo.androidconsumersearch.ui.mma.ManageMyAdHelper;
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration;
@@ -50,6 +52,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute;
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment;
 import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper;
 import uk.co.zalbezo.androidconsumersearch.util.ShareUtilsKt;
+import uk.co.zalbezo.androidconsumersearch.util.sell.SellUriHelper;
 import uk.co.zalbezo.composable.domain.ComposableDependencyFactory;
 import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor;
 
@@ -102,7 +105,7 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
     //region Event handling
     @Override
     public List<SystemEvent> getEventsToListenFor() {
-        return Arrays.asList(SystemEvent.SIGN_OUT_COMPLETE, SystemEvent.ACCOUNT_DATA_RETRIEVED, SystemEvent.SIGN_IN_COMPLETED, SystemEvent.PERFORM_SIGN_OUT_FROM_ACCOUNT, SystemEvent.SIGN_OUT_FROM_ACCOUNT_CANCEL, SystemEvent.SHARE_APP, SystemEvent.START_POLA_ADVERT);
+        return Arrays.asList(SystemEvent.SIGN_OUT_COMPLETE, SystemEvent.ACCOUNT_DATA_RETRIEVED, SystemEvent.SIGN_IN_COMPLETED, SystemEvent.PERFORM_SIGN_OUT_FROM_ACCOUNT, SystemEvent.SIGN_OUT_FROM_ACCOUNT_CANCEL, SystemEvent.SHARE_APP, SystemEvent.START_POLA_ADVERT, SystemEvent.OPEN_REBOOK_FROM_ACCOUNT);
     }
 
     public final void updateSignInState(boolean isSignedIn) {
@@ -304,6 +307,7 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
         FragmentHelper.removeFragments(getChildFragmentManager(), MyCarFragment.class);
         FragmentHelper.removeFragments(getChildFragmentManager(), ManageMyAdFragment.class);
         FragmentHelper.removeFragments(getChildFragmentManager(), ActionAccountFragment.class);
+        FragmentHelper.removeFragments(getChildFragmentManager(), SignInModule.class);
         super.onDestroyView();
     }
 
@@ -337,6 +341,9 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
                 break;
             case START_POLA_ADVERT:
                 ManageMyAdHelper.startAdvert(getFragmentManager(), false);
+                break;
+            case OPEN_REBOOK_FROM_ACCOUNT:
+                launchRebookFragment(payload);
                 break;
         }
     }
@@ -411,6 +418,7 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
         FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), actionAccountFragment, R.id.account_action_container, false, false);
         FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), myCarFragment, R.id.account_my_car_container, false, false);
         FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), manageMyAdFragment, R.id.account_mma_container, false, false);
+        FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), FragmentHelper.findFragment(getChildFragmentManager(), SignInModule.class), R.id.account_fragment_container, false, false);
 
         boolean isSignedIn = userIsLoggedIn();
         if (isSignedIn) {
@@ -446,6 +454,20 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
         if (!GetEmailApplicationIntentKt.openEmailApp(context)) {
             Toast.makeText(context, getString(R.string.cannot_open_email_app_error), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Opens the rebook page of the advert the header's action names, in place of the sign-in
+     * section; back returns to it.
+     */
+    public final void launchRebookFragment(final Map<EventKey, Object> params) {
+        MMAWebViewFragment mmaWebViewFragment = new MMAWebViewFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("keyMMAUrl", SellUriHelper.INSTANCE.getRebookUrl(isTablet(), (String) EventBus.getParameter(EventKey.ADVERT_ID, params)));
+        mmaWebViewFragment.setArguments(bundle);
+
+        FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), mmaWebViewFragment, R.id.account_fragment_container, true, true);
     }
 
     public final void openThemeSelection() {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager
 import uk.co.zalbezo.androidconsumersearch.darkmode.DarkModeController
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
@@ -33,6 +34,7 @@ class LauncherActivity : BaseActivity() {
     private var navigated = false
     private val snowplowTracker: SnowplowTracker by inject()
     private val argumentParser: LauncherActivityArgumentParser by inject()
+    private val abTestManager: ABTestManager by inject()
     private val darkModeController: DarkModeController get() = DarkModeController.injected(resources)
 
     override fun configureActionBar() {
@@ -47,6 +49,9 @@ class LauncherActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         argumentParser.parseAndInitialise(intent)
+        // Asked once the launch has settled the backend; per device UID, so every launch on the
+        // same device asks with the same key.
+        abTestManager.requestAllocations(getCSAApplication().applicationPreferences.getDeviceUID())
 
         darkModeController.initialise()
 

@@ -73,6 +73,7 @@ class FullPageAdvertDelegate(
             SystemEvent.REMOVE_ADVERT_ACTION,
             SystemEvent.REMOVE_ADVERT_COMPLETE,
             SystemEvent.FPA_COMPARE,
+            SystemEvent.LAUNCH_FPA_COMPARE,
             SystemEvent.NEXT_PREV_PRESSED,
             SystemEvent.REFRESH_PART_EX_MODULE,
             SystemEvent.TEXT_SELLER_COMPLETE
@@ -97,7 +98,8 @@ class FullPageAdvertDelegate(
 
             SystemEvent.REMOVE_ADVERT_COMPLETE -> callback.removeAdvertComplete(advert)
 
-            SystemEvent.FPA_COMPARE -> callback.launchCompare(advert)
+            // LAUNCH_FPA_COMPARE is the compare kept through sign-in, fired again once signed in.
+            SystemEvent.FPA_COMPARE, SystemEvent.LAUNCH_FPA_COMPARE -> callback.launchCompare(advert)
 
             SystemEvent.NEXT_PREV_PRESSED -> onNextPrevPressed()
 

@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
@@ -31,12 +33,15 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.VpcActivity
+import uk.co.zalbezo.androidconsumersearch.ui.mma.MMAWebViewFragment
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
 import java.time.Duration
 
 /**
  * The account tab signed out: the backend's sign-in section and the value-your-car prompt show, and
  * its rows open about, theme, vehicle check and privacy settings; manage alerts asks for sign-in first.
+ * Signed in: signing out leaves none of the account's sections, and the header's rebook opens the
+ * advert's rebook page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {
@@ -90,11 +95,54 @@ class AccountPageTest {
         assertTrue(vpc.isFinishing)
     }
 
-    private fun openAccountTab(): MainActivity {
+    @Test
+    fun signingOutFromTheAccountTabLeavesNoAccountSections() {
+        signedIn("100200300", "driver@example.com")
+        val main = openAccountTab("Hello, Sam")
+        val savedSection = main.findViewById<View>(R.id.afterMyVehicles)
+        assertTrue(savedSection.isShown)
+
+        val button = main.findViewById<TextView>(R.id.signInModuleButton)
+        assertEquals("Sign out", button.text.toString())
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+
+        val texts = waitForTexts(main, "Your account")
+        assertFalse(KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).isUserLoggedIn)
+        assertTrue("account texts: $texts", texts.contains("Sign in to see your saved vehicles and searches"))
+        assertFalse("account texts: $texts", texts.any { it in listOf("Hello, Sam", "driver@example.com") })
+        assertFalse(savedSection.isShown)
+        assertEquals("Sign in", button.text.toString())
+    }
+
+    @Test
+    fun rebookFromTheAccountHeaderOpensTheAdvertsRebookPage() {
+        // The stand-in's seller placed an advert 26 days ago; with 2 of its 28 days left the header offers a rebook.
+        signedIn("100200301", "seller@example.com")
+        val main = openAccountTab("Rebook")
+        assertTrue(texts(main).contains("Your advert ends in 2 days"))
+
+        click(main, R.id.car_alerts_button)
+
+        val rebook = shown(main.supportFragmentManager).filterIsInstance<MMAWebViewFragment>().single()
+        val url = rebook.requireArguments().getString("keyMMAUrl")!!
+        assertTrue(url, url.endsWith("redirect-to=/rebook-advert/209900000000001"))
+    }
+
+    private fun signedIn(userId: String, email: String) {
+        KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).apply {
+            saveURSDatabaseId(userId)
+            saveUserToken("ut-$userId")
+            saveUserEmailAddress(email)
+        }
+    }
+
+    private fun openAccountTab(until: String = "Value your car"): MainActivity {
         KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
         val main = startMainActivity(server)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
-        waitForTexts(main, "Value your car")
+        waitForTexts(main, until)
         while (shadowOf(app).nextStartedActivity != null) { /* drop what the start opened */ }
         return main
     }
@@ -110,16 +158,17 @@ class AccountPageTest {
         manager.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
 
     private fun waitForTexts(activity: Activity, text: String): List<String> {
-        val texts = ArrayList<String>()
+        var texts = texts(activity)
         for (i in 0 until 200) {
+            if (texts.contains(text)) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            texts.clear()
-            collectTexts(activity.window.decorView, texts)
-            if (texts.contains(text)) break
+            texts = texts(activity)
         }
         return texts
     }
+
+    private fun texts(activity: Activity): List<String> = ArrayList<String>().also { collectTexts(activity.window.decorView, it) }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
         if (view is TextView && view.isShown) out.add(view.text.toString())

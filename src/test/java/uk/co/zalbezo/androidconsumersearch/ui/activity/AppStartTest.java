@@ -25,14 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import cws.CwsStubServer;
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication;
 import uk.co.zalbezo.androidconsumersearch.R;
+import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager;
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences;
 import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment;
 
-/** The program's start: launcher icon → LauncherActivity → MainActivity on the home tab, fed by the stand-in backend. */
+/**
+ * The program's start: launcher icon → LauncherActivity → MainActivity on the home tab, fed by the stand-in backend,
+ * which also gives the A/B groups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -82,6 +87,13 @@ public class AppStartTest {
             collectTexts(home.requireView(), texts);
         }
         assertTrue("home screen texts: " + texts, texts.contains("Popular makes"));
+        // The A/B groups come from the backend the launch named.
+        ABTestManager abTestManager = KoinJavaComponent.get(ABTestManager.class);
+        for (int i = 0; i < 200 && abTestManager.getAllocationPending(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Set.of("home-screen-collections-b", "fpa-finance-callout-a", "tfpoT"), abTestManager.getAllocatedTests());
     }
 
     private static void collectTexts(View view, List<String> out) {
