@@ -256,8 +256,26 @@ final class Accounts {
         if (num(body, "dateSearchSaved", 0) == 0) {
             body.addProperty("dateSearchSaved", System.currentTimeMillis());
         }
+        if (blank(str(body, "searchDescription"))) {
+            body.addProperty("searchDescription", describe(child(body, "canonicalSearchValues")));
+        }
         state(userId).savedSearches.put(id, body);
         return body;
+    }
+
+    /** A saved search's line in the list, from its values: "Aldemar, Electric, £10,000 to £20,000, near M1 1AA". */
+    static String describe(JsonObject values) {
+        List<String> parts = new ArrayList<>();
+        for (String key : new String[]{"MAKE", "MODEL", "FUEL_TYPE", "BODY_TYPE", "TRANSMISSION", "COLOUR"}) {
+            list(values, key).forEach(v -> parts.add(v.getAsString()));
+        }
+        int from = list(values, "PRICE_FROM").size() == 0 ? 0 : list(values, "PRICE_FROM").get(0).getAsInt();
+        int to = list(values, "PRICE_TO").size() == 0 ? 0 : list(values, "PRICE_TO").get(0).getAsInt();
+        if (from > 0 || to > 0) {
+            parts.add(to == 0 ? "from " + money(from) : from == 0 ? "up to " + money(to) : money(from) + " to " + money(to));
+        }
+        list(values, "POSTCODE").forEach(v -> parts.add("near " + v.getAsString()));
+        return String.join(", ", parts);
     }
 
     // endregion

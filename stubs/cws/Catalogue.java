@@ -543,12 +543,15 @@ final class Catalogue {
         return out;
     }
 
-    JsonObject retailers(Map<String, List<String>> q, String channel) {
+    JsonObject retailers(Map<String, List<String>> q) {
         Place place = place(q);
         String make = first(q, "make");
+        // The app names the channel as a retailer type: "used_car" for cars, "used_plant" for plant.
+        String type = first(q, "retailer_type");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject d : dealers) {
-            boolean channelOk = blank(channel) || "general".equals(channel) || list(d, "channels").toString().contains("\"" + channel + "\"");
+            boolean channelOk = type == null || list(d, "channels").asList().stream()
+                    .anyMatch(c -> type.equals("used_" + c.getAsString().replaceFirst("s$", "")));
             boolean makeOk = make == null || live().stream().anyMatch(a -> str(d, "id").equals(str(a, "dealerId")) && make.equalsIgnoreCase(str(a, "make")));
             boolean near = place == null || first(q, "distance") == null
                     || miles(place.lat, place.lon, d.get("lat").getAsDouble(), d.get("lon").getAsDouble()) <= intParam(q, "distance", 1500);

@@ -232,7 +232,7 @@ public final class CwsStubServer {
             }
             if ((g = match(p, "sss/searchone/retailers")) != null) {
                 try {
-                    return ok(catalogue.retailers(r.query, channel));
+                    return ok(catalogue.retailers(r.query));
                 } catch (IllegalArgumentException e) {
                     return ok(obj("errors", arr(e.getMessage())));
                 }

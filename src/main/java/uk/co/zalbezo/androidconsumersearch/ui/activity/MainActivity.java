@@ -34,7 +34,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.text.WordUtils;
@@ -844,7 +844,7 @@ public class MainActivity extends BaseEventActivity
 
                 @Override
                 public CoroutineContext getContext() {
-                    return EmptyCoroutineContext.INSTANCE;
+                    return Dispatchers.getMain();
                 }
             });
 

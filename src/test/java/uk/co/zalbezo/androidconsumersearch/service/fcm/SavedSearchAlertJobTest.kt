@@ -2,10 +2,11 @@ package uk.co.zalbezo.androidconsumersearch.service.fcm
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import cws.CwsStubServer
+import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
+import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
@@ -26,11 +28,19 @@ import uk.co.zalbezo.androidconsumersearch.preferences.OnboardingState
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.searchForm
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
 import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil
 
-/** A saved search alert pushed for a search saved on the device shows a notification whose tap runs that search. */
+/**
+ * A saved search alert pushed for a search saved on the device shows a notification whose tap runs that search into
+ * its results, while the program shows the search tab's dealers, with nothing failing off the main thread.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SavedSearchAlertJobTest {
 
@@ -54,6 +64,10 @@ class SavedSearchAlertJobTest {
 
     @Test
     fun anAlertForASavedSearchOpensItsResults() {
+        val running = startMainActivity(server)
+        val cars = searchForm(running)
+        running.findViewById<TabLayout>(R.id.search_tabs).getTabAt(1)!!.select()
+        waitUntil { !cars.isShown }
         val criteria = SearchCriteriaUtil.populateSearchCriteriaFromMap(
             mapOf("make" to "Aldemar", "postcode" to "M1 1AA"), SearchCriteria(), true).apply { channel = Channel.CARS }
         runBlocking {
@@ -75,18 +89,24 @@ class SavedSearchAlertJobTest {
             .addData("action", "savedsearch:ss-41").addData("message", "3 new Aldemar cars match your search").build())
         assertEquals(1, notifications.size())
         val stack = shadowOf(notifications.allNotifications[0].contentIntent).savedIntents
-        val main = Robolectric.buildActivity(MainActivity::class.java, stack.last()).setup().get()
+        val failures = Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java, stack.last()).setup().get()
 
-        // The saved search is looked up off the main thread; its results screen follows.
-        val started = mutableListOf<String?>()
-        val end = System.currentTimeMillis() + 10_000
-        while (SearchResultsActivity::class.java.name !in started && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            (shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.let { started += it.component?.className }
+            // The saved search is looked up off the main thread; its results screen follows.
+            val started = waitFor { (shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.component?.className }
+            assertEquals(SearchResultsActivity::class.java.name, started)
+            val run = app.searchManager.getSearchCriteria(NavigationRoute.SEARCH_CARS)
+            assertTrue(run.toString(), run.criteria.values.any { it.value == "Aldemar" })
+            // The open screens take the saved search's run right after the results are started: a moment for any of
+            // them to fail off the main thread.
+            val end = System.currentTimeMillis() + 1_000
+            while (failures.isEmpty() && System.currentTimeMillis() < end) idle()
+            assertEquals(listOf<String>(), failures.map { generateSequence(it) { e -> e.cause }.joinToString(" ← ") })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
-        assertTrue(started.toString(), SearchResultsActivity::class.java.name in started)
-        val run = app.searchManager.getSearchCriteria(NavigationRoute.SEARCH_CARS)
-        assertTrue(run.toString(), run.criteria.values.any { it.value == "Aldemar" })
     }
 }

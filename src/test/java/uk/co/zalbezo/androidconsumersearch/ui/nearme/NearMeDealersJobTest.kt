@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +29,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.NearMeActivity
 import java.time.Duration
 
-/** Search tab → dealers tab → a postcode → NearMeActivity lists the stand-in's dealers near it. */
+/** Search tab → car dealers tab → a postcode → NearMeActivity lists the stand-in's car dealers near it, not its bikes-only one. */
 @RunWith(RobolectricTestRunner::class)
 class NearMeDealersJobTest {
 
@@ -67,6 +68,7 @@ class NearMeDealersJobTest {
         // The stand-in's Manchester dealer is nearest to M1 1AA, then the Leeds one.
         assertTrue(list.toString(), list.indexOf("Northgate Motors") in 0 until list.indexOf("Riverside Cars"))
         assertTrue(list.toString(), list.contains("3"))
+        assertFalse(list.toString(), list.contains("Didsbury Motorcycles"))
     }
 
     private fun idle() {

@@ -2,24 +2,22 @@ package uk.co.zalbezo.androidconsumersearch.ui.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
@@ -28,33 +26,37 @@ import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResultsPage
 import uk.co.zalbezo.androidconsumersearch.domain.results.additional.AdditionalListingType
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
-import uk.co.zalbezo.androidconsumersearch.domain.search.SortOrderInfo
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
-import uk.co.zalbezo.androidconsumersearch.ui.activity.SaveSearchActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
-import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
-import uk.co.zalbezo.androidconsumersearch.ui.results.SearchResultsFragment
-import uk.co.zalbezo.androidconsumersearch.util.SearchCriteriaUtil.buildAndInjectCriteriaForRoute
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.enterPostcode
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.find
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openedFrom
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.searchForm
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.searchFromTheForm
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
 
 /**
- * Search → results: criteria for a make near a postcode run through SearchManager (RUN_SEARCH, as the
- * search form fires it) come back from the backend filtered, and the results screen shows them; a
- * bad postcode comes back as the error the search form shows; the results screen's save starts saving
- * the search; a sort picked there reloads the results in that order; scrolling to the end loads the
- * next page; a fuel picked on the results' filter screen narrows them, with the promoted listing first.
+ * Search tab → results, from the launcher: a price range picked on the form's own price rows comes back in range
+ * and the results' sort bar reorders it; a postcode the backend doesn't know is refused on the form; scrolling to
+ * the end loads the next page; a fuel picked on the results' filter screen narrows them, with the promoted
+ * listing first.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsJobTest {
 
     private lateinit var server: CwsStubServer
     private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+    private val pageManager get() = app.searchManager.searchResultsPageManager
 
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
         app.applicationPreferences.saveAccessToken("at-test")
     }
 
@@ -62,72 +64,34 @@ class SearchResultsJobTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun aMakeNearAPostcodeComesBackFilteredAndIsShown() {
-        criteriaFor("Aldemar", "M1 1AA")
-        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
-            app.eventBus.activateSystemEvent(SystemEvent.RUN_SEARCH, mutableMapOf<EventKey, Any>(EventKey.NAVIGATION_ROUTE to NavigationRoute.SEARCH_CARS))
-        }
-        assertNull(retrieved[EventKey.NETWORK_ERROR])
-        val page = retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage
-        val adverts = page.searchResults.filterIsInstance<SearchResult>()
-        assertTrue(adverts.isNotEmpty())
-        assertTrue(adverts.all { it.make == "Aldemar" })
-        assertEquals(adverts.size, (retrieved[EventKey.PAGINATOR] as Paginator).totalResults)
-
-        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
-        val pageManager = app.searchManager.searchResultsPageManager
+    fun aPriceRangeFromTheFormComesBackInRangeAndTheSortBarOrdersIt() {
+        val results = searchFromTheForm(startMainActivityController(server), "M1 1AA", "Min price" to "£10,000", "Max price" to "£20,000").get()
         waitUntil { pageManager.currentResultsCount > 0 }
-        assertEquals("Aldemar", (pageManager.getSearchResult(0) as SearchResult).make)
+        val prices = adverts().map(::price)
+        assertTrue(prices.toString(), prices.isNotEmpty() && prices.all { it in 10_000..20_000 })
+        assertEquals(pageManager.totalResultCount.toString(), results.findViewById<TextView>(R.id.count).text.toString())
 
-        // Save from the results screen: saving needs a signed-in user (a signed-out one is sent to
-        // sign in), then the save search screen is started with the criteria.
-        app.applicationPreferences.saveURSDatabaseId("100200300")
-        app.applicationPreferences.saveUserToken("ut-100200300")
-        results.trackAndStartSaveSearch()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(results).nextStartedActivity
-        assertNotNull(next)
-        assertEquals(SaveSearchActivity::class.java.name, next.component?.className)
+        val sort = results.findViewById<Spinner>(R.id.sortBySpinner)
+        val highest = (0 until sort.adapter.count).first { texts(sort.adapter.getDropDownView(it, null, sort)).contains("Price (highest)") }
+        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) { sort.setSelection(highest) }
+        val sorted = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults.filterIsInstance<SearchResult>()
+            .filter { it.additionalListingType != AdditionalListingType.PROMOTED }.map(::price)
+        assertEquals(prices.size, sorted.size)
+        assertEquals(sorted.sortedDescending(), sorted)
     }
 
     @Test
-    fun anUnknownPostcodeComesBackAsThePostcodeError() {
-        criteriaFor("Aldemar", "ZZ9 9ZZ")
-        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
-            app.eventBus.activateSystemEvent(SystemEvent.RUN_SEARCH, mutableMapOf<EventKey, Any>(EventKey.NAVIGATION_ROUTE to NavigationRoute.SEARCH_CARS))
-        }
-        // AbstractSearchFormFragment.showNetworkError clears the postcode on this message.
-        assertTrue((retrieved[EventKey.NETWORK_ERROR] as String).startsWith("Invalid postcode"))
-        assertNull(retrieved[EventKey.SEARCH_RESULTS])
-    }
-
-    @Test
-    fun aSortChangeReloadsTheResultsInThatOrder() {
-        criteriaFor("Aldemar", "M1 1AA")
-        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
-        waitUntil { app.searchManager.searchResultsPageManager.currentResultsCount > 0 }
-        val fragment = results.supportFragmentManager.findFragmentById(R.id.search_results_fragment) as SearchResultsFragment
-
-        // As the results screen's sort bar does when an order is picked.
-        val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
-            fragment.viewmodel.handleSortOrderChange(SortOrderInfo.SortOrder("price-desc"),
-                app.searchManager.getSearchCriteria(NavigationRoute.SEARCH_CARS)) { params ->
-                @Suppress("UNCHECKED_CAST")
-                app.eventBus.activateSystemEvent(SystemEvent.RUN_SEARCH, params as Map<EventKey, Any>)
-            }
-        }
-        val prices = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults
-            .filterIsInstance<SearchResult>().map { it.price!!.filter(Char::isDigit).toInt() }
-        assertTrue(prices.size > 1)
-        assertEquals(prices.sortedDescending(), prices)
+    fun aPostcodeTheBackendDoesNotKnowIsRefusedOnTheForm() {
+        val postcode = enterPostcode(searchForm(startMainActivity(server)), "ZZ9 9ZZ")
+        // AbstractSearchFormFragment.showNetworkError clears the postcode on the backend's message.
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Invalid postcode") == true }
+        waitUntil { postcode.text.isEmpty() }
     }
 
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
         // The stand-in has more Fenwick cars than one page of 10.
-        criteriaFor("Fenwick", "M1 1AA")
-        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
-        val pageManager = app.searchManager.searchResultsPageManager
+        val results = searchFromTheForm(startMainActivityController(server), "M1 1AA", "Make" to "Fenwick").get()
         val list = find(results.window.decorView) { it is GridView } as GridView
         waitUntil { list.childCount > 0 }
         assertTrue(pageManager.isFirstPage)
@@ -136,7 +100,7 @@ class SearchResultsJobTest {
         list.setSelection(list.adapter.count - 1)
         waitUntil { pageManager.currentResultsCount > loaded }
         assertFalse(pageManager.isFirstPage)
-        val adverts = (0 until pageManager.currentResultsCount).map { pageManager.getSearchResult(it) }.filterIsInstance<SearchResult>()
+        val adverts = adverts()
         assertTrue(adverts.all { it.make == "Fenwick" })
         assertEquals(pageManager.totalResultCount, adverts.size)
         assertEquals(adverts.size, adverts.map { it.advertId }.distinct().size)
@@ -144,31 +108,26 @@ class SearchResultsJobTest {
 
     @Test
     fun aFuelPickedOnTheFilterScreenNarrowsTheResults() {
-        criteriaFor("Fenwick", "M1 1AA")
-        val results = Robolectric.buildActivity(SearchResultsActivity::class.java).setup().get()
-        val pageManager = app.searchManager.searchResultsPageManager
+        val results = searchFromTheForm(startMainActivityController(server), "M1 1AA", "Make" to "Fenwick")
         waitUntil { pageManager.currentResultsCount > 0 }
         val before = pageManager.totalResultCount
 
         // Filter → the modal search form → Fuel type → Electric → done → search.
-        results.findViewById<View>(R.id.filters).performClick()
+        results.get().findViewById<View>(R.id.filters).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val form = results.supportFragmentManager.fragments.filterIsInstance<ModalSearchFormFragment>().single().requireView()
+        val form = results.get().supportFragmentManager.fragments.filterIsInstance<ModalSearchFormFragment>().single().requireView()
         val rows = form.findViewById<ListView>(R.id.right_drawer_list)
         rows.setSelection((0 until rows.adapter.count).first { rows.adapter.getItem(it) == SearchRefinement.FUEL_TYPE })
-        click(form, "Fuel type")
-        click(form, "Electric")
+        tap(form, "Fuel type")
+        tap(form, "Electric")
         form.findViewById<View>(R.id.search_options_done_btn).performClick()
         val search = form.findViewById<View>(R.id.search)
         waitUntil { search.isEnabled }
-        search.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val started = shadowOf(results).nextStartedActivity
-        assertEquals(SearchResultsActivity::class.java.name, started?.component?.className)
         lateinit var narrowed: SearchResultsActivity
         val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
-            narrowed = Robolectric.buildActivity(SearchResultsActivity::class.java, started).setup().get()
+            search.performClick()
+            narrowed = openedFrom(results, SearchResultsActivity::class.java).get()
         }
         val adverts = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults.filterIsInstance<SearchResult>()
         assertTrue(adverts.isNotEmpty())
@@ -181,52 +140,23 @@ class SearchResultsJobTest {
         assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Promoted"))
     }
 
-    private fun click(root: View, text: String) {
-        var target: View? = null
-        try {
-            waitUntil { target = find(root) { it is TextView && it.isShown && it.text.toString() == text }; target != null }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("no \"$text\" in " + texts(root))
-        }
-        var view = target!!
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** The adverts the results screen holds, without the promoted listing the backend adds to a search from the form. */
+    private fun adverts(): List<SearchResult> =
+        (0 until pageManager.currentResultsCount).map { pageManager.getSearchResult(it) }.filterIsInstance<SearchResult>()
+            .filter { it.additionalListingType != AdditionalListingType.PROMOTED }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
+    private fun price(advert: SearchResult) = advert.price!!.filter(Char::isDigit).toInt()
 
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString()) else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
-
-    private fun criteriaFor(make: String, postcode: String) {
-        buildAndInjectCriteriaForRoute(app.searchManager,
-            mapOf("make" to arrayListOf(make), "postcode" to arrayListOf(postcode)), NavigationRoute.SEARCH_CARS, true)
-    }
-
+    /** Runs [action] and returns the parameters of the next [event] the app sends. */
     private fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> {
         var received: Map<EventKey, Any?>? = null
         val handler = SystemEventHandler { _, params -> received = params ?: emptyMap() }
         app.eventBus.registerEventListener(event, handler)
         try {
             action()
-            waitUntil { received != null }
-            return received!!
+            return waitFor { received }
         } finally {
             app.eventBus.removeEventListener(event, handler)
-        }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.tracking.link.LinkTracker;
 import uk.co.zalbezo.androidconsumersearch.sort.ATRecyclerViewFilterHeader;
 import uk.co.zalbezo.androidconsumersearch.sort.SortOptionModel;
+import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATDialogFactory;
 import uk.co.zalbezo.androidconsumersearch.ui.garage.SpinnerSortListener;
 import uk.co.zalbezo.androidconsumersearch.ui.garage.SpinnerSyncListener;
 import uk.co.zalbezo.androidconsumersearch.ui.garage.searches.listeners.OverflowIconClickListener;
@@ -162,13 +164,21 @@ public class SavedSearchListenerFactory {
 
             } else {
 
-                // Turning an alert on with notifications off only hands the search to the adapter
-                // and sends no update.
+                // Turning an alert on with notifications off hands the search to the adapter and
+                // asks how to be notified; SavedSearchesFragment handles the answer.
                 if (!savedSearch.getHasAlert()) {
                     // isFalse is true only for FALSE, so a null preference is treated like on and
                     // the alert is enabled directly.
                     if(BooleanUtils.isFalse(preferences.isSavedSearchNotificationOn())) {
                         adapter.setManageAlertsSavedSearch(savedSearch);
+                        ATDialogFactory.showPromptDialog(R.string.notification_preferences,
+                                "You have no communication preferences - please tell us how you want to be notified of new vehicles that match your criteria",
+                                "Manage alert settings",
+                                "No, thanks",
+                                SystemEvent.MANAGE_ALERTS_SETTINGS,
+                                SystemEvent.PREF_DIALOG_CANCELLED,
+                                SystemEvent.PREF_DIALOG_CANCELLED,
+                                FragmentManager.findFragment(buttonView).getParentFragmentManager());
                     } else {
                         savedSearch.setHasAlert(Boolean.TRUE);
 

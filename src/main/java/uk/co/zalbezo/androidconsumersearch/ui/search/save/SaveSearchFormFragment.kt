@@ -44,6 +44,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.dialog.ActivateAlertsDialogFragmen
 import uk.co.zalbezo.androidconsumersearch.ui.garage.alerts.ManageAlertsComposableFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.alerts.ManageAlertsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.searches.NewSaveSearchAction
+import uk.co.zalbezo.androidconsumersearch.ui.garage.searches.SetAlertsToggleListener
 import uk.co.zalbezo.androidconsumersearch.ui.keyboard.KeyboardHelper
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
@@ -372,6 +373,7 @@ class SaveSearchFormFragment : BaseFragment() {
         view.findViewById<Button>(R.id.saveBtn)?.setOnClickListener(saveClickListener)
 
         alertsSwitch = view.findViewById<SwitchCompat>(R.id.alerts_switch)
+        alertsSwitch?.setOnCheckedChangeListener(SetAlertsToggleListener(eventBus, fragmentManager(), application?.applicationPreferences))
 
         // A restored list is used as-is, so rotation keeps the rows that were shown before. The
         // list is rebuilt only when nothing was saved.

@@ -1,0 +1,131 @@
+package uk.co.zalbezo.androidconsumersearch.ui.search
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SaveSearchActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSearchesFragment
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
+
+/** The steps of a search as a user takes them on the program's own screens, for the search and saved-search job tests. */
+object SearchJourney {
+
+    /**
+     * The bottom navigation's Search, a postcode typed on the form, each (row, option) picked on the form's own rows and
+     * the search button: returns the results screen it opens.
+     */
+    fun searchFromTheForm(main: ActivityController<MainActivity>, postcode: String, vararg picks: Pair<String, String>)
+            : ActivityController<SearchResultsActivity> {
+        val rows = searchForm(main.get())
+        enterPostcode(rows, postcode)
+        for ((row, option) in picks) {
+            tapInList(rows, row)
+            tapInList(main.get().findViewById(R.id.search_options_list), option)
+        }
+        val search = main.get().findViewById<View>(R.id.search)
+        waitUntil { search.isEnabled }
+        search.performClick()
+        return openedFrom(main, SearchResultsActivity::class.java)
+    }
+
+    /** The bottom navigation's Search: returns the search form's rows. */
+    fun searchForm(main: Activity): ListView {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_search
+        return waitFor { main.findViewById<ListView>(R.id.right_drawer_list)?.takeIf { it.isShown && it.adapter.count > 2 } }
+    }
+
+    /** Types [postcode] in the form's postcode row and presses the keyboard's done. */
+    fun enterPostcode(rows: ListView, postcode: String): EditText {
+        val field = waitFor { find(rows) { it is EditText && it.isShown } as EditText? }
+        field.setText(postcode)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+        return field
+    }
+
+    /** The results screen's Save action, for a signed-in user: returns the save search screen it opens. */
+    fun saveFromTheResults(results: ActivityController<SearchResultsActivity>): ActivityController<SaveSearchActivity> {
+        waitFor { results.get().findViewById<View>(R.id.save_action_bar_button)?.takeIf { it.isShown } }.performClick()
+        return openedFrom(results, SaveSearchActivity::class.java)
+    }
+
+    /**
+     * Back on the program's first screen (Android resumes it as the screens above close), the bottom navigation's Saved
+     * and its Searches tab: returns the saved searches' list.
+     */
+    fun savedSearches(main: ActivityController<MainActivity>): SavedSearchesFragment {
+        main.resume()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_save
+        val section = waitFor { main.get().supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? SavedSectionFragment }
+        section.requireView().findViewById<TabLayout>(R.id.saved_tabs).getTabAt(1)!!.select()
+        return waitFor { section.childFragmentManager.fragments.filterIsInstance<SavedSearchesFragment>().singleOrNull() }
+    }
+
+    /** The screen [from] started, brought up over it; Android pauses [from] beneath, so it stops taking the app's events. */
+    fun <T : Activity> openedFrom(from: ActivityController<out Activity>, type: Class<T>): ActivityController<T> {
+        val started = waitFor { shadowOf(from.get()).nextStartedActivity }
+        check(started.component?.className == type.name) { "started $started" }
+        from.pause()
+        return Robolectric.buildActivity(type, started).setup()
+    }
+
+    /** Taps the row of [list] showing [text], scrolling down to it. */
+    fun tapInList(list: ListView, text: String) {
+        for (position in 0 until list.adapter.count) {
+            if (find(list) { it is TextView && it.isShown && it.text.toString() == text } != null) return tap(list, text)
+            list.setSelection(position)
+            idle()
+        }
+        throw AssertionError("no \"$text\" in " + texts(list))
+    }
+
+    /** Taps the shown text [text] under [root], through the nearest view that takes clicks. */
+    fun tap(root: View, text: String) {
+        var view = waitFor { find(root) { it is TextView && it.isShown && it.text.toString() == text } }
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString()) else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+
+    /** The stand-in answers on real threads: waits for [get] while the main looper runs. */
+    fun <T> waitFor(get: () -> T?): T {
+        var value: T? = null
+        waitUntil { value = get(); value != null }
+        return value!!
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+        }
+    }
+
+    fun idle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
