@@ -395,8 +395,9 @@ final class Accounts {
         String ref = nextId("PA-");
         JsonObject advert = obj("advertReference", ref, "vehicleType", str(body, "vehicleType") == null ? "CAR" : str(body, "vehicleType"),
                 "imageRefs", list(body, "imageRefs"));
+        updatePolaAdvert(advert, body);
         state(userId).polaAdverts.put(ref, advert);
-        return obj("advertReference", ref);
+        return polaResponse(advert);
     }
 
     /** Merges a BuildYourAdvertRequestData into the stored advert; the vehicle comes from the registration lookup. */
@@ -469,7 +470,7 @@ final class Accounts {
             state(userId).myAdverts.put(id, obj("id", id, "publicReference", id, "externalClientReference", str(advert, "advertReference"),
                     "registration", str(advert, "registration"), "mainImageUrl", catalogue.root + "/images/" + id + ".png",
                     "fullDerivative", str(child(response, "vehicle"), "derivative"), "priceInAdvert", money(num(advert, "price", 0)),
-                    "status", "LIVE", "editURL", Catalogue.SITE + "/selling/edit/" + id, "rebookURL", Catalogue.SITE + "/selling/rebook/" + id,
+                    "status", "PUBLISHED", "editURL", Catalogue.SITE + "/selling/edit/" + id, "rebookURL", Catalogue.SITE + "/selling/rebook/" + id,
                     "numberOfDaysToExpiry", 28, "numberOfDaysSinceStart", 0, "expired", false, "rebookAllowed", false,
                     "tempCopyOfLiveAdvert", false, "startDate", today, "createdDate", today, "endDate", LocalDate.now().plusDays(28).toString(),
                     "lastUpdatedDate", today, "advertStats", obj("views", obj("count", 0, "status", "NORMAL"), "calls", obj("count", 0, "status", "NORMAL"))));

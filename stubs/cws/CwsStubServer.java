@@ -156,6 +156,11 @@ public final class CwsStubServer {
         return new ArrayList<>(accounts.state(userId).myAdverts.values());
     }
 
+    /** The adverts a user has built in the sell journey, as the stand-in keeps them (registration, mileage, imageRefs...). */
+    public synchronized List<JsonObject> sellAdverts(String userId) {
+        return new ArrayList<>(accounts.state(userId).polaAdverts.values());
+    }
+
     /** A user of the data or one registered since start, by database id. */
     public synchronized JsonObject user(String databaseId) {
         JsonObject u = accounts.user(databaseId);

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -82,9 +83,13 @@ final class Pages {
                 return marketingPreferences(user, accounts);
             case "sell/channel":
                 return page("sell-channel", "Sell your vehicle", header("What are you selling?", null), list(arr(
-                        signpost("sell-car", "Car", "Free private adverts", Catalogue.SITE + "/sell-my-car"),
+                        signpost("sell-car", "Car", "Free private adverts", APP + "open-page?service=nas&url=sell/car&presentation=push"),
                         signpost("sell-van", "Van", null, Catalogue.SITE + "/sell-my-van"),
                         signpost("sell-bike", "Bike", null, Catalogue.SITE + "/sell-my-bike"))));
+            case "sell/car":
+                return sellCar();
+            case "sell/car/start":
+                return sellCarStart(child(body, "sell-car"));
             case "safety-and-security-centre":
                 return page("safety-centre", "Safety and security", header("Buying safely", null),
                         text("Always see the vehicle in person and never pay a deposit before viewing."));
@@ -128,6 +133,32 @@ final class Pages {
         items.add(signpost("safety", "Buying safely", null, APP + "open-page?service=nas&url=safety-and-security-centre"));
         return page("make-search-results", "Results", header(blank(make) ? "Enter a make to search"
                 : (items.size() - 1) + " " + make.trim() + " vehicles for sale", null), list(items));
+    }
+
+    /** A form whose store keeps the registration and mileage typed in (the make search's store script); its button posts the store. */
+    private JsonObject sellCar() {
+        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(MAKE_SEARCH_JS).getAsString());
+        JsonObject registration = obj("type", "TextInput", "identifier", "vrm", "titleText", "Registration", "placeholderText", "For example AB18CDE",
+                "valueSource", "vrm", "onChangeActions", arr("$.store.set(\"vrm\", {{value}})"));
+        JsonObject mileage = obj("type", "TextInput", "identifier", "mileage", "titleText", "Mileage", "keyboardType", "NUMBER",
+                "valueSource", "mileage", "onChangeActions", arr("$.store.set(\"mileage\", {{value}})"));
+        JsonObject form = obj("type", "Form", "view", list(arr(registration, mileage, button("sell-car-submit", "Continue",
+                        APP + "open-page?service=nas&url=sell/car/start&store=sell-car&presentation=push"))),
+                "javaScriptStore", obj("identifier", "sell-car", "executable", "sell-car", "path", MAKE_SEARCH_JS, "checksum", checksum));
+        JsonObject page = page("sell-car", "Sell your car", header("Tell us about your car", null), form);
+        page.add("resources", obj("stores", arr(obj("executable", "sell-car", "path", MAKE_SEARCH_JS, "checksum", checksum))));
+        return page;
+    }
+
+    /** The app's pay-go link for the registration and mileage in the posted store, once both are usable in it. */
+    private JsonObject sellCarStart(JsonObject store) {
+        String vrm = blank(str(store, "vrm")) ? "" : str(store, "vrm").replaceAll("\\s", "").toUpperCase(Locale.UK);
+        String mileage = blank(str(store, "mileage")) ? "" : str(store, "mileage").trim();
+        if (!vrm.matches("[A-Z0-9]{2,8}") || !mileage.matches("[0-9]{1,7}")) {
+            return page("sell-car-start", "Sell your car", header("Enter your car's registration and its mileage in miles", null));
+        }
+        return page("sell-car-start", "Sell your car", header(vrm, String.format(Locale.UK, "%,d miles", Integer.parseInt(mileage))),
+                button("sell-car-pay-go", "Start your advert", APP + "os-action/open/pay-go?vrm=" + vrm + "&mileage=" + mileage));
     }
 
     private JsonObject accountSections(JsonObject user, Accounts accounts) {

@@ -224,6 +224,13 @@ class BuildAdvertRepository(val eventBus: EventBus): SystemEventListener {
         )
     }
 
+    /**
+     * Drops a removed photo's upload result, so its reference is no longer posted with the advert.
+     */
+    fun imageRemoved(filePath: String) {
+        imageUploadResults.value?.removeAll { it.filePath == filePath }
+    }
+
     fun uploadImage(filePath: String) {
         eventBus.activateSystemEvent(
             SystemEvent.UPLOAD_POLA_IMAGE,

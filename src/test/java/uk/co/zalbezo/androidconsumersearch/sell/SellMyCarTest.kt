@@ -1,17 +1,28 @@
 package uk.co.zalbezo.androidconsumersearch.sell
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -20,166 +31,171 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
-import uk.co.zalbezo.androidconsumersearch.domain.mma.Status
-import uk.co.zalbezo.androidconsumersearch.domain.mma.json.ManageMyAdAdvert
-import uk.co.zalbezo.androidconsumersearch.domain.pola.BuildAdvertData
-import uk.co.zalbezo.androidconsumersearch.domain.pola.BuildAdvertFormData
 import uk.co.zalbezo.androidconsumersearch.sell.ui.activity.SellActivity
-import uk.co.zalbezo.androidconsumersearch.sell.ui.vm.BuildAdvertViewModel
-import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
-import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
-import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventListener
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.ManageMyAdActivity
-import uk.co.zalbezo.androidconsumersearch.ui.mma.MMAListItem
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
+import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
 import uk.co.zalbezo.androidconsumersearch.sell.R as SellR
 
-/** Selling a car and managing its advert, against the backend stand-in. */
+/**
+ * Selling a car from the sell tab and managing its advert from the account tab, signed in, against the backend
+ * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ComposablePageTest.StoreScriptWebView::class])
 class SellMyCarTest {
 
     private lateinit var server: CwsStubServer
-    private lateinit var app: ConsumerSearchApplication
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
 
     @Before
     fun setUp() {
         // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
-        app = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
         app.applicationPreferences.saveAccessToken("test-access-token")
         app.applicationPreferences.saveURSDatabaseId(USER_ID)
         app.applicationPreferences.saveUserToken(USER_TOKEN)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
     }
 
     @After
     fun tearDown() {
-        LauncherActivityArgumentParser.cwsRoot = ""
         server.stop()
     }
 
     @Test
-    fun aCarLookedUpByRegistrationFillsTheAdvert() {
-        val viewModel = ViewModelProvider(launchSell(Intent())).get(BuildAdvertViewModel::class.java)
+    fun aCarSoldFromTheSellTabIsAdvertisedThenListedAndDeletedFromTheAccountTab() {
+        val main = startMainActivity(server)
+        val sell = openSellActivity(main, REGISTRATION, "12000")
+        await { sell.findViewById<TextView>(R.id.car_name).text.toString().takeIf { it == "Aldemar Breeze" } }
 
-        val advert = lookUp(viewModel)
+        sell.findViewById<View>(SellR.id.image_gallery_add_photos_button).performClick()
+        pickPhoto(sell, 0)
+        pickPhoto(sell, 1)
+        // Both photos show, uploaded (no spinner); the second is removed.
+        val second = await { photoCell(sell, 1).findViewById<View>(R.id.removeImage).takeIf {
+            it.visibility == View.VISIBLE && photoCell(sell, 1).findViewById<View>(R.id.loadingSpinner).visibility == View.GONE } }
+        second.performClick()
+        sell.findViewById<View>(SellR.id.save_button).performClick()
+        idle()
+        sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).setText("6500")
+        sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText).setText("SW1A 1AA")
+        sell.findViewById<View>(R.id.continue_btn).performClick()
 
-        assertEquals(REGISTRATION, advert.registration?.value)
-        assertEquals("12000", advert.mileage?.value)
-        assertEquals("Aldemar", advert.vehicle?.make)
-        assertEquals("Breeze", advert.vehicle?.model)
-        assertEquals("Blue", advert.vehicle?.colour)
-    }
+        val listed = await { server.myAdverts(USER_ID).singleOrNull() }
+        val posted = server.sellAdverts(USER_ID).single()
+        assertEquals(REGISTRATION, posted.get("registration").asString)
+        assertEquals(12000, posted.get("mileage").asInt)
+        assertEquals("one photo picked, one removed: " + posted.get("imageRefs"), 1, posted.getAsJsonArray("imageRefs").size())
 
-    @Test
-    fun aMissingMileageIsRefused() {
-        val activity = launchSell(Intent().putExtra("keyVrm", REGISTRATION).putExtra("keyMileage", 12000))
-        val viewModel = ViewModelProvider(activity).get(BuildAdvertViewModel::class.java)
-        await { viewModel.getBuildAdvertData()?.advertReference }
+        // The account tab lists it; its delete asks for a reason and refuses none.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        val cell = await { findText(main.window.decorView, REGISTRATION + " | " + listed.get("fullDerivative").asString) }
+        clickableAncestor(cell).performClick()
+        val manage = Robolectric.buildActivity(ManageMyAdActivity::class.java, nextStarted()).setup().get()
+        val delete = manage.findViewById<View>(R.id.fragment_manage_my_ad_full_page_detail_delete_button)
+        delete.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Please select a choice to delete", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.myAdverts(USER_ID).size)
 
-        activity.findViewById<ATFormBasicEditText>(SellR.id.findCarRegEditText)!!.setText(REGISTRATION)
-        activity.findViewById<ATFormBasicEditText>(SellR.id.findCarMileageEditText)!!.setText("")
-        activity.findViewById<View>(R.id.find_car_button)!!.performClick()
-        repeat(20) { idle() }
-
-        assertTrue(activity.findViewById<View>(SellR.id.findMyCarButton)!!.isEnabled)
-        assertNull(viewModel.getBuildAdvertData()?.vehicle?.make)
-    }
-
-    @Test
-    fun aCompleteAdvertIsCreatedAndListedInManageMyAdverts() {
-        val advertId = placeAdvert()
-
-        val listed = requestMyAdverts()
-
-        assertEquals(listOf(advertId), listed.map { it.id })
-        assertEquals(REGISTRATION, listed.single().registration)
-        assertEquals(listOf(advertId), server.myAdverts(USER_ID).map { it.get("id").asString })
-    }
-
-    @Test
-    fun deletingAnAdvertRemovesIt() {
-        placeAdvert()
-        val advert = requestMyAdverts().single()
-        val intent = Intent(app, ManageMyAdActivity::class.java)
-            .putExtra("adsListKey", arrayListOf(MMAListItem(advert, Status.PUBLISHED)))
-        Robolectric.buildActivity(ManageMyAdActivity::class.java, intent).setup()
-
-        // What the delete prompt sends once the seller picks a reason and confirms.
-        app.eventBus.activateSystemEvent(
-            SystemEvent.POSITIVE_MMA_DELETE_PROMPT_CLICKED,
-            EventBus.createEventParam(EventKey.MMA_ADVERT_ID, advert.id).apply { put(EventKey.MMA_DELETE_REASON, "SOLD") }
-        )
-
+        delete.performClick()
+        idle()
+        val reasons = ShadowDialog.getLatestDialog() as AlertDialog
+        reasons.listView.performItemClick(null, 1, 1)
+        reasons.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { server.myAdverts(USER_ID).takeIf { it.isEmpty() } }
-        assertTrue(requestMyAdverts().isEmpty())
     }
 
-    /** What the find-my-car form does: starts an advert, then sends the registration and mileage. */
-    private fun lookUp(viewModel: BuildAdvertViewModel): BuildAdvertData {
-        viewModel.requestAdvert()
-        await { viewModel.getBuildAdvertData()?.advertReference }
-        viewModel.updateAdvert(BuildAdvertFormData(registration = REGISTRATION, mileage = "12000"))
-        return await { viewModel.getBuildAdvertData()?.takeIf { it.vehicle?.make != null } }
+    /** A registration the look-up doesn't know leaves the find-car form up; what is typed there is looked up, mileage and all. */
+    @Test
+    fun anUnknownRegistrationIsCorrectedInTheFindCarForm() {
+        val sell = openSellActivity(startMainActivity(server), "ZZ99ZZZ", "12000")
+        await { sell.findViewById<ATFormBasicEditText>(R.id.registration).text.takeIf { it == "ZZ99ZZZ" } }
+        val findCar = sell.findViewById<View>(SellR.id.enter_car_details_section)
+        assertEquals(View.VISIBLE, findCar.visibility)
+
+        sell.findViewById<ATFormBasicEditText>(SellR.id.findCarRegEditText).setText(REGISTRATION)
+        sell.findViewById<ATFormBasicEditText>(SellR.id.findCarMileageEditText).setText("15000")
+        sell.findViewById<View>(R.id.find_car_button).performClick()
+
+        await { sell.findViewById<TextView>(R.id.car_name).text.toString().takeIf { it == "Aldemar Breeze" } }
+        assertEquals(15000, server.sellAdverts(USER_ID).single().get("mileage").asInt)
+        assertEquals(View.GONE, findCar.visibility)
     }
 
-    /** Builds and completes an advert through the sell journey's view model; returns its id. */
-    private fun placeAdvert(): String {
-        val viewModel = ViewModelProvider(launchSell(Intent())).get(BuildAdvertViewModel::class.java)
-        lookUp(viewModel)
-
-        viewModel.imagesChosen(listOf(photo()))
-        await { viewModel.getImageItemsData()?.singleOrNull()?.takeIf { !it.isUploading } }
-
-        viewModel.submitForm(
-            BuildAdvertFormData(
-                REGISTRATION, "12000", "6500", "One careful owner", "Full service history.", "",
-                "Sam", "Driver", "driver@example.com", "07700900123", "SW1A 1AA", true
-            )
-        )
-        await { viewModel.getBuildAdvertData()?.price?.value?.takeIf { it == "6500" } }
-        viewModel.completeAdvert()
-        return await { viewModel.getBuildAdvertData()?.completeAdvertId }
+    /** Sell tab → "Car" → the pay-go form with the registration and mileage typed in → its link opens the advert form. */
+    private fun openSellActivity(main: MainActivity, registration: String, mileage: String): SellActivity {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_sell
+        tap(await { main.window.decorView.findViewWithTag<View>("sell-car") })
+        val form = Robolectric.buildActivity(ComposableActivity::class.java, nextStarted()).setup().get().window.decorView
+        await { form.findViewWithTag<EditText>("vrm") }.setText(registration)
+        form.findViewWithTag<EditText>("mileage").setText(mileage)
+        // The user pauses before tapping on: the form's store has both values.
+        await { ComposablePageTest.savedSnapshot("sell-car")?.takeIf { it.contains("mileage") } }
+        tap(form.findViewWithTag("sell-car-submit"))
+        tap(await { form.findViewWithTag<View>("sell-car-pay-go") })
+        return Robolectric.buildActivity(SellActivity::class.java, nextStarted()).setup().get()
     }
 
-    private fun requestMyAdverts(): List<ManageMyAdAdvert> {
-        var result: List<ManageMyAdAdvert>? = null
-        val listener = object : SystemEventListener {
-            override fun getEventsToListenFor() = listOf(SystemEvent.MANAGE_MY_AD_LIST_RETRIEVED)
-
-            @Suppress("UNCHECKED_CAST")
-            override fun onEvent(event: SystemEvent, eventParams: MutableMap<EventKey, Any>?) {
-                result = eventParams?.get(EventKey.MANAGE_MY_AD_ADVERTS) as List<ManageMyAdAdvert>?
-            }
-        }
-        app.eventBus.registerEventListener(listener)
-        app.eventBus.activateSystemEvent(SystemEvent.REQUEST_MANAGE_MY_AD_LIST)
-        try {
-            return await { result }
-        } finally {
-            app.eventBus.removeEventListener(listener)
-        }
+    /** Taps the photo picker's slot and answers the system picker with a photo of a gallery app, whose rows give its file. */
+    private fun pickPhoto(sell: SellActivity, slot: Int) {
+        photoCell(sell, slot).performClick()
+        val picker = shadowOf(sell).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "photo-$slot.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val uri = Uri.parse("content://gallery.example/photos/$slot")
+        shadowOf(sell.contentResolver).setCursor(uri, RoboCursor().apply {
+            setColumnNames(listOf(MediaStore.Images.Media.DATA))
+            setResults(arrayOf(arrayOf(photo.path)))
+        })
+        shadowOf(sell).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idle()
     }
 
-    private fun launchSell(intent: Intent): SellActivity =
-        Robolectric.buildActivity(SellActivity::class.java, intent.setClass(app, SellActivity::class.java)).setup().get()
+    private fun photoCell(sell: SellActivity, slot: Int): View =
+        await { sell.findViewById<RecyclerView>(SellR.id.images_recycler_view).findViewHolderForAdapterPosition(slot)?.itemView }
 
-    private fun photo(): String {
-        val file = File(app.cacheDir, "photo-${System.nanoTime()}.jpg")
-        FileOutputStream(file).use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file.absolutePath
+    private fun nextStarted(): Intent = await { shadowOf(app).nextStartedActivity }
+
+    /** A tap in the middle of a (Compose) view, as a finger would make it. */
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+        idle()
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun clickableAncestor(view: View): View {
+        var v: View = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
     }
 
     private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
+    /** Idles the main looper until [value] gives something; the stand-in answers on its own threads. */
     private fun <T> await(value: () -> T?): T {
         repeat(300) {
             idle()

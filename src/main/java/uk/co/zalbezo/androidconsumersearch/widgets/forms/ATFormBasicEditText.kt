@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -239,6 +240,14 @@ open class ATFormBasicEditText : ConstraintLayout {
 
         return ATFormEditTextSavedState(superState, editTextState, errorViewState)
     }
+
+    /**
+     * Only this view's own state is frozen and thawed: its children share their ids with those of
+     * every other such field on the screen, and their state is kept by hand above.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
 
     /**
      * Returns false only for ERROR validators; failing WARNING validators are shown but still

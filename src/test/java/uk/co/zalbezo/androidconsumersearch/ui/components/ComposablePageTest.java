@@ -161,7 +161,7 @@ public class ComposablePageTest {
     }
 
     /** The snapshot the app keeps for a store, once there is one; read off the main thread, which the store's scripts need. */
-    private static String savedSnapshot(String store) throws Exception {
+    public static String savedSnapshot(String store) throws Exception {
         StoreStatesRepository states = KoinJavaComponent.get(StoreStatesRepository.class);
         String saved = null;
         for (int i = 0; i < 100 && saved == null; i++) {

@@ -256,6 +256,16 @@ class BuildYourAdvertFragment : BaseFragment() {
     private fun bindAdvert(buildAdvertData: BuildAdvertData?) {
         val binder = BuildYourAdvertBinder(BuildYourAdvertActionsImpl())
         binder.bind(binding.buildAdvertRootScrollView, buildAdvertData)
+        // As for the binder's vehicle cards, the make decides: a found car shows its details (the
+        // reverse of changeCarClick) with the looked-up registration and mileage that the form sends,
+        // otherwise the find-car form shows.
+        val carFound = buildAdvertData?.vehicle?.make != null
+        binding.populatedCarDetailsSection.getRoot().visibility = if (carFound) View.VISIBLE else View.GONE
+        binding.enterCarDetailsSection.getRoot().visibility = if (carFound) View.GONE else View.VISIBLE
+        if (carFound) {
+            binding.enterCarDetailsSection.findCarRegEditText.setText(buildAdvertData?.registration?.value)
+            binding.populatedCarDetailsSection.carDetailsMileageEditText.setText(buildAdvertData?.mileage?.value)
+        }
     }
 
     public override fun getNavigationConfiguration(): NavigationConfiguration {

@@ -267,6 +267,7 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
     if (index != -1) {
       nw?.removeAt(index)
       imageItemsWrapper.setPolaImageItemData(nw)
+      repository.imageRemoved(filePath)
     }
     return index
   }
