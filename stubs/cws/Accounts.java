@@ -431,8 +431,9 @@ final class Accounts {
         String ref = nextId("PA-");
         JsonObject advert = obj("advertReference", ref, "vehicleType", str(body, "vehicleType") == null ? "CAR" : str(body, "vehicleType"),
                 "imageRefs", list(body, "imageRefs"));
+        updatePolaAdvert(advert, body);
         state(userId).polaAdverts.put(ref, advert);
-        return obj("advertReference", ref);
+        return polaResponse(advert);
     }
 
     /** Merges a BuildYourAdvertRequestData into the stored advert; the vehicle comes from the registration lookup. */
