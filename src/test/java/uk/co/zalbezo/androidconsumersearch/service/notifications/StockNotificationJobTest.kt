@@ -74,6 +74,7 @@ class StockNotificationJobTest {
         assertNull(retrieved[EventKey.NETWORK_ERROR])
         assertNull(retrieved[EventKey.NETWORK_RESULT])
         assertTrue(stockNotifications().isEmpty())
+        waitUntil { shadowOf(job).isJobFinished }
     }
 
     /** Starts the program (which schedules the daily job) and shows the results of a search near M1 1AA; returns the job's service. */

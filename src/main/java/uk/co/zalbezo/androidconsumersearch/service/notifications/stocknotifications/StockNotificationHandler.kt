@@ -123,7 +123,8 @@ class StockNotificationHandler(private val application: ConsumerSearchApplicatio
         val notificationData: NotificationData? = EventBus.getParameter(EventKey.NETWORK_RESULT, eventParams)
         displayNotification(notificationData)
         // The listener is removed after each reply, so every request needs a new
-        // processNotification call. A null result displays nothing.
+        // processNotification call. A null result displays nothing and ends the job.
+        if (notificationData == null) serviceCallback.networkCallComplete()
         eventBus.removeEventListener(this)
     }
 
