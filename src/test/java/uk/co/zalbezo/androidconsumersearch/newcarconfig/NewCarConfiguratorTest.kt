@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.newcarconfig
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -68,6 +69,7 @@ class NewCarConfiguratorTest {
         assertEquals("Manual", lead["transmission"].asString)
         assertEquals("Front wheel drive", lead["driveType"].asString)
         assertEquals("5", lead["numberOfDoors"].asString)
+        assertEquals(listOf("10001", "Blue"), listOf(lead["dealerId"].asString, lead["colour"].asString))
         assertEquals("Sam", lead["firstName"].asString)
         assertEquals("sam.jones@example.com", lead["email"].asString)
     }
@@ -90,12 +92,9 @@ class NewCarConfiguratorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val results = Robolectric.buildActivity(SearchResultsActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
 
-        val banner = await("the configurator banner") {
-            find(results.window.decorView) { it.id == AppR.id.newCarBannerContainer && it.isShown }
-        }
-        banner.performClick()
-        idle()
-        return Robolectric.buildActivity(NewCarConfiguratorActivity::class.java, shadowOf(results).nextStartedActivity).setup().get()
+        tap(results, app.getString(AppR.string.configure_yours))
+        val opened = requireNotNull(shadowOf(results).nextStartedActivity) { "the banner's tap opened nothing" }
+        return Robolectric.buildActivity(NewCarConfiguratorActivity::class.java, opened).setup().get()
     }
 
     /** Gearbox, fuel, doors, drive type, trim, version, colour, upholstery and extras, then the summary's seller button. */
@@ -126,13 +125,14 @@ class NewCarConfiguratorTest {
     }
 
     /** Taps the row whose text begins with the line [text] (a colour's row adds its paint below), as the user taps the option. */
-    private fun tap(configurator: NewCarConfiguratorActivity, text: String) {
+    private fun tap(activity: Activity, text: String) {
         var view = try {
-            await("\"$text\"") { find(configurator.window.decorView) { it is TextView && it.isShown && it.text.lines().first() == text } }
+            await("\"$text\"") { find(activity.window.decorView) { it is TextView && it.isShown && it.text.lines().first() == text } }
         } catch (e: IllegalStateException) {
-            throw AssertionError("no \"$text\" in " + texts(configurator.window.decorView))
+            throw AssertionError("no \"$text\" in " + texts(activity.window.decorView))
         }
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        check(view.width > 0 && view.height > 0) { "\"$text\" is in a view of no size" }
         view.performClick()
         idle()
     }
