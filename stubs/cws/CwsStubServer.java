@@ -52,6 +52,7 @@ public final class CwsStubServer {
     private final List<JsonObject> newCarLeads = new ArrayList<>();
     private final List<JsonObject> partExchangeEnquiries = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
+    private final List<JsonObject> signIns = new ArrayList<>();
     private final List<JsonObject> verificationEmails = new ArrayList<>();
     private final List<JsonObject> odsEvents = new ArrayList<>();
     private final List<String> promotedListingHits = new ArrayList<>();
@@ -125,6 +126,11 @@ public final class CwsStubServer {
 
     public synchronized List<JsonObject> passwordResets() {
         return List.copyOf(passwordResets);
+    }
+
+    /** The bodies of the password sign-ins sent, right or wrong. */
+    public synchronized List<JsonObject> signIns() {
+        return List.copyOf(signIns);
     }
 
     public synchronized List<JsonObject> verificationEmails() {
@@ -436,6 +442,7 @@ public final class CwsStubServer {
         String[] g;
         switch (p) {
             case "urs/authenticate-protected":
+                signIns.add(body);
                 return accounts.signIn(body);
             case "urs/accounts/consumer":
                 return accounts.register(body);

@@ -457,8 +457,8 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
     }
 
     /**
-     * Opens the rebook page of the advert the header's action names, in place of the sign-in
-     * section; back returns to it.
+     * Opens the rebook page of the advert the header's action names over the account screen, on
+     * the activity's back stack, so that back returns to the account tab.
      */
     public final void launchRebookFragment(final Map<EventKey, Object> params) {
         MMAWebViewFragment mmaWebViewFragment = new MMAWebViewFragment();
@@ -467,7 +467,7 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
         bundle.putString("keyMMAUrl", SellUriHelper.INSTANCE.getRebookUrl(isTablet(), (String) EventBus.getParameter(EventKey.ADVERT_ID, params)));
         mmaWebViewFragment.setArguments(bundle);
 
-        FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), mmaWebViewFragment, R.id.account_fragment_container, true, true);
+        FragmentHelper.launchFragmentInContainer(getFragmentManager(), mmaWebViewFragment, R.id.account_fragment_container, true, true);
     }
 
     public final void openThemeSelection() {

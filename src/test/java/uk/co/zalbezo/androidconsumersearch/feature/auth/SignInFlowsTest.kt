@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,17 +34,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.feature.auth.data.Email
-import uk.co.zalbezo.androidconsumersearch.feature.auth.presentation.signin.SignInViewModel
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SignInActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
-import uk.co.zalbezo.design.UICopy
 import java.time.Duration
 
 /**
@@ -189,34 +186,34 @@ class SignInFlowsTest {
 
     @Test
     fun aWrongPasswordShowsTheBackendsMessage() {
-        val viewModel = signInViewModel("driver@example.com", "wrong-password")
-        waitFor { viewModel.state.value.dialog is SignInViewModel.DialogShowingState.Error }
-        val message = viewModel.state.value.dialog.message as UICopy.CopyString
-        assertEquals("Your email address or password is incorrect.", message.value)
+        val main = openAccountTab()
+        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+
+        onSignInScreen(main, finishes = false) { signIn ->
+            signInWithPassword(signIn, "driver@example.com", "wrong-password")
+            val shown = ArrayList<String>()
+            waitFor { ShadowDialog.getLatestDialog()?.let { collectTexts(it.window!!.decorView, shown) }; "Your email address or password is incorrect." in shown }
+        }
         assertFalse(app.applicationPreferences.isUserLoggedIn)
     }
 
     @Test
     fun anEmptyFieldIsRefusedBeforeSending() {
-        val viewModel = signInViewModel("driver@example.com", "")
-        val state = viewModel.state.value
-        assertFalse(state.loading)
-        assertTrue(state.isConfirmed)
-        assertEquals(null, state.emailErrorStringId)
-        assertTrue(state.passwordErrorStringId != null)
+        val main = openAccountTab()
+        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+
+        onSignInScreen(main, finishes = false) { signIn ->
+            type(signIn, "sign_in.text_fields.email", "driver@example.com")
+            tap(signIn, "sign_in.buttons.sign_in")
+            waitFor { composeTexts(signIn).contains("Please enter a valid password") }
+        }
+        assertEquals(0, server.signIns().size)
     }
 
-    private fun signInViewModel(email: String, password: String): SignInViewModel =
-        KoinJavaComponent.get<SignInViewModel>(SignInViewModel::class.java).apply {
-            updateEmail(Email(email))
-            updatePassword(password)
-            signIn()
-        }
-
-    /** Types the stand-in user's address and right password into the sign-in screen and sends them. */
-    private fun signInWithPassword(signIn: Activity, email: String) {
+    /** Types the stand-in user's address and a password (the right one unless given) into the sign-in screen and sends them. */
+    private fun signInWithPassword(signIn: Activity, email: String, password: String = "Passw0rd!") {
         type(signIn, "sign_in.text_fields.email", email)
-        type(signIn, "sign_in.text_fields.password", "Passw0rd!")
+        type(signIn, "sign_in.text_fields.password", password)
         tap(signIn, "sign_in.buttons.sign_in")
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,7 +42,7 @@ import java.time.Duration
  * The account tab signed out: the backend's sign-in section and the value-your-car prompt show, and
  * its rows open about, theme, vehicle check and privacy settings; manage alerts asks for sign-in first.
  * Signed in: signing out leaves none of the account's sections, and the header's rebook opens the
- * advert's rebook page.
+ * advert's rebook page, which Back leaves for the account tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {
@@ -128,6 +129,12 @@ class AccountPageTest {
         val rebook = shown(main.supportFragmentManager).filterIsInstance<MMAWebViewFragment>().single()
         val url = rebook.requireArguments().getString("keyMMAUrl")!!
         assertTrue(url, url.endsWith("redirect-to=/rebook-advert/209900000000001"))
+
+        // The back key returns from the rebook page to the account tab.
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) main.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown(main.supportFragmentManager).none { it is MMAWebViewFragment })
+        assertTrue(texts(main).contains("Your advert ends in 2 days"))
     }
 
     private fun signedIn(userId: String, email: String) {
