@@ -134,7 +134,7 @@ class FullPageAdvertFragmentDelegateCallback(
             val isAdActionable = isAdvertActionable(ad)
             val showShareControl = !ad.isExpired
             val title = resources?.getString(R.string.fpa_action_bar_title)
-            NavigationConfiguration(saveEnabled = showAddToSavedControl, removeEnabled = isAdSaved, shareEnabled = showShareControl, title = title, searchEnabled = isAdActionable)
+            NavigationConfiguration(saveEnabled = showAddToSavedControl, removeEnabled = isAdSaved, shareEnabled = showShareControl, title = title, searchEnabled = isAdActionable, compareEnabled = !fromCompare)
         } ?: NavigationConfiguration()
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
@@ -104,7 +103,8 @@ class SignInFlowsTest {
             Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", "202401150000001")).setup()
         waitFor { advert.get().navigationConfiguration?.title != null }
         while (shadowOf(app).nextStartedActivity != null) { /* drop what the start opened */ }
-        advert.get().onOptionsItemSelected(RoboMenuItem(R.id.compare_action_bar_button))
+        waitFor { advert.get().optionsMenu?.findItem(R.id.compare_action_bar_button)?.isVisible == true }
+        shadowOf(advert.get()).clickMenuItem(R.id.compare_action_bar_button)
 
         onSignInScreen(advert) { signIn ->
             signInWithPassword(signIn, "driver@example.com")
