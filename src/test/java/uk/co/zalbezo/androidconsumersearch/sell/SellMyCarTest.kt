@@ -144,7 +144,7 @@ class SellMyCarTest {
         await { form.findViewWithTag<EditText>("vrm") }.setText(registration)
         form.findViewWithTag<EditText>("mileage").setText(mileage)
         // The user pauses before tapping on: the form's store has both values.
-        await { ComposablePageTest.savedSnapshot("sell-car")?.takeIf { it.contains("mileage") } }
+        await { ComposablePageTest.savedSnapshot("sell-car", "mileage") }
         tap(form.findViewWithTag("sell-car-submit"))
         tap(await { form.findViewWithTag<View>("sell-car-pay-go") })
         return Robolectric.buildActivity(SellActivity::class.java, nextStarted()).setup().get()

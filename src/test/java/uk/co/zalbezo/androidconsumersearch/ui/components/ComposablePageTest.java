@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,7 +119,7 @@ public class ComposablePageTest {
         assertNotNull("the form has no text field", make);
 
         make.setText("Fenwick");
-        assertEquals("{\"make\":\"Fenwick\"}", savedSnapshot("make-search"));
+        assertEquals("{\"make\":\"Fenwick\"}", savedSnapshot("make-search", "Fenwick"));
         tap(activity.findViewById(R.id.componentFragmentContainer).findViewWithTag("make-search-submit"));
 
         String expected = liveAdverts("Fenwick").size() + " Fenwick vehicles for sale";
@@ -160,20 +159,30 @@ public class ComposablePageTest {
         return Robolectric.buildActivity(ComposableActivity.class, intent).setup().get();
     }
 
-    /** The snapshot the app keeps for a store, once there is one; read off the main thread, which the store's scripts need. */
-    public static String savedSnapshot(String store) throws Exception {
+    /**
+     * The snapshot the app keeps for a store, once it holds {@code part} (null if not within 15 s); read off the main
+     * thread, which the store's scripts need, while the main looper runs.
+     */
+    public static String savedSnapshot(String store, String part) throws Exception {
         StoreStatesRepository states = KoinJavaComponent.get(StoreStatesRepository.class);
-        String saved = null;
-        for (int i = 0; i < 100 && saved == null; i++) {
-            FutureTask<String> read = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, done) -> states.readSnapshot(store, (Continuation<? super String>) done)));
-            new Thread(read).start();
-            for (int j = 0; j < 100 && !read.isDone(); j++) {
-                idle();
+        long end = System.currentTimeMillis() + 15_000;
+        FutureTask<String> read = null;
+        while (System.currentTimeMillis() < end) {
+            if (read == null) {
+                read = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, done) -> states.readSnapshot(store, (Continuation<? super String>) done)));
+                new Thread(read).start();
             }
-            saved = read.get(1, TimeUnit.SECONDS);
+            idle();
+            if (read.isDone()) {
+                String saved = read.get();
+                if (saved != null && saved.contains(part)) {
+                    return saved;
+                }
+                read = null;
+            }
         }
-        return saved;
+        return null;
     }
 
     /** The backend's live adverts of a make, read from its data. */
@@ -238,7 +247,7 @@ public class ComposablePageTest {
         private static String id;
         private static JsonObject state;
 
-        static void clearStore() {
+        public static void clearStore() {
             id = null;
             state = new JsonObject();
         }

@@ -14,6 +14,7 @@ import cws.CwsStubServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,15 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DealerStockPageActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.EmailSellerActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
 import uk.co.zalbezo.design.views.ATSpinner
 
@@ -45,13 +46,12 @@ import uk.co.zalbezo.design.views.ATSpinner
 class EmailSellerJobTest {
 
     private lateinit var server: CwsStubServer
-    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
+        ComposablePageTest.StoreScriptWebView.clearStore()
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
-        app.applicationPreferences.saveAccessToken("at-test")
     }
 
     @After
@@ -134,9 +134,9 @@ class EmailSellerJobTest {
         assertTrue(server.sentEmails().isEmpty())
     }
 
+    /** The advert, opened from home's popular makes and their results. */
     private fun openAdvert(): FullPageAdvertActivity {
-        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", ADVERT)
-        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val advert = openAdvertFromHome(signedOutMain(server))
         val stock = advert.findViewById<View>(R.id.linkDealership)
         waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && stock.hasOnClickListeners() }
         return advert
@@ -169,7 +169,7 @@ class EmailSellerJobTest {
     /** Types into a field of the enquiry form, then waits for the form's store to keep it, as a user types field by field. */
     private fun type(field: EditText, key: String, value: String) {
         field.setText(value)
-        waitUntil { ComposablePageTest.savedSnapshot("enquiry")?.contains("\"$key\":\"$value\"") == true }
+        assertNotNull(ComposablePageTest.savedSnapshot("enquiry", "\"$key\":\"$value\""))
     }
 
     private fun nextStarted(): Intent {
@@ -208,7 +208,7 @@ class EmailSellerJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

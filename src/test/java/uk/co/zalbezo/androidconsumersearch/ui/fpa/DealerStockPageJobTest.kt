@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,19 +15,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DealerStockPageActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import java.time.Duration
 
 /**
- * An advert's "more from this seller" opens the dealer stock page, which lists that dealer's live adverts of the advert's
- * channel; a car opened from there shows its place in the list, and previous steps to the car before it.
+ * An advert's "more from this seller" (the advert opened from home's popular makes and their results) opens the dealer
+ * stock page, which lists that dealer's live adverts of the advert's channel; a car opened from there shows its place in
+ * the list, and previous steps to the car before it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DealerStockPageJobTest {
@@ -38,8 +37,6 @@ class DealerStockPageJobTest {
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
-        (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).applicationPreferences.saveAccessToken("at-test")
     }
 
     @After
@@ -81,9 +78,7 @@ class DealerStockPageJobTest {
     }
 
     private fun openDealerStock(): DealerStockPageActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), FullPageAdvertActivity::class.java)
-            .putExtra("AdvertId", "202401150000001")
-        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val advert = openAdvertFromHome(signedOutMain(server))
         val link = advert.findViewById<View>(R.id.linkDealership)
         waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && link.hasOnClickListeners() }
 

@@ -1,7 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +20,18 @@ import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.USER
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openSavedAdverts
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openedFrom
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.rows
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.saveOnServer
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedInMain
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
 
-/** View an advert: FullPageAdvertActivity fetches the advert from the backend and shows its title, key facts and dealer. */
+/**
+ * View an advert: FullPageAdvertActivity fetches the advert from the backend and shows its title, key facts and dealer;
+ * an expired one shows too, and one saved on the account can be removed from its page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FullPageAdvertActivityTest {
 
@@ -57,7 +66,7 @@ class FullPageAdvertActivityTest {
     @Test
     fun expiredAdvertShowsWithoutShareOrSearch() {
         val intent = Intent(RuntimeEnvironment.getApplication(), FullPageAdvertActivity::class.java)
-            .putExtra("AdvertId", "202401150000008")
+            .putExtra("AdvertId", EXPIRED)
 
         val activity = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
         val loaded = activity.findViewById<View>(R.id.advert_loaded)
@@ -68,12 +77,24 @@ class FullPageAdvertActivityTest {
         assertFalse(activity.navigationConfiguration!!.searchEnabled)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+    /** Saved on the account, an expired advert opened from the saved tab's list is removed from its own page. */
+    @Test
+    fun anExpiredAdvertOpenedFromTheListIsRemovedFromItsPage() {
+        saveOnServer(server, EXPIRED)
+        val main = signedInMain(server)
+        val adverts = openSavedAdverts(main.get())
+        waitUntil { rows(adverts).keys == setOf(EXPIRED) }
+
+        rows(adverts)[EXPIRED]!!.savedAdvertCell.performClick()
+        val advert = openedFrom(main, FullPageAdvertActivity::class.java).get()
+        waitUntil { advert.navigationConfiguration?.removeEnabled == true }
+        assertFalse(advert.navigationConfiguration!!.saveEnabled)
+
+        shadowOf(advert).clickMenuItem(R.id.remove_action_bar_button)
+        waitUntil { server.savedAdvertIds(USER).isEmpty() && advert.navigationConfiguration?.removeEnabled == false }
+    }
+
+    private companion object {
+        const val EXPIRED = "202401150000008"
     }
 }

@@ -1,7 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import cws.CwsStubServer
@@ -11,34 +10,32 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
-import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
-import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
 import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor
 
 /**
- * The seller panel of a dealer's advert: Email opens the seller's enquiry form, Get directions a route to the dealer,
- * View on map the dealer's map and Visit website the dealer's site.
+ * The seller panel of a dealer's advert, opened from home's popular makes and their results: Email opens the seller's
+ * enquiry form, Get directions a route to the dealer, View on map the dealer's map and Visit website the dealer's site.
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerPanelJobTest {
 
     private lateinit var server: CwsStubServer
-    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server = CwsStubServer.start(0)
-        LauncherActivityArgumentParser.cwsRoot = server.root()
-        app.applicationPreferences.saveAccessToken("at-test")
     }
 
     @After
@@ -46,8 +43,7 @@ class SellerPanelJobTest {
 
     @Test
     fun theSellerPanelsLinksOpenWhatTheyName() {
-        val intent = Intent(app, FullPageAdvertActivity::class.java).putExtra("AdvertId", "202401150000001")
-        val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
+        val advert = openAdvertFromHome(signedOutMain(server))
         waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && advert.findViewById<View>(R.id.visitWebsiteText).isShown }
 
         advert.findViewById<View>(R.id.emailSellerText).performClick()
@@ -72,18 +68,5 @@ class SellerPanelJobTest {
         assertTrue(website.getStringExtra("keyUrl")!!, website.getStringExtra("keyUrl")!!.startsWith("https://northgate-motors.example"))
     }
 
-    private fun nextStarted(): Intent {
-        var intent: Intent? = null
-        waitUntil { intent = shadowOf(app).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun nextStarted(): Intent = waitFor { shadowOf(app).nextStartedActivity }
 }

@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage
 
-import android.os.Looper
 import android.view.View
 import android.widget.AbsListView
 import android.widget.TextView
@@ -10,26 +9,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.activity.CompareActivity
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.LIVE
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.openSavedAdverts
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.rows
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.saveOnServer
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.signedInMain
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.started
-import uk.co.zalbezo.androidconsumersearch.ui.garage.SavedAdvertsJobTest.Companion.waitUntil
 import uk.co.zalbezo.androidconsumersearch.ui.garage.compare.CompareFragment
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openSavedAdverts
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openedFrom
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.rows
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.saveOnServer
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedInMain
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
 
-/**
- * Compare, from the saved tab: the compare button, two saved adverts picked in the list and "compare
- * now" open CompareActivity, which fetches both from the backend and shows them side by side (on a
- * screen tall enough to show both saved rows).
- */
+/** Compare, from the saved tab: the compare button, two saved adverts picked and "compare now" show both, fetched from the backend, side by side (on a tall screen). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")
 class CompareActivityTest {
@@ -38,35 +31,32 @@ class CompareActivityTest {
 
     @Before
     fun setUp() {
-        // Spinners select as on a device: Robolectric's shortcut calls the listener on every setSelection,
-        // which the saved list's sort header answers with another setSelection, without end.
-        System.setProperty(REAL_SPINNERS, "true")
+        System.setProperty(REAL_SPINNERS, "true") // Robolectric's shortcut would loop with the saved list's sort header
         server = CwsStubServer.start(0)
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(REAL_SPINNERS)
-    }
+    fun tearDown() = server.stop().also { System.clearProperty(REAL_SPINNERS) }
 
     @Test
     fun comparesTwoSavedAdverts() {
         saveOnServer(server, LIVE, OTHER)
-        val adverts = openSavedAdverts(signedInMain(server))
+        val main = signedInMain(server)
+        val adverts = openSavedAdverts(main.get())
         waitUntil { rows(adverts).keys == setOf(LIVE, OTHER) }
         val compareButton = adverts.requireView().findViewById<View>(R.id.primary_button_header_primary_button)
         compareButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         listOf(LIVE, OTHER).forEach { rows(adverts).getValue(it).savedAdvertCell.performClick() }
         compareButton.performClick()
-        val compare = Robolectric.buildActivity(CompareActivity::class.java, started(CompareActivity::class.java)).setup().get()
+        val compare = openedFrom(main, CompareActivity::class.java).get()
         val grid = { compare.supportFragmentManager.fragments.filterIsInstance<CompareFragment>().single().currentFragment?.view?.findViewById<AbsListView>(R.id.selectionGrid) }
         waitUntil { grid()?.childCount == 2 }
         assertEquals(listOf("Aldemar Breeze", "Brennick Strada"), (0 until 2).map { grid()!!.getChildAt(it).findViewById<TextView>(R.id.make_and_model).text.toString() })
     }
 
     private companion object {
+        const val LIVE = "202401150000001"
         const val OTHER = "202401150000004"
         const val REAL_SPINNERS = "robolectric.useRealSpinnerSelection"
     }

@@ -5,23 +5,91 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import cws.CwsStubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SaveSearchActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
+import uk.co.zalbezo.androidconsumersearch.ui.garage.adverts.SavedAdvertViewHolder
+import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedAdvertsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSearchesFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
+import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
 
-/** The steps of a search as a user takes them on the program's own screens, for the search and saved-search job tests. */
+/**
+ * The steps a user takes on the program's own screens (a search, an advert opened from home, the saved tab), for the
+ * search, advert and saved-items job tests.
+ */
 object SearchJourney {
+
+    /** The stand-in's driver, whom [signedInMain] signs in. */
+    const val USER = "100200300"
+    const val TOKEN = "ut-100200300"
+
+    /** Starts the program as a returning install, signed out, whose postcode is M1 1AA. */
+    fun signedOutMain(server: CwsStubServer): ActivityController<MainActivity> {
+        val preferences = (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).applicationPreferences
+        preferences.saveAccessToken("at-test")
+        preferences.updateSearchLocation(SearchLocation().apply { postcode = "M1 1AA" })
+        return startMainActivityController(server)
+    }
+
+    /** As [signedOutMain], signed in as the stand-in's driver. */
+    fun signedInMain(server: CwsStubServer): ActivityController<MainActivity> {
+        val preferences = (RuntimeEnvironment.getApplication() as ConsumerSearchApplication).applicationPreferences
+        preferences.saveURSDatabaseId(USER)
+        preferences.saveUserToken(TOKEN)
+        return signedOutMain(server)
+    }
+
+    /** Home's "Popular makes": Aldemar opens its results, and the first result titled [title] opens its advert page. */
+    fun openAdvertFromHome(main: ActivityController<MainActivity>, title: String = "Aldemar Breeze"): FullPageAdvertActivity {
+        tap(main.get().supportFragmentManager.findFragmentByTag(HomeScreenFragment::class.java.name)!!.requireView(), "Aldemar")
+        val results = openedFrom(main, SearchResultsActivity::class.java)
+        tapInList(waitFor { results.get().findViewById<AbsListView>(android.R.id.list)?.takeIf { it.childCount > 0 } }, title)
+        val advert = openedFrom(results, FullPageAdvertActivity::class.java).get()
+        waitUntil { advert.findViewById<View>(R.id.advert_loaded).isShown }
+        return advert
+    }
+
+    /** The saved tab's adverts list, as the bottom navigation opens it. */
+    fun openSavedAdverts(main: MainActivity): SavedAdvertsFragment {
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_save
+        val section = waitFor { main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? SavedSectionFragment }
+        return section.childFragmentManager.fragments.filterIsInstance<SavedAdvertsFragment>().single()
+    }
+
+    /** The advert rows the saved list shows, by advert id. */
+    fun rows(adverts: SavedAdvertsFragment): Map<String, SavedAdvertViewHolder> {
+        val list = adverts.getResultsView(adverts.view) ?: return emptyMap()
+        return (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? SavedAdvertViewHolder }
+            .filter { it.itemView.isShown }.associateBy { it.advertId!! }
+    }
+
+    /** Saved on the driver's account from another device, as the app's own save to the cloud does. */
+    fun saveOnServer(server: CwsStubServer, vararg advertIds: String) = advertIds.forEach { advertId ->
+        val connection = URL("${server.root()}/sss/user-advert/user/$USER/advert/$advertId").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Token", TOKEN)
+        assertEquals(200, connection.responseCode)
+    }
 
     /**
      * The bottom navigation's Search, a postcode typed on the form, each (row, option) picked on the form's own rows and
@@ -83,7 +151,7 @@ object SearchJourney {
     }
 
     /** Taps the row of [list] showing [text], scrolling down to it. */
-    fun tapInList(list: ListView, text: String) {
+    fun tapInList(list: AbsListView, text: String) {
         for (position in 0 until list.adapter.count) {
             if (find(list) { it is TextView && it.isShown && it.text.toString() == text } != null) return tap(list, text)
             list.setSelection(position)

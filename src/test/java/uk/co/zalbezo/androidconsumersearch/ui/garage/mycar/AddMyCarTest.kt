@@ -1,6 +1,5 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
@@ -25,6 +23,8 @@ import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
 import uk.co.zalbezo.androidconsumersearch.ui.account.AccountFragment
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 
 /**
  * My car, from the account tab's "add your car": a registration entered on the add-car screen is
@@ -51,9 +51,7 @@ class AddMyCarTest {
         val (main, _) = lookUp("AB18 CDE")
         val details = main.supportFragmentManager.findFragmentById(R.id.car_detail_container) as VehicleDetailsFragment
         assertEquals("Aldemar Breeze", details.requireView().findViewById<TextView>(R.id.carDetailsMakeModel).text.toString())
-        val valued = await(SystemEvent.VALUATION_RETRIEVED) {
-            details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick()
-        }
+        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
         assertNull(valued[EventKey.NETWORK_ERROR])
         assertEquals(7200, (valued[EventKey.VALUATION] as MyCarValuation).privateValue?.goodCondition)
         assertEquals("AB18CDE", app.applicationPreferences.myVehicle?.vrm)
@@ -80,16 +78,9 @@ class AddMyCarTest {
 internal fun openAddMyCar(server: CwsStubServer): Pair<MainActivity, MyCarAddCarFragment> {
     val main = startMainActivity(server)
     main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
-    fun addButton() = (main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? AccountFragment)?.childFragmentManager
-        ?.fragments?.filterIsInstance<MyCarFragment>()?.singleOrNull()?.view?.findViewById<View>(R.id.empty_state_action_button)
-    val end = System.currentTimeMillis() + 10_000
-    while (addButton()?.isShown != true) {
-        check(System.currentTimeMillis() < end) { "no add-a-car button on the account tab" }
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-    addButton()!!.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    waitFor { (main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? AccountFragment)?.childFragmentManager?.fragments
+        ?.filterIsInstance<MyCarFragment>()?.singleOrNull()?.view?.findViewById<View>(R.id.empty_state_action_button)?.takeIf { it.isShown } }.performClick()
+    idle()
     return main to main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as MyCarAddCarFragment
 }
 
@@ -101,14 +92,7 @@ internal fun await(event: SystemEvent, action: () -> Unit): Map<EventKey, Any?> 
     eventBus.registerEventListener(event, handler)
     try {
         action()
-        val end = System.currentTimeMillis() + 10_000
-        while (received == null) {
-            check(System.currentTimeMillis() < end) { "no $event" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return received!!
+        return waitFor { received }.also { idle() }
     } finally {
         eventBus.removeEventListener(event, handler)
     }

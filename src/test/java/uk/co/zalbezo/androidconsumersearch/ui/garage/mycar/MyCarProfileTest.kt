@@ -1,7 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.garage.mycar
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,11 +25,13 @@ import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
-import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCar
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil
 
 /**
@@ -128,18 +130,20 @@ class MyCarProfileTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** Signed in, the car is added to the account and opened the way the account's car list opens it. */
+    /** Signed in, the car is added to the account; back on the account tab (by way of home), the car's row opens it. */
     private fun openSignedInProfile(): MyCarProfileActivity {
         app.applicationPreferences.saveURSDatabaseId(userId)
         app.applicationPreferences.saveUserToken("ut-$userId")
         val (host, details) = lookUp("AB18 CDE")
-        val added = await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
-        val car = added[EventKey.MY_CAR] as MyCar
+        await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
         assertEquals(1, server.myCars(userId).size)
 
-        app.eventBus.activateSystemEvent(SystemEvent.LAUNCH_MY_CAR_PROFILE_ACTIVITY, mutableMapOf<EventKey, Any>(EventKey.MY_CAR to car))
-        shadowOf(Looper.getMainLooper()).idle()
-        val started: Intent = shadowOf(host).nextStartedActivity
+        val tabs = host.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        tabs.selectedItemId = R.id.action_home
+        idle()
+        tabs.selectedItemId = R.id.action_account
+        tap(host.findViewById(R.id.main_fragment_container), "AB18CDE")
+        val started = waitFor { shadowOf(host).nextStartedActivity }
         lateinit var profile: MyCarProfileActivity
         await(SystemEvent.GET_MY_CAR_COMPLETE) { profile = Robolectric.buildActivity(MyCarProfileActivity::class.java, started).setup().get() }
         shadowOf(Looper.getMainLooper()).idle()
