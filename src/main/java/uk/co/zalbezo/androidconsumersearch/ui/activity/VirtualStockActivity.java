@@ -1,8 +1,8 @@
 package uk.co.zalbezo.androidconsumersearch.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
@@ -16,7 +16,7 @@ public class VirtualStockActivity extends BaseEventActivity {
     // -------------------------------------------------------------------------
 
     @Override
-    protected void doCreate(Bundle inOnSavedInstanceState) {
+    public void doCreate(Bundle inOnSavedInstanceState) {
 
         // The layout must be set before configureActionBar, which works on the views it inflates.
         setContentView(R.layout.activity_virtual_stock);

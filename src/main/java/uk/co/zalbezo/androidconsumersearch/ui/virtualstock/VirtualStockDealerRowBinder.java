@@ -1,8 +1,8 @@
 package uk.co.zalbezo.androidconsumersearch.ui.virtualstock;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RatingBar;
