@@ -57,6 +57,24 @@ final class Pages {
         return obj("type", "Button", "identifier", id, "title", obj("type", "Text", "text", title), "actionURL", url, "style", "Primary");
     }
 
+    /** A text field whose store keeps what is typed under its identifier; {@code more} are further key/value pairs. */
+    static JsonObject textInput(String id, String title, Object... more) {
+        JsonObject input = obj("type", "TextInput", "identifier", id, "titleText", title, "valueSource", id,
+                "onChangeActions", arr("$.store.set(\"" + id + "\", {{value}})"));
+        obj(more).entrySet().forEach(e -> input.add(e.getKey(), e.getValue()));
+        return input;
+    }
+
+    /** A page of one form whose fields the store of that name keeps, run by the given store script (signed, as the app checks). */
+    private JsonObject storeForm(String store, String script, String title, JsonObject header, JsonArray items) {
+        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(script).getAsString());
+        JsonObject form = obj("type", "Form", "view", list(items),
+                "javaScriptStore", obj("identifier", store, "executable", store, "path", script, "checksum", checksum));
+        JsonObject page = page(store, title, header, form);
+        page.add("resources", obj("stores", arr(obj("executable", store, "path", script, "checksum", checksum))));
+        return page;
+    }
+
     static JsonObject list(JsonArray items) {
         return obj("type", "ComponentList", "items", items, "itemSpacing", 8, "hasDropShadow", false);
     }
@@ -110,15 +128,9 @@ final class Pages {
 
     /** A form whose store keeps the make typed in; its button posts the store to the results page. */
     private JsonObject makeSearch() {
-        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(MAKE_SEARCH_JS).getAsString());
-        JsonObject input = obj("type", "TextInput", "identifier", "make", "titleText", "Make", "placeholderText", "For example Fenwick",
-                "valueSource", "make", "onChangeActions", arr("$.store.set(\"make\", {{value}})"));
-        JsonObject form = obj("type", "Form", "view", list(arr(input, button("make-search-submit", "Show vehicles",
-                        APP + "open-page?service=nas&url=search/by-make/results&store=make-search&presentation=push"))),
-                "javaScriptStore", obj("identifier", "make-search", "executable", "make-search", "path", MAKE_SEARCH_JS, "checksum", checksum));
-        JsonObject page = page("make-search", "Find by make", header("Find a vehicle by make", null), form);
-        page.add("resources", obj("stores", arr(obj("executable", "make-search", "path", MAKE_SEARCH_JS, "checksum", checksum))));
-        return page;
+        return storeForm("make-search", MAKE_SEARCH_JS, "Find by make", header("Find a vehicle by make", null),
+                arr(textInput("make", "Make", "placeholderText", "For example Fenwick"), button("make-search-submit", "Show vehicles",
+                        APP + "open-page?service=nas&url=search/by-make/results&store=make-search&presentation=push")));
     }
 
     /** The live adverts of the make in the posted store, each linking to its advert, and a link to the safety page. */
@@ -138,20 +150,14 @@ final class Pages {
 
     /** An advert's enquiry form: its store keeps what is typed, and its button posts the store to advert/{id}/enquiry/send. */
     JsonObject enquiryForm(JsonObject a) {
-        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(ENQUIRY_JS).getAsString());
         String[][] fields = {{"forename", "First name"}, {"surname", "Last name"}, {"emailAddress", "Email"}, {"telephone", "Telephone"},
                 {"message", "Message"}};
         JsonArray items = new JsonArray();
         for (String[] f : fields) {
-            items.add(obj("type", "TextInput", "identifier", f[0], "titleText", f[1], "isMultiline", "message".equals(f[0]), "valueSource", f[0],
-                    "onChangeActions", arr("$.store.set(\"" + f[0] + "\", {{value}})")));
+            items.add(textInput(f[0], f[1], "isMultiline", "message".equals(f[0])));
         }
         items.add(button("enquiry-send", "Send", APP + "open-page?service=nas&url=advert/" + str(a, "id") + "/enquiry/send&store=enquiry&presentation=push"));
-        JsonObject form = obj("type", "Form", "view", list(items),
-                "javaScriptStore", obj("identifier", "enquiry", "executable", "enquiry", "path", ENQUIRY_JS, "checksum", checksum));
-        JsonObject page = page("enquiry", "Email seller", header("Email " + sellerName(a), catalogue.title(a)), form);
-        page.add("resources", obj("stores", arr(obj("executable", "enquiry", "path", ENQUIRY_JS, "checksum", checksum))));
-        return page;
+        return storeForm("enquiry", ENQUIRY_JS, "Email seller", header("Email " + sellerName(a), catalogue.title(a)), items);
     }
 
     /** The answer to an enquiry the backend has kept: who replies, and to which address. */
@@ -167,17 +173,9 @@ final class Pages {
 
     /** A form whose store keeps the registration and mileage typed in (the make search's store script); its button posts the store. */
     private JsonObject sellCar() {
-        String checksum = Http.sign(catalogue.data.getAsJsonObject("storeScripts").get(MAKE_SEARCH_JS).getAsString());
-        JsonObject registration = obj("type", "TextInput", "identifier", "vrm", "titleText", "Registration", "placeholderText", "For example AB18CDE",
-                "valueSource", "vrm", "onChangeActions", arr("$.store.set(\"vrm\", {{value}})"));
-        JsonObject mileage = obj("type", "TextInput", "identifier", "mileage", "titleText", "Mileage", "keyboardType", "NUMBER",
-                "valueSource", "mileage", "onChangeActions", arr("$.store.set(\"mileage\", {{value}})"));
-        JsonObject form = obj("type", "Form", "view", list(arr(registration, mileage, button("sell-car-submit", "Continue",
-                        APP + "open-page?service=nas&url=sell/car/start&store=sell-car&presentation=push"))),
-                "javaScriptStore", obj("identifier", "sell-car", "executable", "sell-car", "path", MAKE_SEARCH_JS, "checksum", checksum));
-        JsonObject page = page("sell-car", "Sell your car", header("Tell us about your car", null), form);
-        page.add("resources", obj("stores", arr(obj("executable", "sell-car", "path", MAKE_SEARCH_JS, "checksum", checksum))));
-        return page;
+        return storeForm("sell-car", MAKE_SEARCH_JS, "Sell your car", header("Tell us about your car", null),
+                arr(textInput("vrm", "Registration", "placeholderText", "For example AB18CDE"), textInput("mileage", "Mileage", "keyboardType", "NUMBER"),
+                        button("sell-car-submit", "Continue", APP + "open-page?service=nas&url=sell/car/start&store=sell-car&presentation=push")));
     }
 
     /** The app's pay-go link for the registration and mileage in the posted store, once both are usable in it. */
