@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -449,10 +450,45 @@ final class Accounts {
             fields.entrySet().forEach(e -> vehicle.add(e.getKey(), e.getValue()));
             advert.add("vehicleFields", vehicle);
         }
+        // A field refused by an earlier completion is no longer refused once it is given.
+        JsonObject errors = child(advert, "fieldErrors");
+        if (errors != null) {
+            JsonObject missing = missingFields(advert);
+            errors.keySet().removeIf(k -> !missing.has(k));
+        }
+    }
+
+    /** The fields a live advert needs: the response key the app reads each one's error under, and the advert's key. */
+    private static final String[][] REQUIRED = {{"registration", "registration"}, {"price", "price"}, {"vehicleLocation", "postcode"}};
+
+    /** Each needed field the advert lacks, by its response key, with the error the form shows under it. */
+    private static JsonObject missingFields(JsonObject advert) {
+        JsonObject missing = new JsonObject();
+        for (String[] f : REQUIRED) {
+            if (blank(str(advert, f[1]))) {
+                missing.addProperty(f[0], "Add a " + words(f[1]).toLowerCase(Locale.UK) + " before placing your advert.");
+            }
+        }
+        return missing;
+    }
+
+    /** The words a user reads for a field's name: "contactDetails" gives "Contact details". */
+    static String words(String name) {
+        String spaced = name.replaceAll("(?<=[a-z])(?=[A-Z])", " ").toLowerCase(Locale.UK);
+        return Character.toUpperCase(spaced.charAt(0)) + spaced.substring(1);
     }
 
     private static JsonObject field(String name, Object value) {
-        return obj("name", name, "value", value);
+        return obj("name", words(name), "value", value);
+    }
+
+    /** The field, with the error the advert's last completion gave it under {@code key}, if it still has one. */
+    private static JsonObject checked(JsonObject advert, String key, JsonObject field) {
+        String error = str(child(advert, "fieldErrors"), key);
+        if (error != null) {
+            field.addProperty("errorText", error);
+        }
+        return field;
     }
 
     /** The stored advert in the GsonBuildYourAdvertResponseData shape. */
@@ -472,30 +508,31 @@ final class Accounts {
         JsonObject valuation = reg == null ? null : vehicles.valuation(str(reg, "vrm"), num(advert, "mileage", 0));
         JsonObject privateValue = child(valuation, "privateValue");
         return obj("advertReference", str(advert, "advertReference"), "vehicleType", str(advert, "vehicleType"),
-                "registration", field("registration", str(advert, "registration")),
+                "registration", checked(advert, "registration", field("registration", str(advert, "registration"))),
                 "mileage", field("mileage", advert.has("mileage") ? num(advert, "mileage", 0) : null),
                 "imageRefs", list(advert, "imageRefs"),
-                "features", obj("name", "features", "value", list(advert, "features"),
+                "features", obj("name", words("features"), "value", list(advert, "features"),
                         "options", arr(obj("value", "Comfort", "items", arr("Air conditioning", "Heated seats", "Cruise control")),
                                 obj("value", "Technology", "items", arr("Sat nav", "Bluetooth", "Rear camera")))),
                 "vehicle", vehicle, "description", field("description", str(advert, "description")),
-                "subtitle", field("subtitle", str(advert, "subtitle")),
-                "price", obj("name", "price", "value", advert.has("price") ? num(advert, "price", 0) : null,
-                        "recommendedPrice", privateValue == null ? null : num(privateValue, "goodCondition", 0)),
-                "contactDetails", obj("name", "contactDetails", "firstName", field("firstName", str(advert, "firstName")),
+                "subtitle", field("headline", str(advert, "subtitle")),
+                "price", checked(advert, "price", obj("name", words("askingPrice"), "value", advert.has("price") ? num(advert, "price", 0) : null,
+                        "recommendedPrice", privateValue == null ? null : num(privateValue, "goodCondition", 0))),
+                "contactDetails", obj("name", words("contactDetails"), "firstName", field("firstName", str(advert, "firstName")),
                         "lastName", field("lastName", str(advert, "lastName")), "telephoneNumber", field("telephoneNumber", str(advert, "telephoneNumber")),
-                        "emailAddress", obj("name", "email", "value", str(advert, "email"), "allowContactByEmail", Json.bool(advert, "allowContactByEmail"))),
-                "vehicleLocation", field("postcode", str(advert, "postcode")),
-                "completeAdvertId", str(advert, "completeAdvertId"), "failureReason", str(advert, "failureReason"));
+                        "emailAddress", obj("name", words("emailAddress"), "value", str(advert, "email"), "allowContactByEmail", Json.bool(advert, "allowContactByEmail"))),
+                "vehicleLocation", checked(advert, "vehicleLocation", field("postcode", str(advert, "postcode"))),
+                "completeAdvertId", str(advert, "completeAdvertId"));
     }
 
-    /** Completes the advert when it has what a live advert needs, and lists it under the user's adverts. */
+    /**
+     * Completes the advert when it has what a live advert needs, and lists it under the user's adverts; otherwise each
+     * missing field is refused under its own key, as the form shows and scrolls to it (photos may follow later).
+     */
     JsonObject completePolaAdvert(String userId, JsonObject advert) {
-        String missing = blank(str(advert, "registration")) ? "registration" : !advert.has("price") ? "price"
-                : blank(str(advert, "postcode")) ? "postcode" : list(advert, "imageRefs").size() == 0 ? "photo" : null;
-        advert.remove("failureReason");
-        if (missing != null) {
-            advert.addProperty("failureReason", "Add a " + missing + " before placing your advert.");
+        JsonObject missing = missingFields(advert);
+        advert.add("fieldErrors", missing);
+        if (missing.size() > 0) {
             return polaResponse(advert);
         }
         if (blank(str(advert, "completeAdvertId"))) {

@@ -23,6 +23,8 @@ import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.sell.ui.activity.SellActivity
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.ManageMyAdActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
@@ -89,6 +92,15 @@ class SellMyCarTest {
         sell.findViewById<View>(SellR.id.save_button).performClick()
         idle()
         sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).setText("6500")
+        // The postcode left empty is refused under its field; the form stays open with what was typed.
+        tapShown(sell.findViewById(R.id.continue_btn))
+        val postcode = sell.findViewById<ATFormBasicEditText>(R.id.location)
+        val error = await { postcode.findViewById<TextView>(R.id.formErrorMessage).takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("Postcode", postcode.findViewById<TextView>(R.id.formEditTextTitle).text.toString())
+        assertEquals("Add a postcode before placing your advert.", error.text.toString())
+        assertFalse(sell.isFinishing)
+        assertEquals("6500", sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).text)
+        assertTrue(server.myAdverts(USER_ID).isEmpty())
         sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText).setText("SW1A 1AA")
         sell.findViewById<View>(R.id.continue_btn).performClick()
 

@@ -238,7 +238,8 @@ public class ComposablePageTest {
     /**
      * Robolectric's WebView runs no script. For the store's hidden WebView this plays the part of the backend's
      * stores/make-search.js through the page's JSBridge: setUp keeps the initial state, postAllChanges posts it, and
-     * set(key, value) posts the change and saves the store's snapshot (setState); every script is answered.
+     * set(key, value) posts the change and saves the store's snapshot (setState); as the script does, each posted value
+     * is JSON text. Every script is answered.
      */
     @Implements(WebView.class)
     public static class StoreScriptWebView extends ShadowWebView {
@@ -266,12 +267,12 @@ public class ComposablePageTest {
                 id = m.group(1);
                 state = JsonParser.parseString(m.group(2)).getAsJsonObject();
             } else if (script.trim().equals("$.store.postAllChanges()")) {
-                store.postChanges(state.toString());
+                store.postChanges(posted(state));
             } else if ((m = SET.matcher(script)).matches()) {
                 JsonObject change = new JsonObject();
                 change.add(m.group(1), JsonParser.parseString(m.group(2)));
                 state.add(m.group(1), JsonParser.parseString(m.group(2)));
-                store.postChanges(change.toString());
+                store.postChanges(posted(change));
                 JsonObject saved = new JsonObject();
                 saved.addProperty("identifier", id);
                 saved.addProperty("snapshot", state.toString());
@@ -280,6 +281,13 @@ public class ComposablePageTest {
             if (callback != null) {
                 callback.onReceiveValue("null");
             }
+        }
+
+        /** The changes as the script posts them: each value as its JSON text. */
+        private static String posted(JsonObject values) {
+            JsonObject posted = new JsonObject();
+            values.entrySet().forEach(e -> posted.addProperty(e.getKey(), e.getValue().toString()));
+            return posted.toString();
         }
     }
 

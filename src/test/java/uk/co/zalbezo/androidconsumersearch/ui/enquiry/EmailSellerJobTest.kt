@@ -47,15 +47,23 @@ class EmailSellerJobTest {
 
     private lateinit var server: CwsStubServer
     private val app get() = RuntimeEnvironment.getApplication()
+    private val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun setUp() {
         ComposablePageTest.StoreScriptWebView.clearStore()
         server = CwsStubServer.start(0)
+        // An exception no one catches, on any thread (the store's coroutines too), would close the app on a device.
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        server.stop()
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught exception on another thread", it) }
+    }
 
     @Test
     fun theAdvertsEmailButtonSendsTheEnquiryForm() {
