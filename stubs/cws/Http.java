@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.function.Function;
 import java.util.zip.GZIPOutputStream;
 
@@ -127,7 +128,11 @@ final class Http {
             while (!socket.isClosed()) {
                 try {
                     Socket s = socket.accept();
-                    pool.execute(() -> serve(s, handler));
+                    try {
+                        pool.execute(() -> serve(s, handler));
+                    } catch (RejectedExecutionException e) {
+                        s.close(); // accepted as stop() ran
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
