@@ -76,7 +76,9 @@ open class ATFormBasicEditText : ConstraintLayout {
                     setImeOptions(typedArray.getInt(attr, -1))
                 }
                 R.styleable.ATFormEditText_android_layout_height -> {
-                    binding.formEditText.height = typedArray.getDimensionPixelSize(attr, 0)
+                    // A size in dp sets the text box's height; wrap_content lets the field take its
+                    // title, text and error.
+                    typedArray.getLayoutDimension(attr, 0).takeIf { it > 0 }?.let { binding.formEditText.height = it }
                 }
                 R.styleable.ATFormEditText_android_title -> {
                     titleText = typedArray.getString(attr)
