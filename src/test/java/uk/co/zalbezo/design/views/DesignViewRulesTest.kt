@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.PriceIndicatorRating
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.translate
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.design.PriceIndicatorType
 import uk.co.zalbezo.design.SelectorOption
 import uk.co.zalbezo.design.views.datepicker.ATDatePickerDialog
@@ -89,7 +90,7 @@ class DesignViewRulesTest {
         assertNull(dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.takeIf { it.visibility == View.VISIBLE })
 
         picker.updateDate(2024, 2, 20)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapShown(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LocalDate.of(2024, 3, 20), picked)
         assertTrue(dismissed)
@@ -105,7 +106,7 @@ class DesignViewRulesTest {
         // With no start date the picker opens on today.
         assertEquals(LocalDate.now(), LocalDate.of(dialog.datePicker.year, dialog.datePicker.month + 1, dialog.datePicker.dayOfMonth))
 
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        tapShown(dialog.getButton(DialogInterface.BUTTON_NEUTRAL))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(cleared)
     }
@@ -117,12 +118,13 @@ class DesignViewRulesTest {
         val reported = mutableListOf<Int>()
         group.setOnChangeListener { reported += it }
         group.setOptions(listOf(SelectorOption("Cash", "Paid in full"), SelectorOption("Finance", null)))
+        show(group)
 
         group.setSelectedIndex(1)
         assertEquals(1, group.getSelectedPosition())
         assertEquals(emptyList<Int>(), reported)
 
-        (group.getChildAt(0) as RadioButton).performClick()
+        tapShown(group.getChildAt(0) as RadioButton)
         assertEquals(listOf(0), reported)
 
         // The error sits below the chosen button's help text, and goes when the error is cleared.
@@ -136,6 +138,7 @@ class DesignViewRulesTest {
     @Test
     fun anAlertSwitchIsLockedUntilConfiguredAndItsStartingStateFiresNothing() {
         val switcher = ATOptionSwitcher(screen)
+        show(switcher)
         val switch = switcher.findViewById<CompoundButton>(R.id.option_switcher_switch)
         assertFalse(switch.isEnabled)
 
@@ -146,9 +149,15 @@ class DesignViewRulesTest {
         assertTrue(switcher.isChecked)
         assertEquals(emptyList<String>(), calls)
 
-        switch.performClick()
-        switch.performClick()
+        tapShown(switch)
+        tapShown(switch)
         assertEquals(listOf("off", "on"), calls)
+    }
+
+    /** Puts [view] on the screen, as the page that uses it does. */
+    private fun show(view: View) {
+        screen.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun color(res: Int) = ContextCompat.getColor(screen, res)

@@ -1,6 +1,7 @@
 package uk.co.zalbezo.androidconsumersearch.ui.activity
 
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
@@ -20,10 +21,11 @@ import uk.co.zalbezo.androidconsumersearch.ui.account.AccountFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
 import uk.co.zalbezo.androidconsumersearch.ui.search.AbstractSearchFormFragment
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.sell.ui.fragment.SellFragment
 import java.time.Duration
 
-/** The main screen's bottom navigation: each tab puts its screen in the main container. */
+/** The main screen's bottom navigation, at the bottom: each tab a user taps puts its screen in the main container above it. */
 @RunWith(RobolectricTestRunner::class)
 class MainNavigationJobTest {
 
@@ -53,7 +55,7 @@ class MainNavigationJobTest {
             R.id.action_account to AccountFragment::class.java,
             R.id.action_home to HomeScreenFragment::class.java)
         for ((item, screen) in tabs) {
-            bottomNav.selectedItemId = item
+            tapShown(bottomNav.findViewById<View>(item))
             var shown: Fragment? = null
             for (i in 0 until 40) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -62,6 +64,16 @@ class MainNavigationJobTest {
             }
             assertTrue("tab ${app.resources.getResourceEntryName(item)} shows $shown", screen.isInstance(shown))
             assertEquals(item, bottomNav.selectedItemId)
+            // The navigation sits at the bottom of the screen, and the tab's screen fills the space above it.
+            val content = main.findViewById<View>(android.R.id.content)
+            val container = main.findViewById<View>(R.id.main_fragment_container)
+            assertEquals(bottom(content), bottom(bottomNav))
+            assertEquals(top(bottomNav), bottom(container))
+            assertTrue("tab ${app.resources.getResourceEntryName(item)}'s screen has no room", shown!!.requireView().height > 0)
         }
     }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    private fun bottom(view: View) = top(view) + view.height
 }

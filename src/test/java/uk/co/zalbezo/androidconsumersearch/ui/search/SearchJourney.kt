@@ -32,6 +32,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedAdvertsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSearchesFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * The steps a user takes on the program's own screens (a search, an advert opened from home, the saved tab), for the
@@ -105,7 +106,7 @@ object SearchJourney {
         }
         val search = main.get().findViewById<View>(R.id.search)
         waitUntil { search.isEnabled }
-        search.performClick()
+        tapShown(search)
         return openedFrom(main, SearchResultsActivity::class.java)
     }
 
@@ -126,7 +127,7 @@ object SearchJourney {
 
     /** The results screen's Save action, for a signed-in user: returns the save search screen it opens. */
     fun saveFromTheResults(results: ActivityController<SearchResultsActivity>): ActivityController<SaveSearchActivity> {
-        waitFor { results.get().findViewById<View>(R.id.save_action_bar_button)?.takeIf { it.isShown } }.performClick()
+        tapShown(waitFor { results.get().findViewById<View>(R.id.save_action_bar_button)?.takeIf { it.isShown } })
         return openedFrom(results, SaveSearchActivity::class.java)
     }
 
@@ -160,11 +161,11 @@ object SearchJourney {
         throw AssertionError("no \"$text\" in " + texts(list))
     }
 
-    /** Taps the shown text [text] under [root], through the nearest view that takes clicks. */
+    /** Taps the shown text [text] under [root], through the nearest view that takes clicks, as a user does ([tapShown]). */
     fun tap(root: View, text: String) {
         var view = waitFor { find(root) { it is TextView && it.isShown && it.text.toString() == text } }
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
+        tapShown(view)
         idle()
     }
 
