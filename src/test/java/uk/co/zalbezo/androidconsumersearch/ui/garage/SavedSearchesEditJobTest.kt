@@ -30,6 +30,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.searchFromThe
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * A saved search on the saved tab's Searches, for a signed-in user: its alert switch turns the alert off and on on the
@@ -58,30 +59,30 @@ class SavedSearchesEditJobTest {
         // Saved from the results with its alert on.
         val main = startMainActivityController(server)
         val save = saveFromTheResults(searchFromTheForm(main, "M1 1AA", "Make" to "Aldemar")).get()
-        save.findViewById<CompoundButton>(R.id.alerts_switch).performClick()
+        tapShown(save.findViewById<CompoundButton>(R.id.alerts_switch))
         save.findViewById<EditText>(R.id.search_name_field).setText(NAME)
-        save.findViewById<View>(R.id.saveBtn).performClick()
+        tapShown(save.findViewById<View>(R.id.saveBtn))
         waitUntil { onServer()?.get("alert")?.asBoolean == true }
         val searches = savedSearches(main)
         settled(searches)
 
-        alertSwitch(searches, NAME).performClick()
+        tapShown(alertSwitch(searches, NAME))
         waitUntil { onServer()?.get("alert")?.asBoolean == false }
         settled(searches)
 
         // With notifications off the switch asks how to be notified first; "No, thanks" leaves the alert off.
         app.applicationPreferences.setSavedSearchNotification(false)
-        alertSwitch(searches, NAME).performClick()
+        tapShown(alertSwitch(searches, NAME))
         idle()
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(texts(prompt.window!!.decorView).toString(), texts(prompt.window!!.decorView).contains("Manage alert settings"))
-        prompt.findViewById<View>(android.R.id.button2).performClick()
+        tapShown(prompt.findViewById<View>(android.R.id.button2))
         idle()
         assertFalse(alertSwitch(searches, NAME).isChecked)
         assertFalse(onServer()!!.get("alert").asBoolean)
 
         app.applicationPreferences.setSavedSearchNotification(true)
-        alertSwitch(searches, NAME).performClick()
+        tapShown(alertSwitch(searches, NAME))
         waitUntil { onServer()?.get("alert")?.asBoolean == true }
         settled(searches)
 
@@ -89,13 +90,13 @@ class SavedSearchesEditJobTest {
         menu(searches, NAME, R.string.edit_search_name)
         val dialog = ShadowDialog.getLatestDialog()
         (find(dialog.window!!.decorView) { it is EditText } as EditText).setText("Weekend car")
-        dialog.findViewById<View>(android.R.id.button1).performClick()
+        tapShown(dialog.findViewById<View>(android.R.id.button1))
         waitUntil { onServer()?.get("name")?.asString == "Weekend car" }
         settled(searches)
 
         // The row's menu: "delete", then Yes in its prompt.
         menu(searches, "Weekend car", R.string.delete_search)
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        tapShown(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1))
         waitUntil { server.savedSearches(USER).isEmpty() && searches.adapter.searches.isEmpty() }
     }
 
@@ -119,7 +120,7 @@ class SavedSearchesEditJobTest {
 
     /** Opens the row's overflow menu and taps [item] in it. */
     private fun menu(searches: SavedSearchesFragment, name: String, item: Int) {
-        row(searches, name).findViewById<View>(R.id.saved_search_cell_overflow_icon).performClick()
+        tapShown(row(searches, name).findViewById<View>(R.id.saved_search_cell_overflow_icon))
         idle()
         val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == app.getString(item) }

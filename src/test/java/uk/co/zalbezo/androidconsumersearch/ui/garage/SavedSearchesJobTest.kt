@@ -31,6 +31,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.searchFromThe
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * Saving a search, for a signed-in user with saved-search notifications off: the results' Save opens the save search
@@ -61,18 +62,18 @@ class SavedSearchesJobTest {
         val save = saveFromTheResults(searchFromTheForm(main, "M1 1AA", "Make" to "Aldemar")).get()
 
         val alerts = save.findViewById<CompoundButton>(R.id.alerts_switch)
-        alerts.performClick()
+        tapShown(alerts)
         idle()
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(texts(prompt.window!!.decorView).toString(), texts(prompt.window!!.decorView).contains("Manage alert settings"))
-        prompt.findViewById<View>(android.R.id.button2).performClick()
+        tapShown(prompt.findViewById<View>(android.R.id.button2))
         idle()
         assertFalse(alerts.isChecked)
 
         save.findViewById<EditText>(R.id.search_name_field).setText(NAME)
-        save.findViewById<View>(R.id.saveBtn).performClick()
+        tapShown(save.findViewById<View>(R.id.saveBtn))
         // Saving without alerts offers them once more; "No thanks" saves it as it is.
-        waitFor { save.findViewById<View>(R.id.activate_alerts_no_thanks) }.performClick()
+        tapShown(waitFor { save.findViewById<View>(R.id.activate_alerts_no_thanks) })
         waitUntil { onServer()?.get("name")?.asString == NAME }
         assertFalse(onServer()!!.get("alert").asBoolean)
         assertEquals(DESCRIPTION, onServer()!!.get("searchDescription").asString)
@@ -81,7 +82,7 @@ class SavedSearchesJobTest {
         val row = row(searches.requireView().findViewById(R.id.fragment_saved_items_recycler_view))
         assertEquals(DESCRIPTION, row.findViewById<TextView>(R.id.search_criteria).text.toString())
         generateSequence { shadowOf(main.get()).nextStartedActivity }.toList()
-        row.findViewById<View>(R.id.saved_search_view).performClick()
+        tapShown(row.findViewById<View>(R.id.saved_search_view))
         idle()
         val started = generateSequence { shadowOf(main.get()).nextStartedActivity }.toList()
         check(started.any { it.component?.className == SearchResultsActivity::class.java.name }) { "started $started" }

@@ -34,6 +34,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
 import uk.co.zalbezo.androidconsumersearch.ui.widget.ChannelSwitcher
 import uk.co.zalbezo.androidconsumersearch.ui.widget.tablayout.SwitcherChannel
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * Home screen: a make in the "Popular makes" collection from the stand-in opens the results for that make, where a
@@ -89,7 +90,7 @@ class HomeCollectionJobTest {
         val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val seller = advert.findViewById<TextView>(R.id.sellerTypeLabel)
         waitUntil { seller.text.toString() == "Northgate Motors" }
-        seller.performClick()
+        tapShown(seller)
         shadowOf(Looper.getMainLooper()).idle()
         val dealerPage = Robolectric.buildActivity(FullScreenWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -115,7 +116,7 @@ class HomeCollectionJobTest {
         waitUntil { findText(home.requireView(), "Aldemar") != null }
 
         val switcher = home.requireView().findViewById<ChannelSwitcher>(R.id.homeFragmentChannelSwitcherTabLayout)
-        switcher.getTabAt(SwitcherChannel.BIKES.ordinal)!!.view.performClick()
+        tapShown(switcher.getTabAt(SwitcherChannel.BIKES.ordinal)!!.view)
         waitUntil { findText(home.requireView(), "Calloway") != null }
         assertNotNull(findText(home.requireView(), "2 bikes"))
         assertNull(findText(home.requireView(), "Aldemar"))
@@ -142,7 +143,7 @@ class HomeCollectionJobTest {
             cell = findText(root, text)?.let { clickableAncestor(it) }
             cell != null
         }
-        cell!!.performClick()
+        tapShown(cell!!)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -32,6 +32,7 @@ import uk.co.zalbezo.androidconsumersearch.preferences.OnboardingState
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import java.time.Duration
 
 /** A first start: launcher → main screen → onboarding (carousel, notifications, consent, privacy settings) → back out. */
@@ -83,7 +84,7 @@ class OnboardingJobTest {
         click(onboarding, app.getString(R.string.more_info))
 
         val toggle = waitForView(onboarding, R.id.privacyAllowConsentToggle)
-        switchIn(toggle)!!.performClick()
+        tapShown(switchIn(toggle)!!)
         frames()
         val prefs = KoinJavaComponent.get<OnboardingPreferences>(OnboardingPreferences::class.java)
         assertEquals(ConsentOption.HAS_CONSENT, prefs.consentPermission)

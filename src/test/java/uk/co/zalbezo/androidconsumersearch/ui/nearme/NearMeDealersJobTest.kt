@@ -27,6 +27,7 @@ import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.NearMeActivity
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import java.time.Duration
 
 /** Search tab → car dealers tab → a postcode → NearMeActivity lists the stand-in's car dealers near it, not its bikes-only one. */
@@ -58,7 +59,7 @@ class NearMeDealersJobTest {
         postcode.setText("M1 1AA")
         postcode.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
-        waitFor(main) { main.findViewById<View>(R.id.search)?.takeIf { it.isEnabled } }.performClick()
+        tapShown(waitFor(main) { main.findViewById<View>(R.id.search)?.takeIf { it.isEnabled } })
 
         val started = waitFor(main) { shadowOf(main).nextStartedActivity }
         assertEquals(NearMeActivity::class.java.name, started.component!!.className)

@@ -40,6 +40,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * Search tab → results, from the launcher: a price range picked on the form's own price rows comes back in range
@@ -113,20 +114,20 @@ class SearchResultsJobTest {
         val before = pageManager.totalResultCount
 
         // Filter → the modal search form → Fuel type → Electric → done → search.
-        results.get().findViewById<View>(R.id.filters).performClick()
+        tapShown(results.get().findViewById<View>(R.id.filters))
         shadowOf(Looper.getMainLooper()).idle()
         val form = results.get().supportFragmentManager.fragments.filterIsInstance<ModalSearchFormFragment>().single().requireView()
         val rows = form.findViewById<ListView>(R.id.right_drawer_list)
         rows.setSelection((0 until rows.adapter.count).first { rows.adapter.getItem(it) == SearchRefinement.FUEL_TYPE })
         tap(form, "Fuel type")
         tap(form, "Electric")
-        form.findViewById<View>(R.id.search_options_done_btn).performClick()
+        tapShown(form.findViewById<View>(R.id.search_options_done_btn))
         val search = form.findViewById<View>(R.id.search)
         waitUntil { search.isEnabled }
 
         lateinit var narrowed: SearchResultsActivity
         val retrieved = await(SystemEvent.SEARCH_RESULTS_RETRIEVED) {
-            search.performClick()
+            tapShown(search)
             narrowed = openedFrom(results, SearchResultsActivity::class.java).get()
         }
         val adverts = (retrieved[EventKey.SEARCH_RESULTS] as SearchResultsPage).searchResults.filterIsInstance<SearchResult>()
