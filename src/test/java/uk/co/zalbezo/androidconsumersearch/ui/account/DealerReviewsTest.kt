@@ -22,6 +22,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.dealer.reviews.DealerReview
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.reviews.PhoneReviewsFragment
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** Dealer reviews: the dealer rating on an advert opens the dealer's reviews, fetched from the backend, each naming its source. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class DealerReviewsTest {
 
         val rating = activity.findViewById<TextView>(R.id.dealerReviewRating)
         assertTrue("the rating opens nothing", rating.hasOnClickListeners())
-        rating.performClick()
+        tapShown(rating)
         shadowOf(Looper.getMainLooper()).idle()
         val reviews = activity.supportFragmentManager.fragments.filterIsInstance<PhoneReviewsFragment>().single()
         waitUntil { (reviews.adapter?.reviews?.size ?: 0) > 0 }

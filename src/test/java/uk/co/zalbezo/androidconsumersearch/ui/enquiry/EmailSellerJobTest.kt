@@ -33,6 +33,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
 import uk.co.zalbezo.design.views.ATSpinner
 
@@ -62,7 +63,7 @@ class EmailSellerJobTest {
         val advert = openAdvert()
         val email = advert.findViewById<Button>(R.id.contactSellerButton)
         assertEquals("Email", email.text.toString())
-        email.performClick()
+        tapShown(email)
         idle()
         val form = Robolectric.buildActivity(ComposableActivity::class.java, nextStarted()).setup().get()
         val page = { form.findViewById<View>(R.id.componentFragmentContainer) }
@@ -89,7 +90,7 @@ class EmailSellerJobTest {
         val form = openEmailForm()
         fill(form, email = "sam.jones@example.com")
         form.findViewById<ATSpinner>(R.id.seller_enquiry_contact_preference_spinner).setSelectedIndex(2)
-        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
+        tapShown(form.findViewById<View>(R.id.seller_enquiry_send_button))
         waitUntil { server.sentEmails().isNotEmpty() && form.isFinishing }
 
         val sent = server.sentEmails().single()
@@ -107,7 +108,7 @@ class EmailSellerJobTest {
     fun emptyEmailIsRefusedAndNothingIsSent() {
         val form = openEmailForm()
         fill(form, email = "")
-        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
+        tapShown(form.findViewById<View>(R.id.seller_enquiry_send_button))
         idle()
 
         assertTrue(dialogText(form), dialogText(form).contains("Email is a required field."))
@@ -121,13 +122,13 @@ class EmailSellerJobTest {
         val form = openEmailForm()
         fill(form, email = "sam.jones@")
         form.findViewById<ATSpinner>(R.id.seller_enquiry_title_spinner).setSelectedIndex(0)
-        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
+        tapShown(form.findViewById<View>(R.id.seller_enquiry_send_button))
         idle()
         assertTrue(dialogText(form), dialogText(form).contains("Title is a required field."))
 
         (form.supportFragmentManager.findFragmentByTag(ATAlertDialog::class.java.name) as DialogFragment).dismiss()
         form.findViewById<ATSpinner>(R.id.seller_enquiry_title_spinner).setSelectedIndex(1)
-        form.findViewById<View>(R.id.seller_enquiry_send_button).performClick()
+        tapShown(form.findViewById<View>(R.id.seller_enquiry_send_button))
         idle()
         assertTrue(dialogText(form), dialogText(form).contains("Email must be a valid e-mail address."))
         Thread.sleep(300)
@@ -144,12 +145,12 @@ class EmailSellerJobTest {
 
     /** The advert's "more from this seller", then the e-mail link in the dealer stock page's header. */
     private fun openEmailForm(): EmailSellerActivity {
-        openAdvert().findViewById<View>(R.id.linkDealership).performClick()
+        tapShown(openAdvert().findViewById<View>(R.id.linkDealership))
         idle()
         val page = Robolectric.buildActivity(DealerStockPageActivity::class.java, nextStarted()).setup().get()
         var email: View? = null
         waitUntil { email = page.findViewById(R.id.email_text); email?.hasOnClickListeners() == true }
-        email!!.performClick()
+        tapShown(email!!)
         idle()
         val started = nextStarted()
         assertEquals(EmailSellerActivity::class.java.name, started.component?.className)

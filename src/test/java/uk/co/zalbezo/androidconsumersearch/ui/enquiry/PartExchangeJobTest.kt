@@ -23,6 +23,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentP
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.PartExPersonalDetailsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.PartExValuationFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.VehicleDetailsFragment
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.VehicleLookupView
 
 /**
@@ -79,16 +80,16 @@ class PartExchangeJobTest {
         val fpa = Robolectric.buildActivity(FullPageAdvertActivity::class.java, intent).setup().get()
         val title = fpa.findViewById<TextView>(R.id.advert_title)
         waitUntil { !title.text.isNullOrEmpty() }
-        fpa.findViewById<View>(R.id.fpa_part_ex_get_started_button).performClick()
+        tapShown(fpa.findViewById<View>(R.id.fpa_part_ex_get_started_button))
         idle()
 
         val lookup = fpa.findViewById<VehicleLookupView>(R.id.aboutPartExVehicleLookupView)
         lookup.setVrmValue(vrm)
         lookup.setMileageValue(mileage)
-        fpa.findViewById<View>(R.id.aboutPartExButton).performClick()
+        tapShown(fpa.findViewById<View>(R.id.aboutPartExButton))
         waitUntil { fpa.supportFragmentManager.fragments.any { it is VehicleDetailsFragment } }
-        fpa.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
-            .requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick()
+        tapShown(fpa.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
+            .requireView().findViewById<View>(R.id.this_is_my_vehicle))
         idle()
 
         val details = fpa.supportFragmentManager.fragments.filterIsInstance<PartExPersonalDetailsFragment>().single().requireView()
@@ -96,7 +97,7 @@ class PartExchangeJobTest {
         details.findViewById<EditText>(R.id.surname_edit_text).setText("Jones")
         details.findViewById<EditText>(R.id.email_edit_text).setText("sam.jones@example.com")
         details.findViewById<EditText>(R.id.phone_number_edit_text).setText("07700900123")
-        details.findViewById<View>(R.id.send_to_dealer).performClick()
+        tapShown(details.findViewById<View>(R.id.send_to_dealer))
         waitUntil { fpa.supportFragmentManager.fragments.any { it is PartExValuationFragment && it.view != null } }
         return fpa.supportFragmentManager.fragments.filterIsInstance<PartExValuationFragment>().single().requireView()
     }

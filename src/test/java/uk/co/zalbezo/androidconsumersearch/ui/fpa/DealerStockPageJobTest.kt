@@ -23,6 +23,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import java.time.Duration
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * An advert's "more from this seller" (the advert opened from home's popular makes and their results) opens the dealer
@@ -66,14 +67,14 @@ class DealerStockPageJobTest {
         list.setSelection(second)
         waitUntil { second in list.firstVisiblePosition..list.lastVisiblePosition }
 
-        list.getChildAt(second - list.firstVisiblePosition).performClick()
+        tapShown(list.getChildAt(second - list.firstVisiblePosition))
         shadowOf(Looper.getMainLooper()).idle()
         val advert = Robolectric.buildActivity(FullPageAdvertActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val place = advert.findViewById<TextView>(R.id.advertPositionText)
         val title = advert.findViewById<TextView>(R.id.advert_title)
         waitUntil { place.text.startsWith("2 of ${stock.size} ") && title.text.toString() == "${stock[1].make} ${stock[1].model}" }
 
-        advert.findViewById<View>(R.id.fpaPrevious).performClick()
+        tapShown(advert.findViewById<View>(R.id.fpaPrevious))
         waitUntil { place.text.startsWith("1 of ${stock.size} ") && title.text.toString() == "${stock[0].make} ${stock[0].model}" }
     }
 
@@ -82,7 +83,7 @@ class DealerStockPageJobTest {
         val link = advert.findViewById<View>(R.id.linkDealership)
         waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && link.hasOnClickListeners() }
 
-        link.performClick()
+        tapShown(link)
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(advert).nextStartedActivity
         assertEquals(DealerStockPageActivity::class.java.name, started?.component?.className)

@@ -22,6 +22,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FpaGalleryActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import java.time.Duration
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** Tapping an advert's image opens the full screen gallery with all its images at that image; paging moves the counter. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class FpaGalleryJobTest {
         waitUntil { (inline.adapter?.count ?: 0) > 0 && inline.childCount > 0 }
         assertEquals(3, inline.adapter!!.count)
 
-        (inline.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        tapShown((inline.getChildAt(0) as ViewGroup).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(advert).nextStartedActivity
         assertEquals(FpaGalleryActivity::class.java.name, started?.component?.className)

@@ -27,6 +27,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.rows
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.saveOnServer
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedInMain
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * View an advert: FullPageAdvertActivity fetches the advert from the backend and shows its title, key facts and dealer;
@@ -85,7 +86,7 @@ class FullPageAdvertActivityTest {
         val adverts = openSavedAdverts(main.get())
         waitUntil { rows(adverts).keys == setOf(EXPIRED) }
 
-        rows(adverts)[EXPIRED]!!.savedAdvertCell.performClick()
+        tapShown(rows(adverts)[EXPIRED]!!.savedAdvertCell)
         val advert = openedFrom(main, FullPageAdvertActivity::class.java).get()
         waitUntil { advert.navigationConfiguration?.removeEnabled == true }
         assertFalse(advert.navigationConfiguration!!.saveEnabled)

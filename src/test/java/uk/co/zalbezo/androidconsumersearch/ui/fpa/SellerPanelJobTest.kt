@@ -21,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFro
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor
 
 /**
@@ -46,23 +47,23 @@ class SellerPanelJobTest {
         val advert = openAdvertFromHome(signedOutMain(server))
         waitUntil { advert.findViewById<TextView>(R.id.advert_title).text.isNotEmpty() && advert.findViewById<View>(R.id.visitWebsiteText).isShown }
 
-        advert.findViewById<View>(R.id.emailSellerText).performClick()
+        tapShown(advert.findViewById<View>(R.id.emailSellerText))
         val enquiry = nextStarted()
         assertEquals(ComposableActivity::class.java.name, enquiry.component?.className)
         val page = enquiry.getSerializableExtra(StorageKey.COMPONENT_REQUEST.name) as ComposableRequestDescriptor
         assertEquals("nas/api/v1_12/advert/202401150000001/enquiry", page.uri)
 
-        advert.findViewById<View>(R.id.getDirectionsText).performClick()
+        tapShown(advert.findViewById<View>(R.id.getDirectionsText))
         val directions = nextStarted()
         assertEquals(Intent.ACTION_VIEW, directions.action)
         assertTrue(directions.dataString!!, directions.dataString!!.contains("53.4794,-2.2453"))
 
-        advert.findViewById<View>(R.id.locationMapText).performClick()
+        tapShown(advert.findViewById<View>(R.id.locationMapText))
         val map = nextStarted()
         assertEquals(FullScreenWebActivity::class.java.name, map.component?.className)
         assertTrue(map.getStringExtra("keyUrl")!!, map.getStringExtra("keyUrl")!!.contains("query=53.4794,-2.2453"))
 
-        advert.findViewById<View>(R.id.visitWebsiteText).performClick()
+        tapShown(advert.findViewById<View>(R.id.visitWebsiteText))
         val website = nextStarted()
         assertEquals(FullScreenWebActivity::class.java.name, website.component?.className)
         assertTrue(website.getStringExtra("keyUrl")!!, website.getStringExtra("keyUrl")!!.startsWith("https://northgate-motors.example"))

@@ -21,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.rows
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.saveOnServer
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedInMain
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** Compare, from the saved tab: the compare button, two saved adverts picked and "compare now" show both, fetched from the backend, side by side (on a tall screen). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +46,10 @@ class CompareActivityTest {
         val adverts = openSavedAdverts(main.get())
         waitUntil { rows(adverts).keys == setOf(LIVE, OTHER) }
         val compareButton = adverts.requireView().findViewById<View>(R.id.primary_button_header_primary_button)
-        compareButton.performClick()
+        tapShown(compareButton)
         idle()
-        listOf(LIVE, OTHER).forEach { rows(adverts).getValue(it).savedAdvertCell.performClick() }
-        compareButton.performClick()
+        listOf(LIVE, OTHER).forEach { tapShown(rows(adverts).getValue(it).savedAdvertCell) }
+        tapShown(compareButton)
         val compare = openedFrom(main, CompareActivity::class.java).get()
         val grid = { compare.supportFragmentManager.fragments.filterIsInstance<CompareFragment>().single().currentFragment?.view?.findViewById<AbsListView>(R.id.selectionGrid) }
         waitUntil { grid()?.childCount == 2 }

@@ -19,6 +19,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.rows
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.saveOnServer
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedInMain
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * Saved adverts on the saved tab, for a signed-in user: an advert opened from the home screen's popular makes and saved
@@ -50,7 +51,7 @@ class SavedAdvertsJobTest {
         val adverts = openSavedAdverts(main.get())
         waitUntil { rows(adverts)[id]?.title?.text?.startsWith("Aldemar") == true }
 
-        rows(adverts)[id]!!.overflowIcon.performClick()
+        tapShown(rows(adverts)[id]!!.overflowIcon)
         chooseAndConfirm(0)
         waitUntil { rows(adverts).isEmpty() && server.savedAdvertIds(USER).isEmpty() }
     }
@@ -61,7 +62,7 @@ class SavedAdvertsJobTest {
         val adverts = openSavedAdverts(signedInMain(server).get())
         waitUntil { rows(adverts).keys == setOf(LIVE, EXPIRED) }
 
-        adverts.requireView().findViewById<View>(R.id.saved_items_option_bar_overflow_icon).performClick()
+        tapShown(adverts.requireView().findViewById<View>(R.id.saved_items_option_bar_overflow_icon))
         chooseAndConfirm(1)
         waitUntil { server.savedAdvertIds(USER) == listOf(LIVE) && rows(adverts).keys == setOf(LIVE) }
     }
@@ -70,7 +71,7 @@ class SavedAdvertsJobTest {
     private fun chooseAndConfirm(item: Int) {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(item)
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        tapShown(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1))
     }
 
     private companion object {

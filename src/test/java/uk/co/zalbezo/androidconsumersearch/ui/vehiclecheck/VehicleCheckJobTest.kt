@@ -16,6 +16,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFro
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitUntil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** An advert's vehicle check: a written-off car's panel names its category, and its page lists the checks, the footer and the action. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class VehicleCheckJobTest {
         val panel = advert.findViewById<View>(R.id.fpaVehicleCheckPanel)
         waitUntil { texts(panel).contains("Category S") }
 
-        panel.performClick()
+        tapShown(panel)
         idle()
         val details = advert.supportFragmentManager.fragments.filterIsInstance<VehicleCheckDetailsFragment>().single()
         waitUntil { texts(details.requireView()).contains("Recorded as written off (category S)") }
