@@ -1,14 +1,18 @@
 package uk.co.zalbezo.androidconsumersearch.newcarconfig
 
+import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGeneration
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarFacet
@@ -16,6 +20,7 @@ import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.widgets.NewCarConfigTabletBreadcrumb
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** The configurator's rules: what a step change keeps and clears, and what the breadcrumb lets the user go back to. */
 // The rules need only the feature's own classes and resources, not the app's start-up.
@@ -78,14 +83,16 @@ class NewCarConfigRulesTest {
 
     @Test
     fun theBreadcrumbOffersOnlyTheStepsAlreadyPassed() {
-        val breadcrumb = NewCarConfigTabletBreadcrumb(context)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val breadcrumb = NewCarConfigTabletBreadcrumb(screen).also { screen.setContentView(it) }
         val chosen = mutableListOf<NewCarConfigState>()
         breadcrumb.selectionHandler = { state, title, message, negative ->
             // the dialog texts it names are the feature's own strings
             assertNotNull(context.getString(title) + context.getString(message) + context.getString(negative))
             chosen.add(state)
         }
-        fun tap(id: Int) = breadcrumb.findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun tap(id: Int) = tapShown(breadcrumb.findViewById<View>(id)!!)
 
         breadcrumb.setState(NewCarConfigState.DERIVATIVE)
         tap(R.id.breadcrumb1Tablet)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,12 +18,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R as AppR
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.activity.NewCarConfiguratorActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
 import java.time.Duration
 
@@ -52,15 +55,14 @@ class NewCarConfiguratorTest {
         tap(configurator, "Breeze")
         configureToSeller(configurator)
 
-        await("the seller's card") { find(configurator.window.decorView) { it.id == R.id.dealer_card_get_car_button && it.isShown } }
-            .performClick()
+        tapShown(await("the seller's card") { find(configurator.window.decorView) { it.id == R.id.dealer_card_get_car_button && it.isShown } })
         idle()
         fill(configurator, AppR.id.enquiryFormFirstName, "Sam")
         fill(configurator, AppR.id.enquiryFormLastName, "Jones")
         fill(configurator, AppR.id.enquiryFormEmail, "sam.jones@example.com")
         fill(configurator, AppR.id.enquiryFormPhoneNumber, "07700900123")
         fill(configurator, AppR.id.enquiryFormPostcode, "M1 1AA")
-        configurator.findViewById<View>(AppR.id.enquiryFormSendEnquiryButton).performClick()
+        tapShown(configurator.findViewById<View>(AppR.id.enquiryFormSendEnquiryButton))
 
         waitUntil("the lead") { server.newCarLeads().isNotEmpty() }
         await("the confirmation") { find(configurator.window.decorView) { it.id == AppR.id.enquiryConfirmationBackToSearchButton && it.isShown } }
@@ -80,8 +82,17 @@ class NewCarConfiguratorTest {
         configureToSeller(configurator)
 
         val rating = await("the owner rating") { find(configurator.window.decorView) { it.id == R.id.owner_rating_bar && it.isShown } }
-        rating.performClick()
+        tapShown(rating)
         waitUntil("the owner reviews") { texts(configurator.window.decorView).contains("Cheap to run and easy to park") }
+
+        // Back on the seller's page, the breadcrumb's summary step asks first, then opens the summary again.
+        configurator.onBackPressedDispatcher.onBackPressed()
+        idle()
+        tapShown(await("the breadcrumb's summary step") {
+            find(configurator.window.decorView) { it.id == R.id.breadcrumb_step_btn_summary_layout && it.isShown } })
+        idle()
+        tapShown((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        await("the summary") { configurator.findViewById<View>(R.id.options_summary_choose_dealer_button)?.takeIf { it.isShown } }
     }
 
     /** Starts the program, opens the site link as a tapped link does, then taps the configurator banner at the top of its results. */
@@ -109,14 +120,14 @@ class NewCarConfiguratorTest {
         continueOn(configurator)
         await("the summary's seller button") {
             configurator.findViewById<View>(R.id.options_summary_choose_dealer_button)?.takeIf { it.isShown }
-        }.performClick()
+        }.let { tapShown(it) }
         idle()
     }
 
     private fun continueOn(configurator: NewCarConfiguratorActivity) {
         val fab = configurator.findViewById<View>(R.id.new_car_continue_fab)
         waitUntil("Continue to be on") { fab.isClickable }
-        fab.performClick()
+        tapShown(fab)
         idle()
     }
 
@@ -132,8 +143,7 @@ class NewCarConfiguratorTest {
             throw AssertionError("no \"$text\" in " + texts(activity.window.decorView))
         }
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        check(view.width > 0 && view.height > 0) { "\"$text\" is in a view of no size" }
-        view.performClick()
+        tapShown(view)
         idle()
     }
 

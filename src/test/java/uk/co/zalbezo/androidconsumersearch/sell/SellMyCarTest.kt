@@ -43,6 +43,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.ManageMyAdActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
 import uk.co.zalbezo.androidconsumersearch.sell.R as SellR
 
@@ -79,18 +80,18 @@ class SellMyCarTest {
         val sell = openSellActivity(main, REGISTRATION, "12000")
         await { sell.findViewById<TextView>(R.id.car_name).text.toString().takeIf { it == "Aldemar Breeze" } }
 
-        sell.findViewById<View>(SellR.id.image_gallery_add_photos_button).performClick()
+        tapShown(sell.findViewById<View>(SellR.id.image_gallery_add_photos_button))
         pickPhoto(sell, 0)
         pickPhoto(sell, 1)
         // Both photos show, uploaded (no spinner); the second is removed.
         val second = await { photoCell(sell, 1).findViewById<View>(R.id.removeImage).takeIf {
             it.visibility == View.VISIBLE && photoCell(sell, 1).findViewById<View>(R.id.loadingSpinner).visibility == View.GONE } }
-        second.performClick()
-        sell.findViewById<View>(SellR.id.save_button).performClick()
+        tapShown(second)
+        tapShown(sell.findViewById<View>(SellR.id.save_button))
         idle()
         sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).setText("6500")
         sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText).setText("SW1A 1AA")
-        sell.findViewById<View>(R.id.continue_btn).performClick()
+        tapShown(sell.findViewById<View>(R.id.continue_btn))
 
         val listed = await { server.myAdverts(USER_ID).singleOrNull() }
         val posted = server.sellAdverts(USER_ID).single()
@@ -101,17 +102,17 @@ class SellMyCarTest {
         // The account tab lists it; its delete asks for a reason and refuses none.
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
         val cell = await { findText(main.window.decorView, REGISTRATION + " | " + listed.get("fullDerivative").asString) }
-        clickableAncestor(cell).performClick()
+        tapShown(clickableAncestor(cell))
         val manage = Robolectric.buildActivity(ManageMyAdActivity::class.java, nextStarted()).setup().get()
         val delete = manage.findViewById<View>(R.id.fragment_manage_my_ad_full_page_detail_delete_button)
-        delete.performClick()
+        tapShown(delete)
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("Please select a choice to delete", ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.myAdverts(USER_ID).size)
 
-        delete.performClick()
+        tapShown(delete)
         idle()
         val reasons = ShadowDialog.getLatestDialog() as AlertDialog
         reasons.listView.performItemClick(null, 1, 1)
@@ -129,7 +130,7 @@ class SellMyCarTest {
 
         sell.findViewById<ATFormBasicEditText>(SellR.id.findCarRegEditText).setText(REGISTRATION)
         sell.findViewById<ATFormBasicEditText>(SellR.id.findCarMileageEditText).setText("15000")
-        sell.findViewById<View>(R.id.find_car_button).performClick()
+        tapShown(sell.findViewById<View>(R.id.find_car_button))
 
         await { sell.findViewById<TextView>(R.id.car_name).text.toString().takeIf { it == "Aldemar Breeze" } }
         assertEquals(15000, server.sellAdverts(USER_ID).single().get("mileage").asInt)
@@ -152,7 +153,7 @@ class SellMyCarTest {
 
     /** Taps the photo picker's slot and answers the system picker with a photo of a gallery app, whose rows give its file. */
     private fun pickPhoto(sell: SellActivity, slot: Int) {
-        photoCell(sell, slot).performClick()
+        tapShown(photoCell(sell, slot))
         val picker = shadowOf(sell).nextStartedActivityForResult
         val photo = File(app.cacheDir, "photo-$slot.jpg")
         FileOutputStream(photo).use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

@@ -29,7 +29,7 @@ class NewCarConfigBreadcrumb : ConstraintLayout {
      * Setting this rebinds the click listeners on all five breadcrumbs; until it is set, taps do
      * nothing.
      */
-    var selectionHandler: ((state: NewCarConfigState, make: Int, accent: Int, text: Int) -> Unit)? = null
+    var selectionHandler: ((state: NewCarConfigState, title: Int, message: Int, cancel: Int) -> Unit)? = null
         set(value) {
             field = value
             listOf(
@@ -63,39 +63,39 @@ class NewCarConfigBreadcrumb : ConstraintLayout {
     }
 
     private fun onMakeClick(view: View) {
-        // Passes color resource IDs, not resolved colors, in the order primary, accent, contrast.
+        // Passes the step's dialog strings: title, message, cancel.
         selectionHandler?.invoke(
             NewCarConfigState.MAKE,
-            R.color.new_car_make_primary,
-            R.color.new_car_make_accent,
-            R.color.new_car_make_contrast
+            R.string.breadcrumb_step1_dialog_title,
+            R.string.breadcrumb_step1_dialog_message,
+            R.string.breadcrumb_step1_dialog_cancel
         )
     }
 
     private fun onTransmissionClick(view: View) {
         selectionHandler?.invoke(
             NewCarConfigState.TRANSMISSION,
-            R.color.new_car_transmission_primary,
-            R.color.new_car_transmission_accent,
-            R.color.new_car_transmission_contrast
+            R.string.breadcrumb_step2_dialog_title,
+            R.string.breadcrumb_step2_dialog_message,
+            R.string.breadcrumb_step2_dialog_cancel
         )
     }
 
     private fun onSummaryClick(view: View) {
         selectionHandler?.invoke(
             NewCarConfigState.SUMMARY,
-            R.color.new_car_summary_primary,
-            R.color.new_car_summary_accent,
-            R.color.new_car_summary_contrast
+            R.string.breadcrumb_step3_dialog_title,
+            R.string.breadcrumb_step3_dialog_message,
+            R.string.breadcrumb_step3_dialog_cancel
         )
     }
 
     private fun onChooseSellerClick(view: View) {
         selectionHandler?.invoke(
             NewCarConfigState.CHOOSE_SELLER,
-            R.color.new_car_choose_seller_primary,
-            R.color.new_car_choose_seller_accent,
-            R.color.new_car_choose_seller_contrast
+            R.string.breadcrumb_step4_dialog_title,
+            R.string.breadcrumb_step4_dialog_message,
+            R.string.breadcrumb_step4_dialog_cancel
         )
     }
 
