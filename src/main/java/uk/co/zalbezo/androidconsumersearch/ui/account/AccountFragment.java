@@ -75,10 +75,10 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
 
     public boolean refreshing;
     /**
-     * Captured when the fragment is built so onResume can tell whether a different user signed in
-     * while this screen was away.
+     * Captured when the view is created so onResume can tell whether a different user signed in
+     * (or the user signed out) while this screen was away.
      */
-    public String lastUserId = getUserId();
+    public String lastUserId;
 
     public AccountScreenComposableLoader composableLoader;
 
@@ -420,6 +420,7 @@ public class AccountFragment extends BaseNavigationFragment implements SwipeRefr
         FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), manageMyAdFragment, R.id.account_mma_container, false, false);
         FragmentHelper.launchFragmentInContainer(getChildFragmentManager(), FragmentHelper.findFragment(getChildFragmentManager(), SignInModule.class), R.id.account_fragment_container, false, false);
 
+        lastUserId = getUserId();
         boolean isSignedIn = userIsLoggedIn();
         if (isSignedIn) {
             if (shouldRequestProfile) {

@@ -201,6 +201,11 @@ open class ActionAccountFragment: AccountSectionFragment() {
         }
     }
 
+    /** A sign-out while this screen was away (the account deleted from About) was not heard: show the prompt. */
+    override fun doResume() {
+        if (!userIsLoggedIn()) showValueCarPrompt()
+    }
+
     override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
         SystemEvent.SIGN_IN_COMPLETED,
         SystemEvent.SIGN_OUT_COMPLETE,

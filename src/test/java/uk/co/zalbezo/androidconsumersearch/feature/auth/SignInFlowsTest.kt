@@ -43,6 +43,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SignInActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
 import java.time.Duration
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * Sign-in as the app asks for it: a signed-out tap on "Manage alerts" (or compare on an advert) opens
@@ -84,7 +85,7 @@ class SignInFlowsTest {
     @Test
     fun manageAlertsAsksASignedOutUserToSignInAndOpensOnceSignedIn() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main) { signIn ->
             signInWithPassword(signIn, "driver@example.com")
@@ -134,7 +135,7 @@ class SignInFlowsTest {
     @Config(qualifiers = "h1600dp") // the sign-up link, near the form's foot, in view
     fun registeringFromTheSignInScreenCreatesTheAccountAndGoesOn() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main) { signIn ->
             press(signIn, "sign_in.buttons.sign_up")
@@ -151,7 +152,7 @@ class SignInFlowsTest {
     @Test
     fun twoFactorSignInTakesTheRightCodeOnly() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main) { signIn ->
             signInWithPassword(signIn, "secure@example.com")
@@ -171,7 +172,7 @@ class SignInFlowsTest {
     @Test
     fun aForgottenPasswordIsSentFromTheSignInScreen() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main, finishes = false) { signIn ->
             tap(signIn, "sign_in.buttons.forgot_password")
@@ -187,7 +188,7 @@ class SignInFlowsTest {
     @Test
     fun aWrongPasswordShowsTheBackendsMessage() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main, finishes = false) { signIn ->
             signInWithPassword(signIn, "driver@example.com", "wrong-password")
@@ -200,7 +201,7 @@ class SignInFlowsTest {
     @Test
     fun anEmptyFieldIsRefusedBeforeSending() {
         val main = openAccountTab()
-        main.get().findViewById<View>(R.id.account_manage_alerts_button).performClick()
+        tapShown(main.get().findViewById(R.id.account_manage_alerts_button))
 
         onSignInScreen(main, finishes = false) { signIn ->
             type(signIn, "sign_in.text_fields.email", "driver@example.com")

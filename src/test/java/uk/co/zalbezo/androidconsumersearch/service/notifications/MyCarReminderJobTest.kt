@@ -38,6 +38,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.MyCarAddCarFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.VehicleDetailsFragment
 import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * A signed-in user's car whose MOT date, set on its profile, is a week away: the daily job shows the
@@ -71,9 +72,9 @@ class MyCarReminderJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         addCar.vehicleLookupView.setVrmValue("AB18 CDE")
         addCar.vehicleLookupView.setMileageValue("40000")
-        await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
+        await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { tapShown(addCar.findVehicleButton) }
         val details = profile.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
-        val car = await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }[EventKey.MY_CAR] as MyCar
+        val car = await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }[EventKey.MY_CAR] as MyCar
         app.eventBus.activateSystemEvent(SystemEvent.LAUNCH_MY_CAR_PROFILE_ACTIVITY, mutableMapOf<EventKey, Any>(EventKey.MY_CAR to car))
         shadowOf(Looper.getMainLooper()).idle()
         val carIntent = shadowOf(profile).nextStartedActivity
@@ -82,7 +83,7 @@ class MyCarReminderJobTest {
         await(SystemEvent.GET_MY_CAR_COMPLETE) { carPage = Robolectric.buildActivity(MyCarProfileActivity::class.java, carIntent).setup().get() }
 
         // The MOT row comes first; its date is set to a week from today.
-        carPage.findViewById<View>(R.id.reminder1).findViewById<View>(R.id.update_date).performClick()
+        tapShown(carPage.findViewById<View>(R.id.reminder1).findViewById(R.id.update_date))
         shadowOf(Looper.getMainLooper()).idle()
         val picker = carPage.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog as DatePickerDialog
         val due = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 7) }

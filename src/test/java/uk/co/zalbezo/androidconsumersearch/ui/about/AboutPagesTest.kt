@@ -31,6 +31,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATPromptDialog
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** About's other pages: help, contact us (feedback form stand-in, then email), terms and privacy on the web, delete account. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +64,8 @@ class AboutPagesTest {
         click(about, AboutLink.EMAIL_US)
         val form = about.supportFragmentManager.findFragmentByTag(EmailUsFragment::class.java.name) as EmailUsFragment
         assertFalse(form.submitButton.isEnabled)
-        form.requireView().findViewById<View>(R.id.email_us_radio_app_issue).performClick()
-        form.submitButton.performClick()
+        tapShown(form.requireView().findViewById(R.id.email_us_radio_app_issue))
+        tapShown(form.submitButton)
         idle()
 
         // The feedback SDK's stand-in has no form service, so the app offers an email instead.

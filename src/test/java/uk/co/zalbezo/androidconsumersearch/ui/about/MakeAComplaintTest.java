@@ -27,6 +27,7 @@ import uk.co.zalbezo.androidconsumersearch.R;
 import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity;
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser;
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog;
+import uk.co.zalbezo.androidconsumersearch.ui.UserTap;
 
 /** About → Make a complaint: an incomplete complaint is refused on the device, a complete one reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class MakeAComplaintTest {
         form.telephone.getEditText().setText("07700900123");
         ((RadioButton) form.requireView().findViewById(R.id.complaint_service_radio_button)).setChecked(true);
         form.message.setText("");
-        form.requireView().findViewById(R.id.send_complaint_button).performClick();
+        UserTap.tapShown(form.requireView().findViewById(R.id.send_complaint_button));
         idle();
 
         assertNotNull("the empty message is pointed out",
@@ -76,7 +77,7 @@ public class MakeAComplaintTest {
         assertTrue(server.complaints().isEmpty());
 
         form.message.setText("The advert showed the wrong mileage.");
-        form.requireView().findViewById(R.id.send_complaint_button).performClick();
+        UserTap.tapShown(form.requireView().findViewById(R.id.send_complaint_button));
         List<JsonObject> complaints = waitForComplaints();
 
         assertEquals(1, complaints.size());

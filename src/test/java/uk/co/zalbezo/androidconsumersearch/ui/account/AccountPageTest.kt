@@ -5,6 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,16 +38,21 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
 import uk.co.zalbezo.androidconsumersearch.ui.activity.VpcActivity
+import uk.co.zalbezo.androidconsumersearch.ui.about.AboutLink
+import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
+import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATPromptDialog
 import uk.co.zalbezo.androidconsumersearch.ui.mma.MMAWebViewFragment
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
 import java.time.Duration
 
 /**
  * The account tab signed out: the backend's sign-in section and the value-your-car prompt show, and
  * its rows open about, theme, vehicle check and privacy settings; manage alerts asks for sign-in first.
- * Signed in: signing out leaves none of the account's sections, and the header's rebook opens the
- * advert's rebook page, which Back leaves for the account tab.
+ * Signed in: the tab takes a finger touch; signing out, or deleting the account from About, leaves none of the
+ * account's sections, and the header's rebook opens the advert's rebook page, which Back leaves for the account tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {
@@ -105,7 +115,7 @@ class AccountPageTest {
 
         val button = main.findViewById<TextView>(R.id.signInModuleButton)
         assertEquals("Sign out", button.text.toString())
-        button.performClick()
+        tapShown(button)
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
 
@@ -115,6 +125,58 @@ class AccountPageTest {
         assertFalse("account texts: $texts", texts.any { it in listOf("Hello, Sam", "driver@example.com") })
         assertFalse(savedSection.isShown)
         assertEquals("Sign in", button.text.toString())
+    }
+
+    @Test
+    fun aSignedInTabTakesAFingerTouch() {
+        signedIn("100200300", "driver@example.com")
+        val main = openAccountTab("Hello, Sam")
+        val tab = main.findViewById<View>(R.id.account_scroll_view)
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }
+        val (x, y) = (at[0] + tab.width / 2).toFloat() to (at[1] + tab.height / 2).toFloat()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(main).contains("Hello, Sam"))
+    }
+
+    @Test
+    fun deletingTheAccountFromAboutLeavesTheSignedOutTab() {
+        signedIn("100200300", "driver@example.com")
+        KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).saveAccessToken("returning-install-token")
+        val controller = startMainActivityController(server)
+        val main = controller.get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
+        waitForTexts(main, "Hello, Sam")
+        while (shadowOf(app).nextStartedActivity != null) { /* drop what the start opened */ }
+
+        click(main, R.id.account_about_app_text)
+        controller.pause().stop()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextStarted()).setup().get()
+        val links = about.findViewById<ListView>(R.id.listView)
+        val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DELETE_ACCOUNT }
+        links.performItemClick(links.adapter.getView(row, null, links), row, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        for (tag in listOf(ATPromptDialog::class.java.name, ATAlertDialog::class.java.name)) {
+            var dialog: DialogFragment? = null
+            for (i in 0 until 100) {
+                dialog = about.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+                if (dialog != null) break
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            (dialog!!.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        about.finish()
+
+        // Back on the account tab: signed out, with nothing of the deleted account.
+        controller.restart().resume()
+        val texts = waitForTexts(main, "Sign in to see your saved vehicles and searches")
+        assertTrue("account texts: $texts", texts.containsAll(listOf("Sign in to see your saved vehicles and searches", "What's it worth?", "Value your car")))
+        assertFalse("account texts: $texts", texts.any { it in listOf("Hello, Sam", "driver@example.com") })
     }
 
     @Test
@@ -157,7 +219,7 @@ class AccountPageTest {
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity ?: throw AssertionError("nothing was started")
 
     private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+        tapShown(activity.findViewById(id))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -22,6 +22,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.landing.persistence.OnboardingPreferences
 import java.time.Duration
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** The account tab's privacy settings: the consent switch stores the user's choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,8 @@ class AccountPrivacySettingsTest {
         assertEquals(ConsentOption.NO_CONSENT, prefs.consentPermission)
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
-        waitForView(main, R.id.account_privacy_settings).performClick()
-        switchIn(waitForView(main, R.id.privacyAllowConsentToggle))!!.performClick()
+        tapShown(waitForView(main, R.id.account_privacy_settings))
+        tapShown(switchIn(waitForView(main, R.id.privacyAllowConsentToggle))!!)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(ConsentOption.HAS_CONSENT, prefs.consentPermission)

@@ -29,6 +29,7 @@ import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import java.time.Duration
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /** Account → Theme: the theme screen opens from the account page and a chosen theme is applied and kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class ThemeSelectionJobTest {
         val main = startMainActivity(server)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
         frames()
-        main.findViewById<View>(R.id.account_theme).performClick()
+        tapShown(main.findViewById(R.id.account_theme))
 
         val opened = shadowOf(main).nextStartedActivity
         assertNotNull("the theme row opened nothing", opened)

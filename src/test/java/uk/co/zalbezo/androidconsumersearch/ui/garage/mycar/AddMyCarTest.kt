@@ -25,6 +25,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * My car, from the account tab's "add your car": a registration entered on the add-car screen is
@@ -51,7 +52,7 @@ class AddMyCarTest {
         val (main, _) = lookUp("AB18 CDE")
         val details = main.supportFragmentManager.findFragmentById(R.id.car_detail_container) as VehicleDetailsFragment
         assertEquals("Aldemar Breeze", details.requireView().findViewById<TextView>(R.id.carDetailsMakeModel).text.toString())
-        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
+        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
         assertNull(valued[EventKey.NETWORK_ERROR])
         assertEquals(7200, (valued[EventKey.VALUATION] as MyCarValuation).privateValue?.goodCondition)
         assertEquals("AB18CDE", app.applicationPreferences.myVehicle?.vrm)
@@ -68,7 +69,7 @@ class AddMyCarTest {
         val (main, addCar) = openAddMyCar(server)
         addCar.vehicleLookupView.setVrmValue(vrm)
         addCar.vehicleLookupView.setMileageValue("40000")
-        val result = await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
+        val result = await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { tapShown(addCar.findVehicleButton) }
         assertNull(result[EventKey.NETWORK_ERROR])
         return main to result
     }
@@ -79,7 +80,7 @@ internal fun openAddMyCar(server: CwsStubServer): Pair<MainActivity, MyCarAddCar
     val main = startMainActivity(server)
     main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_account
     waitFor { (main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as? AccountFragment)?.childFragmentManager?.fragments
-        ?.filterIsInstance<MyCarFragment>()?.singleOrNull()?.view?.findViewById<View>(R.id.empty_state_action_button)?.takeIf { it.isShown } }.performClick()
+        ?.filterIsInstance<MyCarFragment>()?.singleOrNull()?.view?.findViewById<View>(R.id.empty_state_action_button)?.takeIf { it.isShown } }.let { tapShown(it) }
     idle()
     return main to main.supportFragmentManager.findFragmentById(R.id.main_fragment_container) as MyCarAddCarFragment
 }

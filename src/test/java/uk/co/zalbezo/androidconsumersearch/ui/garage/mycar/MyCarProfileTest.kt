@@ -33,6 +33,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * My car profile: a car added by registration opens on MyCarProfileActivity with its valuation; a
@@ -57,7 +58,7 @@ class MyCarProfileTest {
     @Test
     fun aCarAddedByRegistrationOpensItsProfileWithTheValuation() {
         val (host, details) = lookUp("AB18 CDE")
-        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
+        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
         val price = (valued[EventKey.VALUATION] as MyCarValuation).privateValue!!.goodCondition!!
 
         val started = shadowOf(host).nextStartedActivity
@@ -73,7 +74,7 @@ class MyCarProfileTest {
         val profile = openSignedInProfile()
         val before = server.myCars(userId).single().getAsJsonObject("myCarValuation").getAsJsonObject("privateValue").get("goodCondition").asInt
 
-        profile.findViewById<View>(R.id.mileage).performClick()
+        tapShown(profile.findViewById(R.id.mileage))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = dialog(profile)
         editTextIn(dialog.window!!.decorView)!!.setText("60000")
@@ -121,7 +122,7 @@ class MyCarProfileTest {
 
     /** Enters a mileage in the profile's mileage dialog and confirms it; returns the latest toast. */
     private fun submitMileage(profile: MyCarProfileActivity, mileage: String): String? {
-        profile.findViewById<View>(R.id.mileage).performClick()
+        tapShown(profile.findViewById(R.id.mileage))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = dialog(profile)
         editTextIn(dialog.window!!.decorView)!!.setText(mileage)
@@ -135,7 +136,7 @@ class MyCarProfileTest {
         app.applicationPreferences.saveURSDatabaseId(userId)
         app.applicationPreferences.saveUserToken("ut-$userId")
         val (host, details) = lookUp("AB18 CDE")
-        await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() }
+        await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
         assertEquals(1, server.myCars(userId).size)
 
         val tabs = host.findViewById<BottomNavigationView>(R.id.bottom_navigation)
@@ -154,7 +155,7 @@ class MyCarProfileTest {
         val (activity, addCar) = openAddMyCar(server)
         addCar.vehicleLookupView.setVrmValue(vrm)
         addCar.vehicleLookupView.setMileageValue("40000")
-        await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { addCar.findVehicleButton.performClick() }
+        await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { tapShown(addCar.findVehicleButton) }
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
     }
 
