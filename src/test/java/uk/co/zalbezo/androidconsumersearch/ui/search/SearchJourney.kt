@@ -151,8 +151,9 @@ object SearchJourney {
         return Robolectric.buildActivity(type, started).setup()
     }
 
-    /** Taps the row of [list] showing [text], scrolling down to it. */
+    /** Taps the row of [list] showing [text] once the list has its rows, scrolling down to it. */
     fun tapInList(list: AbsListView, text: String) {
+        waitUntil { list.adapter != null }
         for (position in 0 until list.adapter.count) {
             if (find(list) { it is TextView && it.isShown && it.text.toString() == text } != null) return tap(list, text)
             list.setSelection(position)
