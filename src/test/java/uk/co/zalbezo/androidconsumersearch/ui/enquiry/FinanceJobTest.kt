@@ -38,6 +38,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceCalculato
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceEnquiryFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceFacetSelectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceQuoteListAdapter
+import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATFormEditText
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
 import uk.co.zalbezo.design.views.ATSpinner
@@ -69,7 +70,7 @@ class FinanceJobTest {
     @Test
     fun calculatorQuotesForTheChosenTermAndDeposit() {
         val fpa = openAdvert("202401150000004")
-        fpa.findViewById<View>(R.id.financeThisVehicleEditQuoteButton).performClick()
+        tapShown(fpa.findViewById<View>(R.id.financeThisVehicleEditQuoteButton))
         idle()
         val calculator = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceCalculatorFragment>().single()
         waitUntil { row(calculator, "Monthly payment") != null }
@@ -79,14 +80,16 @@ class FinanceJobTest {
         deposit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { row(calculator, "Deposit") == "£2,000" }
 
-        calculator.requireView().findViewById<View>(R.id.repaymentValue).performClick()
+        // The list has moved on to the quote; scroll back up to the options, as a user does.
+        calculator.requireView().findViewById<ListView>(R.id.quoteRowsList).scrollListBy(-10_000)
+        tapShown(calculator.requireView().findViewById<View>(R.id.repaymentValue))
         idle()
         val terms = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceFacetSelectionFragment>().single()
         val list = terms.requireView().findViewById<RecyclerView>(R.id.financeFacetRecyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { texts(it).contains("24") }.findViewById<View>(R.id.facetContainer).performClick()
+        tapShown((0 until list.childCount).map { list.getChildAt(it) }
+            .single { texts(it).contains("24") }.findViewById<View>(R.id.facetContainer))
         idle()
 
         waitUntil { row(calculator, "Duration") == "24 months" }
@@ -98,7 +101,7 @@ class FinanceJobTest {
     @Test
     fun financeEnquiryReachesTheDealer() {
         val fpa = openAdvert("202401150000004")
-        fpa.findViewById<View>(R.id.financeThisVehicleGetQuoteButton).performClick()
+        tapShown(fpa.findViewById<View>(R.id.financeThisVehicleGetQuoteButton))
         idle()
         val form = fpa.supportFragmentManager.fragments.filterIsInstance<FinanceEnquiryFragment>().single().requireView()
         form.findViewById<ATSpinner>(R.id.finance_enquiry_title_spinner).setSelectedIndex(2)
@@ -108,7 +111,7 @@ class FinanceJobTest {
         form.findViewById<ATFormEditText>(R.id.finance_enquiry_telephone).editText.setText("07700900123")
         form.findViewById<ATFormEditText>(R.id.finance_enquiry_email).editText.setText("alex.green@example.com")
         form.findViewById<ATTextArea>(R.id.finance_enquiry_message).setText("Can I spread it over 36 months?")
-        form.findViewById<View>(R.id.fragment_finance_enquiry_send_button).performClick()
+        tapShown(form.findViewById<View>(R.id.fragment_finance_enquiry_send_button))
         waitUntil { server.financeEnquiries().isNotEmpty() }
 
         val sent = server.financeEnquiries().single()
@@ -126,7 +129,7 @@ class FinanceJobTest {
         val result = results.adapter.getItem(results.getPositionForView(row)) as SearchResult
         assertEquals(result.quoteToDisplay, row.findViewById<TextView>(R.id.advert_monthly_price).text.toString())
 
-        row.findViewById<View>(R.id.search_result_finance_example_link).performClick()
+        tapShown(row.findViewById<View>(R.id.search_result_finance_example_link))
         val example = Robolectric.buildActivity(RepresentativeExampleActivity::class.java, nextStarted()).setup().get()
         val list = example.findViewById<ListView>(R.id.representative_example_list)
         waitUntil { list.visibility == View.VISIBLE && list.adapter != null }
@@ -141,7 +144,7 @@ class FinanceJobTest {
     fun representativeExampleThatCannotBeFetchedClosesItsScreen() {
         val (_, row) = openTabletResultWithFinance()
         server.stop()
-        row.findViewById<View>(R.id.search_result_finance_example_link).performClick()
+        tapShown(row.findViewById<View>(R.id.search_result_finance_example_link))
         val example = Robolectric.buildActivity(RepresentativeExampleActivity::class.java, nextStarted()).setup().get()
         waitUntil { example.isFinishing }
     }
@@ -155,7 +158,7 @@ class FinanceJobTest {
         postcode!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val search = main.findViewById<TextView>(R.id.search)
         waitUntil { Regex("Show [1-9][0-9]* cars").matches(search.text) }
-        search.performClick()
+        tapShown(search)
 
         val results = Robolectric.buildActivity(SearchResultsActivity::class.java, nextStarted()).setup().get()
         val list = find(results.window.decorView) { it is GridView } as GridView
