@@ -95,7 +95,7 @@ class SellMyCarTest {
         sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).setText("6500")
         // The postcode left empty is refused under its field; the form stays open with what was typed.
         tapShown(sell.findViewById(R.id.continue_btn))
-        val postcode = sell.findViewById<ATFormBasicEditText>(R.id.location)
+        val postcode = sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText)
         val error = await { postcode.findViewById<TextView>(R.id.formErrorMessage).takeIf { it.isShown && it.text.isNotEmpty() } }
         assertEquals("Postcode", postcode.findViewById<TextView>(R.id.formEditTextTitle).text.toString())
         assertEquals("Add a postcode before placing your advert.", error.text.toString())

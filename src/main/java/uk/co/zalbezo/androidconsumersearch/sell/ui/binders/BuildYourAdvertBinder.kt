@@ -100,7 +100,8 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
         val allowContactByEmail: SwitchCompat = view.requireViewById(R.id.allow_contact_by_email)
         val telephone: ATFormBasicEditText = view.requireViewById(R.id.telephone)
         val contactDetailsSupplementText: TextView = view.requireViewById(R.id.contact_details_supplement_text)
-        val vehicleLocationView: ATFormBasicEditText = view.requireViewById(R.id.location)
+        // The postcode the form sends, and scrolls to when it is refused, is the one that shows its title and error.
+        val vehicleLocationView: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.postcodeEditText)
 
         contactDetailsTitle.text = contactDetails?.name
 
