@@ -74,7 +74,7 @@ class MyCarReminderJobTest {
         addCar.vehicleLookupView.setMileageValue("40000")
         await(SystemEvent.VEHICLE_LOOKUP_RETRIEVED) { tapShown(addCar.findVehicleButton) }
         val details = profile.supportFragmentManager.fragments.filterIsInstance<VehicleDetailsFragment>().single()
-        val car = await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }[EventKey.MY_CAR] as MyCar
+        val car = await(SystemEvent.ADD_MY_CAR_COMPLETE) { tapShown(details.requireView().findViewById<View>(R.id.this_is_my_vehicle)) }[EventKey.MY_CAR] as MyCar
         app.eventBus.activateSystemEvent(SystemEvent.LAUNCH_MY_CAR_PROFILE_ACTIVITY, mutableMapOf<EventKey, Any>(EventKey.MY_CAR to car))
         shadowOf(Looper.getMainLooper()).idle()
         val carIntent = shadowOf(profile).nextStartedActivity

@@ -52,7 +52,7 @@ class AddMyCarTest {
         val (main, _) = lookUp("AB18 CDE")
         val details = main.supportFragmentManager.findFragmentById(R.id.car_detail_container) as VehicleDetailsFragment
         assertEquals("Aldemar Breeze", details.requireView().findViewById<TextView>(R.id.carDetailsMakeModel).text.toString())
-        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
+        val valued = await(SystemEvent.VALUATION_RETRIEVED) { tapShown(details.requireView().findViewById<View>(R.id.this_is_my_vehicle)) }
         assertNull(valued[EventKey.NETWORK_ERROR])
         assertEquals(7200, (valued[EventKey.VALUATION] as MyCarValuation).privateValue?.goodCondition)
         assertEquals("AB18CDE", app.applicationPreferences.myVehicle?.vrm)

@@ -58,7 +58,7 @@ class MyCarProfileTest {
     @Test
     fun aCarAddedByRegistrationOpensItsProfileWithTheValuation() {
         val (host, details) = lookUp("AB18 CDE")
-        val valued = await(SystemEvent.VALUATION_RETRIEVED) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
+        val valued = await(SystemEvent.VALUATION_RETRIEVED) { tapShown(details.requireView().findViewById<View>(R.id.this_is_my_vehicle)) }
         val price = (valued[EventKey.VALUATION] as MyCarValuation).privateValue!!.goodCondition!!
 
         val started = shadowOf(host).nextStartedActivity
@@ -136,7 +136,7 @@ class MyCarProfileTest {
         app.applicationPreferences.saveURSDatabaseId(userId)
         app.applicationPreferences.saveUserToken("ut-$userId")
         val (host, details) = lookUp("AB18 CDE")
-        await(SystemEvent.ADD_MY_CAR_COMPLETE) { details.requireView().findViewById<View>(R.id.this_is_my_vehicle).performClick() /* fragment_my_car_details.xml is issue 35's: tapShown once it is mended */ }
+        await(SystemEvent.ADD_MY_CAR_COMPLETE) { tapShown(details.requireView().findViewById<View>(R.id.this_is_my_vehicle)) }
         assertEquals(1, server.myCars(userId).size)
 
         val tabs = host.findViewById<BottomNavigationView>(R.id.bottom_navigation)
