@@ -8,6 +8,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -26,6 +27,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
  * with its page's save action is listed there and kept on the account; the row's "Delete advert" takes it off both; the
  * list's "delete all expired" removes only the expired ones.
  */
+@Config(qualifiers = "w360dp-h780dp") // a phone's screen, on which the saved rows show below the header
 @RunWith(RobolectricTestRunner::class)
 class SavedAdvertsJobTest {
 
