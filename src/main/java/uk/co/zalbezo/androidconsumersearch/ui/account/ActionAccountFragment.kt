@@ -201,9 +201,9 @@ open class ActionAccountFragment: AccountSectionFragment() {
         }
     }
 
-    /** A sign-out while this screen was away (the account deleted from About) was not heard: show the prompt. */
+    /** A sign-out while this screen was away (the account deleted from About) was not heard: handle it now. */
     override fun doResume() {
-        if (!userIsLoggedIn()) showValueCarPrompt()
+        if (!userIsLoggedIn()) handleSignInState(false)
     }
 
     override fun getEventsToListenFor(): MutableList<SystemEvent> = mutableListOf(
