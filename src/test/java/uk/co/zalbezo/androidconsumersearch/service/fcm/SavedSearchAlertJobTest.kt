@@ -24,6 +24,7 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
+import uk.co.zalbezo.androidconsumersearch.persistence.database.ATRoomDatabase
 import uk.co.zalbezo.androidconsumersearch.preferences.OnboardingState
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
@@ -49,6 +50,9 @@ class SavedSearchAlertJobTest {
 
     @Before
     fun setUp() {
+        // The database is a static of the process, built in the first test and holding its work; this test's app gets its own.
+        ATRoomDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app.applicationObjectFactory.initialiseRoomStores(app)
         server = CwsStubServer.start(0)
         LauncherActivityArgumentParser.cwsRoot = server.root()
         app.applicationPreferences.saveAccessToken("test-access-token")
