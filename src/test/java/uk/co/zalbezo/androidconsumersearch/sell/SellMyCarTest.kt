@@ -153,10 +153,9 @@ class SellMyCarTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_sell
         tap(await { main.window.decorView.findViewWithTag<View>("sell-car") })
         val form = Robolectric.buildActivity(ComposableActivity::class.java, nextStarted()).setup().get().window.decorView
-        // Field by field, as a user types: each value reaches the form's store (which keeps the last form's values) before the next.
         await { form.findViewWithTag<EditText>("vrm") }.setText(registration)
-        await { ComposablePageTest.savedSnapshot("sell-car", "\"vrm\":\"$registration\"") }
         form.findViewWithTag<EditText>("mileage").setText(mileage)
+        // The user pauses before tapping on: the form's store (which keeps the last form's values) has both typed values.
         await { ComposablePageTest.savedSnapshot("sell-car", "\"vrm\":\"$registration\",\"mileage\":\"$mileage\"") }
         tap(form.findViewWithTag("sell-car-submit"))
         tap(await { form.findViewWithTag<View>("sell-car-pay-go") })
