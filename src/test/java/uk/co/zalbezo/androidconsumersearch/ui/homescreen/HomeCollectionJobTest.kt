@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
@@ -42,6 +43,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
  * expired; the channel tabs show the sections of the channel picked.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h470dp") // Robolectric's default screen, on which the makes' grid runs below the screen
 class HomeCollectionJobTest {
 
     private lateinit var server: CwsStubServer
@@ -58,12 +60,13 @@ class HomeCollectionJobTest {
     }
 
     @Test
-    fun aPopularMakeOpensItsResults() {
-        openResultsFor("Aldemar")
+    fun theLastPopularMakeOpensItsResults() {
+        // The last of the stand-in's four makes, in the grid's second row.
+        openResultsFor("Fenwick")
         val pages = app.searchManager.searchResultsPageManager
         waitUntil { pages.currentResultsCount > 0 }
         val makes = (0 until pages.currentResultsCount).mapNotNull { (pages.getSearchResult(it) as? SearchResult)?.make }
-        assertTrue(makes.toString(), makes.isNotEmpty() && makes.all { it == "Aldemar" })
+        assertTrue(makes.toString(), makes.isNotEmpty() && makes.all { it == "Fenwick" })
     }
 
     @Test

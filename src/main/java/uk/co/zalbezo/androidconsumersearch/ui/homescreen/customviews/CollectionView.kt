@@ -41,6 +41,19 @@ class CollectionView @JvmOverloads constructor(
     }
 
     /**
+     * In the home page's ScrollView the height comes unspecified with the space left on the screen
+     * as a hint, and the list would fill only that space; measured without the hint, the grid lays
+     * out every row and the page scrolls.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val heightSpec = when (MeasureSpec.getMode(heightMeasureSpec)) {
+            MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            else -> heightMeasureSpec
+        }
+        super.onMeasure(widthMeasureSpec, heightSpec)
+    }
+
+    /**
      * Each call adds another decoration, so offsets stack if it runs more than once on the same
      * recycler.
      */
