@@ -2,13 +2,17 @@ package uk.co.zalbezo.androidconsumersearch.ui.enquiry
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +26,9 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.PartExPersonalDetailsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.PartExValuationFragment
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.ZalbeZoValuationsFragment
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.VehicleDetailsFragment
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.VehicleLookupView
 
@@ -61,6 +67,17 @@ class PartExchangeJobTest {
         assertNotNull(app.applicationPreferences.myVehicle?.valuation)
         assertEquals("You could pay", valuation.findViewById<TextView>(R.id.you_could_pay_text).text.toString())
         assertEquals(27990, partEx + couldPay)
+
+        // "How are valuations calculated?" opens its page over the valuation; Back returns to the valuation.
+        val fragments = FragmentManager.findFragment<Fragment>(valuation).parentFragmentManager
+        tapShown(valuation.findViewById(R.id.how_are_valuations_calculated))
+        idle()
+        val page = fragments.fragments.filterIsInstance<ZalbeZoValuationsFragment>().single()
+        assertEquals("How are valuations calculated?", texts(page.requireView()).first())
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) page.requireActivity().dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertTrue(fragments.fragments.none { it is ZalbeZoValuationsFragment })
+        assertTrue(fragments.fragments.filterIsInstance<PartExValuationFragment>().single().requireView().isShown)
     }
 
     /** A vehicle worth more than the advert's price: the difference is what the buyer could get back. */
