@@ -45,7 +45,9 @@ public class ATInformationActivity extends BaseEventActivity {
         }
         switch (infoPage) {
             case CONDITION:
-                return new CarsConditionFragment();
+                Fragment condition = new CarsConditionFragment();
+                condition.setArguments(extras);
+                return condition;
             case WHAT_EFFECTS_A_VALUE:
                 return new ValuationInfoFragment();
             case MANAGE_REMINDERS:

@@ -27,10 +27,12 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.ui.activity.ATInformationActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.texts
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.util.AdvertUtil
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
@@ -67,6 +69,16 @@ class MyCarProfileTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AdvertUtil.getFormattedPrice(price.toString()), text(profile, R.id.private_selling_price))
         assertEquals("AB18CDE", text(profile, R.id.reg))
+
+        // "What does good condition mean?" opens its page under the my car title; Back closes it, back to the profile.
+        tapShown(profile.findViewById(R.id.good_condition_link))
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = Robolectric.buildActivity(ATInformationActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("My car", info.supportActionBar!!.title.toString())
+        assertEquals("What determines a car's condition?", texts(info.supportFragmentManager.fragments.single().requireView()).first())
+        info.onBackPressedDispatcher.onBackPressed()
+        assertTrue(info.isFinishing)
     }
 
     @Test
