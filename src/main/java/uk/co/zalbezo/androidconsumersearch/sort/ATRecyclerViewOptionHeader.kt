@@ -54,8 +54,8 @@ open class ATRecyclerViewOptionHeader : LinearLayout {
         val count = findViewById<View>(R.id.count)
         val countText = findViewById<View>(R.id.countText)
         // Inflation attaches to this view; the spinner setup below relies on the children already
-        // being present.
-        val view = LayoutInflater.from(context).inflate(getLayoutId(), this, true)
+        // being present. A re-bind uses the bar inflated the first time.
+        val view = if (childCount == 0) LayoutInflater.from(context).inflate(getLayoutId(), this, true) else this
         setUpSpinner(syncListener, sortOptionModel)
         // With the count shown, the views found earlier are not hidden; setTotalCount fills them
         // instead.
@@ -223,7 +223,7 @@ open class ATRecyclerViewOptionHeader : LinearLayout {
     }
 
     fun setSelectedSortOption(selectedSortOption: SortOption?) {
-        sortOptionModel.selectedSortOption = selectedSortOption
+        sortOptionModel.setSelectedSortOption(selectedSortOption)
         // Reads the position after the model update; needs setUpSpinner to have run, since
         // sortAdapter is set there.
         findViewById<Spinner?>(R.id.sortBySpinner)?.setSelection(sortOptionModel.sortAdapter.selectedPosition)
