@@ -162,6 +162,11 @@ public final class CwsStubServer {
         return new ArrayList<>(accounts.state(userId).devices);
     }
 
+    /** The user's alert preferences as kept (the data's defaults until the app saves its own). */
+    public synchronized List<JsonObject> notificationPreferences(String userId) {
+        return new ArrayList<>(accounts.preferences(userId));
+    }
+
     /** The user's private adverts as ManageMyAdAdvert objects. */
     public synchronized List<JsonObject> myAdverts(String userId) {
         return new ArrayList<>(accounts.state(userId).myAdverts.values());
