@@ -461,11 +461,11 @@ final class Accounts {
     /** The fields a live advert needs: the response key the app reads each one's error under, and the advert's key. */
     private static final String[][] REQUIRED = {{"registration", "registration"}, {"price", "price"}, {"vehicleLocation", "postcode"}};
 
-    /** Each needed field the advert lacks, by its response key, with the error the form shows under it. */
+    /** Each needed field the advert lacks (a price of 0 is the app's empty price), by its response key, with the error the form shows under it. */
     private static JsonObject missingFields(JsonObject advert) {
         JsonObject missing = new JsonObject();
         for (String[] f : REQUIRED) {
-            if (blank(str(advert, f[1]))) {
+            if (blank(str(advert, f[1])) || "price".equals(f[1]) && num(advert, "price", 0) == 0) {
                 missing.addProperty(f[0], "Add a " + words(f[1]).toLowerCase(Locale.UK) + " before placing your advert.");
             }
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -54,7 +55,7 @@ import uk.co.zalbezo.androidconsumersearch.sell.R as SellR
  * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ComposablePageTest.StoreScriptWebView::class])
+@Config(shadows = [ComposablePageTest.StoreScriptWebView::class], qualifiers = "w360dp-h780dp")
 class SellMyCarTest {
 
     private lateinit var server: CwsStubServer
@@ -91,23 +92,32 @@ class SellMyCarTest {
         tapShown(second)
         tapShown(sell.findViewById<View>(SellR.id.save_button))
         idle()
-        sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).setText("6500")
-        // The postcode left empty is refused under its field; the form stays open with what was typed.
+        sell.findViewById<ATFormBasicEditText>(SellR.id.headline_section).setText("One careful owner")
+        // The asking price and postcode left empty are refused under their fields, the form scrolled to the asking price;
+        // it stays open with what was typed.
         tapShown(sell.findViewById(R.id.continue_btn))
+        val price = sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section)
+        val priceError = await { price.findViewById<TextView>(R.id.formErrorMessage).takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertEquals("Add a price before placing your advert.", priceError.text.toString())
+        // As the screen is drawn (which runs the scroll), the form scrolls to the asking price.
+        val form = sell.findViewById<View>(SellR.id.build_advert_root_scroll_view)
+        await { sell.window.decorView.draw(Canvas()); form.scrollY.takeIf { it == price.top } }
         val postcode = sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText)
         val error = await { postcode.findViewById<TextView>(R.id.formErrorMessage).takeIf { it.isShown && it.text.isNotEmpty() } }
         assertEquals("Postcode", postcode.findViewById<TextView>(R.id.formEditTextTitle).text.toString())
         assertEquals("Add a postcode before placing your advert.", error.text.toString())
         assertFalse(sell.isFinishing)
-        assertEquals("6500", sell.findViewById<ATFormBasicEditText>(SellR.id.asking_price_section).text)
+        assertEquals("One careful owner", sell.findViewById<ATFormBasicEditText>(SellR.id.headline_section).text)
         assertTrue(server.myAdverts(USER_ID).isEmpty())
-        sell.findViewById<ATFormBasicEditText>(SellR.id.postcodeEditText).setText("SW1A 1AA")
+        price.setText("6500")
+        postcode.setText("SW1A 1AA")
         tapShown(sell.findViewById<View>(R.id.continue_btn))
 
         val listed = await { server.myAdverts(USER_ID).singleOrNull() }
         val posted = server.sellAdverts(USER_ID).single()
         assertEquals(REGISTRATION, posted.get("registration").asString)
         assertEquals(12000, posted.get("mileage").asInt)
+        assertEquals(6500, posted.get("price").asInt)
         assertEquals("one photo picked, one removed: " + posted.get("imageRefs"), 1, posted.getAsJsonArray("imageRefs").size())
 
         // The account tab lists it; its delete asks for a reason and refuses none.
@@ -135,7 +145,7 @@ class SellMyCarTest {
     @Test
     fun anUnknownRegistrationIsCorrectedInTheFindCarForm() {
         val sell = openSellActivity(startMainActivity(server), "ZZ99ZZZ", "12000")
-        await { sell.findViewById<ATFormBasicEditText>(R.id.registration).text.takeIf { it == "ZZ99ZZZ" } }
+        await { sell.findViewById<ATFormBasicEditText>(SellR.id.findCarRegEditText).text.takeIf { it == "ZZ99ZZZ" } }
         val findCar = sell.findViewById<View>(SellR.id.enter_car_details_section)
         assertEquals(View.VISIBLE, findCar.visibility)
 

@@ -354,7 +354,7 @@ class BuildYourAdvertFragment : BaseFragment() {
     private fun validateForm(): Boolean {
         // While the registration entry section is still shown, no other field is checked.
         if (binding.enterCarDetailsSection.getRoot().getVisibility() == View.VISIBLE) {
-            AndroidUtils.scrollToViewId(binding.buildAdvertRootScrollView, R.id.carRegEditText)
+            AndroidUtils.scrollToViewId(binding.buildAdvertRootScrollView, R.id.findCarRegEditText)
             ATDialogFactory.showAlertDialog(
                 uk.co.zalbezo.androidconsumersearch.R.string.error,
                 "Please complete entering your car details before continuing.",
@@ -366,16 +366,16 @@ class BuildYourAdvertFragment : BaseFragment() {
         // scroll to the highest invalid field.
         val textInputViewId = intArrayOf(
             R.id.postcodeEditText,
-            R.id.phoneEditText,
-            R.id.contactEmailEditText,
-            R.id.contactSectionSecondNameEditText,
-            R.id.contactSectionFirstNameEditText,
-            R.id.descriptionEditText,
-            R.id.headlineEditText,
-            R.id.askingPriceSection,
+            R.id.editPhoneNumber,
+            R.id.emailEditText,
+            R.id.contactSectionLastName,
+            R.id.contactSectionFirstName,
+            R.id.desc_section,
+            R.id.headline_section,
+            R.id.asking_price_section,
             R.id.carDetailsMileageEditText,
             R.id.findCarMileageEditText,
-            R.id.carRegEditText
+            R.id.findCarRegEditText
         )
 
         val assessedBuildAdvertData: BuildAdvertData? = buildAdViewModel.getBuildAdvertData()
@@ -535,15 +535,15 @@ class BuildYourAdvertFragment : BaseFragment() {
             val contactDetails: BuildAdvertContactDetails? = data.contactDetails
             val vehicleLocationError: BuildAdvertVehicleLocation? = data.vehicleLocation
             val fieldErrors: MutableList<Pair<Int, String?>> = ArrayList<Pair<Int, String?>>()
-            fieldErrors.add(Pair<Int, String?>(R.id.carRegEditText, regError?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.findCarRegEditText, regError?.errorText))
             fieldErrors.add(Pair<Int, String?>(R.id.carDetailsMileageEditText, mileageError?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.askingPriceEditText, priceError?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.headlineEditText, subTitleError?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.descriptionEditText, descError?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.contactSectionFirstNameEditText, contactDetails?.firstName?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.contactSectionSecondNameEditText, contactDetails?.lastName?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.contactEmailEditText, contactDetails?.emailAddress?.errorText))
-            fieldErrors.add(Pair<Int, String?>(R.id.phoneEditText, contactDetails?.telephoneNumber?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.asking_price_section, priceError?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.headline_section, subTitleError?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.desc_section, descError?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.contactSectionFirstName, contactDetails?.firstName?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.contactSectionLastName, contactDetails?.lastName?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.emailEditText, contactDetails?.emailAddress?.errorText))
+            fieldErrors.add(Pair<Int, String?>(R.id.editPhoneNumber, contactDetails?.telephoneNumber?.errorText))
             fieldErrors.add(Pair<Int, String?>(R.id.postcodeEditText, vehicleLocationError?.errorText))
             // Unlike validateForm, this stops at the first server error, so the list is ordered
             // top to bottom and the first error found is the one scrolled to.

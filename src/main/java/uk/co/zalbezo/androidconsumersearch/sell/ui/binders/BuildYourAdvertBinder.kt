@@ -94,13 +94,12 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
                                    contactDetails: BuildAdvertContactDetails?,
                                    vehicleLocation: BuildAdvertVehicleLocation?) {
         val contactDetailsTitle: TextView = view.requireViewById(R.id.contact_details_title)
-        val firstName: ATFormBasicEditText = view.requireViewById(R.id.first_name)
-        val lastName: ATFormBasicEditText = view.requireViewById(R.id.last_name)
-        val emailAddress: ATFormBasicEditText = view.requireViewById(R.id.email_address)
-        val allowContactByEmail: SwitchCompat = view.requireViewById(R.id.allow_contact_by_email)
-        val telephone: ATFormBasicEditText = view.requireViewById(R.id.telephone)
+        val firstName: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.contactSectionFirstName)
+        val lastName: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.contactSectionLastName)
+        val emailAddress: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.emailEditText)
+        val allowContactByEmail: SwitchCompat = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.contactSwitch)
+        val telephone: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.editPhoneNumber)
         val contactDetailsSupplementText: TextView = view.requireViewById(R.id.contact_details_supplement_text)
-        // The postcode the form sends, and scrolls to when it is refused, is the one that shows its title and error.
         val vehicleLocationView: ATFormBasicEditText = view.requireViewById(uk.co.zalbezo.androidconsumersearch.sell.R.id.postcodeEditText)
 
         contactDetailsTitle.text = contactDetails?.name
@@ -175,7 +174,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindDescription(view: View, description: BuildAdvertDescription?) {
-        val cellDescription = view.requireViewById<ATFormBasicEditText>(R.id.description)
+        val cellDescription = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.desc_section)
 
         description?.let {
             cellDescription.setTitle(it.name, true)
@@ -224,8 +223,8 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     private fun bindRegistrationAndMileage(view: View,
                                            registrationData: BuildAdvertRegistration?,
                                            mileageData: BuildAdvertMileage?) {
-        val registration = view.requireViewById<ATFormBasicEditText>(R.id.registration)
-        val mileage = view.requireViewById<ATFormBasicEditText>(R.id.mileage)
+        val registration = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.findCarRegEditText)
+        val mileage = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.findCarMileageEditText)
         val findCarButton = view.requireViewById<View>(R.id.find_car_button)
 
         // Loading is cleared before the data fields are filled, so it is cleared even when both
@@ -277,7 +276,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindSubtitle(view: View, data: BuildAdvertSubtitle?) {
-        val cellSubtitle = view.requireViewById<ATFormBasicEditText>(R.id.cell_subtitle)
+        val cellSubtitle = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.headline_section)
 
         data?.let {
             cellSubtitle.setTitle(it.name, true)
@@ -306,7 +305,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
         val carVrm = view.requireViewById<TextView>(R.id.car_registration)
         val carName = view.requireViewById<TextView>(R.id.car_name)
         val carSubname = view.requireViewById<TextView>(R.id.car_subname)
-        val editMileage = view.requireViewById<ATFormBasicEditText>(R.id.edit_mileage)
+        val editMileage = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.carDetailsMileageEditText)
 
         vehicleData?.let {
             // A missing make or model is written as the text "null", for example "Ford null".
@@ -343,7 +342,7 @@ internal class BuildYourAdvertBinder(private val actions: BuildYourAdvertActions
     }
 
     private fun bindPrice(view: View, price: BuildAdvertPrice?) {
-        val priceCell = view.requireViewById<ATFormBasicEditText>(R.id.price)
+        val priceCell = view.requireViewById<ATFormBasicEditText>(uk.co.zalbezo.androidconsumersearch.sell.R.id.asking_price_section)
 
         price?.let {
             priceCell.setTitle(it.name, true)
