@@ -491,6 +491,18 @@ final class Accounts {
         return field;
     }
 
+    /**
+     * The field, with the checks the data's sellFieldChecks give it under {@code key}, which the form runs as it is typed in
+     * and before it sends (a REGEX check's value is what the field refuses).
+     */
+    private JsonObject withChecks(String key, JsonObject field) {
+        JsonArray checks = list(child(catalogue.data, "sellFieldChecks"), key);
+        if (checks.size() > 0) {
+            field.add("validations", checks);
+        }
+        return field;
+    }
+
     /** The stored advert in the GsonBuildYourAdvertResponseData shape. */
     JsonObject polaResponse(JsonObject advert) {
         JsonObject reg = vehicles.registration(str(advert, "registration"));
@@ -520,7 +532,8 @@ final class Accounts {
                         "recommendedPrice", privateValue == null ? null : num(privateValue, "goodCondition", 0))),
                 "contactDetails", obj("name", words("contactDetails"), "firstName", field("firstName", str(advert, "firstName")),
                         "lastName", field("lastName", str(advert, "lastName")), "telephoneNumber", field("telephoneNumber", str(advert, "telephoneNumber")),
-                        "emailAddress", obj("name", words("emailAddress"), "value", str(advert, "email"), "allowContactByEmail", Json.bool(advert, "allowContactByEmail"))),
+                        "emailAddress", withChecks("emailAddress", obj("name", words("emailAddress"), "value", str(advert, "email"),
+                                "allowContactByEmail", Json.bool(advert, "allowContactByEmail")))),
                 "vehicleLocation", checked(advert, "vehicleLocation", field("postcode", str(advert, "postcode"))),
                 "completeAdvertId", str(advert, "completeAdvertId"));
     }

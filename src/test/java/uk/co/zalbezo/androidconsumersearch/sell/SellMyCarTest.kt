@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -111,6 +112,17 @@ class SellMyCarTest {
         assertTrue(server.myAdverts(USER_ID).isEmpty())
         price.setText("6500")
         postcode.setText("SW1A 1AA")
+        // The data's own check on the e-mail address refuses one without @: the form stays open, its message under the
+        // e-mail field typed in, which is scrolled onto the screen.
+        val email = sell.findViewById<ATFormBasicEditText>(SellR.id.emailEditText)
+        email.setText("seller.example.com")
+        tapShown(sell.findViewById<View>(R.id.continue_btn))
+        val emailError = email.findViewById<TextView>(R.id.formErrorMessage)
+        await { sell.window.decorView.draw(Canvas()); emailError.takeIf { it.isShown && Rect().let { r -> email.getLocalVisibleRect(r) && r.height() == email.height } } }
+        assertEquals("Enter a valid email address", emailError.text.toString())
+        assertFalse(sell.isFinishing)
+        assertTrue(server.myAdverts(USER_ID).isEmpty())
+        email.setText("seller@example.com")
         tapShown(sell.findViewById<View>(R.id.continue_btn))
 
         val listed = await { server.myAdverts(USER_ID).singleOrNull() }
@@ -118,6 +130,7 @@ class SellMyCarTest {
         assertEquals(REGISTRATION, posted.get("registration").asString)
         assertEquals(12000, posted.get("mileage").asInt)
         assertEquals(6500, posted.get("price").asInt)
+        assertEquals("seller@example.com", posted.get("email").asString)
         assertEquals("one photo picked, one removed: " + posted.get("imageRefs"), 1, posted.getAsJsonArray("imageRefs").size())
 
         // The account tab lists it; its delete asks for a reason and refuses none.
