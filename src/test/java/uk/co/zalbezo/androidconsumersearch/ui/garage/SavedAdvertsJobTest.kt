@@ -39,7 +39,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 /**
  * Saved adverts on the saved tab, for a signed-in user: an advert opened from the home screen's popular makes and saved
  * with its page's save action is listed there and kept on the account; the row's "Delete advert" takes it off both; the
- * list's "delete all expired" removes only the expired ones; the Sort control reorders the list and keeps the choice;
+ * list's "delete all expired" removes only the expired ones; the Filter control narrows the list to a channel and back;
+ * the Sort control reorders the list and keeps the choice;
  * Compare with two adverts picked opens the compare page with both, fetched from the backend.
  */
 @Config(qualifiers = "w360dp-h780dp") // a phone's screen, on which the saved rows show below the header
@@ -91,6 +92,11 @@ class SavedAdvertsJobTest {
         val adverts = openSavedAdverts(main.get())
         waitUntil { listed(adverts).size == 3 }
         val header = adverts.requireView().findViewById<ViewGroup>(R.id.saved_items_header_view)
+        assertEquals(listOf("Filter", "Sort"), texts(header)) // no count of its own beside the page's "3 saved adverts"
+        chooseSort(adverts, "Bikes only", R.id.filterSpinner)
+        waitUntil { listed(adverts).isEmpty() && "You have no saved bike adverts" in texts(adverts.requireView()) }
+        chooseSort(adverts, "All", R.id.filterSpinner)
+        waitUntil { listed(adverts).size == 3 }
 
         chooseSort(adverts, "Price - high to low")
         waitUntil { listed(adverts) == listOf(STRADA, VISTA, BREEZE) }
@@ -126,16 +132,16 @@ class SavedAdvertsJobTest {
         return all
     }
 
-    /** Taps the list's Sort control: returns the list of options it opens. */
-    private fun openSortList(adverts: SavedAdvertsFragment): ListView {
-        tapShown(adverts.requireView().findViewById<Spinner>(R.id.sortBySpinner))
+    /** Taps the list's Sort control, or the [spinner] given: returns the list of options it opens. */
+    private fun openSortList(adverts: SavedAdvertsFragment, spinner: Int = R.id.sortBySpinner): ListView {
+        tapShown(adverts.requireView().findViewById<Spinner>(spinner))
         idle()
         return find(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView) { it is ListView } as ListView
     }
 
-    /** Opens the Sort control and picks [option] in its list. */
-    private fun chooseSort(adverts: SavedAdvertsFragment, option: String) {
-        val list = openSortList(adverts)
+    /** Opens the Sort control, or the [spinner] given, and picks [option] in its list. */
+    private fun chooseSort(adverts: SavedAdvertsFragment, option: String, spinner: Int = R.id.sortBySpinner) {
+        val list = openSortList(adverts, spinner)
         val position = texts(list).indexOf(option)
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position))
         idle()
