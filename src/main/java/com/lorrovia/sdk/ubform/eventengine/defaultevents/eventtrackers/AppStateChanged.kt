@@ -91,10 +91,10 @@ internal class AppStateChanged : Application.ActivityLifecycleCallbacks, Compone
 
         // this code prevents us triggering an app exit when a config change restarts the host activity
         if (configurationChanging) {
-            // Cleared after one stop, so only the first stop after a configuration change is
-            // ignored; later stops are checked for exit again.
+            // Cleared after one stop, and that stop is ignored only when the activity is being
+            // recreated for the configuration change; other stops are checked for exit.
             configurationChanging = false
-            return
+            if (activity.isChangingConfigurations) return
         }
 
         // if we have no activities, the user did an app exit and we reset the launch marker
