@@ -13,9 +13,9 @@ class AppModuleDispatcherProvider : DispatcherProvider {
      */
     override val coroutineContext: CoroutineContext? = null
     override fun defaultDispatcher(): CoroutineDispatcher {
-        // Default work runs on the main thread here, the same as mainDispatcher, not on
-        // Dispatchers.Default.
-        return Dispatchers.Main
+        // Default work runs on the shared background pool, Dispatchers.Default, not on
+        // the main thread.
+        return Dispatchers.Default
     }
 
     override fun immediateDispatcher(): CoroutineDispatcher {
