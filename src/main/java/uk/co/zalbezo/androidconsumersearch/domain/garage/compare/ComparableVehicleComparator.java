@@ -43,11 +43,10 @@ public class ComparableVehicleComparator implements Comparator<ComparableVehicle
 
     private int compareMileage(ComparableVehicle o1, ComparableVehicle o2) {
 
-        // Null mileage counts as 0 and nulls go last; a non-numeric mileage string throws
-        // NumberFormatException out of compare.
+        // Null mileage counts as 0; a blank or non-numeric mileage string sorts last.
         int result = ObjectUtils.compare(
-                o1.getMileage() != null ? Integer.parseInt(o1.getMileage()) : 0,
-                o2.getMileage() != null ? Integer.parseInt(o2.getMileage()) : 0,
+                o1.getMileage() != null ? parseInteger(o1.getMileage()) : Integer.valueOf(0),
+                o2.getMileage() != null ? parseInteger(o2.getMileage()) : Integer.valueOf(0),
                 true);
 
         result = result == 0 ? compareMostRecent(o1, o2) : result;
@@ -60,13 +59,21 @@ public class ComparableVehicleComparator implements Comparator<ComparableVehicle
         return ObjectUtils.compare(o2.getDateAdded(), o1.getDateAdded());
     }
 
+    private static Integer parseInteger(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private int comparePrice(ComparableVehicle o1, ComparableVehicle o2) {
         int result = 0;
 
         try {
-            // If either price is not an integer the prices count as equal, so ordering drops to
-            // date added.
-            result = Integer.valueOf(o1.getPrice()).compareTo(Integer.valueOf(o2.getPrice()));
+            // A price that is not an integer sorts after integer prices; two such prices count as
+            // equal, so ordering drops to date added.
+            result = ObjectUtils.compare(parseInteger(o1.getPrice()), parseInteger(o2.getPrice()), true);
         } catch (NumberFormatException e) {
             result = 0;
         }
