@@ -43,15 +43,15 @@ public class TechSpecEntryAdapter
                 throw new JsonParseException(e.getMessage());
             }
 
-            // VALUE is read with toString(), which keeps the JSON quotes around a string value, so
-            // a value of abc becomes "abc" with the quotes.
+            // VALUE is read with getAsString(), so a string value comes back without the JSON
+            // quotes.
             return new TechSpecEntry((SpecDetail) context.deserialize(jsonObject.get("INSTANCE"),
                                                          clazz),
                                      jsonObject.get("VALUE")
-                                               .toString());
+                                               .getAsString());
         } else {
             return new TechSpecEntry(jsonObject.get("VALUE")
-                                               .toString());
+                                               .getAsString());
         }
     }
 
