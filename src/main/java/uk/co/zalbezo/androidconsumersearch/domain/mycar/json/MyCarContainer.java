@@ -121,8 +121,11 @@ public class MyCarContainer extends MyCarDetails implements Cloneable, ValuedVeh
     public int getBadgeCount() {
 
         // Counts reminders whose status is RED or AMBER; every other status, including null, adds
-        // nothing. Throws NullPointerException if the reminder dates list was never set.
+        // nothing. Returns zero if the reminder dates list was never set.
         int badgeNumber = 0;
+        if (this.reminderDates == null) {
+            return badgeNumber;
+        }
         for (final ReminderDate reminderDate : this.reminderDates) {
 
             // getStatus calls ProgressBarStatus.valueOf, so a status string that names no constant

@@ -80,10 +80,13 @@ public class MyCarContainer extends MyCarDetails implements Cloneable {
 
     /**
      * Counts the reminders whose status is RED or AMBER. A reminder with no status counts as zero.
-     * The loop throws if reminderDates is null, so a call on a car with no list set fails.
+     * A car with no list set counts zero.
      */
     public int getBadgeCount() {
         int count = 0;
+        if (reminderDates == null) {
+            return count;
+        }
         for (ReminderDate reminderDate : reminderDates) {
             ProgressBarStatus status = reminderDate.getStatus();
             if ((status == ProgressBarStatus.RED) || (status == ProgressBarStatus.AMBER)) {
