@@ -110,8 +110,8 @@ class MyCar : MyVehicle {
     }
 
     /**
-     * Compares only reminder flags and reminder dates, so two cars with different registrations
-     * but the same reminders are equal.
+     * Compares registration, reminder flags and reminder dates, so cars with different
+     * registrations are never equal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -119,6 +119,7 @@ class MyCar : MyVehicle {
 
         other as MyCar
 
+        if (vrm != other.vrm) return false
         if (thirtyDayReminders != other.thirtyDayReminders) return false
         if (sevenDayReminders != other.sevenDayReminders) return false
         if (oneDayReminders != other.oneDayReminders) return false
@@ -131,7 +132,8 @@ class MyCar : MyVehicle {
      * Built from the same fields as equals so equal cars always hash alike.
      */
     override fun hashCode(): Int {
-        var result = thirtyDayReminders.hashCode()
+        var result = vrm?.hashCode() ?: 0
+        result = 31 * result + thirtyDayReminders.hashCode()
         result = 31 * result + sevenDayReminders.hashCode()
         result = 31 * result + oneDayReminders.hashCode()
         result = 31 * result + reminderDates.hashCode()
