@@ -26,6 +26,7 @@ public abstract class SearchResultsHelper {
      */
     public static void addAdditionalResults(SearchResultsPage resultsPage, AdditionalListing promotedListing, AdditionalListing featuredListing, InSearchResult inSearchResult, NewCarConfigBanner newCarConfigBanner) {
         List<SearchResultCell> searchResultCells = resultsPage.getSearchResults();
+        boolean hasResults = !searchResultCells.isEmpty();
 
         if (newCarConfigBanner != null) {
             addNewCarConfigBanner(searchResultCells, newCarConfigBanner);
@@ -33,7 +34,7 @@ public abstract class SearchResultsHelper {
 
         // With no real results, only the banner can be added; featured, promoted and in-search
         // cells are all skipped.
-        if (!searchResultCells.isEmpty()) {
+        if (hasResults) {
 
             if (featuredListing != null) {
                 // Listing positions are 1-based; converting to a list index, e.g. position 4
