@@ -49,7 +49,7 @@ private fun addInSearch(results: MutableList<SearchResultCell>, inSearch: InSear
             val position = results.subList(0, IN_SEARCH_POSITION).count {
                 it.type != SearchResultsType.ADVERT
             } + IN_SEARCH_POSITION - 1
-            results.add(position, inSearch)
+            results.add(position.coerceAtMost(results.size), inSearch)
         }
     }
 }
