@@ -17,9 +17,13 @@ public class SearchOptionCountComparator implements Serializable, Comparator<Sea
         String cnt1 = o1.getCount();
         String cnt2 = o2.getCount();
 
-        // When either count is null the result is -1 whichever argument is first, so the ordering
-        // is not symmetric for such options.
+        // An option with a null count sorts before one with a count; two null counts fall back to
+        // name order.
         int returnValue = -1;
+
+        if (cnt1 == null || cnt2 == null) {
+            return cnt1 == cnt2 ? ObjectUtils.compare(o1.getName(), o2.getName()) : (cnt1 == null ? -1 : 1);
+        }
 
         if (cnt1 != null && cnt2 != null) {
             // Counts must be decimal integer strings; any other text throws NumberFormatException
