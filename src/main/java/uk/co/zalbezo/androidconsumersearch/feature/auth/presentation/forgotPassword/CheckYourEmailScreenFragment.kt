@@ -51,9 +51,15 @@ class CheckYourEmailScreenFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            viewModel.onCheckYourEmailPageOpened()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.onCheckYourEmailPageOpened()
         binding.container.setContent {
             val state = viewModel.state.collectAsState()
             ATAppTheme {
@@ -137,13 +143,14 @@ fun CheckYourEmailFragmentScreen(
                 is ForgotPasswordViewModel.DialogShowingState.Error -> {
                     // A soft sign-in error is shown through the Compose dialog below instead of
                     // the fragment alert, so exactly one of the two appears.
-                    if (!state.value.isSoftSignInError)
+                    if (!state.value.isSoftSignInError) {
                         ATDialogFactory.showAlertDialog(
                             getStringFromResources(dialog.title),
                             getStringFromResources(dialog.message),
                             manager
                         )
-                    else
+                        onDialogIsShown()
+                    } else
                         setSoftSignInErrorDialogShown(showSoftSignInErrorDialog, true)
                 }
             }
@@ -157,7 +164,10 @@ fun CheckYourEmailFragmentScreen(
                 title = getStringFromResources(dialog.title),
                 description = AnnotatedString(getStringFromResources(dialog.message)),
                 manager,
-                onDismiss = { dismissSoftSignInErrorDialog(showSoftSignInErrorDialog) }
+                onDismiss = {
+                    dismissSoftSignInErrorDialog(showSoftSignInErrorDialog)
+                    onDialogIsShown()
+                }
             )
     }
 }
