@@ -80,7 +80,7 @@ class OneTapInterstitialFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        eventBus?.registerEventListener(this)
+        eventBus?.removeEventListener(this)
 
         signInLauncher?.unregister()
         signInLauncher = null
