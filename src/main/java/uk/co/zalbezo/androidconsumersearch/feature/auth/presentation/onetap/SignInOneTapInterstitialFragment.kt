@@ -67,7 +67,7 @@ class SignInOneTapInterstitialFragment : BaseFragment(), SystemEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        eventBus?.registerEventListener(this)
+        eventBus?.removeEventListener(this)
         signInLauncher?.unregister()
         signInLauncher = null
     }
