@@ -234,7 +234,7 @@ internal class RegisterViewModel(
             mutableState.value = mutableState.value.copy(
                 email = emailValue,
                 invalidEmailResourceId = if (emailValue.isValid()) null else R.string.invalid_email_address,
-                isRegisterButtonEnabled = isRegisterEnabled()
+                isRegisterButtonEnabled = emailValue.isValid() && state.value.isPasswordValid
             )
         } else {
             mutableState.value = mutableState.value.copy(
