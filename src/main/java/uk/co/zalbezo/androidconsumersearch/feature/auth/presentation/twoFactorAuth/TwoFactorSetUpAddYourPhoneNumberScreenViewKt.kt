@@ -22,8 +22,10 @@ import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalAutofill
@@ -144,7 +146,7 @@ fun AddYourPhoneNumberScreenContent(
                 // A hardware Enter key sends the current input. Returning true consumes the key;
                 // other keys return false so the text field still handles them.
                 if (it.key == Key.Enter) {
-                    onSendCode(state.input)
+                    if (it.type == KeyEventType.KeyUp) onSendCode(state.input)
                     true
                 } else {
                     false

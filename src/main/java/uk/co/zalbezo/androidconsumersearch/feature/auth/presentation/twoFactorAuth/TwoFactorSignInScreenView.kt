@@ -34,8 +34,10 @@ import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalAutofill
@@ -317,7 +319,7 @@ private fun renderInputField(
                 if (event.key == Key.Enter) {
                     // A hardware Enter submits the current input and consumes the event; other
                     // keys pass through to the text field.
-                    onContinueClick(state.input)
+                    if (event.type == KeyEventType.KeyUp) onContinueClick(state.input)
                     true
                 } else {
                     false

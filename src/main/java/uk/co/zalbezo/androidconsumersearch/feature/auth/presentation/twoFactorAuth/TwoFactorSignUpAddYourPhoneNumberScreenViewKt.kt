@@ -24,8 +24,10 @@ import androidx.compose.ui.autofill.AutofillNode
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalAutofill
@@ -134,7 +136,7 @@ fun AddYourPhoneNumberScreenContent(
                     // A hardware Enter key sends the code just like the IME Done action. Returning
                     // true consumes the event so the field does not also handle it.
                     if (it.key == Key.Enter) {
-                        onSendCode(state.input)
+                        if (it.type == KeyEventType.KeyUp) onSendCode(state.input)
                         true
                     } else false
                 }

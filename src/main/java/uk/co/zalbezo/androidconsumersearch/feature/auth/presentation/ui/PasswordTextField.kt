@@ -17,7 +17,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
@@ -68,7 +70,7 @@ fun PasswordTextField(
             if (event.key == Key.Enter) {
                 // Handles a hardware Enter key, which reaches onKeyEvent rather than
                 // keyboardActions; the soft keyboard's IME action goes to keyboardAction instead.
-                onEnterClicked()
+                if (event.type == KeyEventType.KeyUp) onEnterClicked()
                 // Returning true consumes the event so Enter is not also passed on to the field.
                 true
             } else false
