@@ -2,8 +2,10 @@
 
 package uk.co.zalbezo.androidconsumersearch.geolocation
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.lang3.StringUtils
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchLocation
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
@@ -84,12 +86,13 @@ fun recordPostcode(
     } else if (location.hasCurrentLocation()) {
         // The write happens after this function returns, once the lookups finish.
         MainScope().launch {
-            preferences.setReverseGeocodedPostcode(
+            val reverseGeocodedPostcode = withContext(Dispatchers.IO) {
                 reverseGeocodeWithRetry(
                     proxyGeocoder,
                     location
                 )
-            )
+            }
+            preferences.setReverseGeocodedPostcode(reverseGeocodedPostcode)
         }
     }
 }
