@@ -302,9 +302,9 @@ class ChooseOptionSummaryAdapter(val context: Context, private val resetHandler:
             if (data is SummaryExtrasData) {
                 val newExtras = viewModel.selectedExtras
                 if (newExtras != null) {
-                    // Only the count of extras is compared, so a swap that keeps the same number
-                    // of extras leaves the cell and its nested list unchanged.
-                    if (data.selectedExtras.size != newExtras.size) {
+                    // The extras are compared element by element, so a swap that keeps the same
+                    // number of extras still refreshes the cell and its nested list.
+                    if (data.selectedExtras != newExtras.toList()) {
                         data.selectedExtras.clear()
                         data.selectedExtras.addAll(newExtras)
                         notifyItemChanged(i)
