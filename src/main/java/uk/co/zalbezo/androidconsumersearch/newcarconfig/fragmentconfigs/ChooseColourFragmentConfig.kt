@@ -55,7 +55,7 @@ open class ChooseColourFragmentConfig : BaseExtrasFragmentConfig<NewCarConfigCol
                 context = activity,
                 facetPlaceholderAmount = getPlaceholderCount(activity),
                 viewHolderCreator = { showPlaceholders: Boolean, parent: ViewGroup ->
-                    val layoutRes = if (showPlaceholders) R.layout.viewholder_options_choose_colour_list else R.layout.viewholder_options_choose_colour_list_placeholder
+                    val layoutRes = if (showPlaceholders) R.layout.viewholder_options_choose_colour_list_placeholder else R.layout.viewholder_options_choose_colour_list
 
                     val view = LayoutInflater.from(activity).inflate(layoutRes, parent, false)
 
