@@ -21,7 +21,7 @@ internal class ChooseUpholsteryInfoFragmentConfig : BaseInfoFragmentConfig() {
     override fun getContent(activity: NewCarConfiguratorActivity, eventBus: EventBus): SpannableStringBuilder {
         val upholsteryInfoDialogItem = getNewCarConfigViewModel(activity, eventBus).upholsteryInfoDialogItem
         // A null item or description gives an empty text.
-        return SpannableStringBuilder(upholsteryInfoDialogItem?.description)
+        return SpannableStringBuilder(upholsteryInfoDialogItem?.description ?: "")
     }
 
     override fun buttonText(activity: NewCarConfiguratorActivity, eventBus: EventBus): String? {
