@@ -23,13 +23,13 @@ data class NewCarConfigExtras(
                         gsonData.colours?.options?.map { NewCarConfigColourOption.fromGsonData(it) }
                 ),
                 NewCarConfigExtrasOption(
-                        gsonData.colours?.pageTitle,
-                        gsonData.colours?.pageSubtitle,
+                        gsonData.upholsteries?.pageTitle,
+                        gsonData.upholsteries?.pageSubtitle,
                         gsonData.upholsteries?.options?.map { NewCarConfigUpholsteryCategory.fromGsonData(it) }
                 ),
                 NewCarConfigExtrasOption(
-                        gsonData.colours?.pageTitle,
-                        gsonData.colours?.pageSubtitle,
+                        gsonData.extras?.pageTitle,
+                        gsonData.extras?.pageSubtitle,
                         gsonData.extras?.options?.map { NewCarConfigExtrasCategory.fromGsonData(it) }
                 )
         )
