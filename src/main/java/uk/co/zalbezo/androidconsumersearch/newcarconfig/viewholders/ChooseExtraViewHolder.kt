@@ -57,8 +57,11 @@ class ChooseExtraViewHolder(view: View) : ChooseOptionsViewHolder<NewCarConfigEx
         // A null isStandard counts as optional.
         if (option.isStandard ?: false)
         {
-            // Standard features get no click listener and no selection styling. A listener set
-            // when this view was bound earlier to an optional feature is not cleared here.
+            // Standard features get no click listener and no selection styling. A listener or tick
+            // set when this view was bound earlier to an optional feature is cleared here.
+            getView().setOnClickListener(null)
+            getView().isClickable = false
+            updateSelectionAppearance(false)
             priceView.text = context.getString(-2130247631)
             priceView.setTextColor(ContextCompat.getColor(context, R.color.cyan_dark))
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.grey))
