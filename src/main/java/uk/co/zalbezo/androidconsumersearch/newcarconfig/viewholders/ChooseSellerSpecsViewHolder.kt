@@ -19,7 +19,7 @@ class ChooseSellerSpecsViewHolder(view: View) : ChooseOptionsViewHolder<TechSpec
         // Get the title and populate if it's present
         if (option?.detail?.title != null) {
             // With a title, a missing value shows "-". Without a title the value moves into the
-            // name view and the value view keeps its old text, which can be stale after recycling.
+            // name view and the value view is cleared.
             specNameView.text = option.detail.title
 
             // See if we have a value
@@ -27,8 +27,10 @@ class ChooseSellerSpecsViewHolder(view: View) : ChooseOptionsViewHolder<TechSpec
                 specValueView.text = option.value
             else
                 specValueView.text = "-"
-        } else
+        } else {
             specNameView.text = option?.value
+            specValueView.text = ""
+        }
     }
 
     override fun setupForPlaceholder() {}
