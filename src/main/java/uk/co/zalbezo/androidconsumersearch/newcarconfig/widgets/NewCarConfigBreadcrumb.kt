@@ -170,10 +170,9 @@ class NewCarConfigBreadcrumb : ConstraintLayout {
                     showOnlyBreadcrumb(binding.breadcrumb3.root)
                     binding.breadcrumb3.root.transitionToEnd()
                 } else {
-                    // Going back to CHOOSE_SELLER leaves breadcrumb2 at its end, which is the same
-                    // view as forwards into SUMMARY.
-                    showOnlyBreadcrumb(binding.breadcrumb2.root)
-                    binding.breadcrumb2.root.transitionToEnd()
+                    // Going back to CHOOSE_SELLER resets the later breadcrumb4 to its start.
+                    showOnlyBreadcrumb(binding.breadcrumb4.root)
+                    binding.breadcrumb4.root.transitionToStart()
                 }
             }
             NewCarConfigState.CONTACT -> {
