@@ -88,15 +88,20 @@ class NewCarConfigDealerCards : ConstraintLayout {
             card.setOnClickListener(DealerCardClickListener(index, card, this, count))
         }
 
-        // dealerCards holds exactly three cards, so a dealers list longer than three throws here.
-        dealers.forEachIndexed { index, dealer ->
+        // dealerCards holds exactly three cards, so only the first three dealers are bound.
+        dealers.take(dealerCards.size).forEachIndexed { index, dealer ->
             bindDealerCard(context, if (state == NewCarConfigDealerCards.State.NONE_SELECTED || state.value == index) View.VISIBLE else View.GONE, dealerCards[index], dealer, chooseDealerHandler)
         }
 
-        // A non-NONE initial state indexes animationIds by state.value, which only covers the
-        // three-dealer animations at positions 0..2.
+        // A non-NONE initial state offsets into animationIds by dealer count, as the click
+        // listener does.
         if (state != State.NONE_SELECTED) {
-            animateToState(dealerCardsMotionLayout as MotionLayout, animationIds[state.value], dealerCards[state.value])
+            val animationIndex = when (count) {
+                2 -> state.value + 3
+                1 -> state.value + 5
+                else -> state.value
+            }
+            animateToState(dealerCardsMotionLayout as MotionLayout, animationIds[animationIndex], dealerCards[state.value])
         }
     }
 
@@ -228,8 +233,8 @@ class NewCarConfigDealerCards : ConstraintLayout {
 
     object AnimationIdsInitializer {
         /**
-         * Order matters: DealerCardClickListener offsets into this list by dealer count (0, 3, 5),
-         * and bindDealers uses state.value directly as an index.
+         * Order matters: DealerCardClickListener and bindDealers offset into this list by dealer
+         * count (0, 3, 5).
          */
         fun buildAnimationIds(): List<Int> {
             return listOf(
