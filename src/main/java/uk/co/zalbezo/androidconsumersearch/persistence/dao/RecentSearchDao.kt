@@ -36,8 +36,8 @@ interface RecentSearchDao {
 
     /**
      * Deletes this channel's searches older than the fifth newest run date, found by the subquery
-     * over the whole table. Nothing goes when that table has five rows or fewer.
+     * over the channel's own searches. Nothing goes when the channel has five rows or fewer.
      */
-    @Query("DELETE FROM recent_search_table WHERE channel IS :channel AND lastRunDate < (SELECT lastRunDate FROM recent_search_table ORDER BY lastRunDate DESC LIMIT 1 OFFSET 4)")
+    @Query("DELETE FROM recent_search_table WHERE channel IS :channel AND lastRunDate < (SELECT lastRunDate FROM recent_search_table WHERE channel IS :channel ORDER BY lastRunDate DESC LIMIT 1 OFFSET 4)")
     suspend fun cleanupRecentSearches(channel: Channel)
 }
