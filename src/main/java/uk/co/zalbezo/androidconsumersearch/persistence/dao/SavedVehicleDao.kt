@@ -64,7 +64,7 @@ interface SavedVehicleDao {
     @Query("SELECT * FROM saved_vehicle_table ORDER BY mileage ASC")
     suspend fun getByLowToHighMileage(): List<SavedVehicleEntity>
 
-    @Query("SELECT * from saved_vehicle_table ORDER BY make AND model DESC")
+    @Query("SELECT * from saved_vehicle_table ORDER BY make, model")
     suspend fun getByMakeAndModel(): List<SavedVehicleEntity>
 
     @Query("SELECT * from saved_vehicle_table ORDER BY bodyType")
