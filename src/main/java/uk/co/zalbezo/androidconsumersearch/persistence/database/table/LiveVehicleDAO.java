@@ -257,7 +257,7 @@ public class LiveVehicleDAO implements BaseColumns, VehicleDAO {
             QueryParameter syncStatusIsNot2 = new QueryParameter(COL_NAME_SYNC_STATUS, SYNC_STATUS_LOCAL, QueryParameter.Comparator.NOT_EQUAL);
 
             // Make a string of question marks separated by "," e.g. "?,?,?"
-            String whereClause = COL_NAME_ADVERT_ID + " NOT IN (" + new String(new char[length - 1]).replace("\0", "?,") + "?) AND " + syncStatusIsNot2.getQueryString();
+            String whereClause = (length == 0 ? "" : COL_NAME_ADVERT_ID + " NOT IN (" + new String(new char[length - 1]).replace("\0", "?,") + "?) AND ") + syncStatusIsNot2.getQueryString();
 
             databaseHelper.delete(TABLE_NAME, whereClause, advertIds);
         }
