@@ -185,9 +185,9 @@ class BuildAdvertRepository(val eventBus: EventBus): SystemEventListener {
                 imageUploadResults.value?.mapNotNull { it.imageReference }
                     ?: emptyList(),
                 data.lastName,
-                if (NumberUtils.isDigits(data.mileage)) data.mileage.toInt() else 0,
+                if (NumberUtils.isDigits(data.mileage)) data.mileage.toIntOrNull() ?: 0 else 0,
                 data.vehicleLocation,
-                if (NumberUtils.isDigits(data.price)) data.price.toInt() else 0,
+                if (NumberUtils.isDigits(data.price)) data.price.toIntOrNull() ?: 0 else 0,
                 data.registration,
                 data.subtitle,
                 data.telephoneNumber,
