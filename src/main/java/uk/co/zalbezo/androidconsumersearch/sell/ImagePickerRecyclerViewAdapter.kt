@@ -53,6 +53,9 @@ internal class ImagePickerRecyclerViewAdapter(
 
         val imageItem = items[position]
         if (imageItem != null) {
+            holder.imageView?.setImageBitmap(null)
+            holder.filePath = null
+            holder.removeImage?.setOnClickListener(null)
             (imageCache
                 ?.getBitmapFromCache(imageItem.filePath)
                 ?.bitmap as? Bitmap)
@@ -131,7 +134,7 @@ internal class ImagePickerRecyclerViewAdapter(
 
     /**
      * The removal event fires even with no handler set; the handler returns the position to
-     * animate out.
+     * refresh.
      */
     private fun notifyImageRemoved(path: String?) {
         if (path == null) {
@@ -141,7 +144,7 @@ internal class ImagePickerRecyclerViewAdapter(
         eventBus?.activateSystemEvent(SystemEvent.POLA_IMAGE_REMOVED)
 
         removeImageHandler?.also { handler ->
-            notifyItemRemoved(handler.invoke(path))
+            notifyItemChanged(handler.invoke(path))
         }
     }
 
