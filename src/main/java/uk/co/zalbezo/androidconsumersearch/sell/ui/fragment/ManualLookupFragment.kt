@@ -59,7 +59,7 @@ class ManualLookupFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the fragment has no activity here, neither view model is created, so onViewCreated
-        // would fail on the unset lateinit.
+        // skips its setup.
         activity?.let {
             buildAdViewModel = ViewModelProvider(it).get(BuildAdvertViewModel::class.java)
             val vehicle = buildAdViewModel.getBuildAdvertData()?.vehicle
@@ -83,6 +83,10 @@ class ManualLookupFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::manualLookupViewModel.isInitialized) return
+
+        (parentFragmentManager.findFragmentByTag("datePickerFragment") as? DatePickerFragment)
+            ?.setDatePickedListener { manualLookupViewModel.updateFirstRegistrationDate(it) }
 
         // Set the Layout Manager for the RecyclerView.
         binding.recyclerManualLookup.layoutManager = LinearLayoutManager(context)
