@@ -185,9 +185,14 @@ abstract class SellLandingFragment : BaseNavigationFragment() {
         vrm = requireView().findViewById<ATFormBasicEditText>(R.id.fragmentSellRegEditText).text
         mileage = requireView().findViewById<ATFormBasicEditText>(R.id.fragmentSellMileageEditText).text
         if (StringUtils.isNotBlank(vrm) && StringUtils.isNotBlank(mileage)) {
-            // Only reached when both fields are non-blank, but non-numeric or overflowing mileage
-            // text still makes parseInt throw NumberFormatException.
-            val convertedMileage = Integer.parseInt(requireView().findViewById<ATFormBasicEditText>(R.id.fragmentSellMileageEditText).text)
+            // Only reached when both fields are non-blank; non-numeric or overflowing mileage
+            // text is reported as an input error.
+            val convertedMileage = mileage?.toIntOrNull()
+            if (convertedMileage == null) {
+                showInputError(vrm, mileage)
+                (requireView().findViewById<View>(R.id.fragmentSellFindMyVehicleButton) as Button).isEnabled = true
+                return
+            }
 
             if (isPolaActive) {
                 eventBus?.activateSystemEvent(SystemEvent.LAUNCH_SELL_ACTIVITY, mapOf(EventKey.VRM to vrm,
