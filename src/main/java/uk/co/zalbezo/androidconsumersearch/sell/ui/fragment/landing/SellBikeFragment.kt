@@ -6,13 +6,13 @@ import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
 
 class SellBikeFragment : SellLandingFragment() {
 
-    override fun getChannel() = Channel.BIKES
+    override val channel = Channel.BIKES
 
     /**
      * The vehicle registration and mileage are passed only when both are non-blank; otherwise the
      * plain hand-off URL is built.
      */
-    public override fun getUrl(): String {
+    public override val url: String get() {
         val utmCampaign = getPolaUtmCampaign(application)
 
         return if (StringUtils.isNotBlank(vrm) && StringUtils.isNotBlank(mileage)) {

@@ -6,13 +6,13 @@ import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
 
 class SellCarFragment : SellLandingFragment() {
 
-    override fun getChannel() = Channel.CARS
+    override val channel = Channel.CARS
 
     /**
      * The vehicle registration and mileage are passed only when both are non-blank, so a
      * half-filled form falls back to the plain hand-off URL.
      */
-    override fun getUrl(): String {
+    override val url: String get() {
         val utmCampaign = getPolaUtmCampaign(application)
 
         return if (StringUtils.isNotBlank(vrm) && StringUtils.isNotBlank(mileage)) {
