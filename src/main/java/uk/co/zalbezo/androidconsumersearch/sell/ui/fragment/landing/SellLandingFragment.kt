@@ -208,10 +208,11 @@ abstract class SellLandingFragment : BaseFragment() {
         vrm = fragmentSellRegEditText.text
         mileage = fragmentSellMileageEditText.text
 
-        if (StringUtils.isNotBlank(vrm) && StringUtils.isNotBlank(mileage)) {
-            // This needs the mileage text to be a plain integer. For example, "45000" parses, but
-            // "45,000" makes parseInt throw NumberFormatException.
-            val numericMileage = Integer.parseInt(fragmentSellMileageEditText.text)
+        // This needs the mileage text to be a plain integer. For example, "45000" parses, but
+        // "45,000" gives null and the validation error is shown instead.
+        val numericMileage = mileage?.toIntOrNull()
+
+        if (StringUtils.isNotBlank(vrm) && numericMileage != null) {
 
             if (useNewJourney) {
                 getEventBus()?.activateSystemEvent(SystemEvent.LAUNCH_SELL_ACTIVITY,
