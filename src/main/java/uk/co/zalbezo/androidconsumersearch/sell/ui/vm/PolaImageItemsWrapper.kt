@@ -15,11 +15,11 @@ class PolaImageItemsWrapper(context: Context) {
     private val imageItemsLiveData = MutableLiveData<List<PolaImageItem>>()
 
     /**
-     * Starting with an empty list means observers and persistence begin from an empty state, never
-     * from an unset value.
+     * Starting with the persisted list, or an empty one when nothing is stored, means observers and
+     * persistence begin from a known state, never from an unset value.
      */
     init {
-        setPolaImageItemData(listOf())
+        setPolaImageItemData(getPolaImageItemData(listOf()))
     }
 
     /**
