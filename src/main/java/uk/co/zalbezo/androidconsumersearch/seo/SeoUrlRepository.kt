@@ -39,7 +39,7 @@ class SeoUrlRepository(
             }
 
             AppGson.fromJson<SeoUrlResponseData>(jsonResponse)
-        }.map { responseBody ->
+        }.mapCatching { responseBody ->
             responseBody.parseSearchParams()
         }
     }
