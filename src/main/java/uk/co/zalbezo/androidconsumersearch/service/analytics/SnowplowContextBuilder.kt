@@ -61,10 +61,12 @@ fun createSelfDescribingJson(
             Gson().fromJson(
                 snowplowData?.payload,
                 HashMap::class.java
-            ) as HashMap<String, Any?>
+            ) as HashMap<String, Any?>?
 
         TrackerPayload().apply {
-            addMap(map)
+            if (map != null) {
+                addMap(map)
+            }
         }.let { trackerPayload ->
             SelfDescribingJson(schemaName, trackerPayload)
         }
@@ -91,5 +93,5 @@ fun String?.toInt(): Int? {
     this ?: return null
     // Every non-digit is stripped, so signs and decimal points are lost: "-3.7" becomes 37.
     val numString = replace("[\\D]".toRegex(), "")
-    return if (NumberUtils.isDigits(numString)) return Integer.parseInt(numString) else return null
+    return if (NumberUtils.isDigits(numString)) return numString.toIntOrNull() else return null
 }
