@@ -78,10 +78,6 @@ public class SignInEventInterceptor implements EventInterceptor {
      */
     @Override
     public void eventIntercept(@NotNull EventBus eventBus, @NotNull SystemEvent systemEvent, @Nullable Map<EventKey, Object> param) {
-        // Registered before launching sign-in so the completion event cannot be missed; it
-        // replaces any earlier pending SignInCompletedListener.
-        registerSignInListener(systemEvent, param, eventBus);
-
         Map<EventKey, Object> eventParam;
         if (param == null) {
             eventParam = new HashMap<EventKey, Object>();
@@ -90,6 +86,10 @@ public class SignInEventInterceptor implements EventInterceptor {
         }
         // A non-null param map is changed in place, so the caller's map also gains SYSTEM_EVENT.
         eventParam.put(EventKey.SYSTEM_EVENT, systemEvent);
+
+        // Registered before launching sign-in so the completion event cannot be missed; it
+        // replaces any earlier pending SignInCompletedListener.
+        registerSignInListener(systemEvent, eventParam, eventBus);
 
         TwoFactorAction twoFactorAction = (TwoFactorAction) eventParam.get(EventKey.TWO_FACTOR_ACTION);
         boolean isTwoFactorAvailable = preferencesProvider.getApplicationPreferences().isTwoFactorAvailable();
