@@ -124,7 +124,7 @@ class ATLocationProvider(private val application: ConsumerSearchApplication) : L
                 locationManager = application.getSystemService(Context.LOCATION_SERVICE)
                         as? LocationManager
             }
-            locationManager?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+            handleLastLocation(locationManager?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))
         }
 
         // A no-op after the first successful registration, because startLocationUpdates checks
@@ -200,6 +200,10 @@ class ATLocationProvider(private val application: ConsumerSearchApplication) : L
         if (application.isGooglePlayAvailable()) {
             requestFusedLocationUpdates()
         } else {
+            if (locationManager == null) {
+                locationManager = application.getSystemService(Context.LOCATION_SERVICE)
+                        as? LocationManager
+            }
             requestLegacyLocationUpdates()
         }
     }
