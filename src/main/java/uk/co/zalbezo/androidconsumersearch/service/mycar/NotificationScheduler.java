@@ -18,8 +18,8 @@ import uk.co.zalbezo.androidconsumersearch.service.receiver.ATBootReceiver;
 public class NotificationScheduler extends WakefulBroadcastReceiver {
 
     /**
-     * These fields belong to one receiver instance; stopScheduler on a different instance sees
-     * null and cancels no alarm.
+     * These fields belong to one receiver instance; stopScheduler rebuilds them from the context
+     * before cancelling the alarm.
      */
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
@@ -71,6 +71,9 @@ public class NotificationScheduler extends WakefulBroadcastReceiver {
      * Method to stop the notification scheduler
      */
     public void stopScheduler(Context context) {
+        alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        pendingIntent = PendingIntent.getBroadcast(context, 0,
+            new Intent(context, NotificationScheduler.class), 0);
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
         }
