@@ -26,9 +26,8 @@ internal class GetComposableScreenTask @JvmOverloads constructor(
         try {
             return cwsClient.getDesignSystemComponents(requestData)
         } catch (e: CwsErrorResponseException) {
-            // Reading the body here consumes the stream, so the response returned below may arrive
-            // already drained.
-            val respose = e.response?.inputStream?.bufferedReader()?.readText()
+            // The body is left unread here so the response returned below can still be parsed.
+            val respose = e.message
             LogFactory.d("Composable Error: $respose")
 
             // Error responses with a body are parsed like successes; only a missing response
