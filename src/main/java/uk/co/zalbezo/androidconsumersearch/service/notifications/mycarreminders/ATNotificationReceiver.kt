@@ -111,7 +111,7 @@ class ATNotificationReceiver : BroadcastReceiver(), SystemEventListener {
                         } catch (throwable: Throwable) {
                             LogFactory.e("Exception thrown while updating My Car mileage from notification")
                             // On failure no completion event will come, so the listener is removed
-                            // here; on success it stays registered.
+                            // here; on success it is removed when the completion event arrives.
                             application?.eventBus?.removeEventListener(this@ATNotificationReceiver)
                         }
                     }
@@ -155,7 +155,10 @@ class ATNotificationReceiver : BroadcastReceiver(), SystemEventListener {
     override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any>?) {
         when (event) {
             // Both the update and the valuation paths end in the same result notification.
-            SystemEvent.UPDATE_MY_CAR_COMPLETE, SystemEvent.VALUATION_RETRIEVED -> handleEventParams(eventParams)
+            SystemEvent.UPDATE_MY_CAR_COMPLETE, SystemEvent.VALUATION_RETRIEVED -> {
+                application?.eventBus?.removeEventListener(this)
+                handleEventParams(eventParams)
+            }
             else -> LogFactory.e("Unexpected event in notification receiver: $event")
         }
     }
