@@ -46,7 +46,7 @@ public class CWSErrorJsonParser {
 
                 JsonObject errorResponseObject = element.getAsJsonObject();
                 if (errorResponseObject.has("error")) {
-                    // getAsJsonObject throws ClassCastException, which is not caught here, if
+                    // getAsJsonObject throws ClassCastException, which is caught below, if
                     // "error" or a nested node is not an object.
                     JsonObject errorObject = errorResponseObject.getAsJsonObject("error");
                     int errorCode = 0;
@@ -66,7 +66,7 @@ public class CWSErrorJsonParser {
                     }
                     LogFactory.e(" Error code in json response: " + errorCode + " Message: " + errorMessage);
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | ClassCastException e) {
                 LogFactory.e(e.getMessage(), e);
                 return errorMessageFromJson;
             }
