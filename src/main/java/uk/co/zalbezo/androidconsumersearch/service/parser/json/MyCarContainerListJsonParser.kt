@@ -13,7 +13,7 @@ object MyCarContainerListJsonParser : MyCarJsonParser()
 	fun parseCarList(json: JsonObject?, gson: Gson): List<MyCarContainer>?
 	{
 		var cars: MutableList<MyCarContainer>? = null
-		if (json != null && json.has("my-cars"))
+		if (json != null && json.has("my-cars") && !json.get("my-cars").isJsonNull)
 		{
 			// The TypeToken subclass keeps the generic element type so Gson builds MyCarContainer
 			// items.
