@@ -119,7 +119,8 @@ public class SearchResultsJsonParser extends SearchOptionsJsonParser<GsonFullPag
             result.setQuotePriceSuffixToDisplay(financeData.getQuotePriceSuffixToDisplay());
 
             // Let's only take the first paragraph on the first section, and not bother with any others.
-            if (financeData.getFpaFinanceDisclaimer() != null) {
+            if (financeData.getFpaFinanceDisclaimer() != null && !financeData.getFpaFinanceDisclaimer().isEmpty()
+                    && !financeData.getFpaFinanceDisclaimer().get(0).getItems().isEmpty()) {
                 GsonFinanceData.DisclaimerSection.DisclaimerParagraph paragraph =
                         financeData.getFpaFinanceDisclaimer().get(0).getItems().get(0);
                 result.setFinanceDisclaimerTitle(paragraph.getTitle());
