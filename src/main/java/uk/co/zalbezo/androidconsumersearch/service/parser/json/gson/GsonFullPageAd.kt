@@ -72,7 +72,7 @@ data class GsonFullPageAd(
             @SerializedName("dealerStockType") val dealerStockType: String?,
             @SerializedName("dealerRatingInfo") val dealerRatingInfo: DealerRatingInfo?,
             @SerializedName("logo") val logo: String? = null
-    ) {
+    ) : Serializable {
 
         @Keep
         data class DealerRatingInfo(
@@ -81,7 +81,7 @@ data class GsonFullPageAd(
                 @SerializedName("ratingInfoPath") val ratingInfoPath: String?,
                 @SerializedName("reviewDescription") val reviewDescription: String?,
                 @SerializedName("retailerStoresReviewsUrl") val retailerStoresReviewsUrl: String?,
-                @SerializedName("shouldShowRating") val shouldShowRating: Boolean = false) {
+                @SerializedName("shouldShowRating") val shouldShowRating: Boolean = false) : Serializable {
 
         }
 
@@ -95,7 +95,7 @@ data class GsonFullPageAd(
                 @SerializedName("county") val county: String?,
                 @SerializedName("town") val town: String?,
                 @SerializedName("distance") val distance: Distance?
-        ) {
+        ) : Serializable {
             /**
              * This gives the same result as the generated data-class hash: each field is folded in
              * with multiplier 31 in declaration order, and a null counts as 0. Reordering the
@@ -122,7 +122,7 @@ data class GsonFullPageAd(
             @Keep
             data class Distance(
                     @SerializedName("value") val value: Int?
-            ) {
+            ) : Serializable {
                 /**
                  * A null value hashes to 0, the same as equals treating two null distances as
                  * equal.
@@ -145,12 +145,12 @@ data class GsonFullPageAd(
                 @SerializedName("phoneNumberOne") val phoneNumberOne: String?,
                 @SerializedName("phoneNumberTwo") val phoneNumberTwo: String?,
                 @SerializedName("protectedNumber") val protectedNumber: Boolean = false
-        ) {
+        ) : Serializable {
 
             @Keep
             data class Website(
                     @SerializedName("href") val href: String?
-            ) {
+            ) : Serializable {
                 override fun hashCode(): Int {
                     return href?.hashCode() ?: 0
                 }
@@ -164,16 +164,16 @@ data class GsonFullPageAd(
         data class Review(
             val overallReviewRating: String?,
             val numberOfReviews: String?,
-        )
+        ) : Serializable
 
         data class RetailerStores(
             val url: String?,
             val fragments: Fragments?,
-        ) {
+        ) : Serializable {
             data class Fragments(
                 val featuredStock: String?,
                 val dealerReviews: String?,
-            )
+            ) : Serializable
         }
     }
 
