@@ -35,7 +35,7 @@ data class GsonSpecification(
     val grossVehicleWeight: GrossVehicleWeight?,
     val exteriorLength: ExteriorLength?,
     val exteriorWidth: ExteriorWidth?,
-    val exteriorHeight: ExteriorHeight,
+    val exteriorHeight: ExteriorHeight?,
     val bodyType: String?,
     val isCrossover: Boolean?,
     val driveTrain: String?,
