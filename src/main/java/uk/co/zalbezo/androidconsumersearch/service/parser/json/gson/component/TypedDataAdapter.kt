@@ -81,8 +81,11 @@ abstract class TypedDataAdapter<T : TypedData>(private val baseClass: KClass<T>)
     }
 
     override fun write(out: JsonWriter?, value: T) {
-        // Serializing as baseClass writes only the fields of the value; no "type"/"data" wrapper
-        // is added, so output differs from the read format.
-        gson.toJson(value, this.baseClass.java, out)
+        // Writes the value's own fields inside the same "type"/"data" wrapper that read expects.
+        out?.beginObject()
+        out?.name(TYPE)?.value(value.TYPE_TOKEN)
+        out?.name(DATA)
+        gson.toJson(value, value.javaClass, out)
+        out?.endObject()
     }
 }
