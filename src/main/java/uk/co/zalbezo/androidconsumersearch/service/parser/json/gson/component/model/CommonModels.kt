@@ -50,13 +50,13 @@ class CommonModels {
         ) : Serializable
 
         /**
-         * This class is not Serializable while ImageData, which holds it, is. Java-serializing an
-         * ImageData with a non-null url fails with NotSerializableException.
+         * This class is Serializable because ImageData, which holds it, is, so an ImageData with a
+         * non-null url can be Java-serialized.
          */
         data class Url(
             val url: String,
             val availableImageWidths: List<Int>
-        )
+        ) : Serializable
     }
 
     /**
