@@ -248,7 +248,9 @@ sealed class ClientValue : Serializable, TypedObject {
          * so reading doesn't fail.
          */
         override fun onUnsupportedType(jsonReader: JsonReader?) =
-            UnsupportedType(JsonParser.parseReader(jsonReader).asString)
+            JsonParser.parseReader(jsonReader).let {
+                UnsupportedType(if (it.isJsonPrimitive) it.asString else it.toString())
+            }
 
         /**
          * UnparsedList has the same "LIST" parseType as ListVal. The adapter maps that tag to this

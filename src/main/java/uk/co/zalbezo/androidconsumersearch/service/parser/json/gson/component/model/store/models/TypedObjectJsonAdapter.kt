@@ -2,7 +2,9 @@ package uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.m
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.JsonTreeReader
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
@@ -27,14 +29,16 @@ abstract class TypedObjectJsonAdapter<T : TypedObject>(val baseClass: Class<T>) 
     }
 
     override fun read(reader: JsonReader?): T? {
+        // The value is read whole first, so a failed decode can hand that same value on.
+        val element = JsonParser.parseReader(reader)
         return try {
-            gson.fromJson(reader, baseClass)
+            gson.fromJson(element, baseClass)
         } catch (e: Exception) {
             LogFactory.crashlyticsNonFatal(e)
             LogFactory.e(e.message)
             // Any failure, including an unknown parseType, falls back to the subclass, whose
-            // result may be null; the reader may be left mid-value.
-            onUnsupportedType(reader)
+            // result may be null; it reads the failed value, not the rest of the stream.
+            onUnsupportedType(JsonTreeReader(element))
         }
     }
 
