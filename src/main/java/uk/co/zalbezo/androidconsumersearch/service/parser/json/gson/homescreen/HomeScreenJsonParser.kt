@@ -136,7 +136,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
 
         // Items whose type is not an exact ItemType name become null and are removed by
         // filterNotNull.
-        val items = data.items.map {
+        val items = data?.items.orEmpty().map {
             when (val itemType = ItemType.fromString(it.type)) {
                 // STYLE_0 maps subtitle to price and title to milageAndEngine, not to fields of
                 // the same name.
@@ -177,7 +177,7 @@ class HomeScreenJsonParser : ResponseJsonParser<HomeScreenData>() {
             }
         }.filterNotNull()
 
-        val style = LayoutStyle.fromString(data.style)
+        val style = data?.style?.let { LayoutStyle.fromString(it) }
         // Both checks must pass; for example two items with style "X" that matches no LayoutStyle
         // still give null.
         return if (style != null && items.isNotEmpty()) {
