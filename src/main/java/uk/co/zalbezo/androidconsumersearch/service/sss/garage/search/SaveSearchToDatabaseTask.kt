@@ -38,8 +38,9 @@ class SaveSearchToDatabaseTask(proxyMessenger: ProxyMessenger,
         if (!fromCloud) {
             val eventMap = when (dbId > 0L) {
                 true -> {
-                    // Sends savedSearch.dbId, not the dbId computed above.
-                    EventBus.createEventParam(EventKey.SAVED_SEARCH_ID, savedSearch.dbId)
+                    // A new row sends its inserted id, as an Int like savedSearch.dbId; an update sends
+                    // savedSearch.dbId, since dbId is a row count.
+                    EventBus.createEventParam(EventKey.SAVED_SEARCH_ID, if (isNewRecord) dbId.toInt() else savedSearch.dbId)
                 }
                 false -> {
                     LogFactory.e("FAILED TO SAVE SEARCH => DATABASE EXCEPTION")
