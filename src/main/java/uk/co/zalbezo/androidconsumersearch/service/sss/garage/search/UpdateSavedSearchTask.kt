@@ -50,8 +50,11 @@ class UpdateSavedSearchTask
         // Waiters on this task's monitor are woken only after the message is sent. notifyAll needs
         // the caller to hold that monitor or it throws.
         sendMessage(eventParam)
-        @Suppress("NotifyCallingInsideSynchronizedBlock", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
-        (this as Object).notifyAll()
+        synchronized(this)
+        {
+            @Suppress("NotifyCallingInsideSynchronizedBlock", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+            (this as Object).notifyAll()
+        }
     }
 
 }
