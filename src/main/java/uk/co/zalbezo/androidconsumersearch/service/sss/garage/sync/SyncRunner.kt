@@ -79,12 +79,10 @@ class SyncRunner(
                 } else {
                     submitTask(syncTaskFactory.getNotificationsUserPreferencesTask(proxyMessenger))
                 }
+                // finishSync resets syncAttempts to 0 only once no retry is started.
+                finishSync()
             }
         }
-
-        // finishSync resets syncAttempts to 0 even when a retry was just started, so the attempt
-        // cap counts only the retries since the last finish.
-        finishSync()
     }
 
     /**
@@ -126,6 +124,7 @@ class SyncRunner(
      * the earlier run (interrupting it) before the new one starts. Tasks with a null key are never
      * tracked, so they cannot be cancelled by stopSyncRunner.
      */
+    @Synchronized
     fun submitTask(task: PriorityTask) {
         if (taskFutures.containsKey(task.getTaskKey())) {
             val cancelfuture = taskFutures[task.getTaskKey()]
