@@ -368,7 +368,7 @@ enum class TrackingKey(
     DEALER_ID(key = "dealer_id", snowplowKey = "advertiser_id"),
     AD_ID(key = "ad_id", snowplowKey = "id"),
     BIKE_TYPE(key = "bike_type"),
-    PREV_BIKE_TYPE(key = "bike_type"),
+    PREV_BIKE_TYPE(key = "prev_bike_type", snowplowKey = "bike_type"),
     MIN_ENGINE_SIZE(
         key = "min_engine_size",
         snowplowKey = "engine_size_from",
