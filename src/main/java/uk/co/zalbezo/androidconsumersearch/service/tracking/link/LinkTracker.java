@@ -1023,7 +1023,7 @@ public abstract class LinkTracker {
     }
 
     public static void trackMyAccountHeaderButton(EventBus eventBus, String actionName) {
-        track(eventBus, new LinkTrackData("standard_link", "click", "my-account-" + actionName, "my-at:my-account"));
+        track(eventBus, new LinkTrackData("standard-link", "click", "my-account-" + actionName, "my-at:my-account"));
     }
 
     public static void trackMyCarMileageUpdateNotificationClick(EventBus eventBus) {
