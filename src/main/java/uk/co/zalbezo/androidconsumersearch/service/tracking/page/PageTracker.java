@@ -171,10 +171,10 @@ public abstract class PageTracker {
         // The channel comes from the search target in the parameters, not from a Channel argument.
         String searchTarget = searchParams.get(SearchRefinement.SEARCH_TARGET);
         NavigationRoute route = NavigationRoute.fromSearchTarget(searchTarget);
-        String pluralisedChannelName = route.getChannel().getPluralisedName();
+        String pluralisedChannelName = route != null ? route.getChannel().getPluralisedName() : null;
 
         // A blank pluralised name falls back to "cars", so the page name never starts with a
-        // colon. Unlike trackSearchResults, this does not check the route for null.
+        // colon. As in trackSearchResults, a missing route also falls back to "cars".
         if (!StringUtils.isNotBlank(pluralisedChannelName)) {
             pluralisedChannelName = "cars";
         }
