@@ -34,10 +34,11 @@ class TestAllocatorRecyclerViewAdapter(private val abTestManager: ABTestManager)
         binding.testName.text = abTest.displayName
 
         updateStatus(binding, abTest.testName)
+        binding.testSwitch.setOnCheckedChangeListener(null)
         updateSwitch(binding, abTest.testName)
 
-        // Setting isChecked on a recycled row fires the old listener, so the guard only writes an
-        // override when the state really differs.
+        // The old listener is detached before isChecked is set on a recycled row; the guard only
+        // writes an override when the state really differs.
         binding.testSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked != abTestManager.isTestEnabled(abTest.testName)){
                 abTestManager.forceTestOverride(abTest.testName, isChecked)
