@@ -436,7 +436,9 @@ public abstract class AbstractAccountFragment extends BaseNavigationFragment
         if (rootView != null) {
             rootView.findViewById(R.id.signed_in_views).setVisibility(
                     signedIn ? View.VISIBLE : View.GONE);
-            ((TextView) rootView.findViewById(R.id.account_user_name_text)).setText("");
+            if (!signedIn) {
+                ((TextView) rootView.findViewById(R.id.account_user_name_text)).setText("");
+            }
         }
 
         // Signing out clears the view model before the header switches back to the value car
@@ -458,8 +460,7 @@ public abstract class AbstractAccountFragment extends BaseNavigationFragment
      */
     private void showValueCarHeader() {
         if (headerView != null) {
-            // Button stays in whatever enabled state it last had, as this method does not change
-            // it.
+            // Button is re-enabled here, as the syncing state may have disabled it.
             headerView.setTitleText("What's it worth?");
             headerView.setSubtitleText("Sign up and find out the value of your car");
             headerView.setButtonText("Value your car");
@@ -469,6 +470,7 @@ public abstract class AbstractAccountFragment extends BaseNavigationFragment
                     fireEvent(SystemEvent.OPEN_ADD_MY_CAR);
                 }
             });
+            headerView.setButtonDisabled(false);
         }
     }
 
