@@ -134,6 +134,8 @@ open class ActionAccountFragment: AccountSectionFragment() {
         setSubtitleText("Find out the value of your car")
         setButtonText("Value your car")
         setButtonAction { onValueCarClick(this) }
+        // set button state to enabled state
+        updateButtonState(false)
     }
 
     private fun setCarAlertsTitle(title: String) {
