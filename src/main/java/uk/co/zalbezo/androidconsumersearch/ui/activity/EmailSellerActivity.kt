@@ -152,7 +152,7 @@ class EmailSellerActivity : BaseEventActivity() {
         val lastNameInput = InputField(getString(R.string.last_name), binding.sellerEnquiryLastNameInput.getTextValue())
         val emailInput = InputField(getString(R.string.enquiry_email), binding.sellerEnquiryEmailInput.getTextValue())
         val telephoneNumberInput = InputField(getString(R.string.telephone), binding.sellerEnquiryTelephoneInput.getTextValue())
-        val contactPrefsInput = InputField(getString(R.string.enquiry_contact_preference), binding.sellerEnquiryContactPreferenceSpinner.selectedItem as String)
+        val contactPrefsInput = InputField(getString(R.string.enquiry_contact_preference), binding.sellerEnquiryContactPreferenceSpinner.selectedItem as? String ?: "")
 
         // Validate the input
         val validationResult = if (hasDealerId())
