@@ -997,9 +997,9 @@ public class MainActivity extends BaseEventActivity
                         break;
                 }
 
-                // Taps on the tab that matches the route given to this setup are ignored, which
+                // Taps on the tab that is already selected are ignored, which
                 // stops a NAV_CHANGE loop when the current item is reselected.
-                if (bottomNavRoute != null && !bottomNavRoute.equals(navigationRoute)) {
+                if (bottomNavRoute != null && item.getItemId() != bottomNavigationView.getSelectedItemId()) {
                     getEventBus().activateSystemEvent(SystemEvent.NAV_CHANGE,
                             EventBus.createEventParam(EventKey.NAVIGATION_ROUTE, bottomNavRoute));
                 } else {
