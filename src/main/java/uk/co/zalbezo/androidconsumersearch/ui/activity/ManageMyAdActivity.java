@@ -33,11 +33,11 @@ public class ManageMyAdActivity extends BaseEventActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("adsListKey")) {
-            // A missing key leaves the empty list, which goes to the single-ad branch below.
+            // A missing key leaves the empty list, for which no fragment is launched below.
             mmaListItems = (List<MMAListItem>) extras.getSerializable("adsListKey");
         }
 
-        if (mmaListItems != null) {
+        if (mmaListItems != null && !mmaListItems.isEmpty()) {
             // Setup full screen ad if just 1 car, otherwise take to our list page
             if (mmaListItems.size() > 1) {
                 FragmentHelper.launchFragmentInContainer(fragmentManager, new ManageMyAdListFragment(),
