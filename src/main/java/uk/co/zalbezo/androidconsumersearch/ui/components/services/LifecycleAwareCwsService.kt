@@ -38,13 +38,13 @@ class LifecycleAwareCwsService(lifecycleOwner: LifecycleOwner,
     init {
         observeLifecycle(lifecycleOwner)
         // Caching is opt-in; only when requested does LifecycleEventCache get attached to the same
-        // owner and event bus, tagged with this class's simple name.
+        // owner and event bus, tagged with this class's simple name and this instance's identity.
         if(cacheResponses) {
             LifecycleEventCache.startOn(
                     lifecycleOwner,
                     eventBus,
                     this,
-                    LifecycleAwareCwsService::class.java.simpleName
+                    LifecycleAwareCwsService::class.java.simpleName + "@" + System.identityHashCode(this)
             )
         }
     }
