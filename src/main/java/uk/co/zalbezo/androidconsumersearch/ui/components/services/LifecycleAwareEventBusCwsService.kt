@@ -27,9 +27,9 @@ class LifecycleAwareEventBusCwsService(lifecycleOwner: LifecycleOwner, eventBus:
     init {
         bindToLifecycle(lifecycleOwner)
         // When enabled, the cache holds events produced while the service is closed, keyed by this
-        // class's name.
+        // class's name and this instance's identity.
         if(cacheResponses){
-            LifecycleEventCache.startOn(lifecycleOwner, eventBus, this, LifecycleAwareEventBusCwsService::class.java.simpleName)
+            LifecycleEventCache.startOn(lifecycleOwner, eventBus, this, LifecycleAwareEventBusCwsService::class.java.simpleName + "@" + System.identityHashCode(this))
         }
     }
 
