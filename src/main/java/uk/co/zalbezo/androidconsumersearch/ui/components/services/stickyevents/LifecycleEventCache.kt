@@ -46,6 +46,11 @@ class LifecycleEventCache(
         }
     }
 
+    override fun onDestroy(owner: LifecycleOwner) {
+        //the owner will not resume again, so stop caching and drop anything cached for it
+        cache.stopCaching(eventBus, tag)
+    }
+
     companion object {
         fun startOn(activity: FragmentActivity, listener: SystemEventListener, tag: String): LifecycleEventCache {
             return startOn(activity, activity.eventBus(), listener, tag)
