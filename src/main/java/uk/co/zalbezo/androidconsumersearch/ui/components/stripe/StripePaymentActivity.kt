@@ -51,10 +51,10 @@ class StripePaymentActivity: BaseActivity(), StripePaymentView {
 
         (intent?.extras?.getSerializable(KEY_BUNDLE) as? StripeBundle)
             ?.let { createPresenter(it) }
-            ?.start()
+            ?.let { if (savedInstanceState == null) it.start() else it.resume() }
             ?: run {
-                // Reached when the extra is missing or is not a StripeBundle. start() returns
-                // Unit, not null, so a present bundle never lands here.
+                // Reached when the extra is missing or is not a StripeBundle. The presenter step
+                // returns Unit, not null, so a present bundle never lands here.
                 Logger.d("StripeFragment opened without correct data")
                 showError("There was an error loading the payment screen, please try again later")
                 // Without the bundle there is nothing to show, so the screen closes straight away

@@ -19,6 +19,11 @@ class StripePaymentPresenter(
         }
     }
 
+    fun resume() {
+        // After recreation the sheet is still open, so only its result callback is set again.
+        stripeWrapper.awaitPaymentResult { handleResult(it, stripeBundle.onSuccessAction) }
+    }
+
     private fun logPaymentFailure() {
         logger.crashlyticsLog(this::class.java.simpleName, "Stripe payment failed")
     }

@@ -52,6 +52,14 @@ class StripePaymentSheetWrapper(
         onResultAction = null
     }
 
+    /**
+     * Sets the callback for a sheet presented before the activity was recreated, without
+     * presenting it again.
+     */
+    fun awaitPaymentResult(onResultAction: (PaymentResult) -> Unit) {
+        this.onResultAction = onResultAction
+    }
+
     fun presentPaymentSheet(
         paymentIntentKey: String,
         merchantDisplayName: String,
