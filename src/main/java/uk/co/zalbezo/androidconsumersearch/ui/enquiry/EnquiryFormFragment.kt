@@ -241,10 +241,10 @@ abstract class EnquiryFormFragment : BaseFragment() {
             enquiry.checkboxOptions?.get(0)?.let { value ->
                 binding.enquiryFormCheckboxes.enquiryFormCheckbox1.text = value
             }
-            enquiry.checkboxOptions?.get(1)?.let { value ->
+            enquiry.checkboxOptions?.getOrNull(1)?.let { value ->
                 binding.enquiryFormCheckboxes.enquiryFormCheckbox2.text = value
             }
-            enquiry.checkboxOptions?.get(2)?.let { value ->
+            enquiry.checkboxOptions?.getOrNull(2)?.let { value ->
                 binding.enquiryFormCheckboxes.enquiryFormCheckbox3.text =
                     value
                 // Only the third option gets the question field toggle and its 250 character
