@@ -109,6 +109,9 @@ public class ExtendedRegRemindersAdapter extends BaseAdapter implements AdapterV
 
         }else{
             holder.addDateText.setText(R.string.add_date);
+            holder.reminderTextIcon.setImageDrawable(null);
+            holder.reminderTextIcon.setOnClickListener(null);
+            holder.reminderTextIcon.setClickable(false);
             holder.reminderText.setTextColor(ContextCompat.getColor(activity, R.color.ui_copy));
             holder.reminderText.setText(reminder.getReminderText());
         }
