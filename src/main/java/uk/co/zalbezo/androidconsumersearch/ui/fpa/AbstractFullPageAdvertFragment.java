@@ -777,6 +777,7 @@ public abstract class AbstractFullPageAdvertFragment extends BaseFragment implem
         searchLocation = null;
         searchText = null;
         partExModule = null;
+        requested = false;
     }
 
     @Override
