@@ -76,12 +76,12 @@ enum class FpaView(@IdRes val id: Int, val defaultVisibility: Int = 0) {
     FPA_VEHICLE_CHECK_PANEL(R.id.fpaVehicleCheckPanel, View.GONE),
 
     /**
-     * These ids follow the load state. The placeholder, loading and failed views start visible and
-     * the loaded content starts hidden, so the loading state shows first.
+     * These ids follow the load state. The placeholder and loading views start visible and the
+     * failed view and loaded content start hidden, so the loading state shows first.
      */
     PLACEHOLDER(R.id.placeholder_container),
     FPA_ADVERT_LOADING_PLACEHOLDER(R.id.advert_loading_placeholder),
-    FPA_ADVERT_FAILED(R.id.fpa_failed),
+    FPA_ADVERT_FAILED(R.id.fpa_failed, View.GONE),
     FPA_ADVERT_LOADED(R.id.advert_loaded, View.GONE),
     FPA_ADVERT_GALLERY(R.id.fpa_advert_gallery, View.GONE),
     FPA_CONTACT_SELLER_CONTAINER(R.id.container_contact_seller_buttons),
