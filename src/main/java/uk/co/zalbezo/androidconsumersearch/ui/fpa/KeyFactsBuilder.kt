@@ -183,9 +183,9 @@ class KeyFactsBuilder(val channel : Channel) {
         var imageResource = 0
         var value: String? = null
 
-        // toInt() throws NumberFormatException on text that is not a whole number, such as "2.0"
+        // toIntOrNull() gives null on text that is not a whole number, such as "2.0"
         // or an empty string.
-        when (numAxles?.toInt()) {
+        when (numAxles?.toIntOrNull()) {
             1 -> {
                 imageResource = R.drawable.ic_axle_single
                 value = "Single Axle"
