@@ -374,8 +374,8 @@ public class PhoneFullPageAdvertFragment extends AbstractFullPageAdvertFragment 
     private void maybeShowMyCarDialog() {
         setDetailText(0, AdvertUtil.getFormattedRegYear(advert.getRegLetter(), advert.getYear()));
         setDetailText(1, AdvertUtil.getFormattedMileage(advert.getMileage()));
-        // Engine size is formatted with BIKES as the channel for every advert.
-        setDetailText(2, AdvertUtil.getFormattedEngineSize(advert.getEngineSize(), Channel.BIKES));
+        // Engine size is formatted with the advert's own channel.
+        setDetailText(2, AdvertUtil.getFormattedEngineSize(advert.getEngineSize(), advert.getChannel()));
         setDetailText(3, advert.getTransmission());
         setDetailText(4, advert.getFuelType());
         setDetailText(5, advert.getBodyType());
