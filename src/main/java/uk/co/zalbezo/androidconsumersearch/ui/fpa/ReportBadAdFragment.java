@@ -71,6 +71,13 @@ public class ReportBadAdFragment extends RadioButtonFormFragment
 	{
 		// The report is sent before the back stack is popped, since sendReport reads the radio
 		// group and text area from this fragment's view.
+		ATTextArea additionalTextField = (ATTextArea) findViewById(R.id.additionalInformationTextArea);
+		if (additionalTextField != null && additionalTextField.getText().length() > 255)
+		{
+			ATDialogFactory.showAlertDialog(R.string.character_limit, "Please enter a message of 255 characters or less.",
+					getFragmentManager());
+			return;
+		}
 		sendReport();
 		ATDialogFactory.showAlertDialog(R.string.report_sent,
 				R.string.advert_reported_text,
