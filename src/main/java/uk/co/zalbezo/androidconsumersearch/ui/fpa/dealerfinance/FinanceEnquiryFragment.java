@@ -646,6 +646,7 @@ public class FinanceEnquiryFragment extends BaseFragment {
      */
     private void setupQuoteOptions() {
         quoteTypeRadioGroup = (RadioGroup) findViewById(R.id.finance_enquiry_quote_type_radio_group);
+        quoteButtonIds.clear();
         if (quotes != null) {
             for (int position = 0 ; position < quotes.size() ; position++) {
                 QuoteData quoteData = (QuoteData) quotes.get(position);
