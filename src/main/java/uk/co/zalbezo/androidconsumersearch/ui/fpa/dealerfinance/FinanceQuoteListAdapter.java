@@ -100,8 +100,8 @@ public class FinanceQuoteListAdapter extends BaseAdapter implements AdapterView.
                 financeCalculatorErrorMessageText.setText(errorMessage);
                 break;
             case FINANCE_ROW:
-                // With only one row nothing is bound, so the view may come back null or unbound.
-                if (getCount() > 1) {
+                // Every finance row, including a single one, is inflated if needed and bound.
+                if (getCount() > 0) {
                     // A view without a tag did not come from rowBinder and cannot be bound, so it
                     // is replaced.
                     if (view == null || view.getTag() == null) {
@@ -143,8 +143,8 @@ public class FinanceQuoteListAdapter extends BaseAdapter implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (getItemViewType(position) == FINANCE_ROW) {
             FinanceInfoRow financeInfoRow;
-            // Without a header row the position is shifted down by one. Position 0 would then give
-            // index -1 and throw.
+            // hasHeaderRow is false for the finance calculator, whose list has a non-clickable header
+            // view at position 0, so there the position is shifted down by one.
             if (!hasHeaderRow) {
                 financeInfoRow = (FinanceInfoRow) getItem(position - 1);
             } else {
