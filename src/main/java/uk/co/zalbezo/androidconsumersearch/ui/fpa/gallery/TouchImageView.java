@@ -157,7 +157,7 @@ public class TouchImageView extends AppCompatImageView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //A DRAG ON AN IMAGE SHOWN AT MIN SCALE IS LEFT TO THE PARENT
-                    if(mode == DRAG && Math.abs(currentScale - minScale) <= 0.0000001) {
+                    if(mode == DRAG && Math.abs(currentScale - minScale) <= minScale * 0.001f) {
                         allowParentTouch();
                         return true;
                     }
@@ -226,6 +226,7 @@ public class TouchImageView extends AppCompatImageView {
             int centreX = 0;
             int centreY = 0;
             matrix.reset();
+            maxScale = 2.0f;
             if(imageWidth < screenWidth) {
                 maxScale = 3.0f;
             }
@@ -255,6 +256,10 @@ public class TouchImageView extends AppCompatImageView {
             // The fit scale becomes the minimum, so ACTION_MOVE at this scale hands drags to the
             // parent.
             minScale = initialScaleFactor;
+            // A fitted scale above the absolute maximum takes the maximum relative to the fit.
+            if(maxScale < minScale) {
+                maxScale *= minScale;
+            }
             invalidate();
         } else {
             LogFactory.d("bitmap is null");
