@@ -380,10 +380,12 @@ public class PartExPersonalDetailsFragment extends BaseFragment {
                 vehicle.enquirySubmitted(fullPageAd.getAdvertId());
             }
             // preserve saved private value
-            if (myCarValuation != null && vehicle.getValuation() != null) {
-                // The new valuation keeps the stored private value. If the saved vehicle has no
-                // valuation yet, the new valuation is discarded in this branch.
-                myCarValuation.setPrivateValue(vehicle.getValuation().getPrivateValue());
+            if (myCarValuation != null) {
+                // The new valuation keeps the stored private value when the saved vehicle
+                // already has a valuation.
+                if (vehicle.getValuation() != null) {
+                    myCarValuation.setPrivateValue(vehicle.getValuation().getPrivateValue());
+                }
                 vehicle.setValuation(myCarValuation);
             }
             // The saved vehicle now replaces detailedVehicle, so the valuation screen receives
