@@ -208,6 +208,11 @@ public class PartExUpdateMileageFragment extends BaseFragment {
 
         appPreferences = getApplication().getApplicationPreferences();
 
+        Bundle args = getArguments();
+        if (vehicle == null && args != null) {
+            vehicle = (DetailedVehicle) args.getSerializable(KEY_MY_VEHICLE);
+        }
+
         // With no vehicle argument the button gets no listener and does nothing.
         if (vehicle != null) {
             if (vehicle.isMyCarRecord()) {
@@ -274,18 +279,26 @@ public class PartExUpdateMileageFragment extends BaseFragment {
                         removeFragment();
                     }
                 } else {
+                    if (updateButton != null) {
+                        updateButton.setEnabled(true);
+                    }
                     showMessage(networkError);
                 }
                 break;
             case VALUATION_RETRIEVED:
                 if (StringUtils.isBlank(networkError)) {
                     MyCarValuation valuation = (MyCarValuation) EventBus.getParameter(EventKey.VALUATION, eventParams);
-                    // Unlike the My Car branch, this assumes the view and vehicle still exist when
-                    // the valuation arrives.
-                    vehicle.updateValuationAndLastUpdatedDate(valuation);
+                    // As in the My Car branch, the vehicle may be gone by the time the valuation
+                    // arrives.
+                    if (vehicle != null) {
+                        vehicle.updateValuationAndLastUpdatedDate(valuation);
+                    }
                     showMessage("Mileage updated");
                     removeFragment();
                 } else {
+                    if (updateButton != null) {
+                        updateButton.setEnabled(true);
+                    }
                     showMessage(networkError);
                 }
                 break;
