@@ -26,6 +26,7 @@ class TechSpecEntryRecyclerViewAdapter(private val techSpecSection: TechSpecSect
             } else {
                 holder.title?.text = entry.detail?.title
                 var value = entry.value
+                holder.disclaimer?.visibility = View.GONE
                 if (StringUtils.isNotBlank(value)) {
                     if (entry.disclaimer) {
                         holder.disclaimer?.visibility = View.VISIBLE
