@@ -179,10 +179,10 @@ public class SavedAdvertsRecyclerViewAdapter extends AbstractSelectionRecyclerVi
                 break;
             }
         }
-        // Uses the list index, not the adapter position, which is one higher because of the
-        // header.
-        notifyItemRemoved(pos);
-        notifyItemRangeChanged(pos, vehicles.size());
+        // Adds one to the list index to get the adapter position, which is one higher because of
+        // the header.
+        notifyItemRemoved(pos + 1);
+        notifyItemRangeChanged(pos + 1, vehicles.size() - pos);
     }
 
     public void sortAdverts( GarageVehicleSortOption sort ) {
