@@ -250,7 +250,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
             if (userIsLoggedIn()) {
                 fireEvent(SystemEvent.REQUEST_NOTIFICATIONS_PREFERENCES)
             }
-            binding.manageAlertsSignedOutView.root.visibility = View.VISIBLE
+            binding.manageAlertsSignedOutView.root.visibility = View.GONE
             binding.alertsContainer.visibility = View.GONE
             binding.manageAlertsSpinner.visibility = View.VISIBLE
         }
