@@ -70,7 +70,8 @@ public class CompareDetailsFragment extends BaseFragment {
         if (savedInstanceState != null) {
             comparePage = (ComparePage) savedInstanceState.getSerializable(CompareFragment.COMPARE_PAGE_KEY);
             highlightDifferences = savedInstanceState.getBoolean("highlightKey", false);
-        } else {
+        }
+        if (comparePage == null) {
             final Bundle arguments = getArguments();
             if (arguments != null) {
                 comparePage = (ComparePage) arguments.getSerializable(CompareFragment.COMPARE_PAGE_KEY);
