@@ -240,6 +240,7 @@ public class CompareFragment extends BaseFragment {
         // Dropping the model on view teardown makes the next resume request the comparison again.
         compareModel = null;
         currentView = null;
+        currentFragment = null;
     }
 
     @Override
