@@ -148,7 +148,7 @@ public class CompareImageViewFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        if (outState != null && this.comparePage != null)
+        if (outState != null && this.comparePage != null && getView() != null)
         {
             // Saved in advert order so onViewCreated can restore index i to slot i.
             ArrayList<Integer> selectedIndexes = new ArrayList<>();
