@@ -36,15 +36,15 @@ public class ManualOptionsFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // After recreation the setters have not run again, so options, the item map and the
-        // selected item come back only from the saved state; fromProfilePage is not saved and
-        // falls back to false.
+        // After recreation the setters have not run again, so options, the item map, the
+        // selected item and fromProfilePage come back only from the saved state.
         if (savedInstanceState != null) {
             options = (ArrayList) savedInstanceState.getSerializable("keyEntryOptions");
             // The map is copied into a new TreeMap because the restored value is only known to be
             // a Map, and the field needs a TreeMap.
             entryItems = new TreeMap<>((Map) savedInstanceState.getSerializable("keyEntryItems"));
             entryItem = (ManualEntryItem) savedInstanceState.getSerializable("keyEntryItem");
+            fromProfilePage = savedInstanceState.getBoolean("keyFromProfilePage", false);
         }
 
         // The adapter is built even when options is null, but it is only attached when both the
@@ -78,6 +78,7 @@ public class ManualOptionsFragment extends BaseFragment {
         outState.putSerializable("keyEntryOptions", options);
         outState.putSerializable("keyEntryItems", entryItems);
         outState.putSerializable("keyEntryItem", entryItem);
+        outState.putBoolean("keyFromProfilePage", fromProfilePage);
     }
 
     public void setFromProfilePage(boolean isFromProfilePage) {
