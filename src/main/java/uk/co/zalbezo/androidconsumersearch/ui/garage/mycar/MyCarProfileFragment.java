@@ -91,6 +91,11 @@ public class MyCarProfileFragment extends BaseFragment {
     private boolean editInProgress;
 
     /**
+     * If a fresh valuation has already been requested for a zero private value
+     */
+    private boolean zeroValuationRequested;
+
+    /**
      * On click of condition link
      */
     private View.OnClickListener goodConditionListener = new View.OnClickListener() {
@@ -243,11 +248,11 @@ public class MyCarProfileFragment extends BaseFragment {
 
             if (valuation != null) {
 
-                // A private valuation of exactly zero in good condition triggers a fresh valuation
+                // A private valuation of exactly zero in good condition triggers one fresh valuation
                 // request. The mileage must parse as an integer here or parseInt throws, and the
                 // prices shown below still come from the old valuation until VALUATION_RETRIEVED
                 // arrives.
-                if (valuation.getPrivateValue() != null &&
+                if (!zeroValuationRequested && valuation.getPrivateValue() != null &&
                         valuation.getPrivateValue().getGoodCondition() != null &&
                         valuation.getPrivateValue().getGoodCondition() == 0) {
                     ValuationRequest valuationRequest = new ValuationRequest(myCar.getVrm(),
@@ -256,6 +261,7 @@ public class MyCarProfileFragment extends BaseFragment {
                             myCar.getFirstRegistrationDateAsString(),
                             ValuationType.MY_CAR);
                     if (getEventBus() != null) {
+                        zeroValuationRequested = true;
                         getEventBus().activateSystemEvent(SystemEvent.GET_VALUATION, EventBus.createEventParam(EventKey.VALUATION_REQUEST, valuationRequest));
                     }
                 }
