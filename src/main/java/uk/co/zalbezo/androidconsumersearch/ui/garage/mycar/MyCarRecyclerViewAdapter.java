@@ -65,8 +65,8 @@ public class MyCarRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, final int position) {
         // The action cell has no car, so it binds with a null car. Car cells read from the
-        // holder's adapter position.
-        MyCar car = (position == cars.size() ? null : (MyCar) cars.get(holder.getAdapterPosition()));
+        // bound position.
+        MyCar car = (position == cars.size() ? null : (MyCar) cars.get(position));
         MyCarRowBinder binder = new MyCarRowBinder();
         binder.bind(holder, car, cars, serviceData, context, eventBus, fragmentManager, loggedIn);
     }
