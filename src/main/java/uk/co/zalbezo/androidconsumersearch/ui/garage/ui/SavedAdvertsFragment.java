@@ -256,10 +256,26 @@ public class SavedAdvertsFragment extends MultiSelectFragment implements BackBut
 
         requestRemoveAdverts(advertIds);
 
-        // The whole local list is cleared even when only one channel's adverts were requested for
-        // removal.
-        savedVehicles.clear();
-        savedAdvertsAdapter.clearVehicles();
+        // Only the adverts requested for removal are dropped from the local list and the adapter.
+        if (channel == Channel.ALL)
+        {
+            savedVehicles.clear();
+            savedAdvertsAdapter.clearVehicles();
+        }
+        else
+        {
+            for (int i = savedVehicles.size() - 1; i >= 0; i--)
+            {
+                if (advertIds.contains(savedVehicles.get(i).getAdvertId()))
+                {
+                    savedVehicles.remove(i);
+                }
+            }
+            for (String advertId : advertIds)
+            {
+                savedAdvertsAdapter.removeVehicle(advertId);
+            }
+        }
     }
 
     public final void removeExpiredAdverts()
