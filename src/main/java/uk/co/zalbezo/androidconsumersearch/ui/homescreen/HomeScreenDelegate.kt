@@ -116,6 +116,7 @@ class HomeScreenDelegate(val presenter: HomeScreenPresenter,
         if (cachedData != null) {
             val searchCriteria = searchManager?.getSearchCriteria(switcherChannel.navRoute)
             presenter.load(cachedData, searchCriteria, false)
+            presenter.attachRefreshListener(::onRefresh)
         }
         else {
             // TODO:
