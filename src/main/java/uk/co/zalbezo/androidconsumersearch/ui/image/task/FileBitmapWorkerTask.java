@@ -15,10 +15,10 @@ import uk.co.zalbezo.androidconsumersearch.ui.image.decode.ImageDecoder;
 public class FileBitmapWorkerTask extends BitmapWorkerTask {
 
     /**
-     * A null cache manager is passed, so bitmaps decoded from files bypass the bitmap cache.
+     * No cache manager is passed, so bitmaps decoded from files bypass the bitmap cache.
      */
     public FileBitmapWorkerTask(final ContainedImageView ImageView) {
-        super(null, ImageView);
+        super(ImageView);
     }
 
     @Override
