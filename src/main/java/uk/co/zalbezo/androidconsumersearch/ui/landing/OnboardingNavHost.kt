@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.landing
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -93,12 +94,12 @@ fun ObserveNavigationState(
     onNavigationConsumed: () -> Unit,
     onFinish: () -> Unit,
 ) {
-    // Side effects run directly during composition, so every recomposition that still sees
-    // OnboardingFinished calls onFinish again.
+    // Side effects run in effects keyed on the state, so a recomposition that still sees the same
+    // state does not run them again.
     when (val state = uiState.collectAsState().value) {
-        OnboardingRootViewModel.UIState.OnboardingFinished -> onFinish()
+        OnboardingRootViewModel.UIState.OnboardingFinished -> LaunchedEffect(state) { onFinish() }
 
-        is OnboardingRootViewModel.UIState.Navigation -> {
+        is OnboardingRootViewModel.UIState.Navigation -> LaunchedEffect(state) {
             // The route string is the enum constant's name, so every Navigation destination needs
             // a composable registered under exactly that name in OnboardingNavGraph, or navigate
             // throws.
