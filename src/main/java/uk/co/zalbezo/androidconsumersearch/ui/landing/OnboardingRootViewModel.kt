@@ -120,15 +120,16 @@ class OnboardingRootViewModel(
     }
 
     /**
-     * finishOnboarding runs before the assignment below, so when there is no next step the value
-     * left in the flow is None.
+     * When there is no next step, finishOnboarding runs instead of the assignment below, so the
+     * value left in the flow is OnboardingFinished.
      */
     private fun advanceFrom(currentRoute: OnboardingNavRoute) {
         val nextState = resolveNextState(currentRoute)
         if (nextState == None) {
             finishOnboarding()
+        } else {
+            mutableState.value = nextState
         }
-        mutableState.value = nextState
     }
 
     private fun markSeenAndProceed() {
