@@ -27,10 +27,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlin.math.ceil
 import org.koin.androidx.compose.koinViewModel
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.landing.ImageHeader
@@ -121,20 +121,21 @@ fun measureContentHeight(
 fun measureTextHeight(text: String, style: TextStyle, screenWidth: Dp): Dp {
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
-    // The layout is measured without width constraints, so it comes out as one long line. The
-    // result is keyed on style and measurer only, so a different text with the same style reuses
-    // the cached measurement.
-    val textLayoutResult = remember(style, textMeasurer) { textMeasurer.measure(text, style) }
-    val textWidthPx = textLayoutResult.size.width
-    val textHeightPx = textLayoutResult.size.height
+    // The layout is measured against the available width, so it wraps as it will on screen. The
+    // result is keyed on text, style, width and measurer, so a different text or width is measured
+    // again.
     val screenWidthPx = with(density) { screenWidth.toPx() }
-    // Lines are estimated by dividing the single-line measured width by the available width, e.g.
-    // 900px of text in 300px gives 3 lines. If the text fits on one line this still rounds up to
-    // 1. Explicit newlines or word wrapping that breaks earlier than the width would predict are
-    // not counted.
-    val lines = ceil(textWidthPx / screenWidthPx).toInt()  // Calculate number of lines
-    // Multiplies the line count by the single-line height, so the value grows in whole-line steps.
-    return with(density) { (lines * textHeightPx).toDp() }
+    val textLayoutResult = remember(text, style, screenWidthPx, textMeasurer) {
+        textMeasurer.measure(
+            text,
+            style,
+            constraints = Constraints(maxWidth = screenWidthPx.toInt().coerceAtLeast(0))
+        )
+    }
+    val textHeightPx = textLayoutResult.size.height
+    // The wrapped layout height already covers every line, explicit newlines and word wrapping
+    // included.
+    return with(density) { textHeightPx.toDp() }
 }
 
 @Composable
