@@ -140,12 +140,13 @@ public class MMABinder {
 
     /**
      * The status text is always made visible. The expiry reminder is bound only for published
-     * adverts, so on recycled cells any earlier reminder text is left as it was.
+     * adverts; for other statuses any earlier reminder text is cleared.
      */
     public final void bindStatus(AccountContentCellViewHolder holder, MMAListItem item) {
         ATTextView statusText = holder.getStatusText();
         Context context = statusText.getContext();
         statusText.setVisibility(View.VISIBLE);
+        holder.getContentReminder().setText("");
 
         switch (item.getStatus()) {
             case IN_PROGRESS:
