@@ -132,6 +132,7 @@ public class MMAWebViewFragment extends BaseFragment {
                 break;
             case SIGN_IN_CANCELLED:
                 imageUploadHelper.reload();
+                pendingSignInUrl = null;
                 break;
             case SIGN_OUT_COMPLETE:
                 // A pending URL means sign-out was part of a forced sign-in, so the journey goes
