@@ -76,15 +76,15 @@ public class ManageMyAdFragment extends AccountSectionFragment {
     }
 
     /**
-     * On a network error the view model gets an empty list but the adverts field keeps its old
-     * value, so showCorrectView may still show the previous list.
+     * On a network error the view model's list is cleared so the next resume fetches again, but
+     * the adverts field keeps its old value, so showCorrectView may still show the previous list.
      */
     private void handleAdvertsRetrieved(Map<EventKey, Object> parameters) {
         if (parameters.containsKey(EventKey.NETWORK_ERROR)) {
             String message = EventBus.getParameter(EventKey.NETWORK_ERROR, parameters);
             AndroidUtils.displayPopUpMessage(getActivity(), message, true);
             if (accountViewModel != null) {
-                accountViewModel.setAdverts(new ArrayList());
+                accountViewModel.setAdverts(null);
             }
         } else if (accountViewModel != null) {
             adverts = EventBus.getParameter(EventKey.MANAGE_MY_AD_ADVERTS, parameters);
@@ -239,11 +239,10 @@ public class ManageMyAdFragment extends AccountSectionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Restores the flags saved in onSaveInstanceState, so a request in flight and a pending
-        // rebook refresh survive recreation.
+        // Restores the rebook flag saved in onSaveInstanceState, so a pending rebook refresh
+        // survives recreation. isRequesting starts false, as no request runs for a new instance.
         if (savedInstanceState != null) {
             fromRebook = savedInstanceState.getBoolean("fromRebookKey", false);
-            isRequesting = savedInstanceState.getBoolean("isRequestingKey", false);
         }
         return view;
     }
@@ -297,7 +296,6 @@ public class ManageMyAdFragment extends AccountSectionFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("fromRebookKey", fromRebook);
-        outState.putBoolean("isRequestingKey", isRequesting);
     }
 
     public final void resetBackground() {
