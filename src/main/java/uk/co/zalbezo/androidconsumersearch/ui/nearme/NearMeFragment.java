@@ -272,9 +272,11 @@ public class NearMeFragment extends BaseNavigationFragment implements IndexableF
 					viewModel.setDealerContactDetailsList(dealers, searchOptions.getSearchCriteria());
 				}
 			}
-			// Also runs when dealers is null; updateView then dereferences it unless the list view
-			// is shown.
-			updateView(dealers, moreDealers);
+			// Without dealers only a list already shown is updated, since the other branches of
+			// updateView dereference them.
+			if (dealers != null || (listFragment != null && viewModel.isShowingListView())) {
+				updateView(dealers, moreDealers);
+			}
 		}
 		needsInitialSearch = false;
 	}
@@ -284,7 +286,10 @@ public class NearMeFragment extends BaseNavigationFragment implements IndexableF
 		super.onCreate(savedInstanceState);
 		final Intent intent = getActivity().getIntent();
 		if (intent != null) {
-			navigationRoute = (NavigationRoute)intent.getSerializableExtra("NavigationRouteKey");
+			NavigationRoute route = (NavigationRoute)intent.getSerializableExtra("NavigationRouteKey");
+			if (route != null) {
+				navigationRoute = route;
+			}
 		}
 		// A null saved state means a fresh start, which needs a search in postNavResume.
 		needsInitialSearch = savedInstanceState == null;
