@@ -3,6 +3,7 @@ package uk.co.zalbezo.androidconsumersearch.ui.nearme;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -133,6 +134,7 @@ public class NearMeMapViewFragment extends SupportMapFragment implements OnMapRe
                 mapClickCount = 0;
                 if (pinMarker != null) {
                     pinMarker.remove();
+                    pinMarker = null;
                 }
             }
             // Returning true consumes the click, so this listener does the centring and info
@@ -189,6 +191,11 @@ public class NearMeMapViewFragment extends SupportMapFragment implements OnMapRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mapStyle = MapStyleController.Companion.injected(getResources());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // onMapReady is called later; until then map is null and most methods here do nothing.
         getMapAsync(this);
     }
@@ -245,9 +252,13 @@ public class NearMeMapViewFragment extends SupportMapFragment implements OnMapRe
             boundsBuilder = new LatLngBounds.Builder();
 
             addDealerMarkers(dealerContactDetailsList, true);
-            // build() throws IllegalStateException when no point was included; moveCameraToBounds
-            // catches it and falls back to the bounds listener.
-            moveCameraToBounds(boundsBuilder.build(), false);
+            // build() throws IllegalStateException when no point was included; the camera then
+            // falls back to the bounds listener.
+            try {
+                moveCameraToBounds(boundsBuilder.build(), false);
+            } catch (IllegalStateException exception) {
+                map.setOnCameraChangeListener(boundsCameraListener);
+            }
         }
     }
 
@@ -432,7 +443,14 @@ public class NearMeMapViewFragment extends SupportMapFragment implements OnMapRe
                     includeUkBounds();
                 }
 
-                moveCameraToBounds(boundsBuilder.build(), false);
+                // Dealers without a map location add no points either, so build() throws and the
+                // UK box is used instead.
+                try {
+                    moveCameraToBounds(boundsBuilder.build(), false);
+                } catch (IllegalStateException exception) {
+                    includeUkBounds();
+                    moveCameraToBounds(boundsBuilder.build(), false);
+                }
             }
         }
     }
