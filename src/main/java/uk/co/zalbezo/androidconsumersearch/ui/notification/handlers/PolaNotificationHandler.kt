@@ -18,7 +18,7 @@ class PolaNotificationHandler : NotificationHandler {
             // Trailing empty segments are dropped by dropLastWhile.
             val polaActionValue = NotificationType.POLA.getActionData(action)
             val map = polaActionValue.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val section = map[0]
+            val section = map.firstOrNull() ?: return
             // The raw section is passed to the notification along with its translated Channel, so
             // both forms stay available.
             val notificationSection = Channel.translate(section)
