@@ -73,8 +73,8 @@ internal class ComScoreSettingsFragment : BaseFragment(), ComScoreSettingsView {
         // false.
         hasShownPrivacyScreen = savedInstanceState?.getBoolean(privacyShownKey) ?: hasShownPrivacyScreen
         // presenter is lateinit and only assigned when preferences and a fragment manager exist,
-        // so this throws if either was missing.
-        presenter.onMadeVisible(hasShownPrivacyScreen)
+        // so this is skipped if either was missing.
+        if (::presenter.isInitialized) presenter.onMadeVisible(hasShownPrivacyScreen)
     }
 
     override fun setHasShownPrivacyScreen(comscoreScreenShown: Boolean) {
@@ -82,10 +82,10 @@ internal class ComScoreSettingsFragment : BaseFragment(), ComScoreSettingsView {
     }
 
     private fun onAcceptClick() {
-        presenter.acceptComScoreConsent()
+        if (::presenter.isInitialized) presenter.acceptComScoreConsent()
     }
 
     private fun onManageSettingsClick() {
-        presenter.onOpenPrivacySettings()
+        if (::presenter.isInitialized) presenter.onOpenPrivacySettings()
     }
 }
