@@ -36,12 +36,12 @@ class PrivacySettingsManagerFragment : BaseNavigationFragment(), PrivacySettings
     }
 
     /**
-     * Reporting happens here so a close event goes out once the view is torn down; presenter must
-     * already be initialised, otherwise the lateinit access throws.
+     * Reporting happens here so a close event goes out once the view is torn down; nothing is
+     * reported if the presenter was never initialised.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.onScreenClosed(hasBeenToggled)
+        if (::presenter.isInitialized) presenter.onScreenClosed(hasBeenToggled)
     }
 
     /**
