@@ -77,7 +77,7 @@ class NewCarConfigBannerBinder : SearchResultBinder<NewCarConfigBannerViewHolder
         imageUri?.let {
             // The same measured size is written into the URI so the image fetched matches the
             // slot.
-            val imageUriWithDimensions = ImageUriFormatter.setWidthAndHeightOnImageUri(it, imageHeight, imageWidth)
+            val imageUriWithDimensions = ImageUriFormatter.setWidthAndHeightOnImageUri(it, imageWidth, imageHeight)
             loadBitmap(imageView, imageUriWithDimensions)
         } ?: imageView.hideImageView()
     }
