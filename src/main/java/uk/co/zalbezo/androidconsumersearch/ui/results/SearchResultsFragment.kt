@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.GridView
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
@@ -72,6 +73,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
     private lateinit var composableDependencyFactory: ComposableDependencyFactory
     private lateinit var defaultActionExecutor: ActionExecutor
     private lateinit var floatingHeaderTouchListener: FloatingHeaderTouchListener
+    private val backStackChangedListener = FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
 
     override fun getNavigationConfiguration(): NavigationConfiguration {
             // Saving is offered only when criteria exist and the page manager allows saved
@@ -389,7 +391,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
         pageAdapter = createPageAdapter()
         searchCriteria = searchCriteriaFromSearchManager
 
-        parentFragmentManager.addOnBackStackChangedListener { onBackStackChanged() }
+        parentFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
 
         // Each new fragment instance asks the view model for a fresh search id before any search
         // is fired.
@@ -404,6 +406,7 @@ class SearchResultsFragment : BaseNavigationFragment() {
     override fun onDestroy() {
         // Ensure the top nav bar is set to the correct nav route
         fireEvent(SystemEvent.UPDATE_TOP_NAV, EventBus.createEventParam(EventKey.NAVIGATION_ROUTE, navigationRoute))
+        parentFragmentManager.removeOnBackStackChangedListener(backStackChangedListener)
         super.onDestroy()
         destroyInSearchAds()
         sortOptionModel = null
