@@ -215,8 +215,8 @@ class LargeSearchResultBinder(private val localContext: Context) :
     }
 
     private fun setFinanceDisclaimer(holder: LargeSearchResultViewHolder, disclaimerTitle: String?, disclaimerBody: String?) {
-        // When either part is missing the previous disclaimer text stays in place; only its
-        // visibility is controlled elsewhere.
+        // When either part is missing the disclaimer text is cleared; its visibility is
+        // controlled elsewhere.
         if (disclaimerTitle != null && disclaimerBody != null) {
             val spannable = SpannableStringBuilder()
             val strToBold = StyleSpan(Typeface.BOLD)
@@ -231,6 +231,8 @@ class LargeSearchResultBinder(private val localContext: Context) :
             spannable.append(disclaimerBody)
 
             holder.financeDisclaimer.text = SpannedString.valueOf(spannable)
+        } else {
+            holder.financeDisclaimer.text = null
         }
     }
 
