@@ -102,7 +102,7 @@ class NewCarConfigBannerBinder : SearchResultBinder<NewCarConfigBannerViewHolder
             // The requested image size matches the view, e.g. a 300 by 600 view asks for a 300 by
             // 600 image.
             loadBitmap(bannerImageView, ImageUriFormatter.setWidthAndHeightOnImageUri(
-                    imageUri, imageHeight, imageWidth))
+                    imageUri, imageWidth, imageHeight))
         } else {
             bannerImageView.hideImageView()
         }
