@@ -61,13 +61,17 @@ class OptionsBarSpinnerAdapter(
             ?: inflater.inflate(textViewResourceId, parent, false)
     }
 
+    override fun getCount(): Int = options.size
+
+    override fun getItem(position: Int): SortOption? = options[position]
+
     fun isNotSelected(selectedOption: Int): Boolean {
         return selectedOption != selectedPosition
     }
 
     /**
-     * Replaces only the drop-down copy; the base adapter still holds the options passed at
-     * construction.
+     * Replaces the copy that count, items and drop-down rows read; the base adapter still
+     * holds the options passed at construction.
      */
     fun updateFilterOptions(options: Array<SortOption>) {
         this.options = options.copyOf()
