@@ -280,8 +280,8 @@ public class DealerReviewsDelegate implements ReviewsDelegate<DealerReview> {
             TextView authorLine = view.findViewById(R.id.review_author);
             boolean showReviewSource = review.isThirdPartyReview();
             String fullAuthorLine = getAuthorLine(review, view.findViewById(R.id.third_party_website), showReviewSource);
-            // A blank line leaves the view's previous text in place rather than clearing it.
-            if (authorLine != null && StringUtils.isNotBlank(fullAuthorLine)) {
+            // A blank line clears the view's previous text.
+            if (authorLine != null) {
                 authorLine.setText(fullAuthorLine);
             }
 
