@@ -35,13 +35,19 @@ public class FinanceFeatureCallOutFragment extends BaseFragment
         // The action bar is hidden here and restored only in dismissCallOut, so leaving by any
         // other route keeps it hidden.
         setActionBarVisible(false);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
         addBackButtonListener( backButtonListener );
     }
 
     @Override
     protected void doPause()
     {
-        // Paired with the registration in onViewCreated so a paused fragment no longer consumes
+        // Paired with the registration in onResume so a paused fragment no longer consumes
         // back presses.
         removeBackButtonListener( backButtonListener );
     }
