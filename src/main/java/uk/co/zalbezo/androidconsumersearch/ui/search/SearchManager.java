@@ -448,6 +448,7 @@ public class SearchManager implements SystemEventListener {
                         broadcastSearchComponentsUpdate();
                         launchSavedSearchResults();
                         runSearchAfterLocation = false;
+                        awaitingLocationForSearch = false;
                     }
                     if (showResultsAfterLocation) {
                         launchSearchResults();
