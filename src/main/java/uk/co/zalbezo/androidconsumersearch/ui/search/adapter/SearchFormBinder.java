@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -297,6 +298,10 @@ public class SearchFormBinder {
     public static void bindTextView(View view, SearchFormRowHolder model, final SearchFormHelper helper, final SearchFormHelper.FieldDoneEditCallback fieldDoneEditCallback) {
         // The tag must be the FieldViewHolder set by inflateTextView, or this cast fails.
         final FieldViewHolder holder = (FieldViewHolder) view.getTag();
+        if (holder.textWatcher != null) {
+            holder.value.removeTextChangedListener(holder.textWatcher);
+            holder.textWatcher = null;
+        }
         holder.label.setText(model.getLabelText());
         // The hint shows the refinement's default value for the channel, so an empty field still
         // shows what it will search with.
@@ -316,7 +321,8 @@ public class SearchFormBinder {
         }
 
         if (model.isNotUpdating()) {
-            holder.value.addTextChangedListener(helper.getFieldWatcher(model.getSearchRefinement()));
+            holder.textWatcher = helper.getFieldWatcher(model.getSearchRefinement());
+            holder.value.addTextChangedListener(holder.textWatcher);
             holder.value.setOnEditorActionListener(helper.getTextEditorActionListener(fieldDoneEditCallback));
             holder.label.setTextColor(ContextCompat.getColor(view.getContext(), R.color.ui_title));
             holder.value.setEnabled(true);
@@ -514,6 +520,7 @@ public class SearchFormBinder {
         public TextView label;
         public TextView value;
         public View button;
+        public TextWatcher textWatcher;
     }
 
     public static class ToggleViewHolder {
