@@ -53,8 +53,9 @@ public abstract class OptionClickListeners
         public void onClick(final View view)
         {
             final SearchFormParameter param = adapter.parameter;
-            // Clicks do nothing unless the parameter really is a MultiSelectParameter.
-            if (param instanceof MultiSelectParameter)
+            // Clicks do nothing unless the parameter really is a MultiSelectParameter; header rows
+            // are never selected.
+            if (param instanceof MultiSelectParameter && !option.isGroupHeader())
             {
                 MultiSelectParameter multiParam = (MultiSelectParameter) param;
                 String value = option.getValue();
