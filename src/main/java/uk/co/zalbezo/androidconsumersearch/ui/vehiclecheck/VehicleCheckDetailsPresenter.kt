@@ -1,5 +1,6 @@
 package uk.co.zalbezo.androidconsumersearch.ui.vehiclecheck
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -169,11 +170,15 @@ class VehicleCheckDetailsPresenter(
             return null
         }
 
-        // "2019-03-07" becomes "07/03/2019". parse throws on text that does not match the pattern
-        // rather than returning null.
+        // "2019-03-07" becomes "07/03/2019". Text that does not match the pattern gives null, so
+        // no date row is shown.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val date = inputFormat.parse(dateOfRegistration) ?: return null
+        val date = try {
+            inputFormat.parse(dateOfRegistration)
+        } catch (e: ParseException) {
+            null
+        } ?: return null
         return outputFormat.format(date)
     }
 
