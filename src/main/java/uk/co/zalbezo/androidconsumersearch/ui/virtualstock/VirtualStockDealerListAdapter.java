@@ -134,8 +134,10 @@ public class VirtualStockDealerListAdapter extends BaseAdapter implements Adapte
                 listItem.measure(0, 0);
                 totalHeight += listItem.getMeasuredHeight();
             }
+        } else if (itemsCount == 0) {
+            totalHeight = 0;
         } else { //Expecting all list items to be of the same height
-            // Two-column mode measures only the first row, so an empty list throws here.
+            // Two-column mode measures only the first row; an empty list is handled above.
             View listItem = getView(0, null, gridView);
             listItem.measure(0, 0);
             // Rows are counted rounding up: 5 items give 5/2 + 5%2 = 3 rows.
