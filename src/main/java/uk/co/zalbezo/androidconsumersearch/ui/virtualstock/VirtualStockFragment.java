@@ -193,6 +193,7 @@ public class VirtualStockFragment extends BaseFragment implements TimedFragment 
             advert = (VirtualStockAdvert) EventBus.getParameter(EventKey.VIRTUAL_STOCK_ADVERT, eventParams);
 
             if (advert != null) {
+                selectedColours = new ArrayList<>();
                 // Resets the outer scroll, the app bar and the inner selections scroll. A newly
                 // retrieved advert, for example after next or previous, then starts from the top.
                 NestedScrollView view = (NestedScrollView) findViewById(R.id.virtualStockScrollView);
@@ -347,6 +348,10 @@ public class VirtualStockFragment extends BaseFragment implements TimedFragment 
                 hideSelectionOptions(root);
 
             } else {
+                root.findViewById(R.id.get_a_quote).setVisibility(View.VISIBLE);
+                root.findViewById(R.id.select_dealer_view).setVisibility(View.VISIBLE);
+                root.findViewById(R.id.colours_disclaimer_text).setVisibility(View.VISIBLE);
+                root.findViewById(R.id.virtual_stock_selection_options).setVisibility(View.VISIBLE);
                 GridView dealerList = (GridView) root.findViewById(R.id.dealers_list);
                 dealerAdapter = new VirtualStockDealerListAdapter(getActivity(), dealerList, dealers, getResources().getBoolean(R.bool.isTabletSevenInchPortrait));
                 dealerList.setAdapter(dealerAdapter);
