@@ -79,6 +79,7 @@ abstract class AbstractATWebViewFragment : BaseFragment() {
 
     companion object {
         private fun addWebViewToContainer(webViewContainer: FrameLayout, webView: WebView) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
             webViewContainer.addView(webView)
             webView.requestFocus()
         }
