@@ -36,11 +36,8 @@ class DeepLinkSanitiserRepository(
             LaunchIntentUri.FPA -> {
                 // Builder output is parsed again so a plain Uri is returned.
                 Uri.parse(
-                    Uri
-                        .Builder()
-                        .scheme(parsedUrl.scheme)
-                        .authority(parsedUrl.authority)
-                        .path(parsedUrl.path)
+                    parsedUrl
+                        .buildUpon()
                         .appendQueryParameter(
                             "journeyContext",
                             "DEALER_STOCK_LIST_JOURNEY"
