@@ -32,7 +32,7 @@ public class ATRequestEditText extends AppCompatEditText {
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
+        if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_UP) {
             // Focus is cleared both before and after the listener runs, so focus is dropped even
             // if the request moves focus.
             clearFocus();
