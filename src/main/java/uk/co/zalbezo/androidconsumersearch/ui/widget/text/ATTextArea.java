@@ -30,7 +30,7 @@ public class ATTextArea extends LinearLayout {
      * A maxCount of zero or less turns off the counter label and the text watcher.
      */
     public int maxCount = 255;
-    public int height;
+    public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     public boolean optional;
 
     public TextWatcher textWatcher = new TextWatcher() {
