@@ -67,7 +67,7 @@ object AdvertUtil {
         val f = NumberFormat.getInstance(Locale.UK)
         // The UK format accepts grouped input such as "12,345". Parsing stops at the first
         // character it cannot read, and toInt then truncates any fraction.
-        formatNumber(f.parse(input).toInt())
+        formatNumber(f.parse(input ?: return "").toInt())
     } catch (e: ParseException) {
         // Input that cannot be parsed is returned as given, and null becomes an empty string.
         input ?: ""
