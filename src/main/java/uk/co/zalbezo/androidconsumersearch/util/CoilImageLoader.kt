@@ -13,6 +13,8 @@ import coil.request.SuccessResult
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class CoilImageLoader(context: Context) {
     private val networkImageTraceName = "network_image_trace"
@@ -22,10 +24,10 @@ class CoilImageLoader(context: Context) {
     private val diskCacheMaxBytes = 128 * 1024 * 1024L // 128MB
 
     /**
-     * A single trace is shared by every request, so overlapping loads start and stop the same
-     * trace.
+     * Each request is timed by its own trace, started in onStart and stopped when it ends.
      */
-    private val trace: Trace by lazy { createImageLoadingTrace() }
+    private val traces: MutableMap<ImageRequest, Trace> =
+        Collections.synchronizedMap(IdentityHashMap())
 
     val imageLoader: ImageLoader = ImageLoader.Builder(context)
         .diskCachePolicy(CachePolicy.ENABLED)
@@ -36,21 +38,22 @@ class CoilImageLoader(context: Context) {
             object : EventListener {
                 override fun onCancel(request: ImageRequest) {
                     super.onCancel(request)
-                    trace.stop()
+                    traces.remove(request)?.stop()
                 }
 
                 override fun onError(request: ImageRequest, result: ErrorResult) {
                     super.onError(request, result)
-                    trace.stop()
+                    traces.remove(request)?.stop()
                 }
 
                 override fun onStart(request: ImageRequest) {
                     super.onStart(request)
-                    trace.start()
+                    traces[request] = createImageLoadingTrace().apply { start() }
                 }
 
                 override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     super.onSuccess(request, result)
+                    val trace = traces.remove(request) ?: return
                     // Any source other than network, whether memory or disk, is counted as a cache
                     // hit.
                     if (result.dataSource == DataSource.NETWORK) {
