@@ -17,8 +17,8 @@ object ImageUriFormatter {
         return if (KoinJavaComponent.get<ABTestManager>(ABTestManager::class.java).isTestEnabled(ActiveABTest.IMAGE_WIDTH)) {
              uri?.let { KoinPlatformTools.defaultContext().get().get<ImageFormatter>().format(uri, width) }
         } else {
-            // A null height yields the text "null", e.g. width 300 gives "w300hnull".
-            uri?.replace("{resize}", "w${width}h${height}")
+            // A null height leaves only the width, e.g. width 300 gives "w300".
+            uri?.replace("{resize}", if (height == null) "w${width}" else "w${width}h${height}")
         }
     }
 
