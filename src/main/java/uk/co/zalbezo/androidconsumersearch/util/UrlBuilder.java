@@ -424,8 +424,8 @@ public abstract class UrlBuilder
             }
         }
 
-        // Appended after "?" is inserted, so when there are no criteria and the location is valid,
-        // the URL gets "&size..." with no "?".
+        // Appended after "?" is inserted, so the sort parameters start with "?" when no other
+        // parameter was written.
         if (StringUtils.isNotBlank(queryString))
         {
             // Add all parameters to existing url:
@@ -435,7 +435,7 @@ public abstract class UrlBuilder
         // Sort by distance if the location is valid
         if (sortByDistance && searchCriteria.getLocation().isValid())
         {
-            queryString.append("&size=10&sort=distance");
+            queryString.append(queryString.length() > 0 ? "&" : "?").append("size=10&sort=distance");
         }
 
         // Insert query string into url:
