@@ -25,8 +25,9 @@ class BrazeNotificationHandler {
         val brazeData = NotificationType.POLA.getActionData(polaData)
         // The action data is split on "/" with trailing empty segments dropped; only the first
         // segment is used, as both the channel and the notification type. Empty data leaves no
-        // segments, so values[0] throws.
+        // segments, so nothing is opened.
         val values = brazeData.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (values.isEmpty()) return
         val newIntent = Intent(context, MainActivity::class.java)
         val channel = Channel.translate(values[0])
         newIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
