@@ -69,10 +69,10 @@ class ImageIntentUriHelper(val activity: FragmentActivity) {
             }
         } else tempFile.canonicalPath
 
-        // When there is no path, orientation keeps its previous value.
-        filePath?.let {
-            orientation = readExifOrientation(it)
-        }
+        // When there is no path, orientation is unset.
+        orientation = filePath?.let {
+            readExifOrientation(it)
+        } ?: -1
 
         // A stream decode wins; otherwise decode from the temp or local file.
         return decodedImage ?: loadDecodedImage(tempFile)
