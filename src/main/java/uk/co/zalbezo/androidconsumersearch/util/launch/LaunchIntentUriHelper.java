@@ -64,9 +64,9 @@ public class LaunchIntentUriHelper {
 
 		List<String> pathSegments = uri.getPathSegments();
 
-		if (pathSegments != null && !pathSegments.isEmpty()) {
-			// Reads index 1 after checking only for non-empty, so a URI with exactly one path
-			// segment throws here.
+		if (pathSegments != null && pathSegments.size() > 1) {
+			// Index 1 is the location type, so a URI with only one path segment launches nothing
+			// from here.
 			String locationType = pathSegments.get(1);
 
 			// A location type of "uk" means the default nationwide search, which returns null and
