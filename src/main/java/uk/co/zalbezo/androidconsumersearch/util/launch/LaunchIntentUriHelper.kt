@@ -239,11 +239,13 @@ fun applyOldFpaLinking(
 
     launchEventParams[EventKey.ADVERT_ID] = pathSegments[segmentOffset]
 
-    // Channel, make and model are read from the path only when there are 6 or 7 segments and no
-    // query. Otherwise they come from the "advertising-location", "make" and "model" query
-    // parameters.
+    // Channel, make and model are read from the path only when there are 6 or 7 segments, enough
+    // to hold them after the offset, and no query. Otherwise they come from the
+    // "advertising-location", "make" and "model" query parameters.
     if (pathSegments.size == 6 || pathSegments.size == 7) {
-      if (uri.queryParameterNames == null || uri.queryParameterNames.isEmpty()) {
+      if ((uri.queryParameterNames == null || uri.queryParameterNames.isEmpty()) &&
+        pathSegments.size > segmentOffset + 3
+      ) {
         launchEventParams[EventKey.CHANNEL] = Channel.translate(pathSegments[segmentOffset + 1])
         launchEventParams[EventKey.MAKE] = pathSegments[segmentOffset + 2]
         launchEventParams[EventKey.MODEL] = pathSegments[segmentOffset + 3]
@@ -392,8 +394,8 @@ fun applySeoDeepLinking(application: ConsumerSearchApplication, uri: Uri): Launc
   var launchEventParams: LaunchAction? = null
   val pathSegments = uri.pathSegments
 
-  if (pathSegments != null && !pathSegments.isEmpty()) {
-    // The make is the second path segment, so a single-segment path throws. A make of "uk"
+  if (pathSegments != null && pathSegments.size > 1) {
+    // The make is the second path segment, so a single-segment path returns null. A make of "uk"
     // (matched ignoring case) returns null without launching.
     val make = pathSegments[1]
 
