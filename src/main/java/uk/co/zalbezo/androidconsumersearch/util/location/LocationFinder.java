@@ -31,8 +31,8 @@ public class LocationFinder implements LocationCallback
     }
 
     /**
-     * Shared by all finders; each search repoints it at the newest finder, so an earlier finder's
-     * pending timeout reports against the latest one.
+     * Holds the handler made for the newest search; each search gets its own handler, so an
+     * earlier finder's pending timeout reports against that earlier finder.
      */
     private static volatile LocationTimeoutHandler timeoutHandler;
     private final LocationManager                  locationManager;
@@ -51,14 +51,7 @@ public class LocationFinder implements LocationCallback
 
     private static void attachHandler(final WeakReference<LocationFinder> ref)
     {
-        if (timeoutHandler == null)
-        {
-            timeoutHandler = new LocationTimeoutHandler(ref);
-        }
-        else
-        {
-            timeoutHandler.setFinderRef(ref);
-        }
+        timeoutHandler = new LocationTimeoutHandler(ref);
     }
 
     /**
@@ -71,6 +64,8 @@ public class LocationFinder implements LocationCallback
 
         if (permission)
         {
+            found = false;
+
             attachHandler(new WeakReference<LocationFinder>(this));
 
             timeoutTask = new TimeoutTask(timeoutHandler);
