@@ -82,7 +82,7 @@ private fun validatePattern(fieldValue: String?, regex: Pattern, error: String):
     val result = ValidationResult()
     for (field in fields) {
         // Stops at the first invalid field; a field's whole value must match, e.g. "a@b".
-        if (!emailPattern.matcher(field?.enteredValue).matches()) {
+        if (!emailPattern.matcher(field?.enteredValue ?: "").matches()) {
             result.errorMessage = String.format("%s must be a valid e-mail address.", field?.label)
             break
         }
