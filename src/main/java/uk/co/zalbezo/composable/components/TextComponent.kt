@@ -68,8 +68,9 @@ internal class TextComponent(private val schema: Schema12.Component.Text) : Comp
                 }
 
                 schema.text?.let {
-                    // The builder made in createTextBuilder is reused, so these spans are added
-                    // after the ones already in it.
+                    // The builder made in createTextBuilder is reused; it is cleared first, so these
+                    // spans replace the earlier text.
+                    textBuilder.clear()
                     addParsedSpans(textView.context, it, textBuilder, replacements)
                     textView.setText(textBuilder)
                 }
