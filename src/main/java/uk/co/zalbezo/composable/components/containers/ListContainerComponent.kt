@@ -40,8 +40,8 @@ open class ListContainerComponent(
                     )
                 clipToPadding = false
                 clipChildren = false
-                // Legacy padding is applied first, and applyInsets then calls setPadding again, so
-                // the legacy horizontal padding is replaced whenever applyInsets runs.
+                // Legacy padding is applied first, and applyInsets then adds the inset padding to
+                // the legacy horizontal padding.
                 if (componentTreeScope.useLegacyPadding) {
                     applyLegacyPadding()
                 }
@@ -102,12 +102,12 @@ open class ListContainerComponent(
     private fun LinearLayout.applyInsets() {
         val valueConverter = ValueConverter(context)
         // Example: a 2dp stroke and 12dp leading inset give 14dp leading padding, and a missing
-        // inset side gives just 2dp.
+        // inset side gives just 2dp, on top of any legacy horizontal padding.
         val stroke = schema.border?.stroke?.toFloat() ?: 0f
         setPadding(
-            valueConverter.dpToPx(schema.insets?.leading.addFloatOrZero(stroke)),
+            paddingLeft + valueConverter.dpToPx(schema.insets?.leading.addFloatOrZero(stroke)),
             valueConverter.dpToPx(schema.insets?.top.addFloatOrZero(stroke)),
-            valueConverter.dpToPx(schema.insets?.trailing.addFloatOrZero(stroke)),
+            paddingRight + valueConverter.dpToPx(schema.insets?.trailing.addFloatOrZero(stroke)),
             valueConverter.dpToPx(schema.insets?.bottom.addFloatOrZero(stroke))
         )
     }
