@@ -83,15 +83,12 @@ class XmlTextParser(
     }
 
     /**
-     * An action with no uri pushes nothing, yet its end tag still pops, removing the enclosing
-     * run.
+     * An action with no uri still pushes a run, so its end tag pops a matching run.
      */
     private fun handleUri(
         parser: XmlPullParser,
         spanBuilder: SpanBuilder
-    ) = parser.getAttributeValue(null, Attributes.URI)?.let {
-        pushSpanRun(parser, spanBuilder, it)
-    }
+    ) = pushSpanRun(parser, spanBuilder, parser.getAttributeValue(null, Attributes.URI))
 
     private fun pushSpanRun(
         parser: XmlPullParser,
@@ -159,12 +156,12 @@ class XmlTextParser(
         }
 
         fun pushRun(action: String?, fontColor: Int?, typeface: Typeface?, fontSize: Int?) {
-            // The action is replaced, not inherited, so a span nested inside an action loses the
+            // The action is inherited when not set, so a span nested inside an action keeps the
             // link.
             with(runs.last()) {
                 runs.add(
                     copy(
-                        action = action,
+                        action = action ?: this.action,
                         fontColor = fontColor ?: this.fontColor,
                         typeface = typeface ?: this.typeface,
                         fontSize = fontSize ?: this.fontSize,
