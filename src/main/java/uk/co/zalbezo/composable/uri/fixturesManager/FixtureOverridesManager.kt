@@ -28,9 +28,13 @@ class FixtureOverridesManager {
                     )
 
                     // The URI is returned with the whole matched parameter removed, including its
-                    // leading '?' or '&'.
+                    // leading '?' or '&'; a leading '?' is kept when other parameters follow.
                     FixtureOverrides(
-                        uri.replace(clientOverrides, ""),
+                        if (clientOverrides.startsWith("?")) {
+                            uri.replace("$clientOverrides&", "?").replace(clientOverrides, "")
+                        } else {
+                            uri.replace(clientOverrides, "")
+                        },
                         clientOverridesJson.channel,
                         clientOverridesJson.headers?.associate { it.key to it.value },
                     )
