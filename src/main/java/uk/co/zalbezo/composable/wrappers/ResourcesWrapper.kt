@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
  */
 class ResourcesWrapper private constructor(private val resources: Resources) {
     fun getString(@StringRes resourceId: Int): String = resources.getString(resourceId)
-    fun getString(@StringRes resourceId: Int, default: String): String = resources.getString(resourceId, default)
+    fun getString(@StringRes resourceId: Int, default: String): String = resources.getText(resourceId, default).toString()
 
     /**
      * Passing a null theme resolves the colour without theme attributes.
