@@ -62,8 +62,8 @@ fun isSplitScreen(): Boolean {
 @Composable
 fun isTablet(): Boolean {
     val configuration = LocalConfiguration.current
-    val screenWidth = configuration.screenWidthDp.dp
-    // Widths of 600 dp or more count as tablet, in either orientation.
+    val screenWidth = configuration.smallestScreenWidthDp.dp
+    // A smallest width of 600 dp or more counts as tablet, in either orientation.
     return screenWidth >= 600.dp
 }
 
