@@ -82,11 +82,10 @@ fun ATBanner(
             drawBannerContent(title, subtitle, style, item, modifier = Modifier)
         }
     } else {
-        // Unlike the InPanel branch, this branch ignores the caller's modifier and starts from a
-        // fresh Modifier. Any size, padding or test tag passed in has no effect for non-InPanel
-        // kinds.
+        // Like the InPanel branch, this branch starts from the caller's modifier, so any size,
+        // padding or test tag passed in also applies to non-InPanel kinds.
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(dimensionResource(R.dimen.standard_margin)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
