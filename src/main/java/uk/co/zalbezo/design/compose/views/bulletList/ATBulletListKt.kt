@@ -41,10 +41,10 @@ fun ATBulletList(
     // The list wraps itself in ATAppTheme, so the MaterialTheme colors and typography read below
     // come from that theme even when the caller sets none.
     ATAppTheme {
-        // The outer column takes a fresh Modifier, not the caller's; the caller's modifier is
-        // applied separately to each row, icon and text.
+        // The outer column takes the caller's modifier; each row, icon and text starts from a
+        // fresh Modifier.
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(top = dimensionResource(id = R.dimen.small_padding))
                 .semantics(mergeDescendants = false) {
                     // Test tag for the whole list; mergeDescendants is false so each row keeps its
@@ -58,7 +58,7 @@ fun ATBulletList(
             // third item is "bullet_list_item_2".
             items.forEachIndexed { index, item ->
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = dimensionResource(id = R.dimen.small_padding))
                         .defaultMinSize(minHeight = dimensionResource(id = R.dimen.large_margin))
@@ -75,7 +75,7 @@ fun ATBulletList(
                     Icon(
                         painter = painterResource(id = R.drawable.ic_action_tick),
                         contentDescription = "bullet_list_icon",
-                        modifier = modifier
+                        modifier = Modifier
                             .size(ICON_SIZE.dp)
                             .semantics {
                                 // Icon tags share the item index, e.g. "bullet_list_icon_0" sits
@@ -87,7 +87,7 @@ fun ATBulletList(
                     // Top alignment keeps the tick level with the first line when long text wraps.
                     Text(
                         text = item,
-                        modifier = modifier
+                        modifier = Modifier
                             .padding(start = dimensionResource(id = R.dimen.medium_margin)),
                         color = MaterialTheme.colors.uiTitle,
                         style = MaterialTheme.typography.fiesta
