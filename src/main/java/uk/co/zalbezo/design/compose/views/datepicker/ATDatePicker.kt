@@ -35,8 +35,8 @@ import uk.co.zalbezo.design.compose.views.textField.CustomOutlinedTextField
 
 /**
  * A date field that cannot be typed into. The text only changes when the caller passes a new
- * value, usually after handling onClick. Taps anywhere over the title, field or error go to
- * onClick.
+ * value, usually after handling onClick. While enabled, taps anywhere over the title, field or
+ * error go to onClick.
  */
 @Composable
 fun ATDatePicker(
@@ -130,6 +130,7 @@ fun ATDatePicker(
             .alpha(0f)
             .matchParentSize()
             .clickable(
+                enabled = enabled,
                 onClick = onClick
             ))
     }
