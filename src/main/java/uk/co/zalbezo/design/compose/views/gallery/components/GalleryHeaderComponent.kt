@@ -3,7 +3,6 @@ package uk.co.zalbezo.design.compose.views.gallery.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -49,7 +48,7 @@ fun ColumnScope.GalleryHeaderComponent(
             if (!list.isNullOrEmpty()) {
                 GalleryCategoryRow(
                     modifier = Modifier
-                        .fillMaxWidth()
+                        .weight(1f)
                         .testTag(GalleryTags.IMAGE_CATEGORY_ROW.tag),
                     categories = list
                 )
