@@ -67,10 +67,9 @@ fun GalleryLandscapeTabRow(
         ), label = "tabIndicatorAnimation"
     )
 
-    LaunchedEffect(pagerState.currentPage) {
+    LaunchedEffect(pagerState.currentPage, tabHeight.intValue) {
         // The offset assumes every tab has the same height; e.g. page 2 with 48px tabs puts the
-        // indicator at 96px. It is only recomputed when the page changes, so a later change in tab
-        // height leaves the offset stale until the next page change.
+        // indicator at 96px. It is recomputed when the page or the tab height changes.
         indicatorYOffset.floatValue = pagerState.currentPage.toFloat() * tabHeight.intValue
     }
 
