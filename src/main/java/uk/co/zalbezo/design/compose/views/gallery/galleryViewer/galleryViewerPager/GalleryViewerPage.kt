@@ -162,6 +162,7 @@ internal fun galleryWebView(
                         // The URL loads only while this page is the pager's current page, so
                         // off-screen pages never start a video or spin; the effect re-runs on
                         // every page change, so returning to this page loads the URL again.
+                        webView.visibility = View.VISIBLE
                         webView.loadUrl(url)
                         onVideoPlayPack()
                     } else {
