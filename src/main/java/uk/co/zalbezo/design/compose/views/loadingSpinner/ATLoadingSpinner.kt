@@ -29,7 +29,7 @@ fun ATLoadingSpinner(
         // The spinner is standard_button_height square, with the large margin added on every side
         // around it.
         CircularProgressIndicator(
-            modifier = modifier
+            modifier = Modifier
                 .padding(dimensionResource(R.dimen.large))
                 .size(dimensionResource(R.dimen.standard_button_height)),
             color = color,
