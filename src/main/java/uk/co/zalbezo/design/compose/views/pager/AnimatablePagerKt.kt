@@ -107,7 +107,7 @@ fun AnimatablePager(
             carouselItem(page)
         }
 
-        if (showDots) {
+        if (showDots && pagerItems.isNotEmpty()) {
             PagerDots(clampedPageIndex(pagerState.currentPage, pagerItems.size), pagerItems.size)
         }
     }
