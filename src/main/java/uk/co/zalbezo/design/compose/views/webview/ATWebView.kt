@@ -2,6 +2,7 @@ package uk.co.zalbezo.design.compose.views.webview
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -113,7 +114,7 @@ fun ATWebView(
                             view: WebView?,
                             request: WebResourceRequest?
                         ): Boolean {
-                            return request?.url.toString().stripWwwPrefix() != url.stripWwwPrefix() && !handleCrossDomainLinks
+                            return request?.url?.host.orEmpty().stripWwwPrefix() != Uri.parse(url).host.orEmpty().stripWwwPrefix() && !handleCrossDomainLinks
                         }
                     }
 
