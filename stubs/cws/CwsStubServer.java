@@ -250,8 +250,14 @@ public final class CwsStubServer {
                 if (a == null) {
                     return notFound("Advert " + g[1]);
                 }
-                return Json.bool(a, "expired") ? new Http.Res(204, new byte[0], "application/json")
-                        : ok(catalogue.advertJson(a, placeOrNull(r)));
+                if (Json.bool(a, "expired")) {
+                    return new Http.Res(204, new byte[0], "application/json");
+                }
+                JsonObject advert = catalogue.advertJson(a, placeOrNull(r));
+                if (Json.bool(a, "liveVideo")) {
+                    advert.add("composable", obj("primaryActions", pages.liveVideoActions(a)));
+                }
+                return ok(advert);
             }
             if ((g = match(p, "sss/searchone/retailers")) != null) {
                 try {

@@ -160,6 +160,12 @@ final class Pages {
         return storeForm("enquiry", ENQUIRY_JS, "Email seller", header("Email " + sellerName(a), catalogue.title(a)), items);
     }
 
+    /** The advert page's actions of a seller who offers live video viewings: the button asks for one by e-mail. */
+    JsonObject liveVideoActions(JsonObject a) {
+        return page("primary-actions", null, button("book-live-video", "Book a live video viewing",
+                APP + "advert/" + str(a, "id") + "/book-live-video-viewing"));
+    }
+
     /** The answer to an enquiry the backend has kept: who replies, and to which address. */
     JsonObject enquirySent(JsonObject a, JsonObject enquiry) {
         return page("enquiry-sent", "Message sent", header("Your message has been sent", null),

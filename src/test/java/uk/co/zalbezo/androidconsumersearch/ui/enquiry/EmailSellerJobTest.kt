@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -28,10 +29,16 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DealerStockPageActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.EmailSellerActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.SearchResultsActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATAlertDialog
+import uk.co.zalbezo.androidconsumersearch.ui.homescreen.HomeScreenFragment
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openedFrom
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tap
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.tapInList
+import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.waitFor
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
@@ -141,6 +148,35 @@ class EmailSellerJobTest {
         assertTrue(dialogText(form), dialogText(form).contains("Email must be a valid e-mail address."))
         Thread.sleep(300)
         assertTrue(server.sentEmails().isEmpty())
+    }
+
+    /** A private seller's advert offers a live video viewing: its form has no contact preference, and Send sends it. */
+    @Test
+    fun aPrivateSellersLiveVideoEnquiryIsSent() {
+        val main = signedOutMain(server)
+        tap(main.get().supportFragmentManager.findFragmentByTag(HomeScreenFragment::class.java.name)!!.requireView(), "Dorlan")
+        val results = openedFrom(main, SearchResultsActivity::class.java)
+        tapInList(waitFor { results.get().findViewById<AbsListView>(android.R.id.list)?.takeIf { it.childCount > 0 } }, "Private sale")
+        val advert = openedFrom(results, FullPageAdvertActivity::class.java).get()
+        var book: View? = null
+        waitUntil { book = advert.window.decorView.findViewWithTag("book-live-video"); book?.isShown == true }
+        tap(book!!)
+        val started = nextStarted()
+        assertEquals(EmailSellerActivity::class.java.name, started.component?.className)
+        val form = Robolectric.buildActivity(EmailSellerActivity::class.java, started).setup().get()
+
+        form.findViewById<ATSpinner>(R.id.seller_enquiry_title_spinner).setSelectedIndex(1)
+        form.findViewById<EditText>(R.id.seller_enquiry_first_name_input).setText("Sam")
+        form.findViewById<EditText>(R.id.seller_enquiry_last_name_input).setText("Jones")
+        form.findViewById<EditText>(R.id.seller_enquiry_email_input).setText("sam.jones@example.com")
+        form.findViewById<ATTextArea>(R.id.seller_enquiry_message_input).setText("Could we do a video call on Saturday?")
+        tapShown(form.findViewById<View>(R.id.seller_enquiry_send_button))
+        waitUntil { server.sentEmails().isNotEmpty() }
+
+        val sent = server.sentEmails().single()
+        assertEquals("202401150000006", sent["advertID"].asString)
+        assertEquals(null, sent["did"])
+        assertEquals("Could we do a video call on Saturday?", sent["message"].asString)
     }
 
     /** The advert, opened from home's popular makes and their results. */
