@@ -2,6 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.sell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class AdvertPaymentTest {
 
     private final ConsumerSearchApplication app = (ConsumerSearchApplication) RuntimeEnvironment.getApplication();
     private final List<Object> paidActions = new ArrayList<>();
+    private ActivityController<StripePaymentActivity> payment;
     private final SystemEventListener listener = new SystemEventListener() {
         @Override
         public Collection<SystemEvent> getEventsToListenFor() {
@@ -77,11 +80,27 @@ public class AdvertPaymentTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aScreenRecreatedWhileTheSheetIsOpenShowsNoSecondSheetAndTakesItsResult() {
+        ShadowActivity.IntentForResult sheet = shadowOf(openPayment()).getNextStartedActivityForResult();
+
+        Activity recreated = payment.recreate().get(); // e.g. the phone is turned while the sheet is open
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(recreated);
+        assertNull("no second payment sheet", shadow.getNextStartedActivityForResult());
+
+        answer(shadow, sheet, PaymentSheetResult.Completed.INSTANCE);
+
+        assertEquals(Collections.singletonList(ON_SUCCESS), paidActions);
+        assertTrue(recreated.isFinishing());
+    }
+
     private Activity openPayment() {
         app.getEventBus().registerEventListener(listener);
         Intent intent = StripePaymentActivity.Companion.createIntent(app, new StripePaymentActivity.StripeBundle(
                 "pi_123_secret_456", "pk_test_123", ON_SUCCESS, "Private seller adverts"));
-        Activity activity = Robolectric.buildActivity(StripePaymentActivity.class, intent).setup().get();
+        payment = Robolectric.buildActivity(StripePaymentActivity.class, intent).setup();
+        Activity activity = payment.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
