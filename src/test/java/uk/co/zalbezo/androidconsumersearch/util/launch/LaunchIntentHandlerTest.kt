@@ -82,6 +82,9 @@ class LaunchIntentHandlerTest {
         assertEquals(SystemEvent.LAUNCH_NEAR_ME_ACTIVITY, route("/services/car-dealers/ford").systemEvent)
         // "uk" is the site's whole-country page, not a make: nothing to search, so the app just opens.
         assertMain(route("/used-cars/uk"), null)
+        // Nor does the used-cars page itself, and a push notification's check of that link doesn't throw.
+        assertMain(route("/used-cars/"), null)
+        assertFalse(handler.isDeeplinkSupported("https://www.example.com/used-cars/"))
     }
 
     @Test
