@@ -68,15 +68,9 @@ public class ComparableVehicleComparator implements Comparator<ComparableVehicle
     }
 
     private int comparePrice(ComparableVehicle o1, ComparableVehicle o2) {
-        int result = 0;
-
-        try {
-            // A price that is not an integer sorts after integer prices; two such prices count as
-            // equal, so ordering drops to date added.
-            result = ObjectUtils.compare(parseInteger(o1.getPrice()), parseInteger(o2.getPrice()), true);
-        } catch (NumberFormatException e) {
-            result = 0;
-        }
+        // A price that is not an integer sorts after integer prices; two such prices count as
+        // equal, so ordering drops to date added.
+        int result = ObjectUtils.compare(parseInteger(o1.getPrice()), parseInteger(o2.getPrice()), true);
 
         result = result == 0 ? compareMostRecent(o1, o2) : result;
         return result;
