@@ -84,10 +84,11 @@ object DesignUtils {
                 R.styleable.SignpostImage,
             )
             val drawable = taAttr.getDrawable(R.styleable.SignpostImage_android_drawable)
-            // With no tint attribute the tint is 0, fully transparent, which setTint applies to the
-            // drawable.
-            val tint = taAttr.getColor(R.styleable.SignpostImage_android_tint, 0)
-            drawable?.setTint(tint)
+            // With no tint attribute the drawable keeps its own colours and no tint is applied.
+            if (taAttr.hasValue(R.styleable.SignpostImage_android_tint)) {
+                val tint = taAttr.getColor(R.styleable.SignpostImage_android_tint, 0)
+                drawable?.setTint(tint)
+            }
             imageView.setImageDrawable(drawable)
         } ?: LogFactory.e(
             "DesignSystemUtils styleImageView received unexpected style resource id",
