@@ -114,6 +114,7 @@ class ATAccordionItem @JvmOverloads constructor(
     }
 
     fun setContent(content: View?) {
+        if (content == null) return
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val margin = DesignUtils.convertDpToPixels(context.resources, 16)
         params.setMargins(margin, margin, margin, margin)
