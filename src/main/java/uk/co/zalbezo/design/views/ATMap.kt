@@ -19,7 +19,7 @@ import uk.co.zalbezo.design.Modifiable
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.utils.FragmentManagerWrapper
 
-class ATMap(
+class ATMap @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
