@@ -382,6 +382,7 @@ constructor(
 
         // Programmatic selection here never calls the change listener.
         runWithoutListener { selectPosition(position) }
+        lastCheckedId = checkedRadioButtonId
     }
 
     override fun setVisible(isVisible: Boolean) {
