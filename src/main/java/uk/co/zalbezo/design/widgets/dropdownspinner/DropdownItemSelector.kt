@@ -40,12 +40,12 @@ fun DropdownItemSelector(
             horizontalAlignment = Alignment.Start
         ) {
 
-            // The caller's modifier is reused on each child Text as well as on the Column, so any
-            // size, padding or tag passed in is applied again to the title, help and error rows.
+            // The caller's modifier applies to the Column only; the title, help and error rows
+            // each start from a fresh Modifier.
             state.title?.let { title: String ->
                 Text(
                     text = title,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(bottom = Dimensions.small_margin)
                         .testTag(DropdownTags.TITLE.tag),
                     color = MaterialTheme.colors.uiTitle,
@@ -60,7 +60,7 @@ fun DropdownItemSelector(
             state.helpText?.let { helpText ->
                 Text(
                     text = helpText,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(top = 4.dp)
                         .testTag(DropdownTags.HELP_TEXT.tag),
                     color = MaterialTheme.colors.uiCopy,
@@ -72,7 +72,7 @@ fun DropdownItemSelector(
             state.errorText?.let { errorText ->
                 Text(
                     text = errorText,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(top = 4.dp)
                         .testTag(DropdownTags.ERROR_TEXT.tag),
                     color = MaterialTheme.colors.uiError,
