@@ -156,13 +156,9 @@ fun makeLeasingAdvert(
  */
 @Composable
 fun Color?.toJetpackComposeColor(): androidx.compose.ui.graphics.Color {
-    // Compares the whole uiMode value, so it matches only when no bits other than the night bits
-    // are set.
-    val isDarkModeEnabled = LocalConfiguration.current.uiMode in listOf(
-        Configuration.UI_MODE_NIGHT_YES,
-        Configuration.UI_MODE_NIGHT_MASK,
-        Configuration.UI_MODE_NIGHT_UNDEFINED,
-    )
+    // Compares only the night bits of uiMode, so only an explicit night mode counts as dark.
+    val isDarkModeEnabled =
+        (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     return if (isDarkModeEnabled) {
         // A null receiver or missing variant falls back to the theme colour.
