@@ -48,7 +48,15 @@ internal class QueueImpl(
     override suspend fun <T> addAndAwait(work: WorkToDoAndAwait<T>): T {
         // The caller stays suspended until the consumer runs this work, and the result resumes it.
         return suspendCoroutine { cont ->
-            channel.trySend { cont.resume(work()) }
+            channel.trySend {
+                val result = try {
+                    work()
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    throw e
+                }
+                cont.resume(result)
+            }
                 .onFailure { e ->
                     cont.resumeWithException(Exception(e))
                 }
