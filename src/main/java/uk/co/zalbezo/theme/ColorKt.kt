@@ -79,7 +79,7 @@ val ATDarkColors: Colors
 val Colors.staticBlack: Color
     @Composable
     @JvmName("getStaticBlack")
-    get() = ATColor(0x00000000, 0x00000000)
+    get() = ATColor(0xFF000000, 0xFF000000)
 
 val Colors.staticWhite: Color
     @Composable
@@ -123,7 +123,7 @@ val Colors.uiActionActive: Color
 val Colors.uiBlack: Color
     @Composable
     @JvmName("getUiBlack")
-    get() = ATColor(0x00000000, 0xFFFFFFFF)
+    get() = ATColor(0xFF000000, 0xFFFFFFFF)
 
 val Colors.uiCopy: Color
     @Composable
