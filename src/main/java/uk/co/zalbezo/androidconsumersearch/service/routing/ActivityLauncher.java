@@ -27,6 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication;
 import uk.co.zalbezo.androidconsumersearch.R;
+import uk.co.zalbezo.androidconsumersearch.domain.Constants;
 import uk.co.zalbezo.androidconsumersearch.domain.InfoPage;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.AbridgedFullPageAd;
@@ -153,9 +154,9 @@ public class ActivityLauncher implements SystemEventListener {
         AppCompatActivity saveSearchActivity = consumerSearchApplication.getCurrentActivity();
         if (saveSearchActivity != null) {
             Intent saveSearchIntent = new Intent(saveSearchActivity, SaveSearchActivity.class);
-            // Request code 4321 identifies the save-search result in the calling activity's
-            // onActivityResult.
-            saveSearchActivity.startActivityForResult(saveSearchIntent, 4321);
+            // Request code SAVE_SEARCH_ACTIVITY_CODE identifies the save-search result in the calling
+            // activity's onActivityResult.
+            saveSearchActivity.startActivityForResult(saveSearchIntent, Constants.SAVE_SEARCH_ACTIVITY_CODE);
             saveSearchActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
@@ -498,9 +499,9 @@ public class ActivityLauncher implements SystemEventListener {
             if (searchId != null) {
                 launchFullPageAdIntent.putExtra("keySearchId", searchId);
             }
-            // Request code 2208 lets the current activity recognise the result returned when the
-            // advert screen closes.
-            activity.startActivityForResult(launchFullPageAdIntent, 2208);
+            // Request code KEY_FPA_NEXT_PREV_CODE lets the current activity recognise the result
+            // returned when the advert screen closes.
+            activity.startActivityForResult(launchFullPageAdIntent, Constants.KEY_FPA_NEXT_PREV_CODE);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
@@ -866,15 +867,16 @@ public class ActivityLauncher implements SystemEventListener {
                 Intent savedSearchIntent = new Intent(searchResultsActivity, SearchResultsActivity.class);
                 savedSearchIntent.putExtra("NavigationRouteKey", navigationRoute);
                 int requestCode;
-                // The request code tells the caller how results were opened: 6789 for a saved
-                // search, 2810 from the home screen, 9876 otherwise. The saved-search check wins
+                // The request code tells the caller how results were opened:
+                // SAVED_SEARCHES_RESULT_CODE for a saved search, HOME_SCREEN_RESULT_CODE from the
+                // home screen, SAVED_ADVERTS_RESULT_CODE otherwise. The saved-search check wins
                 // when both flags are set.
                 if (Boolean.TRUE.equals(runningSavedSearch)) {
-                    requestCode = 6789;
+                    requestCode = Constants.SAVED_SEARCHES_RESULT_CODE;
                 } else if (Boolean.TRUE.equals(fromHomeScreen)) {
-                    requestCode = 2810;
+                    requestCode = Constants.HOME_SCREEN_RESULT_CODE;
                 } else {
-                    requestCode = 9876;
+                    requestCode = Constants.SAVED_ADVERTS_RESULT_CODE;
                 }
                 searchResultsActivity.startActivityForResult(savedSearchIntent, requestCode);
             }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.annotation.AnimRes
 import kotlin.ReplaceWith
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.Constants
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
 import uk.co.zalbezo.androidconsumersearch.extensions.getInt
@@ -40,7 +41,7 @@ abstract class BaseEventActivity : BaseActivity(), SystemEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Remember the index to scroll back to after returning from next/previous browsing
-        if (requestCode == 2208) {
+        if (requestCode == Constants.KEY_FPA_NEXT_PREV_CODE) {
             // An empty result keeps the earlier pending index instead of clearing it.
             pendingScrollIndex = if (intent != null && intent.extras != null) {
                 intent.extras!!.getInt(StorageKey.NEXT_AND_PREVIOUS_INDEX, -1)

@@ -6,6 +6,7 @@ import android.view.InflateException
 import android.view.KeyEvent
 import android.view.MenuItem
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.Constants
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.extensions.getInt
 import uk.co.zalbezo.androidconsumersearch.extensions.putInt
@@ -62,7 +63,7 @@ open class FullPageAdvertActivity : BaseEventActivity() {
                 intent.putExtra("NEXT_AND_PREVIOUS_INDEX", nextPrevIndex)
                 // The caller reads NEXT_AND_PREVIOUS_INDEX from this result to resync its
                 // position; result code and extra key must match its expectations.
-                setResult(2208, intent)
+                setResult(Constants.KEY_FPA_NEXT_PREV_CODE, intent)
                 finish()
             }
         }

@@ -42,6 +42,7 @@ import org.koin.java.KoinJavaComponent;
 
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication;
 import uk.co.zalbezo.androidconsumersearch.R;
+import uk.co.zalbezo.androidconsumersearch.domain.Constants;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch;
 import uk.co.zalbezo.androidconsumersearch.domain.search.Channel;
@@ -131,31 +132,33 @@ public class MainActivity extends BaseEventActivity
 
     @Override
     public void doActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Results from the sign-in request (4321) with code 2015 or 2017 open saved searches. Code
-        // 2017 opens them on its own for any request, so a 2017 from sign-in opens them twice.
-        final boolean signInActivity = requestCode == 4321;
-        final boolean switchFromSearchFragmentSignIn = resultCode == 2015;
-        final boolean exitDealFragmentSignIn = resultCode == 2017;
+        // Results from the sign-in request (SAVE_SEARCH_ACTIVITY_CODE) with code
+        // ALERTS_DIALOG_RESULT_CODE or ACTIVATE_ALERTS_DIALOG_RESULT_CODE open saved searches. Code
+        // ACTIVATE_ALERTS_DIALOG_RESULT_CODE opens them on its own for any request, so an
+        // ACTIVATE_ALERTS_DIALOG_RESULT_CODE from sign-in opens them twice.
+        final boolean signInActivity = requestCode == Constants.SAVE_SEARCH_ACTIVITY_CODE;
+        final boolean switchFromSearchFragmentSignIn = resultCode == Constants.ALERTS_DIALOG_RESULT_CODE;
+        final boolean exitDealFragmentSignIn = resultCode == Constants.ACTIVATE_ALERTS_DIALOG_RESULT_CODE;
         if (signInActivity && (switchFromSearchFragmentSignIn || exitDealFragmentSignIn)) {
             launchSavedSearches(navRoute.getChannel());
         }
-        if (resultCode == 2017) {
+        if (resultCode == Constants.ACTIVATE_ALERTS_DIALOG_RESULT_CODE) {
             launchSavedSearches(navRoute.getChannel());
         }
-        // The extras of a 9876 OK result are read without a null check; a missing route gives a
-        // null navRoute here.
-        if (requestCode == 9876
+        // The extras of a SAVED_ADVERTS_RESULT_CODE OK result are read without a null check; a
+        // missing route gives a null navRoute here.
+        if (requestCode == Constants.SAVED_ADVERTS_RESULT_CODE
                 && resultCode == RESULT_OK) {
             navRoute = (NavigationRoute)data.getSerializableExtra("NavigationRouteKey");
             mainActivityDelegate.launchSavedFragment(getSupportFragmentManager(), navRoute);
         }
-        if (requestCode == 6789) {
+        if (requestCode == Constants.SAVED_SEARCHES_RESULT_CODE) {
             selectedTabPosition = 0;
             FragmentHelper.removeFragments(getSupportFragmentManager(), SavedSearchesFragment.class);
         }
-        // A 2810 result carrying a route opens the saved section. Without one, it is passed on to
-        // the home screen fragment if that is attached.
-        if (requestCode == 2810) {
+        // A HOME_SCREEN_RESULT_CODE result carrying a route opens the saved section. Without one,
+        // it is passed on to the home screen fragment if that is attached.
+        if (requestCode == Constants.HOME_SCREEN_RESULT_CODE) {
             NavigationRoute navigationRoute = null;
             if (data != null) {
                 navigationRoute = (NavigationRoute) data.getSerializableExtra("NavigationRouteKey");

@@ -16,6 +16,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import uk.co.zalbezo.androidconsumersearch.R;
+import uk.co.zalbezo.androidconsumersearch.domain.Constants;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria;
 import uk.co.zalbezo.androidconsumersearch.domain.user.RegistrationJourney;
@@ -35,10 +36,10 @@ import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper;
 public class SearchResultsActivity extends BaseEventActivity {
     @Override
     public void doActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 2017 is passed on to this activity's caller before finishing, so a chain of
-        // activities can close together.
-        if (resultCode == 2017) {
-            setResult(2017);
+        // Result code ACTIVATE_ALERTS_DIALOG_RESULT_CODE is passed on to this activity's caller
+        // before finishing, so a chain of activities can close together.
+        if (resultCode == Constants.ACTIVATE_ALERTS_DIALOG_RESULT_CODE) {
+            setResult(Constants.ACTIVATE_ALERTS_DIALOG_RESULT_CODE);
             finish();
         }
         // Both checks run; a result that is neither leaves the activity open.

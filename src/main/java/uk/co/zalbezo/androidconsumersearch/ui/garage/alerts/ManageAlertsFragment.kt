@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import org.apache.commons.lang3.StringUtils
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.databinding.FragmentManageAlertsBinding
+import uk.co.zalbezo.androidconsumersearch.domain.Constants
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.UserPreference
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.UserPreferences
@@ -188,7 +189,7 @@ class ManageAlertsFragment : BaseNavigationFragment() {
      */
     private fun onCloseClicked(view: View) {
         if (fromDialogDuringSave) {
-            activity?.setResult(2015)
+            activity?.setResult(Constants.ALERTS_DIALOG_RESULT_CODE)
             activity?.finish()
         } else {
             openSavedSearchesPage()

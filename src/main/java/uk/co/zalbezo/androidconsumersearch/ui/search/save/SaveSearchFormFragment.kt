@@ -26,6 +26,7 @@ import org.apache.commons.lang3.StringUtils
 
 import uk.co.zalbezo.androidconsumersearch.LiveApplicationObjectFactory
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.Constants
 import uk.co.zalbezo.androidconsumersearch.domain.NameValue
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch
@@ -266,10 +267,10 @@ class SaveSearchFormFragment : BaseFragment() {
         } else {
             Toast.makeText(activity, R.string.save_search_successful, Toast.LENGTH_SHORT)
                 .show()
-            // The 2017 result is set only when alerts were turned on through the dialog, so the
-            // launching activity can tell that case apart.
+            // The ACTIVATE_ALERTS_DIALOG_RESULT_CODE result is set only when alerts were turned on
+            // through the dialog, so the launching activity can tell that case apart.
             if (alertsRequested) {
-                activity?.setResult(2017)
+                activity?.setResult(Constants.ACTIVATE_ALERTS_DIALOG_RESULT_CODE)
             }
             activity?.finish()
         }
@@ -445,7 +446,7 @@ class SaveSearchFormFragment : BaseFragment() {
                 updateAlertsToggle(eventParams)
             }
             // Accepting alerts marks them requested before saving, so the saved search has alerts
-            // enabled and the activity finishes with the 2017 result.
+            // enabled and the activity finishes with the ACTIVATE_ALERTS_DIALOG_RESULT_CODE result.
             SystemEvent.ACTIVATE_ALERTS -> {
                 alertsRequested = true
                 requestSave(searchName)
