@@ -16,6 +16,7 @@ import java.util.Map;
 import org.apache.commons.lang3.BooleanUtils;
 
 import uk.co.zalbezo.androidconsumersearch.R;
+import uk.co.zalbezo.androidconsumersearch.domain.Constants;
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent;
 import uk.co.zalbezo.androidconsumersearch.domain.garage.FilterOption;
 import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedSearch;
@@ -282,12 +283,12 @@ public class SavedSearchesFragment extends AbstractGarageFragment {
                 break;
             case SAVED_SEARCH_OVERFLOW_EDIT_SEARCH:
                 selectedSearchToEdit = EventBus.getParameter(EventKey.SAVED_SEARCH, params);
-                // The edit dialog limits the name to 30 characters and posts EDIT_SEARCH_NAME on
-                // Done; Cancel and dismiss both post the negative event, which this class does not
-                // handle.
+                // The edit dialog limits the name to SAVED_SEARCH_NAME_MAX_CHARS characters and posts
+                // EDIT_SEARCH_NAME on Done; Cancel and dismiss both post the negative event, which
+                // this class does not handle.
                 ATDialogFactory.showEditDetailsDialog(R.string.edit_search_name, selectedSearchToEdit.getName(), "Done", "Cancel",
                         SystemEvent.EDIT_SEARCH_NAME, SystemEvent.EDIT_SEARCH_NAME_NEG_EVENT,
-                        SystemEvent.EDIT_SEARCH_NAME_NEG_EVENT, getFragmentManager(), false, 30);
+                        SystemEvent.EDIT_SEARCH_NAME_NEG_EVENT, getFragmentManager(), false, Constants.SAVED_SEARCH_NAME_MAX_CHARS);
                 break;
             case EDIT_SEARCH_NAME:
                 String newSearchName = EventBus.getParameter(EventKey.ENTERED_DIALOG_VALUE,

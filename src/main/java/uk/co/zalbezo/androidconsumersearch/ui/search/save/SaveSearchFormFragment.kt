@@ -365,10 +365,10 @@ class SaveSearchFormFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_save_search, container, false)
 
         nameField = view.findViewById(R.id.search_name_field)
-        // The 30-character LengthFilter runs before SavedSearchNameFilter, so the validity check
+        // The SAVED_SEARCH_NAME_MAX_CHARS LengthFilter runs before SavedSearchNameFilter, so the validity check
         // only ever sees text that already fits the limit.
         nameField?.filters = arrayOf<InputFilter>(
-            InputFilter.LengthFilter(30), SavedSearchNameFilter()
+            InputFilter.LengthFilter(Constants.SAVED_SEARCH_NAME_MAX_CHARS), SavedSearchNameFilter()
         )
 
         view.findViewById<Button>(R.id.saveBtn)?.setOnClickListener(saveClickListener)
