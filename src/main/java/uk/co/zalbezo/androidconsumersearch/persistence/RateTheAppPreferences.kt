@@ -1,11 +1,12 @@
 package uk.co.zalbezo.androidconsumersearch.persistence
 
+import uk.co.zalbezo.androidconsumersearch.domain.Constants
 import uk.co.zalbezo.androidconsumersearch.preferences.UserData
 import uk.co.zalbezo.androidconsumersearch.util.TraderPreferences
 
 /**
- * One integer preference holds the state: -1 is unset, -2 is permanently disabled, 0 and above
- * count viewed adverts.
+ * One integer preference holds the state: -1 is unset, RATE_MY_APP_DISABLED_COUNT is permanently
+ * disabled, 0 and above count viewed adverts.
  */
 class RateTheAppPreferences(private val traderPreferences: TraderPreferences,
                             private val userData: UserData) {
@@ -16,14 +17,14 @@ class RateTheAppPreferences(private val traderPreferences: TraderPreferences,
     private var disabled = false
 
     init {
-        // -2 marks the dialog as permanently disabled
-        if (traderPreferences.getInteger("numberOfFPAsViewed", -1) == -2) {
+        // RATE_MY_APP_DISABLED_COUNT marks the dialog as permanently disabled
+        if (traderPreferences.getInteger("numberOfFPAsViewed", -1) == Constants.RATE_MY_APP_DISABLED_COUNT) {
             disabled = true
         }
     }
 
     fun disableRateTheApp() {
-        traderPreferences.saveInteger("numberOfFPAsViewed", -2)
+        traderPreferences.saveInteger("numberOfFPAsViewed", Constants.RATE_MY_APP_DISABLED_COUNT)
         disabled = true
     }
 
@@ -39,8 +40,9 @@ class RateTheAppPreferences(private val traderPreferences: TraderPreferences,
     }
 
     /**
-     * Each call counts one view. The first call stores 1 and returns false; the 30th call overall
-     * returns true, and every later call does too until reset or disabled.
+     * Each call counts one view. The first call stores 1 and returns false; the
+     * RATE_MY_APP_REQUIRED_FPA_VIEWS-th call overall returns true, and every later call does too
+     * until reset or disabled.
      */
     fun shouldShowRateTheAppDialog(): Boolean {
         if (!disabled) {
@@ -52,11 +54,11 @@ class RateTheAppPreferences(private val traderPreferences: TraderPreferences,
                 fpasViewed >= 0 -> {
                     fpasViewed += 1
                     traderPreferences.saveInteger("numberOfFPAsViewed", fpasViewed)
-                    return fpasViewed >= 30
+                    return fpasViewed >= Constants.RATE_MY_APP_REQUIRED_FPA_VIEWS
                 }
             }
 
-            return fpasViewed >= 30
+            return fpasViewed >= Constants.RATE_MY_APP_REQUIRED_FPA_VIEWS
         }
 
         return false
