@@ -24,6 +24,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATDialogFactory
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationConfiguration
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.withOnlyTitle
+import uk.co.zalbezo.androidconsumersearch.ui.signin.PostSignInHandler
 import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
 import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils
 import uk.co.zalbezo.androidconsumersearch.util.FragmentHelper
@@ -242,7 +243,7 @@ open class AuthenticationFragment : BaseFragment() {
         fireEvent(SystemEvent.FCM_REGISTRATION_COMPLETE)
         activity?.let {
             // The caller reads this fixed result code to tell that sign-in completed.
-            it.setResult(666)
+            it.setResult(PostSignInHandler.SIGN_IN_COMPLETE)
         }
         requestConfirmationCode()
 
