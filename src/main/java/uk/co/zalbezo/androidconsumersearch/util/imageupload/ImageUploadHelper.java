@@ -199,8 +199,8 @@ public class ImageUploadHelper {
      */
     public void onActivityResultForPOLAWebJourney(int requestCode, int resultCode, Intent data, View spinner, FragmentActivity activity) {
 
-        // 555 must match the picker's request code; other results and cancels are ignored.
-        if (requestCode == 555 && resultCode == Activity.RESULT_OK) {
+        // The request code must be the picker's SELECT_PHOTO; other results and cancels are ignored.
+        if (requestCode == ATIntentPicker.SELECT_PHOTO && resultCode == Activity.RESULT_OK) {
 
             // Without an upload URL there is nowhere to send the photo; the user is told and no
             // spinner is shown.
