@@ -166,7 +166,7 @@ class SellActivity : BaseActivity() {
         when (requestCode) {
             // Results for this request code are handed to the image picker fragment found by its
             // class name tag; other codes are ignored.
-            222 -> {
+            PermissionsHelper.PHOTO_ACCESS_PERMISSION_CALLBACK_CODE -> {
                 val fragmentTag = ImagePickerFragment::class.java.name
 
                 PermissionsHelper.getPhotoAccessPermissionsResultForTag(
