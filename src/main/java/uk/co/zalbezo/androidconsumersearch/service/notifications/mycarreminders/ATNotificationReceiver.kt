@@ -52,7 +52,7 @@ class ATNotificationReceiver : BroadcastReceiver(), SystemEventListener {
         alertType?.let {
             // Intents that carry no request code read as 0 and match neither branch, so they are
             // ignored.
-            if (alertType == 2019) {
+            if (alertType == VALUATION_UPDATE_REQUEST_CODE) {
                 handleMileageUpdateIntent(intent)
             } else if (alertType == VIEW_LATER_VALUATION_CODE) {
                 clearValuationNotification(myCar)
