@@ -21,6 +21,7 @@ import androidx.compose.ui.res.dimensionResource
 import uk.co.zalbezo.design.R
 import uk.co.zalbezo.design.compose.component.isOrientationPortrait
 import uk.co.zalbezo.design.compose.component.returnForOrientation
+import uk.co.zalbezo.design.compose.views.gallery.DEFAULT_IMAGE_GRID_OFFSET
 import uk.co.zalbezo.design.compose.views.gallery.components.GalleryTags
 import uk.co.zalbezo.design.compose.views.gallery.data.Media
 
@@ -43,9 +44,9 @@ fun GalleryImageGrid(
         contentAlignment = Alignment.TopStart,
     ) {
         val firstIndex = scrollIndex ?: 0
-        // A restored position starts 200 pixels past the target item's top, so the item before it
-        // shows partly above.
-        val initialOffset = if (scrollIndex == null) 0 else -200
+        // A restored position uses DEFAULT_IMAGE_GRID_OFFSET, starting 200 pixels past the target
+        // item's top, so the item before it shows partly above.
+        val initialOffset = if (scrollIndex == null) 0 else DEFAULT_IMAGE_GRID_OFFSET
         val state = rememberLazyGridState(firstIndex, initialOffset)
         val isScrolling = state.isScrollInProgress
 
