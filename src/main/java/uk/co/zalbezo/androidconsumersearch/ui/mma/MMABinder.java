@@ -195,8 +195,8 @@ public class MMABinder {
      * all"; otherwise it offers "Sell another".
      */
     public void bind(RecyclerView.ViewHolder holder, MMAListItem item, List<MMAListItem> adverts, EventBus eventBus, NavigationRoute route, MMARecyclerViewClickListener clickListener) {
-        // View type 2 is the advert content cell, anything else is the action cell
-        if (holder.getItemViewType() == 2) {
+        // View type MULTIPLE_ITEM_CELL is the advert content cell, anything else is the action cell
+        if (holder.getItemViewType() == ManageMyAdRecyclerViewAdapter.MULTIPLE_ITEM_CELL) {
 
             // A null item leaves a content cell as it was, including its old click listener.
             if (item != null) {
