@@ -34,8 +34,8 @@ public class MyCarReminderStatus implements ATProgressBar.ATProgressBarStatus {
 
     /**
      * Reads the first run of digits in the text as days left, out of 40. 20 days gives 50, and 3
-     * days or fewer gives 1. Due today also gives 1, expired or overdue gives -1, and anything
-     * else gives 0.
+     * days or fewer gives 1. Due today also gives 1, expired or overdue gives
+     * EXPIRED_COMPLETION_VALUE, and anything else gives 0.
      */
     @Override
     public int getProgressBarCompletion() {
@@ -59,7 +59,7 @@ public class MyCarReminderStatus implements ATProgressBar.ATProgressBarStatus {
                 //It's the last day so 1
                 progressPercentage = 1;
             } else if (isExpired(statusText)) {
-                progressPercentage = -1;
+                progressPercentage = EXPIRED_COMPLETION_VALUE;
             }
 
         }
