@@ -198,10 +198,10 @@ fun LeasingResultsContent(
                         AnimatedVisibility(
                             visible = autoHidingHeaderSize != null,
                             enter = slideInVertically(
-                                animationSpec = tween(350),
+                                animationSpec = tween(autoHidingHeaderAnimationDuration),
                             ),
                             exit = slideOutVertically(
-                                animationSpec = tween(350)
+                                animationSpec = tween(autoHidingHeaderAnimationDuration)
                             )
                         ) {
                             AndroidView(
@@ -376,7 +376,7 @@ fun ignoreTooltipClickInSnapshot(keyFact: KeyFact) {
 private const val autoHidingHeaderMaxZIndex = 1F
 private const val autoHidingHeaderMinZIndex = 0F
 /**
- * In milliseconds. It matches the tween(350) used for slide in and out.
+ * In milliseconds. The slide in and out tweens use it too.
  */
 @VisibleForTesting const val autoHidingHeaderAnimationDuration = 350
 /**
