@@ -21,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
 import uk.co.zalbezo.androidconsumersearch.http.LiveZalbezoHttpResponse
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.network.EnvironmentConfigProvider
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.util.UrlBuilder
@@ -242,7 +243,7 @@ class HttpConnectionManager(
                     throw BadRequestException(response)
                 }
 
-                statusCode == 403 -> {
+                statusCode == HttpStatusCodes.FORBIDDEN -> {
                     // Here the body is kept for the caller but the headers are not.
                     throw ForbiddenResponseException(
                         response = LiveZalbezoHttpResponse(
@@ -257,7 +258,7 @@ class HttpConnectionManager(
                     throw ResourceMissingException()
                 }
 
-                statusCode == 409 -> {
+                statusCode == HttpStatusCodes.CONFLICT -> {
                     throw ConflictResponseException()
                 }
 

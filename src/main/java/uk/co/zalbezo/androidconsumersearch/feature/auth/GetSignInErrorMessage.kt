@@ -3,13 +3,14 @@ package uk.co.zalbezo.androidconsumersearch.feature.auth
 import uk.co.zalbezo.androidconsumersearch.domain.CwsResponseException
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.FailedSignInData
 import uk.co.zalbezo.androidconsumersearch.domain.user.json.FailedTwoFactorSignInData
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.AppGson
 
 fun CwsResponseException.getSignInErrorMessage(): String? {
     val errorBody = response.body ?: return null
     // Only a non-blank 403 body is parsed as JSON, and the lock time wins over the message. Any
     // other status returns the raw body, or null if it is blank.
-    return if (response.statusCode == 403 && errorBody.isNotBlank()) {
+    return if (response.statusCode == HttpStatusCodes.FORBIDDEN && errorBody.isNotBlank()) {
         try {
             val message = AppGson.instance.fromJson(errorBody, FailedSignInData::class.java)
                 .run {
@@ -24,7 +25,7 @@ fun CwsResponseException.getSignInErrorMessage(): String? {
 
 fun CwsResponseException.getConnectSocialAccountErrorMessage(): String? {
     val errorBody = response.body
-    return if (errorBody != null && response.statusCode == 403 && errorBody.isNotBlank()) {
+    return if (errorBody != null && response.statusCode == HttpStatusCodes.FORBIDDEN && errorBody.isNotBlank()) {
         // If parsing finds no message, the raw 403 body is shown as is.
         getSignInErrorMessage() ?: errorBody
     } else null

@@ -7,6 +7,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.vehiclecheck.VehicleCheck
 import uk.co.zalbezo.androidconsumersearch.domain.vehiclecheck.VehicleCheckMapper
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonVehicleCheck
@@ -33,7 +34,7 @@ class GetVehicleCheckTask(
         } catch (e: Exception) {
             // The response body is logged only for a 200 reply, since other statuses are expected
             // not to parse.
-            if (response != null && response.statusCode == 200) {
+            if (response != null && response.statusCode == HttpStatusCodes.SC_OK) {
                 LogFactory.d("error parsing vehicle check response: ${e.localizedMessage}\n" +
                         "response:\n" +
                         responseString)

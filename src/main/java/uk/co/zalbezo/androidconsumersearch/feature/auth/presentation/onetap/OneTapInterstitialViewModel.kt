@@ -21,6 +21,7 @@ import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.SignInSoftChallen
 import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.SignInTrackingUseCase
 import uk.co.zalbezo.androidconsumersearch.feature.auth.getSignInErrorMessage
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.authentication.json.UrsSocialProfile
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.authentication.json.UserProfile
 import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
@@ -440,7 +441,7 @@ class OneTapInterstitialViewModel(
                     val error = throwable
                     // A 449 response switches to the password prompt instead of a Failed state. If
                     // no social profile was passed, this returns with the state unchanged.
-                    if (error.response?.statusCode == 449) {
+                    if (error.response?.statusCode == HttpStatusCodes.RETRY) {
                         ursSocialProfile?.let { askForPassword(it) }
                         return
                     }

@@ -29,6 +29,7 @@ import uk.co.zalbezo.androidconsumersearch.feature.auth.data.SignInSession
 import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.SignInSoftChallengeValidationUseCase
 import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.SignInTrackingUseCase
 import uk.co.zalbezo.androidconsumersearch.feature.auth.domain.SignInWithFacebookRepository
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.authentication.json.UrsSocialProfile
@@ -202,7 +203,7 @@ class SignInViewModel(
             // Only a 449 with a known social profile can be recovered by asking for the password;
             // Google failures pass a null profile and so fall through to the generic missing-data
             // dialog.
-            449 -> {
+            HttpStatusCodes.RETRY -> {
                 if (socialProfile != null) {
                     showAskPasswordDialog(socialProfile)
                 } else {

@@ -17,6 +17,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement;
 import uk.co.zalbezo.androidconsumersearch.domain.search.options.SearchOption;
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse;
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory;
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes;
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.FullPageAdJsonParser;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.CwsClient;
 
@@ -83,7 +84,7 @@ public class SaveVehicleDelegate {
 		InputStream inputStreamIn = null;
 
 		// 204 (no content) means the advert is no longer available
-		if (response.getStatusCode() != 204) {
+		if (response.getStatusCode() != HttpStatusCodes.NO_CONTENT) {
 
 			try {
 

@@ -5,6 +5,7 @@ import java.io.IOException
 import org.apache.commons.io.IOUtils
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.Consent
@@ -28,7 +29,7 @@ class GetConsentTextTask(val cwsClient: CwsClient, proxyMessenger: ProxyMessenge
         // A null response or any status other than 200 yields an empty map rather than an error,
         // so listeners must handle a missing CONSENT key.
         if (response != null) {
-            if (response.statusCode == 200) {
+            if (response.statusCode == HttpStatusCodes.SC_OK) {
                 // A null body stream also leaves the map empty; use closes the stream even if
                 // parsing throws.
                 response.inputStream?.use { `is` ->

@@ -13,6 +13,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarRequestDat
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse;
 import uk.co.zalbezo.androidconsumersearch.http.BadZalbezoHttpResponse;
 import uk.co.zalbezo.androidconsumersearch.preferences.AppPreferences;
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes;
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger;
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey;
 import uk.co.zalbezo.androidconsumersearch.service.sss.network.CwsClient;
@@ -38,7 +39,7 @@ public class AddMyCarTask extends SendMyCarTask {
             // report the saved-car limit instead of the exception escaping run.
             response = cwsClient.addMyCar(userCredentials, requestData);
         } catch (ForbiddenResponseException forbiddenEx) {
-            response = new BadZalbezoHttpResponse(403);
+            response = new BadZalbezoHttpResponse(HttpStatusCodes.FORBIDDEN);
         }
 
         return response;
@@ -57,7 +58,7 @@ public class AddMyCarTask extends SendMyCarTask {
 
         // 403 is only produced by doServerCall's forbidden branch; its body is never read, so the
         // limit message is the whole result.
-        if (response.getStatusCode() == 403) {
+        if (response.getStatusCode() == HttpStatusCodes.FORBIDDEN) {
             result.put(EventKey.NETWORK_FORBIDDEN, "You have reached the limit of cars saved at one time.");
         } else {
             result = getResultFromResponse(response);

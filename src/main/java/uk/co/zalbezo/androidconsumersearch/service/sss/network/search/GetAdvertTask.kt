@@ -15,6 +15,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.garage.SavedVehicleStore
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchCriteria
 import uk.co.zalbezo.androidconsumersearch.domain.search.SearchRefinement
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.DealerJsonParser
@@ -54,7 +55,7 @@ class GetAdvertTask(
         try {
             val response = cwsClient.getDealer(dealerId, searchCriteria.location)
             response?.apply {
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpStatusCodes.SC_OK) {
                     response.inputStream?.use { inputStream ->
                         details = DealerJsonParser().parse(inputStream)
                     }
@@ -126,7 +127,7 @@ class GetAdvertTask(
             }
             // A 204 means no content, so the advert is shown as an expired empty advert rather
             // than parsed.
-            if (response.statusCode == 204) {
+            if (response.statusCode == HttpStatusCodes.NO_CONTENT) {
                 fullPageAd = FullPageAd()
                 fullPageAd!!.apply {
                     advertId = this@GetAdvertTask.advertId

@@ -6,6 +6,7 @@ import uk.co.zalbezo.androidconsumersearch.GlobalResourceProvider
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.user.UserCredentials
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.GsonBuildYourAdvertResponseData
@@ -46,7 +47,7 @@ class CompletePolaAdvertTask : HighPriorityNetworkTask {
     @Throws(IOException::class)
     override fun parseAndPackage(response: ZalbezoHttpResponse?): Map<EventKey, Any?> {
         //a 403 may carry a trader masquerade error whose dialog text is reported instead
-        if (response != null && response.statusCode == 403) {
+        if (response != null && response.statusCode == HttpStatusCodes.FORBIDDEN) {
             val pkgErrorData = parsePolaErrorResponse(response)
             if (pkgErrorData != null) {
                 if (pkgErrorData.isTraderMasqueradeError) {

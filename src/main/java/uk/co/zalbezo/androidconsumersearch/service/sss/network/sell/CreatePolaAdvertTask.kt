@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import org.apache.commons.io.IOUtils
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.CreatePolaAdvertData
@@ -36,7 +37,7 @@ class CreatePolaAdvertTask : HighPriorityNetworkTask {
     @Throws(IOException::class)
     public override fun parseAndPackage(response: ZalbezoHttpResponse?): Map<EventKey, Any?> {
         //a 403 may carry a trader masquerade error whose dialog text is reported instead
-        if (response != null && response.statusCode == 403) {
+        if (response != null && response.statusCode == HttpStatusCodes.FORBIDDEN) {
             val pkgErrorData = parsePolaErrorResponse(response)
             if (pkgErrorData != null) {
                 if (pkgErrorData.isTraderMasqueradeError) {

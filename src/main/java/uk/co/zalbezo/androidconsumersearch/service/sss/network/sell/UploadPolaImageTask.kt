@@ -6,6 +6,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.exception.ForbiddenResponseException
 import uk.co.zalbezo.androidconsumersearch.domain.pola.PolaImageUploadResult
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey.NETWORK_FORBIDDEN
@@ -46,7 +47,7 @@ class UploadPolaImageTask(proxyMessenger: ProxyMessenger, private val cwsClient:
         if (response != null) {
             // A 403 that is not a masquerade error, or whose body cannot be parsed, falls through
             // to the generic error result below.
-            if(response.statusCode == 403){
+            if(response.statusCode == HttpStatusCodes.FORBIDDEN){
                 val errorResponse = parsePolaErrorResponse(response)
                 if(errorResponse != null && errorResponse.isTraderMasqueradeError){
                     return mapOf(NETWORK_FORBIDDEN to errorResponse.dialogText)
@@ -56,7 +57,7 @@ class UploadPolaImageTask(proxyMessenger: ProxyMessenger, private val cwsClient:
 
         // Only 201 counts as success; a 200 or any other status is reported as an error for this
         // file.
-        return if (response != null && response.statusCode == 201) {
+        return if (response != null && response.statusCode == HttpStatusCodes.CREATED) {
             val gsonImageUploadedResponse = Gson().fromJson(IOUtils.toString(response.inputStream, "UTF-8"), GsonPolaImageUploadResponse::class.java)
             // The file path travels with the result so the caller knows which image succeeded or
             // failed.

@@ -6,6 +6,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpClient
 import uk.co.zalbezo.androidconsumersearch.http.ZalbezoHttpResponse
 import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
+import uk.co.zalbezo.androidconsumersearch.service.HttpStatusCodes
 import uk.co.zalbezo.androidconsumersearch.service.ProxyMessenger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
@@ -40,7 +41,7 @@ class UploadSellImageTask(proxyMessenger: ProxyMessenger?, val url: String?, val
     override fun parseAndPackage(response: ZalbezoHttpResponse?): Map<EventKey, Any> {
         // Any of 200, 201 or 204 counts as success; a null response or any other status becomes
         // NETWORK_ERROR.
-        val result = if (response != null && listOf(200, 201, 204).contains(response?.statusCode)) {
+        val result = if (response != null && listOf(HttpStatusCodes.SC_OK, HttpStatusCodes.CREATED, HttpStatusCodes.NO_CONTENT).contains(response?.statusCode)) {
             EventBus.createEventParam(NETWORK_RESULT, "Image successfully uploaded")
         } else {
             EventBus.createEventParam(NETWORK_ERROR, "Failed to upload image from this device")
