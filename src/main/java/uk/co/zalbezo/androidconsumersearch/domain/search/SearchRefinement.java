@@ -264,73 +264,73 @@ public enum SearchRefinement {
      * "price"; other constants use their request name.
      */
     public String getFacetName() {
-        String str;
+        String facetName;
 
         switch (this) {
             case MINIMUM_SEATS:
             case MAXIMUM_SEATS:
-                str = "seats";
+                facetName = "seats";
                 break;
             case INSURANCEGROUP:
-                str = "insurance_group";
+                facetName = "insurance_group";
                 break;
             case MIN_MONTHLY_PRICE:
             case MAX_MONTHLY_PRICE:
-                str = "monthly_price";
+                facetName = "monthly_price";
                 break;
             case MINIMUM_LENGTH:
             case MAXIMUM_LENGTH:
-                str = "exterior_length";
+                facetName = "exterior_length";
                 break;
             case MINIMUM_MTPLM:
             case MAXIMUM_MTPLM:
-                str = "mtplm";
+                facetName = "mtplm";
                 break;
             case CC_FROM:
             case CC_TO:
-                str = "engine_size_cc";
+                facetName = "engine_size_cc";
                 break;
             case PRICE_FROM:
             case PRICE_TO:
-                str = "price";
+                facetName = "price";
                 break;
             case SUPPLIED_PRICE_FROM:
             case SUPPLIED_PRICE_TO:
-                str = "supplied_price";
+                facetName = "supplied_price";
                 break;
             case MINIMUM_BADGE_ENGINE_SIZE:
             case MAXIMUM_BADGE_ENGINE_SIZE:
-                str = "engine_size";
+                facetName = "engine_size";
                 break;
             case YEAR_FROM:
             case YEAR_TO:
-                str = "year_manufactured";
+                facetName = "year_manufactured";
                 break;
             case MINIMUM_MILEAGE:
             case MAXIMUM_MILEAGE:
-                str = "mileage";
+                facetName = "mileage";
                 break;
             case MIN_HOURS_USED:
             case MAX_HOURS_USED:
-                str = "hours_used";
+                facetName = "hours_used";
                 break;
             case MIN_GROSS_VEHICLE_WEIGHT:
             case MAX_GROSS_VEHICLE_WEIGHT:
-                str = "gross_vehicle_weight";
+                facetName = "gross_vehicle_weight";
                 break;
             case MIN_GROSS_TRAILER_WEIGHT:
             case MAX_GROSS_TRAILER_WEIGHT:
-                str = "gross_trailer_weight";
+                facetName = "gross_trailer_weight";
                 break;
             case MIN_ENGINE_POWER:
             case MAX_ENGINE_POWER:
-                str = "engine_power";
+                facetName = "engine_power";
                 break;
             default:
-                str = this.getName();
+                facetName = this.getName();
                 break;
         }
-        return str;
+        return facetName;
     }
 
     /**
