@@ -17,15 +17,15 @@ public class SimpleSearchParameter implements SearchParameter {
     public SimpleSearchParameter() {
     }
 
-    public SimpleSearchParameter(String str) {
-        this.value = str;
+    public SimpleSearchParameter(String value) {
+        this.value = value;
     }
 
     /**
      * Stores the number as its decimal string, e.g. 3 becomes "3".
      */
-    public SimpleSearchParameter(int i) {
-        this(String.valueOf(i));
+    public SimpleSearchParameter(int value) {
+        this(String.valueOf(value));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SimpleSearchParameter implements SearchParameter {
         return true;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 }

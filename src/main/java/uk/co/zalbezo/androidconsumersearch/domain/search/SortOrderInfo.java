@@ -81,8 +81,8 @@ public class SortOrderInfo implements Serializable {
     /**
      * The list is stored as given; later changes to it show through this object.
      */
-    public SortOrderInfo(List<SearchSortOption> list) {
-        this.sortOrders = list;
+    public SortOrderInfo(List<SearchSortOption> sortOrders) {
+        this.sortOrders = sortOrders;
     }
 
     public List<SearchSortOption> getAllSortOrders() {
@@ -108,9 +108,9 @@ public class SortOrderInfo implements Serializable {
      * Exact match on sort key, first hit wins, null if absent. An option with a null key throws
      * here.
      */
-    public SearchSortOption getSortOrder(String str) {
+    public SearchSortOption getSortOrder(String sortKey) {
         for (SearchSortOption searchSortOption : this.sortOrders) {
-            if (searchSortOption.getSortKey().equals(str)) {
+            if (searchSortOption.getSortKey().equals(sortKey)) {
                 return searchSortOption;
             }
         }
@@ -121,7 +121,7 @@ public class SortOrderInfo implements Serializable {
         return sortOrderInfoTooltip;
     }
 
-    public void setSortOrderInfoTooltip(String str) {
-        this.sortOrderInfoTooltip = str;
+    public void setSortOrderInfoTooltip(String sortOrderInfoTooltip) {
+        this.sortOrderInfoTooltip = sortOrderInfoTooltip;
     }
 }

@@ -39,7 +39,7 @@ public class TextSearchFormParameter extends SearchFormParameter {
         return this.value;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 }
