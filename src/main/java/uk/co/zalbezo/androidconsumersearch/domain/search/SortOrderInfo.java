@@ -38,7 +38,6 @@ public class SortOrderInfo implements Serializable {
         @Override
         public boolean equals(Object obj) {
             // Two null keys count as equal; one null and one set key do not.
-            boolean z = false;
             if (this == obj) {
                 return true;
             }
@@ -47,11 +46,11 @@ public class SortOrderInfo implements Serializable {
             }
             SortOrder sortOrder = (SortOrder) obj;
             if (this.sortKey != null) {
-                z = this.sortKey.equals(sortOrder.sortKey);
+                return this.sortKey.equals(sortOrder.sortKey);
             } else if (sortOrder.sortKey == null) {
-                z = true;
+                return true;
             }
-            return z;
+            return false;
         }
 
         public String getName() {
