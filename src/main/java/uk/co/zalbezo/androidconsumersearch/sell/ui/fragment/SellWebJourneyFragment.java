@@ -44,17 +44,17 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     public ImageUploadHelper imageUploadHelper = null;
     public LogoutHandler logoutHandler = new LogoutHandler();
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
         if (imageUploadHelper != null) {
             // Passes the result through with the web view so the helper can hand the picked image
             // to the journey; ignored once the helper is cleared in onDestroy.
-            imageUploadHelper.onActivityResultForPOLAWebJourney(i, i2, intent, findViewById(R.id.sellJourneyWebview), getActivity());
+            imageUploadHelper.onActivityResultForPOLAWebJourney(requestCode, resultCode, intent, findViewById(R.id.sellJourneyWebview), getActivity());
         }
     }
 
@@ -71,15 +71,15 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sell_webview, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_sell_webview, viewGroup, false);
         // The helper is tied to this inflated view, so each new view gets a new helper.
-        this.imageUploadHelper = new ImageUploadHelper(getEventBus(), inflate);
+        this.imageUploadHelper = new ImageUploadHelper(getEventBus(), view);
         if (bundle != null) {
             // Restores a pending sign-in URL kept under the same key that onSaveInstanceState
             // writes.
             this.pendingSignInUrl = bundle.getString("keyPendingAfterSignInUrl");
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -141,14 +141,14 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     public List<SystemEvent> getEventsToListenFor() {
         // Copies the helper's event list so the sign-in and listener events can be added without
         // changing the list it returns.
-        ArrayList arrayList = new ArrayList(ImageUploadHelper.getImageUploadEvents());
-        arrayList.add(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
-        arrayList.add(SystemEvent.SIGN_IN_TO_SELL_COMPLETED);
-        arrayList.add(SystemEvent.SIGN_IN_CANCELLED);
-        arrayList.add(SystemEvent.REMOVE_SELL_BACK_BUTTON_LISTENER);
-        arrayList.add(SystemEvent.SIGN_OUT_COMPLETE);
-        arrayList.add(SystemEvent.PERMISSION_PHOTOS_ACCESS_GRANTED);
-        return arrayList;
+        ArrayList events = new ArrayList(ImageUploadHelper.getImageUploadEvents());
+        events.add(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
+        events.add(SystemEvent.SIGN_IN_TO_SELL_COMPLETED);
+        events.add(SystemEvent.SIGN_IN_CANCELLED);
+        events.add(SystemEvent.REMOVE_SELL_BACK_BUTTON_LISTENER);
+        events.add(SystemEvent.SIGN_OUT_COMPLETE);
+        events.add(SystemEvent.PERMISSION_PHOTOS_ACCESS_GRANTED);
+        return events;
     }
 
     @Override
