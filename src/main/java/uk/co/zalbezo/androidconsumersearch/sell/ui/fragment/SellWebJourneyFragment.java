@@ -50,11 +50,10 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
+        if (this.imageUploadHelper != null) {
             // Passes the result through with the web view so the helper can hand the picked image
             // to the journey; ignored once the helper is cleared in onDestroy.
-            imageUploadHelper.onActivityResultForPOLAWebJourney(requestCode, resultCode, intent, findViewById(R.id.sellJourneyWebview), getActivity());
+            this.imageUploadHelper.onActivityResultForPOLAWebJourney(requestCode, resultCode, intent, findViewById(R.id.sellJourneyWebview), getActivity());
         }
     }
 
@@ -105,9 +104,8 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
-            imageUploadHelper.onSaveInstanceState(bundle);
+        if (this.imageUploadHelper != null) {
+            this.imageUploadHelper.onSaveInstanceState(bundle);
         }
         bundle.putString("keyPendingAfterSignInUrl", this.pendingSignInUrl);
     }
@@ -115,11 +113,10 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     @Override
     public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
+        if (this.imageUploadHelper != null) {
             // Restores helper state before adding the back listener, with the start URL used when
             // there is nothing saved.
-            imageUploadHelper.restoreState(bundle, this.url);
+            this.imageUploadHelper.restoreState(bundle, this.url);
             this.imageUploadHelper.setupBackButtonListener();
         }
     }
@@ -131,9 +128,8 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
 
     @Override
     public void onBack() {
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
-            imageUploadHelper.back();
+        if (this.imageUploadHelper != null) {
+            this.imageUploadHelper.back();
         }
     }
 
@@ -193,10 +189,9 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
                     removeBackButtonListener(this);
                     return;
                 case SIGN_OUT_COMPLETE:
-                    String str = this.pendingSignInUrl;
                     // A pending URL means the sign-out came from a sign-in request, so sign-in is
                     // asked for again; otherwise the journey restarts from its start URL.
-                    if (str != null) {
+                    if (this.pendingSignInUrl != null) {
                         fireEvent(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
                         return;
                     } else {
