@@ -55,27 +55,27 @@ public class NewCarAdvertJsonParser extends ResponseJsonParser<NewCarAdvert> {
         this.advert.setPrice(derivative.getPrice());
     }
 
-    public final void populateColours(List<GsonNewCarAdvert.AvailableColours> list, boolean z) {
+    public final void populateColours(List<GsonNewCarAdvert.AvailableColours> availableColours, boolean isShowOtherColour) {
         // A null or empty colour list leaves colours and the show-other-colour flag unset on the
         // advert.
-        if (list != null && list.size() > 0) {
+        if (availableColours != null && availableColours.size() > 0) {
             NewCarAdvert.Colour colour;
-            ArrayList arrayList = new ArrayList();
-            for (GsonNewCarAdvert.AvailableColours availableColours : list) {
+            ArrayList colourList = new ArrayList();
+            for (GsonNewCarAdvert.AvailableColours availableColour : availableColours) {
                 colour = new NewCarAdvert.Colour();
-                colour.setColourName(availableColours.getName());
+                colour.setColourName(availableColour.getName());
                 // Background and foreground colours are read without null checks, so each colour
                 // entry needs both.
-                colour.setCircleRed(availableColours.getBackGroundColour().getRed());
-                colour.setCircleGreen(availableColours.getBackGroundColour().getGreen());
-                colour.setCircleBlue(availableColours.getBackGroundColour().getBlue());
-                colour.setTickRed(availableColours.getForegroundColour().getRed());
-                colour.setTickBlue(availableColours.getForegroundColour().getBlue());
-                colour.setTickGreen(availableColours.getForegroundColour().getGreen());
-                arrayList.add(colour);
+                colour.setCircleRed(availableColour.getBackGroundColour().getRed());
+                colour.setCircleGreen(availableColour.getBackGroundColour().getGreen());
+                colour.setCircleBlue(availableColour.getBackGroundColour().getBlue());
+                colour.setTickRed(availableColour.getForegroundColour().getRed());
+                colour.setTickBlue(availableColour.getForegroundColour().getBlue());
+                colour.setTickGreen(availableColour.getForegroundColour().getGreen());
+                colourList.add(colour);
             }
-            this.advert.setColours(arrayList);
-            this.advert.setShowOtherColour(z);
+            this.advert.setColours(colourList);
+            this.advert.setShowOtherColour(isShowOtherColour);
         }
     }
 
@@ -100,16 +100,16 @@ public class NewCarAdvertJsonParser extends ResponseJsonParser<NewCarAdvert> {
         }
     }
 
-    public final void populateRetailers(List<GsonDealer> list) {
+    public final void populateRetailers(List<GsonDealer> retailers) {
         // The retailer list is always set, empty when the response has none.
-        ArrayList arrayList = new ArrayList();
+        ArrayList dealerContactDetailsList = new ArrayList();
         DealerListJsonParser dealerListJsonParser = new DealerListJsonParser();
-        if (list != null) {
-            for (GsonDealer gsonDealer : list) {
-                arrayList.add(dealerListJsonParser.getDealerContactDetails(gsonDealer));
+        if (retailers != null) {
+            for (GsonDealer gsonDealer : retailers) {
+                dealerContactDetailsList.add(dealerListJsonParser.getDealerContactDetails(gsonDealer));
             }
         }
-        this.advert.setRetailers(arrayList);
+        this.advert.setRetailers(dealerContactDetailsList);
     }
 
     public final void populateReviews(GsonNewCarAdvert.Derivative.Review review) {
