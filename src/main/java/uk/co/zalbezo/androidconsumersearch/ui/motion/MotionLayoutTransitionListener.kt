@@ -8,26 +8,26 @@ import androidx.constraintlayout.motion.widget.MotionLayout
  */
 interface MotionLayoutTransitionListener : MotionLayout.TransitionListener {
     /**
-     * Parameter names follow the generated listener signature; overriding only the callbacks
+     * Parameter names follow [MotionLayout.TransitionListener]; overriding only the callbacks
      * needed leaves the rest doing nothing.
      */
-    override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         // No op
     }
 
-    override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
         // No op
     }
 
-    override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         // No op
     }
 
     override fun onTransitionTrigger(
-        p0: MotionLayout?,
-        p1: Int,
-        p2: Boolean,
-        p3: Float
+        motionLayout: MotionLayout?,
+        triggerId: Int,
+        positive: Boolean,
+        progress: Float
     ) {
         // No op
     }
