@@ -64,8 +64,8 @@ open class ChooseDerivativeFragmentConfig : BaseOptionsFragmentConfig<NewCarConf
              * The adapter calls this as a (Boolean, ViewGroup) function, and it hands the call to
              * createViewHolder.
              */
-            override fun invoke(p1: Boolean, p2: ViewGroup): ChooseDerivativeViewHolder {
-                return createViewHolder(p1, p2)
+            override fun invoke(showFinanceLabel: Boolean, parent: ViewGroup): ChooseDerivativeViewHolder {
+                return createViewHolder(showFinanceLabel, parent)
             }
         }
 

@@ -154,7 +154,7 @@ class ChooseDriveTypeFragmentConfig : BaseOptionsFragmentConfig<NewCarFacet, New
          * Implementing the function type lets this factory be passed wherever a (Boolean,
          * ViewGroup) lambda is expected.
          */
-        override fun invoke(p1: Boolean, p2: ViewGroup): BasicChooseOptionsViewHolder = createViewHolder(p1, p2)
+        override fun invoke(isLarge: Boolean, parent: ViewGroup): BasicChooseOptionsViewHolder = createViewHolder(isLarge, parent)
     }
 
 }
