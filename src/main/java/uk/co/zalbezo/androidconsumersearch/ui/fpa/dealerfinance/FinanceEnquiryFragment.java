@@ -113,7 +113,7 @@ public class FinanceEnquiryFragment extends BaseFragment {
     private View.OnClickListener sendClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(final View arg0) {
+        public void onClick(final View view) {
             // Fields are validated up front, but the message length check below decides first
             // which dialog is shown.
             ValidationResult result =  validateFields();

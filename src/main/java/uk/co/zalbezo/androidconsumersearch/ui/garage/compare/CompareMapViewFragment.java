@@ -370,7 +370,7 @@ public class CompareMapViewFragment extends SupportMapFragment implements OnMapR
         }
 
         @Override
-        public View getInfoWindow(Marker arg0)
+        public View getInfoWindow(Marker marker)
         {
             // Returning null keeps the default window frame, so getInfoContents supplies only the
             // inner view.
