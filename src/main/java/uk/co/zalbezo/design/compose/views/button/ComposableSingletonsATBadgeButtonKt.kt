@@ -10,5 +10,5 @@ object ComposableSingletonsATBadgeButtonKt {
      * A new ATBadgeButtonContentLambda is built on every invocation; it holds no state, so nothing
      * carries over between calls.
      */
-    internal val lambda_1: @Composable () -> Unit = { ATBadgeButtonContentLambda().content() }
+    internal val badgeButtonContent: @Composable () -> Unit = { ATBadgeButtonContentLambda().content() }
 }

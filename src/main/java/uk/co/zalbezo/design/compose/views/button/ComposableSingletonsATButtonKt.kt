@@ -11,10 +11,10 @@ object ComposableSingletonsATButtonKt {
      * The LazyItemScope receiver means this can only run inside a lazy list item, not as plain
      * content.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = { with(ATButtonEnabledLambda()) { item() } }
+    internal val enabledLabelItem: @Composable LazyItemScope.() -> Unit = { with(ATButtonEnabledLambda()) { item() } }
 
     /**
-     * Same shape as lambda_1, but draws the "Disabled" label.
+     * Same shape as enabledLabelItem, but draws the "Disabled" label.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = { with(ATButtonDisabledLambda()) { item() } }
+    internal val disabledLabelItem: @Composable LazyItemScope.() -> Unit = { with(ATButtonDisabledLambda()) { item() } }
 }

@@ -10,5 +10,5 @@ object ComposableSingletonsATSecondaryButtonKt {
      * Each call creates a fresh ATSecondaryButtonContentLambda; it has no fields, so nothing is
      * shared between calls.
      */
-    internal val lambda_1: @Composable () -> Unit = { ATSecondaryButtonContentLambda().content() }
+    internal val secondaryButtonContent: @Composable () -> Unit = { ATSecondaryButtonContentLambda().content() }
 }
