@@ -114,7 +114,7 @@ public class LiveATCredentialAPI implements ATCredentialAPI,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         LogFactory.d("Smart Lock suspended");
     }
 

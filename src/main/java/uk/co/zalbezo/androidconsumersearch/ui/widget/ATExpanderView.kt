@@ -106,11 +106,11 @@ class ATExpanderView @JvmOverloads constructor(
      * Register a callback to be invoked when the expander
      * is clicked, after its expanded state is toggled.
      */
-    override fun setOnClickListener(l: OnClickListener?) {
+    override fun setOnClickListener(listener: OnClickListener?) {
         // Wraps every listener, including null, so a caller cannot remove the toggle behaviour.
         super.setOnClickListener { onExpanderClick(
             this,
-            l,
+            listener,
             it
         ) }
     }

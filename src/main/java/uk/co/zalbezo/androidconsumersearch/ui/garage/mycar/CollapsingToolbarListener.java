@@ -11,17 +11,17 @@ public abstract class CollapsingToolbarListener implements AppBarLayout.OnOffset
     private State state = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Measured against 60% of the scroll range. With a range of 200, an offset of -120 counts
         // as expanded and -121 as collapsed.
-        if (Math.abs(i) <= appBarLayout.getTotalScrollRange() * 0.6) {
+        if (Math.abs(verticalOffset) <= appBarLayout.getTotalScrollRange() * 0.6) {
             // Calls back only on a change of state, so repeated offsets within the same band do
             // not fire it again.
             if (state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() * 0.6) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() * 0.6) {
             if (state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }
