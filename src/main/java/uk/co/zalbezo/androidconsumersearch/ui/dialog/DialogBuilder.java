@@ -235,12 +235,12 @@ public class DialogBuilder<T extends DialogFragment> {
 
     /**
      * Sets the array resource as the list for the dialog to display
-     * @param list id of the array resource
+     * @param arrayId id of the array resource
      * @return this
      */
-    public DialogBuilder<T> withTextArrayId(int list) {
+    public DialogBuilder<T> withTextArrayId(int arrayId) {
         // Used only if no item list was given.
-        arguments.putInt(KEY_LIST_ID, list);
+        arguments.putInt(KEY_LIST_ID, arrayId);
         return this;
     }
 
