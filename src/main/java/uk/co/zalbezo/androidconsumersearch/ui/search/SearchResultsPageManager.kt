@@ -230,9 +230,9 @@ open class SearchResultsPageManager(
     fun removePhoneOnlyResultCells() {
         // Must run before further page requests so later pages are fetched as tablet results.
         searchCriteria.setIsTablet(true)
-        searchResultCells.removeIf { o: SearchResultCell ->
+        searchResultCells.removeIf { cell: SearchResultCell ->
             isInSearchAd(
-                o
+                cell
             )
         }
     }

@@ -37,8 +37,8 @@ class ChannelSwitcher @JvmOverloads constructor(
         // Set up a listener for tab changes
         addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab?.let { t ->
-                    selectedChannelListener?.invoke(channels[t.position])
+                tab?.let { selectedTab ->
+                    selectedChannelListener?.invoke(channels[selectedTab.position])
                 }
             }
 
@@ -55,14 +55,14 @@ class ChannelSwitcher @JvmOverloads constructor(
 
             // A channel whose icon fails to load gets no tab, which would shift the positions out
             // of step with channels.
-            icon?.let { i ->
+            icon?.let { loadedIcon ->
                 // Apply the correct tint to the icon
-                i.setTint(ContextCompat.getColor(context,
+                loadedIcon.setTint(ContextCompat.getColor(context,
                     R.color.ui_white))
 
                 // Add the tab
                 val tab = newTab()
-                tab.icon = i
+                tab.icon = loadedIcon
                 // Tabs are added unselected, so adding them notifies no one. The first one is then
                 // selected silently below.
                 addTab(tab, false)

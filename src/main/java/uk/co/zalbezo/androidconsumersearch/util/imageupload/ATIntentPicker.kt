@@ -69,9 +69,9 @@ object ATIntentPicker {
 
             // The camera writes its photo to the shared temp file, exposed through the
             // FileProvider authority.
-            val intent2 = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-            intent2.putExtra(
+            cameraIntent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
                 FileProvider.getUriForFile(activity, "uk.co.zalbezo.androidconsumersearch.provider", getTempFile(activity))
             )
@@ -81,7 +81,7 @@ object ATIntentPicker {
             val chooserIntent = Intent.createChooser(intent, "Select a photo")
             chooserIntent.putExtra(
                 Intent.EXTRA_INITIAL_INTENTS,
-                arrayOf(intent2)
+                arrayOf(cameraIntent)
             )
 
             fragment.startActivityForResult(chooserIntent, SELECT_PHOTO)

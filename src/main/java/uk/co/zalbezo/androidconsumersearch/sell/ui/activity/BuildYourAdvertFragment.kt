@@ -477,8 +477,8 @@ class BuildYourAdvertFragment : BaseFragment() {
             pageErrorData = buildAdViewModel.getLiveDataPageError()
             pageErrorData?.observe(
                 getViewLifecycleOwner(),
-                Observer { s: String? ->
-                    handlePageError(this@BuildYourAdvertFragment, s)
+                Observer { errorMessage: String? ->
+                    handlePageError(this@BuildYourAdvertFragment, errorMessage)
                 })
         }
     }

@@ -448,10 +448,10 @@ class ManualLookupViewModel(
             // repeated only when all three are empty.
             isOptionsEmpty(bodyType.options) && isOptionsEmpty(fuelType.options) && isOptionsEmpty(transmission.options) -> {
                 val make = getSelectedOption(MAKE)
-                val model2 = getSelectedOption(MODEL)
-                val variant2 = getSelectedOption(VARIANT)
-                val derivative2 = getSelectedOption(DERIVATIVE)
-                fetchDerivativeData(make, model2, variant2, derivative2)
+                val selectedModel = getSelectedOption(MODEL)
+                val selectedVariant = getSelectedOption(VARIANT)
+                val selectedDerivative = getSelectedOption(DERIVATIVE)
+                fetchDerivativeData(make, selectedModel, selectedVariant, selectedDerivative)
             }
         }
     }
