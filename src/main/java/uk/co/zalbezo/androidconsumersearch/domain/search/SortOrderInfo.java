@@ -38,7 +38,6 @@ public class SortOrderInfo implements Serializable {
         @Override
         public boolean equals(Object obj) {
             // Two null keys count as equal; one null and one set key do not.
-            boolean z = false;
             if (this == obj) {
                 return true;
             }
@@ -47,11 +46,11 @@ public class SortOrderInfo implements Serializable {
             }
             SortOrder sortOrder = (SortOrder) obj;
             if (this.sortKey != null) {
-                z = this.sortKey.equals(sortOrder.sortKey);
+                return this.sortKey.equals(sortOrder.sortKey);
             } else if (sortOrder.sortKey == null) {
-                z = true;
+                return true;
             }
-            return z;
+            return false;
         }
 
         public String getName() {
@@ -81,8 +80,8 @@ public class SortOrderInfo implements Serializable {
     /**
      * The list is stored as given; later changes to it show through this object.
      */
-    public SortOrderInfo(List<SearchSortOption> list) {
-        this.sortOrders = list;
+    public SortOrderInfo(List<SearchSortOption> sortOrders) {
+        this.sortOrders = sortOrders;
     }
 
     public List<SearchSortOption> getAllSortOrders() {
@@ -108,9 +107,9 @@ public class SortOrderInfo implements Serializable {
      * Exact match on sort key, first hit wins, null if absent. An option with a null key throws
      * here.
      */
-    public SearchSortOption getSortOrder(String str) {
+    public SearchSortOption getSortOrder(String sortKey) {
         for (SearchSortOption searchSortOption : this.sortOrders) {
-            if (searchSortOption.getSortKey().equals(str)) {
+            if (searchSortOption.getSortKey().equals(sortKey)) {
                 return searchSortOption;
             }
         }
@@ -121,7 +120,7 @@ public class SortOrderInfo implements Serializable {
         return sortOrderInfoTooltip;
     }
 
-    public void setSortOrderInfoTooltip(String str) {
-        this.sortOrderInfoTooltip = str;
+    public void setSortOrderInfoTooltip(String sortOrderInfoTooltip) {
+        this.sortOrderInfoTooltip = sortOrderInfoTooltip;
     }
 }
