@@ -76,7 +76,7 @@ public class ContainedImageView extends RelativeLayout {
             }
         }
 
-        ImageView imageV = (ImageView) getView();
+        ImageView imageV = getView();
         if (imageV != null) {
             int imageVis = View.GONE;
             if (id == null) {

@@ -107,7 +107,7 @@ public class FinanceQuoteListAdapter extends BaseAdapter implements AdapterView.
                     if (view == null || view.getTag() == null) {
                         view = rowBinder.inflate(inflater);
                     }
-                    FinanceInfoRow row = (FinanceInfoRow) rows.get(position);
+                    FinanceInfoRow row = rows.get(position);
                     rowBinder.bind((QuoteInfoRowBinder.QuoteInfoRowViews) view.getTag(), row);
                 }
                 break;

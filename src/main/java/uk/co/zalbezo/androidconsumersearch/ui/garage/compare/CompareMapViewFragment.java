@@ -341,7 +341,7 @@ public class CompareMapViewFragment extends SupportMapFragment implements OnMapR
             imageView.setLayoutParams(new TableRow.LayoutParams(width, height));
             // Odd positions, the second image in each row, get a 14-pixel left gap. With two
             // images per row, positions 1 and 3 are padded.
-            int pad = position % 2 != 0 ? (int) 14 : 0;
+            int pad = position % 2 != 0 ? 14 : 0;
             imageView.setPadding(pad, 0, 0, 0);
             currentRow.addView(imageView);
             loadImage(imageUrl, imageView, application, width, height);

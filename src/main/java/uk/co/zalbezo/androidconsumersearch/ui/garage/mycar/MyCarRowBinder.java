@@ -180,7 +180,7 @@ public class MyCarRowBinder {
     public void showReminderInfo(AccountContentCellViewHolder cellViewHolder, MyCar car, Context context) {
         // Only the first reminder is shown. Assumes every car has at least one reminder date; an
         // empty list throws.
-        ReminderDate reminderDate = (ReminderDate) car.getReminderDates().get(0);
+        ReminderDate reminderDate = car.getReminderDates().get(0);
         if (StringUtils.isNotEmpty(reminderDate.getStatusText())) {
             cellViewHolder.getContentReminder().setVisibility(View.VISIBLE);
             bindReminderText(cellViewHolder, reminderDate, context);
