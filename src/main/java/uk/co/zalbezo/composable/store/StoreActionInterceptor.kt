@@ -16,8 +16,8 @@ class StoreActionInterceptor(
         // skips straight to the listener below.
         if (ComposableLink.StoreAction.matches(action.uri)) {
             // A non-empty name wins over invoke; invoke is only used when name is null or empty.
-            val actionName = ComposableLink.getQueryParams(action.uri)["name"] as? String
-            val invokeString = ComposableLink.getQueryParams(action.uri)["invoke"] as? String
+            val actionName = ComposableLink.getQueryParams(action.uri)["name"]
+            val invokeString = ComposableLink.getQueryParams(action.uri)["invoke"]
             if (actionName.isNullOrEmpty().not()) {
                 storeController.executeAction(actionName!!, null)
             } else if (invokeString.isNullOrEmpty().not()) {

@@ -46,7 +46,7 @@ class SavedVehicle(
             fullPageAd.price,
             fullPageAd.derivativeId,
             fullPageAd.formattedPrice,
-            if (fullPageAd.hasImage()) fullPageAd.images[0] as String else null,
+            if (fullPageAd.hasImage()) fullPageAd.images[0] else null,
             fullPageAd.model,
             fullPageAd.make,
             fullPageAd.bodyType,

@@ -124,11 +124,11 @@ class OptionsSummaryFragment : NewCarConfigBaseFragment<OptionsSummaryFragmentCo
                 newCarConfigViewModel = fragmentConfig.getNewCarConfigViewModel(configuratorActivity, eventBus)
 
                 imagesChangeObserver =
-                    (fragmentConfig as OptionsSummaryFragmentConfig).getDerivativeImagesObserver {
+                    fragmentConfig.getDerivativeImagesObserver {
                         loadMainImage()
                     }
                 responseStatusChangeObserver =
-                    (fragmentConfig as OptionsSummaryFragmentConfig).getResponseStatusObserver {
+                    fragmentConfig.getResponseStatusObserver {
                         showNoImageOnFailure(
                             it
                         )

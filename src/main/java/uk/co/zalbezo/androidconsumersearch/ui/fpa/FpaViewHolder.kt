@@ -94,8 +94,8 @@ class FpaViewHolder {
     /**
      * The cast to View only narrows View? and never fails for a present entry.
      */
-    val advertFailedView get() = viewMap[FpaView.FPA_ADVERT_FAILED] as? View
-    val advertLoadedView get() = viewMap[FpaView.FPA_ADVERT_LOADED] as? View
+    val advertFailedView get() = viewMap[FpaView.FPA_ADVERT_FAILED]
+    val advertLoadedView get() = viewMap[FpaView.FPA_ADVERT_LOADED]
     val reviewStars get() = viewMap[FpaView.FPA_DEALER_REVIEW_STARS] as? RatingBar
     val advertLoadingPlaceholderView get() = viewMap[FpaView.FPA_ADVERT_LOADING_PLACEHOLDER] as? LinearLayout
     val advertImageGallery get() = viewMap[FpaView.FPA_ADVERT_GALLERY] as? AdvertImageGallery
@@ -116,14 +116,14 @@ class FpaViewHolder {
     val detailsRecyclerView get() = viewMap[FpaView.FPA_DETAILS_RECYCLER] as? RecyclerView
     val keyFactsRecyclerView get() = viewMap[FpaView.FPA_KEY_FACTS_RECYCLER] as? RecyclerView
     val financeDisclaimerRecyclerView get() = viewMap[FpaView.FPA_FINANCE_DISCLAIMER_RECYCLER_VIEW] as? RecyclerView
-    val partExContainer get() = viewMap[FpaView.FPA_PART_EX] as? View
+    val partExContainer get() = viewMap[FpaView.FPA_PART_EX]
     val contactSellerButton get() = viewMap[FpaView.FPA_CONTACT_SELLER_BUTTON] as? Button
-    val contactSellerContainer get() = viewMap[FpaView.FPA_CONTACT_SELLER_CONTAINER] as? View
+    val contactSellerContainer get() = viewMap[FpaView.FPA_CONTACT_SELLER_CONTAINER]
     /**
      * This key and TABLET_COMPOSABLE_ACTIONS_CONTAINER lack the FPA_ prefix but are looked up like
      * every other key.
      */
-    val tabletContactSellerContainer get() = viewMap[FpaView.TABLET_CONTACT_SELLER_CONTAINER] as? View
+    val tabletContactSellerContainer get() = viewMap[FpaView.TABLET_CONTACT_SELLER_CONTAINER]
     val descriptionTitle get() = viewMap[FpaView.FPA_DESCRIPTION_TITLE] as? TextView
     val descriptionText get() = viewMap[FpaView.FPA_DESCRIPTION_TEXT] as? TextView
     val viewMoreTextView get() = viewMap[FpaView.FPA_VIEW_MORE_TEXT] as? TextView
@@ -133,10 +133,10 @@ class FpaViewHolder {
     val dealerReviewsCount get() = viewMap[FpaView.FPA_DEALER_REVIEW_COUNT] as? TextView
     val dealerReviewsScore get() = viewMap[FpaView.FPA_DEALER_REVIEW_RATING] as? TextView
     val dealerReviewDescription get() = viewMap[FpaView.FPA_DEALER_REVIEW_DESCRIPTION] as? TextView
-    val linkDealershipGroupView get() = viewMap[FpaView.FPA_LINK_DEALERSHIP_GROUP] as? View
+    val linkDealershipGroupView get() = viewMap[FpaView.FPA_LINK_DEALERSHIP_GROUP]
     val titleView get() = viewMap[FpaView.FPA_TITLE] as? TextView
     val priceView get() = viewMap[FpaView.FPA_PRICE] as? TextView
-    val allocatedRRPView get() = viewMap[FpaView.FPA_ALLOCATED_STOCK_RRP_VIEW] as? View
+    val allocatedRRPView get() = viewMap[FpaView.FPA_ALLOCATED_STOCK_RRP_VIEW]
     val allocatedRRPValue get() = viewMap[FpaView.FPA_ALLOCATED_STOCK_RRP_VALUE] as? TextView
     val allocatedSavePriceValueView get() = viewMap[FpaView.FPA_ALLOCATED_SAVE_PRICE] as? TextView
     val fpaNumberButton get() = viewMap[FpaView.FPA_NUMBER_BUTTON] as? Button
@@ -144,18 +144,18 @@ class FpaViewHolder {
     val mileageInfoIcon get() = viewMap[FpaView.FPA_MILEAGE_INFO_ICON] as? ImageView
     val mileageSpeedoIconView get() = viewMap[FpaView.FPA_MILEAGE_SPEEDO_ICON] as? ImageView
     val mileageText get() = viewMap[FpaView.FPA_MILEAGE_TEXT] as? TextView
-    val mileageLayout get() = viewMap[FpaView.FPA_MILEAGE_LAYOUT] as? View
+    val mileageLayout get() = viewMap[FpaView.FPA_MILEAGE_LAYOUT]
     val batteryPerformanceContainer get() = viewMap[FpaView.FPA_BATTERY_PERFORMANCE_CONTAINER] as? ComponentContainer
     val badgeContainer get() = viewMap[FpaView.FPA_BADGE_CONTAINER] as? ComponentContainer
     val dealerReviewInfo get() = viewMap[FpaView.FPA_DEALER_REVIEW_INFO] as? ImageView
     val protectedNumberLearnMoreTextView get() = viewMap[FpaView.FPA_PROTECTED_NUMBER_LEARN_MORE] as? TextView
     val protectedNumberTabletGroup get() = viewMap[FpaView.FPA_PROTECTED_NUMBER_TABLET_GROUP] as? Group
-    val descriptionDivider get() = viewMap[FpaView.FPA_DESCRIPTION_DIVIDER] as? View
+    val descriptionDivider get() = viewMap[FpaView.FPA_DESCRIPTION_DIVIDER]
     val dealerReviewsGroup get() = viewMap[FpaView.FPA_DEALER_REVIEWS_GROUP] as? Group
     val emailSellerGroup get() = viewMap[FpaView.FPA_EMAIL_SELLER_GROUP] as? Group
     val overviewSection get() = viewMap[FpaView.FPA_OVERVIEW_SECTION] as? ComponentContainer
     val linkDealershipView get() = viewMap[FpaView.FPA_LINK_DEALERSHIP] as? ATSignpost
-    val linkDealershipDividerView get() = viewMap[FpaView.FPA_LINK_DEALERSHIP_DIVIDER] as? View
+    val linkDealershipDividerView get() = viewMap[FpaView.FPA_LINK_DEALERSHIP_DIVIDER]
     val linkAboutThisDealer get() = viewMap[FpaView.FPA_LINK_ABOUT_THIS_SELLER] as? ATSignpost
     val composableGalleryContainer get() = viewMap[FpaView.FPA_COMPOSABLE_GALLERY] as? ComponentContainer
     val composableContactSellerContainer get() = viewMap[FpaView.FPA_COMPOSABLE_ACTIONS_CONTAINER] as? ComponentContainer

@@ -137,7 +137,7 @@ open class SearchResultsPageManager(
         return NextAndPreviousData(
             searchResult,
             organicResults,
-            (nextAndPreviousPosition ?: 0) as Int,
+            nextAndPreviousPosition ?: 0,
             this.totalResultCount,
             false
         )

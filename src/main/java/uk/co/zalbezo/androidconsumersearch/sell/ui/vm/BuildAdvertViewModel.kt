@@ -92,7 +92,7 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
     // The application must be a ConsumerSearchApplication; any other Application type fails this
     // cast at construction.
     eventBus = (application as ConsumerSearchApplication).eventBus
-    repository = BuildAdvertRepository((application as ConsumerSearchApplication).eventBus)
+    repository = BuildAdvertRepository(application.eventBus)
   }
 
   fun updateFeature(name: String, isChecked: Boolean) {
