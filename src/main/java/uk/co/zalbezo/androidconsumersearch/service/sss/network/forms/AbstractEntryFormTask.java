@@ -33,7 +33,7 @@ public abstract class AbstractEntryFormTask extends HighPriorityTask {
 		super(eventKey, proxyMessenger);
 	}
 
-	public abstract ZalbezoHttpResponse doServerCall();
+	public abstract ZalbezoHttpResponse doServerCall() throws ParseException;
 
 	/**
 	 * Parses the error response of a rejected entry form into the event parameters.
@@ -67,15 +67,6 @@ public abstract class AbstractEntryFormTask extends HighPriorityTask {
 		Map<EventKey, Object> eventParams = new HashMap<>();
 
 		try {
-			if (false) {
-				throw (BadRequestException) null;
-			}
-			if (false) {
-				throw (NetworkCommunicationException) null;
-			}
-			if (false) {
-				throw (ParseException) null;
-			}
 			// The response from a successful call is not parsed; success is signalled only by the
 			// event itself.
 			doServerCall();
