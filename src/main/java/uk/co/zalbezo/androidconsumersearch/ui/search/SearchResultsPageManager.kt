@@ -137,7 +137,7 @@ open class SearchResultsPageManager(
         return NextAndPreviousData(
             searchResult,
             organicResults,
-            (nextAndPreviousPosition ?: 0) as Int,
+            nextAndPreviousPosition ?: 0,
             this.totalResultCount,
             false
         )
@@ -230,9 +230,9 @@ open class SearchResultsPageManager(
     fun removePhoneOnlyResultCells() {
         // Must run before further page requests so later pages are fetched as tablet results.
         searchCriteria.setIsTablet(true)
-        searchResultCells.removeIf { o: SearchResultCell ->
+        searchResultCells.removeIf { cell: SearchResultCell ->
             isInSearchAd(
-                o
+                cell
             )
         }
     }

@@ -44,17 +44,16 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     public ImageUploadHelper imageUploadHelper = null;
     public LogoutHandler logoutHandler = new LogoutHandler();
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (this.imageUploadHelper != null) {
             // Passes the result through with the web view so the helper can hand the picked image
             // to the journey; ignored once the helper is cleared in onDestroy.
-            imageUploadHelper.onActivityResultForPOLAWebJourney(i, i2, intent, findViewById(R.id.sellJourneyWebview), getActivity());
+            this.imageUploadHelper.onActivityResultForPOLAWebJourney(requestCode, resultCode, intent, findViewById(R.id.sellJourneyWebview), getActivity());
         }
     }
 
@@ -71,15 +70,15 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sell_webview, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_sell_webview, viewGroup, false);
         // The helper is tied to this inflated view, so each new view gets a new helper.
-        this.imageUploadHelper = new ImageUploadHelper(getEventBus(), inflate);
+        this.imageUploadHelper = new ImageUploadHelper(getEventBus(), view);
         if (bundle != null) {
             // Restores a pending sign-in URL kept under the same key that onSaveInstanceState
             // writes.
             this.pendingSignInUrl = bundle.getString("keyPendingAfterSignInUrl");
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -105,9 +104,8 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
-            imageUploadHelper.onSaveInstanceState(bundle);
+        if (this.imageUploadHelper != null) {
+            this.imageUploadHelper.onSaveInstanceState(bundle);
         }
         bundle.putString("keyPendingAfterSignInUrl", this.pendingSignInUrl);
     }
@@ -115,11 +113,10 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     @Override
     public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
+        if (this.imageUploadHelper != null) {
             // Restores helper state before adding the back listener, with the start URL used when
             // there is nothing saved.
-            imageUploadHelper.restoreState(bundle, this.url);
+            this.imageUploadHelper.restoreState(bundle, this.url);
             this.imageUploadHelper.setupBackButtonListener();
         }
     }
@@ -131,9 +128,8 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
 
     @Override
     public void onBack() {
-        ImageUploadHelper imageUploadHelper = this.imageUploadHelper;
-        if (imageUploadHelper != null) {
-            imageUploadHelper.back();
+        if (this.imageUploadHelper != null) {
+            this.imageUploadHelper.back();
         }
     }
 
@@ -141,14 +137,14 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
     public List<SystemEvent> getEventsToListenFor() {
         // Copies the helper's event list so the sign-in and listener events can be added without
         // changing the list it returns.
-        ArrayList arrayList = new ArrayList(ImageUploadHelper.getImageUploadEvents());
-        arrayList.add(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
-        arrayList.add(SystemEvent.SIGN_IN_TO_SELL_COMPLETED);
-        arrayList.add(SystemEvent.SIGN_IN_CANCELLED);
-        arrayList.add(SystemEvent.REMOVE_SELL_BACK_BUTTON_LISTENER);
-        arrayList.add(SystemEvent.SIGN_OUT_COMPLETE);
-        arrayList.add(SystemEvent.PERMISSION_PHOTOS_ACCESS_GRANTED);
-        return arrayList;
+        ArrayList events = new ArrayList(ImageUploadHelper.getImageUploadEvents());
+        events.add(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
+        events.add(SystemEvent.SIGN_IN_TO_SELL_COMPLETED);
+        events.add(SystemEvent.SIGN_IN_CANCELLED);
+        events.add(SystemEvent.REMOVE_SELL_BACK_BUTTON_LISTENER);
+        events.add(SystemEvent.SIGN_OUT_COMPLETE);
+        events.add(SystemEvent.PERMISSION_PHOTOS_ACCESS_GRANTED);
+        return events;
     }
 
     @Override
@@ -193,10 +189,9 @@ public class SellWebJourneyFragment extends BaseFragment implements BackButtonLi
                     removeBackButtonListener(this);
                     return;
                 case SIGN_OUT_COMPLETE:
-                    String str = this.pendingSignInUrl;
                     // A pending URL means the sign-out came from a sign-in request, so sign-in is
                     // asked for again; otherwise the journey restarts from its start URL.
-                    if (str != null) {
+                    if (this.pendingSignInUrl != null) {
                         fireEvent(SystemEvent.SELL_JOURNEY_REQUIRES_SIGN_IN);
                         return;
                     } else {
