@@ -462,7 +462,7 @@ class DebugMenuActivity : BaseEventActivity() {
         return dropdownItems.firstOrNull { it.key == selectedEnvironment?.displayText }
     }
 
-    internal fun loadComposablePage(path: String): Schema12.ComposablePage {
+    internal fun loadComposablePage(path: String): Schema12.ComposablePage? {
         // Resources are resolved through the class loader, so the path is relative to the
         // classpath root, not to Android assets.
         val inputStream = classLoader.getResourceAsStream(path)
@@ -472,8 +472,7 @@ class DebugMenuActivity : BaseEventActivity() {
         } else {
             // There is no json at the path.
             Toast.makeText(this, "No Json found at path $path", Toast.LENGTH_LONG).show()
-            // Parses an empty string when no resource exists. The Toast is still shown; what the
-            // parser returns for empty input depends on Gson.
+            // Parses an empty string when no resource exists, for which Gson returns null.
             ComponentGsonBuilder.create().fromJson("", Schema12.ComposablePage::class.java)
         }
     }

@@ -205,7 +205,7 @@ class DebugMenuContentLambda(
         fun openLocalTestData(activity: DebugMenuActivity) {
             DeveloperDataSourceProvider.setResponseForUri(
                 activity.localDevComponentsPath,
-                activity.loadComposablePage("test_screen_data.json")
+                activity.loadComposablePage("test_screen_data.json") ?: return
             )
             activity.actionExecutor.executeUri(
                 activity.buildOpenPageUrl(

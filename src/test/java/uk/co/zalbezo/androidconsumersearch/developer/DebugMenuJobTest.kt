@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.developer.featuretoggle.FeatureToggleActivity
@@ -34,7 +36,10 @@ import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentP
 import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
 import java.time.Duration
 
-/** With developer mode on, About → Debug Menu → Feature Toggles: a toggle switched there is saved. */
+/**
+ * With developer mode on, About → Debug Menu → Feature Toggles: a toggle switched there is saved; Local Test Json with
+ * no bundled page says so and opens nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuJobTest {
 
@@ -56,17 +61,7 @@ class DebugMenuJobTest {
 
     @Test
     fun aFeatureToggleSwitchedInTheDebugMenuIsSaved() {
-        app.applicationPreferences.enableDeveloperMode()
-        // About is reached from the account tab, which records itself as the current route on the way.
-        app.applicationPreferences.saveCurrentRoute(NavigationRoute.ACCOUNT)
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val links = about.findViewById<ListView>(R.id.listView)
-        val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DEV_TEST_SCREEN }
-        links.performItemClick(links.adapter.getView(row, null, links), row, 0)
-        val menuIntent = shadowOf(about).nextStartedActivity
-        assertEquals(DebugMenuActivity::class.java.name, menuIntent.component?.className)
-
-        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java, menuIntent).setup().get()
+        val menu = openDebugMenu()
         click(menu) { it.config.contains(SemanticsActions.OnClick) && texts(it).contains("Feature Toggles") }
         val togglesIntent = shadowOf(menu).nextStartedActivity
         assertEquals(FeatureToggleActivity::class.java.name, togglesIntent.component?.className)
@@ -76,6 +71,27 @@ class DebugMenuJobTest {
         val toggles = Robolectric.buildActivity(FeatureToggleActivity::class.java, togglesIntent).setup().get()
         click(toggles) { it.config.contains(SemanticsProperties.ToggleableState) }
         assertTrue(manager.isToggleEnabled(AppFeatureToggle.TwoFactorAuth))
+    }
+
+    @Test
+    fun localTestJsonWithNoBundledPageSaysSoAndOpensNothing() {
+        val menu = openDebugMenu()
+        click(menu) { it.config.contains(SemanticsActions.OnClick) && texts(it).contains("Local Test Json") }
+        assertEquals("No Json found at path test_screen_data.json", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun openDebugMenu(): DebugMenuActivity {
+        app.applicationPreferences.enableDeveloperMode()
+        // About is reached from the account tab, which records itself as the current route on the way.
+        app.applicationPreferences.saveCurrentRoute(NavigationRoute.ACCOUNT)
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val links = about.findViewById<ListView>(R.id.listView)
+        val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DEV_TEST_SCREEN }
+        links.performItemClick(links.adapter.getView(row, null, links), row, 0)
+        val menuIntent = shadowOf(about).nextStartedActivity
+        assertEquals(DebugMenuActivity::class.java.name, menuIntent.component?.className)
+        return Robolectric.buildActivity(DebugMenuActivity::class.java, menuIntent).setup().get()
     }
 
     private fun frames() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
