@@ -20,11 +20,11 @@ fun timerFlow(startingTime: Long, finishingTime: Long, step: Long = 1000): Flow<
     // A zero or negative span emits nothing.
     if (startingTime >= finishingTime) return emptyFlow()
     val flowDuration = finishingTime - startingTime
-    // Emissions count down from this value, e.g. 0 to 3500 with step 1000 gives 3, 2, 1, 0,
-    // reaching 0 on the last emission.
-    var total: Int = (flowDuration / step).toInt()
-    var count: Long = flowDuration
     return flow {
+        // Emissions count down from this value, e.g. 0 to 3500 with step 1000 gives 3, 2, 1, 0,
+        // reaching 0 on the last emission; each collection starts the count afresh.
+        var total: Int = (flowDuration / step).toInt()
+        var count: Long = flowDuration
         while (count >= 0 && currentCoroutineContext().isActive) {
             emit(total--)
 

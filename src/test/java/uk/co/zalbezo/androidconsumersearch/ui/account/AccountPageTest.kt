@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATPromptDialog
 import uk.co.zalbezo.androidconsumersearch.ui.mma.MMAWebViewFragment
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.privacy.PrivacySettingsManagerFragment
+import uk.co.zalbezo.androidconsumersearch.util.timerFlow
 import java.time.Duration
 
 /**
@@ -53,6 +56,7 @@ import java.time.Duration
  * its rows open about, theme, vehicle check and privacy settings; manage alerts asks for sign-in first.
  * Signed in: the tab takes a finger touch; signing out, or deleting the account from About, leaves none of the
  * account's sections, and the header's rebook opens the advert's rebook page, which Back leaves for the account tab.
+ * The e-mail verification section's resend countdown counts down in full each time it is collected.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountPageTest {
@@ -197,6 +201,13 @@ class AccountPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shown(main.supportFragmentManager).none { it is MMAWebViewFragment })
         assertTrue(texts(main).contains("Your advert ends in 2 days"))
+    }
+
+    @Test
+    fun theEmailResendCountdownCountsDownAgainWhenCollectedAgain() {
+        val countdown = timerFlow(0, 30, 10)
+        assertEquals(listOf(3, 2, 1, 0), runBlocking { countdown.toList() })
+        assertEquals(listOf(3, 2, 1, 0), runBlocking { countdown.toList() })
     }
 
     private fun signedIn(userId: String, email: String) {
