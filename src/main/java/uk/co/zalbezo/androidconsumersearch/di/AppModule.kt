@@ -119,6 +119,7 @@ import uk.co.zalbezo.multiplatform.debug.DebugServer
 import uk.co.zalbezo.multiplatform.store.ChecksumForString
 import uk.co.zalbezo.multiplatform.tracking.Tracking as MultiplatformTracking
 import uk.co.zalbezo.multiplatform.validation.Validation
+import uk.co.zalbezo.multiplatform.validation.ValidationImpl
 import uk.co.zalbezo.network.ClosableCwsService
 
 val appModule: Module = module {
@@ -452,7 +453,7 @@ val appModule: Module = module {
     // request.
     factory<MultiplatformTracking.Accounts> { get<MultiplatformTracking>().accounts }
 
-    factory<Validation> { get<Validation>() }
+    factory<Validation> { ValidationImpl() }
 
     factory<ComScoreViewModel> { ComScoreViewModel(get<ComScoreTracking>(), get<ComScoreConsentHandler>()) }
 
