@@ -46,7 +46,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
  * Search tab → results, from the launcher: a price range picked on the form's own price rows comes back in range
  * and the results' sort bar reorders it; a postcode the backend doesn't know is refused on the form; scrolling to
  * the end loads the next page; a fuel picked on the results' filter screen narrows them, with the promoted
- * listing first.
+ * listing first; a leasing deal's row handed on to an advert drops its initial-payment label.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsJobTest {
@@ -139,6 +139,24 @@ class SearchResultsJobTest {
         val list = find(narrowed.window.decorView) { it is GridView } as GridView
         waitUntil { list.childCount > 0 }
         assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Promoted"))
+    }
+
+    @Test
+    fun aLeasingRowReusedForAnAdvertDropsItsInitialPaymentLabel() {
+        val results = searchFromTheForm(startMainActivityController(server), "M1 1AA").get()
+        val list = find(results.window.decorView) { it is GridView } as GridView
+        waitUntil { list.childCount > 0 }
+        val leasing = (0 until list.count).first { (list.adapter.getItem(it) as? SearchResult)?.isLeasing == true }
+        val advert = (0 until list.count).first { (list.adapter.getItem(it) as? SearchResult)?.additionalListingType == null }
+        list.setSelection(leasing)
+        val row = waitFor { list.getChildAt(leasing - list.firstVisiblePosition) }
+        val subtitle = row.findViewById<TextView>(R.id.largeResultPriceSubtitle)
+        assertEquals("Initial payment", subtitle.text.toString())
+
+        // The list hands the row on to another advert as it scrolls.
+        list.adapter.getView(advert, row, list)
+        assertEquals((list.adapter.getItem(advert) as SearchResult).formattedPrice, row.findViewById<TextView>(R.id.largeResultPrice).text.toString())
+        assertEquals("", subtitle.text.toString())
     }
 
     /** The adverts the results screen holds, without the promoted listing the backend adds to a search from the form. */

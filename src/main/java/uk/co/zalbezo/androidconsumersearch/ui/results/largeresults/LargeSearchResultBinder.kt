@@ -123,6 +123,7 @@ class LargeSearchResultBinder(private val localContext: Context) :
 
     private fun setPrice(holder: LargeSearchResultViewHolder, price: String?) {
         holder.largeResultPrice.text = price
+        holder.largeResultsPriceSubtitle.text = null
     }
 
     private fun showAdditionalListing(holder: LargeSearchResultViewHolder, additionalListingType: AdditionalListingType?, additionalListingTitle: String?) {
