@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +30,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.abtesting.ABTestManager
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.FullPageAd
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
+import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.QuoteData
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.RepresentativeExampleActivity
@@ -38,14 +44,21 @@ import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceCalculato
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceEnquiryFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceFacetSelectionFragment
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.FinanceQuoteListAdapter
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.financethisvehicle.FinanceThisVehicleAnalytics
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.financethisvehicle.FinanceThisVehicleNavigator
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.financethisvehicle.FinanceThisVehiclePresenter
+import uk.co.zalbezo.androidconsumersearch.ui.fpa.dealerfinance.financethisvehicle.FinanceThisVehicleView
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATFormEditText
 import uk.co.zalbezo.androidconsumersearch.ui.widget.text.ATTextArea
+import uk.co.zalbezo.androidconsumersearch.util.wrappers.ResourcesWrapper
+import uk.co.zalbezo.composable.domain.ComposableDependencyFactory
 import uk.co.zalbezo.design.views.ATSpinner
 
 /**
  * Finance from an advert's "finance this vehicle" panel: the calculator quotes for a chosen term and deposit, the
- * finance enquiry reaches the backend; and on a tablet a search result's representative example opens with its rows.
+ * finance enquiry reaches the backend, a van's VAT row is not kept for the next advert; and on a tablet a search
+ * result's representative example opens with its rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class FinanceJobTest {
@@ -121,6 +134,22 @@ class FinanceJobTest {
         assertTrue(sent.toString(), sent.toString().contains("PCP"))
     }
 
+    /** The advert screen's panel shows a van's VAT to pay upfront, and drops it for the next advert, which has none. */
+    @Test
+    fun theVatRowOfAVanIsNotKeptForTheNextAdvert() {
+        val fpa = openAdvert("202401150000004")
+        val panel = fpa.findViewById<FinanceThisVehicleView>(R.id.financeThisVehicleView)
+        val presenter = FinanceThisVehiclePresenter(panel, ResourcesWrapper.forContext(fpa), FinanceThisVehicleNavigator(fpa),
+            FinanceThisVehicleAnalytics.forConsumerSearchContext(fpa), ComposableDependencyFactory.forActivity(fpa), app.eventBus,
+            KoinJavaComponent.get(ABTestManager::class.java))
+        val vat = panel.findViewById<TextView>(R.id.vatPayableUpfrontValue)
+
+        presenter.showAdvert(advertWithQuote(Channel.VANS, "£1,200"))
+        assertTrue(vat.isShown && vat.text.toString() == "£1,200")
+        presenter.showAdvert(advertWithQuote(Channel.CARS, null))
+        assertFalse(vat.isShown)
+    }
+
     /** On a tablet, a result of a dealer with finance shows its monthly quote, and its link opens the representative example. */
     @Test
     @Config(qualifiers = "w820dp-h1180dp")
@@ -171,6 +200,11 @@ class FinanceJobTest {
             row?.findViewById<View>(R.id.advert_monthly_price_container)?.visibility == View.VISIBLE
         }
         return list to row!!
+    }
+
+    private fun advertWithQuote(channel: Channel, vatUpfront: String?) = FullPageAd().apply {
+        this.channel = channel
+        quoteData = listOf(QuoteData().apply { isDisplayByDefault = true; quoteType = "HP"; vatToBePaidUpfront = vatUpfront })
     }
 
     private fun openAdvert(advertId: String): FullPageAdvertActivity {

@@ -160,10 +160,10 @@ class FinanceThisVehiclePresenter(
                 setManufacturerDepositContributionSectionVisible(isVisible = false)
             }
 
-            // The VAT row is shown only here and never hidden again, so a later non-van advert on
-            // the same view keeps it.
             if (channel == Channel.VANS && includesVat) {
                 setVatPayableUpfrontPrice(vat = quoteData.vatToBePaidUpfront)
+            } else {
+                setVatPayableUpfrontSectionVisible(isVisible = false)
             }
         }
 

@@ -134,6 +134,12 @@ class FinanceThisVehicleView @JvmOverloads constructor(
         }
     }
 
+    fun setVatPayableUpfrontSectionVisible(isVisible: Boolean) {
+        val visible = if (isVisible) View.VISIBLE else View.GONE
+        binding.vatPayableUpfrontTitle.visibility = visible
+        binding.vatPayableUpfrontValue.visibility = visible
+    }
+
     fun setViewTitle(title: String) {
         binding.financeThisVehicleTitle.text = title
     }
