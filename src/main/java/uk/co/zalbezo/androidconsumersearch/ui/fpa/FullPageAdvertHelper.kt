@@ -318,8 +318,9 @@ object FullPageAdvertHelper {
                 prestigeLinkTracker.trackPrestigeDealerWebsiteFromFPA(prestigeAdvertContext)
             }
 
-            // Unit is stored as a non-null placeholder value for this key.
-            params[EventKey.LINK_TRACK_DATA] = Unit
+            // The prestige tracker above has tracked the click, so the event carries no link track
+            // data of its own.
+            params[EventKey.LINK_TRACK_DATA] = null
             params[EventKey.ODS_TRACK_DATA] = odsTrackBuilder
 
             eventBus?.activateSystemEvent(SystemEvent.OPEN_WEB_PAGE, params)

@@ -13,8 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.extensions.StorageKey
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventHandler
+import uk.co.zalbezo.androidconsumersearch.service.tracking.EventTrackFactory
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
@@ -26,13 +31,14 @@ import uk.co.zalbezo.composable.uri.ComposableRequestDescriptor
 
 /**
  * The seller panel of a dealer's advert, opened from home's popular makes and their results: Email opens the seller's
- * enquiry form, Get directions a route to the dealer, View on map the dealer's map and Visit website the dealer's site.
+ * enquiry form, Get directions a route to the dealer, View on map the dealer's map and Visit website the dealer's site,
+ * with tracking the app's tracks can read.
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerPanelJobTest {
 
     private lateinit var server: CwsStubServer
-    private val app get() = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
 
     @Before
     fun setUp() {
@@ -63,10 +69,19 @@ class SellerPanelJobTest {
         assertEquals(FullScreenWebActivity::class.java.name, map.component?.className)
         assertTrue(map.getStringExtra("keyUrl")!!, map.getStringExtra("keyUrl")!!.contains("query=53.4794,-2.2453"))
 
-        tapShown(advert.findViewById<View>(R.id.visitWebsiteText))
+        var opened: Map<EventKey, Any>? = null
+        val handler = SystemEventHandler { _, params -> opened = params }
+        app.eventBus.registerEventListener(SystemEvent.OPEN_WEB_PAGE, handler)
+        try {
+            tapShown(advert.findViewById<View>(R.id.visitWebsiteText))
+        } finally {
+            app.eventBus.removeEventListener(SystemEvent.OPEN_WEB_PAGE, handler)
+        }
         val website = nextStarted()
         assertEquals(FullScreenWebActivity::class.java.name, website.component?.className)
         assertTrue(website.getStringExtra("keyUrl")!!, website.getStringExtra("keyUrl")!!.startsWith("https://northgate-motors.example"))
+        // The tracks the app runs for the event read what it carries.
+        EventTrackFactory().allEventTracks.filter { it.eventToTrack == SystemEvent.OPEN_WEB_PAGE }.forEach { it.trackEvent(opened!!) }
     }
 
     private fun nextStarted(): Intent = waitFor { shadowOf(app).nextStartedActivity }
