@@ -151,8 +151,7 @@ public class PhoneDealerStockPageFragment extends AbstractDealerStockPageFragmen
         String  dealerWebsite= AdvertiserUtil.getDealerWebsite(dealer, isTablet);
         boolean hasWebsite   = StringUtils.isNotBlank(dealerWebsite);
 
-        // If neither email nor website exists the panel keeps its layout visibility and the call
-        // button gets no listener here.
+        // If neither email nor website exists the panel keeps its layout visibility.
         if (hasEmail || hasWebsite) {
             emailAndWebsitePanel.setVisibility(View.VISIBLE);
 
@@ -169,9 +168,9 @@ public class PhoneDealerStockPageFragment extends AbstractDealerStockPageFragmen
                 websiteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_website_disabled, 0, 0, 0);
                 websiteButton.setTextColor(getColour(R.color.grey));
             }
-
-            dealerNumberButton.setOnClickListener(createCallClickListener(dealer));
         }
+
+        dealerNumberButton.setOnClickListener(createCallClickListener(dealer));
     }
 
     @Override
