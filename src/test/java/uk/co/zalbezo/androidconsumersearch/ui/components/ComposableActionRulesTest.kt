@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,18 +15,24 @@ import uk.co.zalbezo.androidconsumersearch.logging.ErrorLogger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
 import uk.co.zalbezo.androidconsumersearch.service.event.EventInterceptor
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.interfaces.DataStore
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.ClientExpression
+import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.store.models.ClientValue
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.LaunchFpaAction
 import uk.co.zalbezo.composable.CommonActions
 import uk.co.zalbezo.composable.ComposableLink
 import uk.co.zalbezo.composable.uri.ComposableRequestFactory
 import uk.co.zalbezo.composable.uri.OpenPageRequest
 import uk.co.zalbezo.composable.uri.OpenPageUriParser
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 import uk.co.zalbezo.multiplatform.composable.schema.storeBridge.JsSetState
 import uk.co.zalbezo.multiplatform.store.StoreStatesRepository
+import java.lang.reflect.Proxy
 
 /**
  * The rules a page's links and form posts rest on: which action a link names, which request an
- * open-page link makes and what it posts, and an advert link without an id opening nothing.
+ * open-page link makes and what it posts, a store condition on a stored value, and an advert link
+ * without an id opening nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposableActionRulesTest {
@@ -87,6 +94,18 @@ class ComposableActionRulesTest {
         assertEquals("app", body["source"].asString)
         assertEquals("Electric", body["fuel"].asJsonObject["type"].asString)
         assertTrue("a constant without a value is dropped: $body", !body.has("broken"))
+    }
+
+    @Test
+    fun anEqualsConditionHoldsWhenTheStoreHoldsTheExpectedValue() {
+        val values = mapOf("make" to Schema12.ClientValue.StringVal("Fenwick"), "doors" to Schema12.ClientValue.IntVal(5))
+        val store = Proxy.newProxyInstance(DataStore::class.java.classLoader, arrayOf(DataStore::class.java)) { _, method, args ->
+            if (method.name == "getValue") values[args[0]] else null
+        } as DataStore
+
+        assertTrue(ClientExpression.Equals("make", ClientValue.StringVal("Fenwick")).evaluate(store))
+        assertTrue(ClientExpression.Equals("doors", ClientValue.IntVal(5)).evaluate(store))
+        assertFalse(ClientExpression.Equals("make", ClientValue.StringVal("Audi")).evaluate(store))
     }
 
     @Test

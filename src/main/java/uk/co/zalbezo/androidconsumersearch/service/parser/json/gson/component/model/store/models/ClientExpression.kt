@@ -69,12 +69,13 @@ sealed class ClientExpression : Serializable, TypedObject {
          * If values retrieved from the expression-provided key match - evaluates true
          */
         override fun evaluate(store: DataStore): Boolean = store.getValue(key)?.let {
-            // With no expected value the match succeeds only when the stored value is itself
-            // null-valued; a key missing from the store is false either way.
-            expected?.equals(it) ?: when (it) {
-                is Schema12.ClientValue.StringVal -> it.value == null
-                is Schema12.ClientValue.IntVal -> it.value == null
-                is Schema12.ClientValue.BoolVal -> it.value == null
+            // The stored value is compared with the expected one; with no expected value the match
+            // succeeds only when the stored value is itself null-valued; a key missing from the
+            // store is false either way.
+            expected?.value == when (it) {
+                is Schema12.ClientValue.StringVal -> it.value
+                is Schema12.ClientValue.IntVal -> it.value
+                is Schema12.ClientValue.BoolVal -> it.value
             }
         } ?: false
     }
