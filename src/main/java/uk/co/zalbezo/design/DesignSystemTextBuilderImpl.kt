@@ -131,9 +131,6 @@ public class DesignSystemTextBuilderImpl(
                 applyClickSpan(builder, startIndex, endIndex, action, underline, textClickListener)
             }
         }
-        // Building empties the builder, so a second call without new spans returns empty text and
-        // the errors are gone.
-        clear()
         return builder
     }
 }

@@ -25,6 +25,9 @@ import uk.co.zalbezo.androidconsumersearch.R
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.PriceIndicatorRating
 import uk.co.zalbezo.androidconsumersearch.domain.fpa.translate
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
+import uk.co.zalbezo.androidconsumersearch.util.customspan.CustomTextBuilder
+import uk.co.zalbezo.design.DesignSystemTextBuilder
+import uk.co.zalbezo.design.ParagraphStyle
 import uk.co.zalbezo.design.PriceIndicatorType
 import uk.co.zalbezo.design.SelectorOption
 import uk.co.zalbezo.design.views.datepicker.ATDatePickerDialog
@@ -152,6 +155,23 @@ class DesignViewRulesTest {
         tapShown(switch)
         tapShown(switch)
         assertEquals(listOf("off", "on"), calls)
+    }
+
+    @Test
+    fun builtTextKeepsItsLinksAndErrors() {
+        // As a page's text component fills it: a link, and a span type the app does not know.
+        val builder = DesignSystemTextBuilder.withStyle(screen, ParagraphStyle.Body)
+            .addSpan(DesignSystemTextBuilder.SpanType.TEXT, "Read our ")
+            .addSpan(DesignSystemTextBuilder.SpanType.LINK, "terms", "term")
+            .addSpan("QUOTE", "!", null)
+        assertEquals("Read our terms!", builder.toSpanned().toString())
+        assertTrue(builder.hasClickableSpans())
+        assertEquals(listOf("Unknown type QUOTE for span !"), builder.errors)
+
+        // The app's own builder, as the vehicle check's footer uses it, keeps them the same way.
+        val custom = CustomTextBuilder.forContext(screen).addSpan("LINK", "terms", "term").addSpan("QUOTE", "!")
+        assertEquals("terms!", custom.toSpanned().toString())
+        assertEquals(listOf("Unknown type QUOTE for span !"), custom.errors)
     }
 
     /** Puts [view] on the screen, as the page that uses it does. */

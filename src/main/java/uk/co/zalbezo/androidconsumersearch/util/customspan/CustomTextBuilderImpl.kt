@@ -117,9 +117,6 @@ class CustomTextBuilderImpl internal constructor(
             if (it.style != null) applyStyle(builder, start, end, it.style)
             if (it.action != null) setClickSpan(builder, start, end, it.action, textClickListener)
         }
-        // Building consumes the stored spans and errors, so a second toSpanned call returns an
-        // empty result and errors must be read before building.
-        clear()
         return builder
     }
 }
