@@ -38,10 +38,9 @@ class WebViewJsBridge(private val context: Context, jsCodes: String?) : JsBridge
         settings.javaScriptEnabled = true
         addJavascriptInterface(this@WebViewJsBridge, "JsBridge")
 
-        evaluateJavascript(bridgeScript, null)
-        jsCodes?.let {
-            evaluateJavascript(it, null)
-        }
+        // The interface reaches page scripts only in a page loaded after it is added, so the
+        // bridge script and codes run in such a page
+        loadDataWithBaseURL(null, "<script>$bridgeScript\n${jsCodes.orEmpty()}</script>", "text/html", "UTF-8", null)
     }
 
     override fun evaluateJavascript(javascriptSource: String, result: ((String) -> Unit)?) {
