@@ -215,6 +215,8 @@ class BuildAdvertViewModel(application: Application) : AndroidViewModel(applicat
             currentImages.removeAt(position)
             // update image list
             imageItemsData.postValue(currentImages)
+            // drop its upload result, so its reference is not posted with the advert
+            advertRepository.imageRemoved(filePath)
         }
         // notify caller of removed item position
         return position

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.pola.BuildAdvertFormData
 import uk.co.zalbezo.androidconsumersearch.sell.ui.activity.SellActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.ManageMyAdActivity
@@ -169,6 +170,27 @@ class SellMyCarTest {
         await { sell.findViewById<TextView>(R.id.car_name).text.toString().takeIf { it == "Aldemar Breeze" } }
         assertEquals(15000, server.sellAdverts(USER_ID).single().get("mileage").asInt)
         assertEquals(View.GONE, findCar.visibility)
+    }
+
+    /** The sell package's own advert view model: a photo removed after its upload is not posted with the advert. */
+    @Test
+    fun aPhotoRemovedFromTheAdvertIsNotPostedWithIt() {
+        startMainActivity(server)
+        val model = BuildAdvertViewModel(app)
+        model.getAdvert(REGISTRATION, 12000)
+        await { model.getAdvert().value }
+        model.getImageItemsData()
+        val photos = (0..1).map { slot -> File(app.cacheDir, "photo-$slot.jpg").also { photo ->
+            FileOutputStream(photo).use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }.path }
+        model.imagesChosen(photos)
+        await { model.getImages().takeIf { images -> images.size == 2 && images.all { it.imageReference != null } } }
+        model.imageRemoved(photos[1])
+        idle()
+
+        model.submitForm(BuildAdvertFormData(REGISTRATION, "12000", "6500", vehicleLocation = "SW1A 1AA"))
+        val posted = await { server.sellAdverts(USER_ID).single().getAsJsonArray("imageRefs").takeIf { it.size() > 0 } }
+        assertEquals("two photos uploaded, one removed: $posted", 1, posted.size())
+        model.onCleared()
     }
 
     /** Sell tab → "Car" → the pay-go form with the registration and mileage typed in → its link opens the advert form. */
