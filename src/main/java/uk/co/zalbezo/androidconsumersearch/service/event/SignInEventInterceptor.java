@@ -201,13 +201,13 @@ public class SignInEventInterceptor implements EventInterceptor {
             if (event.equals(SystemEvent.SIGN_IN_COMPLETED)) {
                 TwoFactorAction twoFactorAction;
                 if (eventBundle != null) {
-                    // A bundle without the key gives null, which is not NONE and so starts
-                    // two-factor set-up; only a null bundle counts as NONE.
+                    // A bundle without the key gives null, which counts as NONE like a null
+                    // bundle.
                     twoFactorAction = (TwoFactorAction) eventBundle.get(EventKey.TWO_FACTOR_ACTION);
                 } else {
                     twoFactorAction = TwoFactorAction.NONE;
                 }
-                if (twoFactorAction != TwoFactorAction.NONE) {
+                if (twoFactorAction != null && twoFactorAction != TwoFactorAction.NONE) {
                     startTwoFactorSetUp(eventBus, this.param, twoFactorAction);
                 } else {
                     clearTwoFactorExtras();

@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
+import uk.co.zalbezo.androidconsumersearch.service.event.SignInEventInterceptor
+import uk.co.zalbezo.androidconsumersearch.service.event.SystemEventListener
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
@@ -209,6 +213,21 @@ class SignInFlowsTest {
             waitFor { composeTexts(signIn).contains("Please enter a valid password") }
         }
         assertEquals(0, server.signIns().size)
+    }
+
+    /** A completed sign-in whose details carry no two-factor action goes on with the kept event, as one without details does. */
+    @Test
+    fun aSignInWithoutATwoFactorActionGoesOnWithTheKeptEvent() {
+        app.applicationPreferences.saveURSDatabaseId("100200300")
+        app.applicationPreferences.saveUserToken("ut-100200300")
+        val fired = ArrayList<SystemEvent>()
+        app.eventBus.registerEventListener(object : SystemEventListener {
+            override fun getEventsToListenFor() = listOf(SystemEvent.OPEN_MANAGE_ALERTS_COMPOSABLE, SystemEvent.LAUNCH_SET_UP_2FA_ACTIVITY)
+            override fun onEvent(event: SystemEvent, eventParams: Map<EventKey, Any?>?) { fired.add(event) }
+        })
+        SignInEventInterceptor.SignInCompletedListener(SystemEvent.OPEN_MANAGE_ALERTS_COMPOSABLE, HashMap(), app.eventBus)
+            .onEvent(SystemEvent.SIGN_IN_COMPLETED, mapOf(EventKey.FROM_SIGN_IN to true))
+        assertEquals(listOf(SystemEvent.OPEN_MANAGE_ALERTS_COMPOSABLE), fired)
     }
 
     /** Types the stand-in user's address and a password (the right one unless given) into the sign-in screen and sends them. */
