@@ -25,10 +25,9 @@ public class DealerContactDetailsList implements ContactDetails {
     private int totalNumberOfMatchingResults;
 
     public DealerContactDetailsList(List<DealerContactDetails> dealers) {
-        this.dealers = dealers;
-        // The map is built from the list already stored, so the scan may pair the last dealer in
-        // it with the first dealer.
+        // The map is built before the list is stored, so no dealer is paired with itself.
         updateMultipleDealersMap(dealers);
+        this.dealers = dealers;
     }
 
     public DealerContactDetailsList() {

@@ -118,6 +118,11 @@ class CwsParsersTest {
         assertEquals(listOf("10002", "10001", "10003"), parsed.dealerContactDetailsList.dealers.map { it.dealer!!.id })
         assertEquals(3, parsed.dealerContactDetailsList.totalNumberOfMatchingResults)
         assertEquals("3", parsed.searchCriteria.totalCount)
+        // The one dealer with a make's stock is alone at its place, so it is not listed as sharing it.
+        val dorlan = SearchCriteriaUtil.populateSearchCriteriaFromMap(mapOf("make" to "Dorlan"), near, false)
+        val one = DealerListJsonParser(dorlan).parse(get(UrlBuilder.getDealersUrl(dorlan, true, abTestManager()))).dealerContactDetailsList
+        assertEquals(listOf("10003"), one.dealers.map { it.dealer!!.id })
+        assertTrue(one.multipleDealersMap.toString(), one.multipleDealersMap.isEmpty())
 
         val unknown = SearchCriteria.createNearMeSearchCriteria(SearchLocation().apply { postcode = "ZZ9 9ZZ" }, Channel.CARS)
         try {
