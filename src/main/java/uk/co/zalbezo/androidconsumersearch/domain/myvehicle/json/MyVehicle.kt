@@ -135,14 +135,11 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
     }
 
     /**
-     * Unlike the update method, the retrieval date is only refreshed when no adverts have been
-     * submitted, so otherwise the old date governs validity.
+     * Like the update method, the retrieval date is refreshed with the valuation.
      */
     override fun setValuation(valuation: MyCarValuation) {
         this.valuation = valuation
-        if (submittedAdvertIds.isEmpty()) {
-            valuationRetrievalDate = GregorianCalendar()
-        }
+        valuationRetrievalDate = GregorianCalendar()
         saveVehicleCallback?.let { callback ->
             callback.save(this)
         }
