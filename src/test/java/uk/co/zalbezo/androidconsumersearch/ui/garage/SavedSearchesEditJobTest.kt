@@ -7,8 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import cws.CwsStubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
 import uk.co.zalbezo.androidconsumersearch.ui.garage.ui.SavedSearchesFragment
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.find
@@ -98,6 +102,35 @@ class SavedSearchesEditJobTest {
         menu(searches, "Weekend car", R.string.delete_search)
         tapShown(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1))
         waitUntil { server.savedSearches(USER).isEmpty() && searches.adapter.searches.isEmpty() }
+    }
+
+    /** Offline, deleting one of two saved searches leaves the other on the device. */
+    @Test
+    fun deletingOneSearchOfflineKeepsTheOther() {
+        saveOnServer("Aldemar near M1", "Aldemar")
+        saveOnServer("Brennick near M1", "Brennick")
+        val main = startMainActivityController(server)
+        val searches = savedSearches(main)
+        waitUntil { searches.savedSearches.size == 2 && !app.isGarageSyncing() }
+
+        server.stop()
+        var removed = false
+        app.eventBus.registerEventListener(SystemEvent.REMOVE_SEARCH_COMPLETE) { _, _ -> removed = true }
+        menu(searches, "Brennick near M1", R.string.delete_search)
+        tapShown(ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1))
+        waitUntil { removed && !app.isGarageSyncing() }
+        val stored = runBlocking { app.applicationObjectFactory.savedSearchStore.getSavedSearches() }.map { it.name }
+        assertTrue(stored.toString(), "Aldemar near M1" in stored)
+    }
+
+    /** Saved on the driver's account from another device, as the app's own save to the cloud does. */
+    private fun saveOnServer(name: String, make: String) {
+        val connection = URL("${server.root()}/sss/user-search/user/$USER/search").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("User-Token", TOKEN)
+        connection.outputStream.use { it.write("""{"name":"$name","channel":"cars","alert":false,"canonicalSearchValues":{"CHANNEL":["cars"],"MAKE":["$make"],"POSTCODE":["M1 1AA"]}}""".toByteArray()) }
+        assertEquals(200, connection.responseCode)
     }
 
     /**

@@ -17,12 +17,9 @@ class DeleteSavedSearchTask(proxyMessenger: ProxyMessenger, private val searchId
             // A null result from the store skips all store changes, yet the removal event is still
             // sent below.
             savedSearchesForSyncState?.let { savedSearches ->
-                val partition = savedSearches.partition { it.dbId in searchIds }
-                for (savedSearch in partition.first) {
+                // The requested searches wait for their deletion in the cloud; the others stay.
+                for (savedSearch in savedSearches.filter { it.dbId in searchIds }) {
                     savedSearchStore.updateSyncState(savedSearch.dbId, 1)
-                }
-                for (savedSearch in partition.second) {
-                    savedSearchStore.deleteSavedSearch((savedSearch.cloudId))
                 }
             }
         }
