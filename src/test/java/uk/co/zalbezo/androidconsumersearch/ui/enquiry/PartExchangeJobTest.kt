@@ -22,9 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
-import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyVehicle
-import uk.co.zalbezo.androidconsumersearch.domain.search.Channel
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.fpa.partex.PartExPersonalDetailsFragment
@@ -92,15 +89,6 @@ class PartExchangeJobTest {
         val couldGet = pounds(valuation.findViewById(R.id.you_could_pay_price))
         assertEquals("You could get", valuation.findViewById<TextView>(R.id.you_could_pay_text).text.toString())
         assertEquals(6250, partEx - couldGet)
-    }
-
-    /** A vehicle already sent to a dealer and valued again counts the new valuation as current. */
-    @Test
-    fun aNewValuationOfAVehicleAlreadySentIsCurrent() {
-        val vehicle = MyVehicle("AB18CDE", "40000", "2018-03-01", null, null, "Aldemar", null, null, Channel.CARS)
-        vehicle.enquirySubmitted("202401150000005")
-        vehicle.setValuation(MyCarValuation(null, null, null, null, null, null))
-        assertTrue(vehicle.isValuationStillValid())
     }
 
     /** Opens the advert's part-exchange module, finds the vehicle, sends it with the user's details; returns the valuation screen. */

@@ -135,11 +135,14 @@ open class MyVehicle @JvmOverloads constructor(@Expose override val vrm: String?
     }
 
     /**
-     * Like the update method, the retrieval date is refreshed with the valuation.
+     * Unlike the update method, the retrieval date is only refreshed when no adverts have been
+     * submitted, so otherwise the old date governs validity.
      */
     override fun setValuation(valuation: MyCarValuation) {
         this.valuation = valuation
-        valuationRetrievalDate = GregorianCalendar()
+        if (submittedAdvertIds.isEmpty()) {
+            valuationRetrievalDate = GregorianCalendar()
+        }
         saveVehicleCallback?.let { callback ->
             callback.save(this)
         }
