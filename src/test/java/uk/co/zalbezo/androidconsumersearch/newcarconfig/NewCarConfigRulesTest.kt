@@ -2,11 +2,16 @@ package uk.co.zalbezo.androidconsumersearch.newcarconfig
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.MotionScene
+import androidx.constraintlayout.widget.ConstraintSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,15 +19,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarConfigGeneration
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarFacet
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.model.NewCarMake
+import uk.co.zalbezo.androidconsumersearch.newcarconfig.utilities.setTransitionListener
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigState
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.viewmodels.NewCarConfigViewModel
 import uk.co.zalbezo.androidconsumersearch.newcarconfig.widgets.NewCarConfigTabletBreadcrumb
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
-/** The configurator's rules: what a step change keeps and clears, and what the breadcrumb lets the user go back to. */
+/**
+ * The configurator's rules: what a step change keeps and clears, what the breadcrumb lets the user go back to, and
+ * what a transition listener is told while the motion runs.
+ */
 // The rules need only the feature's own classes and resources, not the app's start-up.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,5 +121,29 @@ class NewCarConfigRulesTest {
         breadcrumb.setState(NewCarConfigState.MAKE)
         tap(R.id.breadcrumb1Tablet)
         assertEquals(emptyList<NewCarConfigState>(), chosen)
+    }
+
+    @Test
+    fun aMotionListenerIsToldHowFarTheTransitionHasRun() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val layout = MotionLayout(screen).also { screen.setContentView(it) }
+        val scene = MotionScene(layout)
+        val transition = MotionScene.Transition(View.generateViewId(), scene, View.generateViewId(), View.generateViewId())
+        scene.setConstraintSet(transition.startConstraintSetId, ConstraintSet())
+        scene.setConstraintSet(transition.endConstraintSetId, ConstraintSet())
+        scene.addTransition(transition)
+        layout.setScene(scene)
+        layout.setTransition(transition.id)
+        val seen = mutableListOf<Number>()
+        layout.setTransitionListener(onChange = { _, progress -> seen.add(progress) })
+
+        layout.transitionToEnd()
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            layout.draw(Canvas()) // each frame, as the screen draws it
+        }
+
+        assertTrue(seen.isNotEmpty())
+        assertTrue("progress: $seen", seen.all { it is Float && it > 0f && it <= 1f })
     }
 }

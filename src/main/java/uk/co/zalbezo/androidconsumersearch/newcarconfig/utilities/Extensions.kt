@@ -255,7 +255,7 @@ inline fun Transition.onTransition(
 }
 
 inline fun MotionLayout.setTransitionListener(
-    noinline onChange: ((transitionLayout: MotionLayout, progress: Int) -> Unit)? = null,
+    noinline onChange: ((transitionLayout: MotionLayout, progress: Float) -> Unit)? = null,
     noinline onCompleted: ((transitionLayout: MotionLayout, tanId: Int) -> Unit)? = null
 ) = setTransitionListener(object : MotionLayout.TransitionListener {
     override fun onTransitionChange(
@@ -264,7 +264,7 @@ inline fun MotionLayout.setTransitionListener(
         endId: Int,
         progress: Float
     ) {
-        onChange?.invoke(transitionLayout, startId)
+        onChange?.invoke(transitionLayout, progress)
     }
 
     override fun onTransitionCompleted(transitionLayout: MotionLayout, tanId: Int) {
