@@ -107,11 +107,11 @@ object LayoutModifierConverter {
     }
 
     /**
-     * Compose modifiers are immutable and each call here returns a new Modifier. The result is
-     * discarded because the function returns Unit, so the passed modifier is unchanged.
+     * Compose modifiers are immutable, so the passed modifier is unchanged and the one with the
+     * width applied is returned.
      */
-    fun applyComposeWidthModifier(modifier: Modifier, widthAsString: String) {
-        when {
+    fun applyComposeWidthModifier(modifier: Modifier, widthAsString: String): Modifier {
+        return when {
             widthAsString == ValueType.FILL_SPACE -> {
                 modifier.fillMaxWidth()
             }

@@ -108,9 +108,7 @@ abstract class ComposeViewComponent(data: Schema12.Component) : Component(data) 
             modifiers.layoutModifiers?.let { layoutModifiers ->
                 layoutModifiers.width?.let { width ->
                     // Get the Compose modifier via converter
-                    this@ComposeViewComponent.modifier = Modifier.apply {
-                        // Modifier.apply returns the Modifier companion itself, so the stored
-                        // modifier is always the empty Modifier whatever this call returns.
+                    this@ComposeViewComponent.modifier = Modifier.run {
                         LayoutModifierConverter.applyComposeWidthModifier(
                             this,
                             width

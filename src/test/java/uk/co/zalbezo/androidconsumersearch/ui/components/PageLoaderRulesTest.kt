@@ -1,6 +1,15 @@
 package uk.co.zalbezo.androidconsumersearch.ui.components
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import cws.CwsStubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,11 +25,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.zalbezo.androidconsumersearch.ui.components.timeprovider.SystemTimeProvider
 import uk.co.zalbezo.composable.ComponentFactory
+import uk.co.zalbezo.composable.StoreRequestDispatcher
+import uk.co.zalbezo.composable.components.ButtonComponent
+import uk.co.zalbezo.composable.components.ComponentTreeScope
+import uk.co.zalbezo.composable.components.ScreenScope
 import uk.co.zalbezo.composable.domain.ComposableDataSource
+import uk.co.zalbezo.composable.lifecycle.ActivityInteractionHandler
+import uk.co.zalbezo.composable.store.StoreControllerFactory
+import uk.co.zalbezo.composable.store.controllers.StoreController
 import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 import uk.co.zalbezo.multiplatform.store.StoreClient
 import uk.co.zalbezo.multiplatform.store.StoreRepository
@@ -28,7 +46,8 @@ import uk.co.zalbezo.multiplatform.store.StoreRepository
 /**
  * The rules a server page rests on before it is shown: the backend's page decodes into the schema
  * and maps to one component per entry, its resources are loaded before the page is handed over,
- * and any failure reaches the screen as the one user-facing message with the real cause kept.
+ * any failure reaches the screen as the one user-facing message with the real cause kept, and a
+ * component is drawn at the width the page gives it.
  */
 // Only the page pipeline's own classes are needed, not the app's start-up.
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +138,29 @@ class PageLoaderRulesTest {
 
         assertEquals("We’re unable to perform this action at this time. Please try again later.", error?.message)
         assertSame(storeError, error?.cause)
+    }
+
+    @Test
+    fun aButtonIsDrawnAtTheWidthThePageGivesIt() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val button = ButtonComponent(
+            Schema12.Component.Button(
+                "search", Schema12.ButtonTitle.Text("Search"),
+                modifiers = Schema12.Modifiers(layoutModifiers = Schema12.Modifiers.LayoutModifiers("fillSpace"))
+            )
+        )
+        val view = button.createView(
+            ScreenScope(screen, ActivityInteractionHandler.Stub(), StoreRequestDispatcher.Stub(), StoreControllerFactory(RecordingStores())),
+            ComponentTreeScope({}, StoreController.Stub(), useLegacyPadding = false)
+        )
+        // held by a frame that fits its content, so only the button's own width can widen it
+        val frame = FrameLayout(screen).apply { addView(view) }
+        screen.setContentView(frame, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val drawn = ((view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun tagged(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == "buttonPrimary") node else node.children.firstNotNullOfOrNull { tagged(it) }
+        assertEquals((frame.parent as View).width, tagged(drawn)!!.size.width)
     }
 }
