@@ -49,16 +49,13 @@ open class ATRecyclerViewOptionHeader : LinearLayout {
     fun init(sortOptionModel: SortOptionModel, syncListener: SpinnerSyncListener,
              navigationRoute: NavigationRoute? = null) {
         this.sortOptionModel = sortOptionModel
-        // Looked up before inflating, so these find only views already in the header, not the ones
-        // about to be added.
-        val count = findViewById<View>(R.id.count)
-        val countText = findViewById<View>(R.id.countText)
         // Inflation attaches to this view; the spinner setup below relies on the children already
         // being present. A re-bind uses the bar inflated the first time.
         val view = if (childCount == 0) LayoutInflater.from(context).inflate(getLayoutId(), this, true) else this
+        val count = findViewById<View>(R.id.count)
+        val countText = findViewById<View>(R.id.countText)
         setUpSpinner(syncListener, sortOptionModel)
-        // With the count shown, the views found earlier are not hidden; setTotalCount fills them
-        // instead.
+        // With the count shown, the count views are not hidden; setTotalCount fills them instead.
         if(showTotalCount){
             setTotalCount(sortOptionModel.totalCount)
         }else{

@@ -1,8 +1,11 @@
 package uk.co.zalbezo.androidconsumersearch.ui.fpa
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -15,11 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.fpa.ownerreviews.ReviewSortOption
 import uk.co.zalbezo.androidconsumersearch.domain.results.SearchResult
+import uk.co.zalbezo.androidconsumersearch.sort.ATRecyclerViewOptionHeader
+import uk.co.zalbezo.androidconsumersearch.sort.SortOptionModel
 import uk.co.zalbezo.androidconsumersearch.ui.activity.DealerStockPageActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
+import uk.co.zalbezo.androidconsumersearch.ui.garage.SpinnerSyncListener
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.openAdvertFromHome
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.signedOutMain
 import java.time.Duration
@@ -28,7 +36,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 /**
  * An advert's "more from this seller" (the advert opened from home's popular makes and their results) opens the dealer
  * stock page, which lists that dealer's live adverts of the advert's channel; a car opened from there shows its place in
- * the list, and previous steps to the car before it.
+ * the list, and previous steps to the car before it. A sort header with its count switched off shows none.
  */
 @RunWith(RobolectricTestRunner::class)
 class DealerStockPageJobTest {
@@ -76,6 +84,20 @@ class DealerStockPageJobTest {
 
         tapShown(advert.findViewById<View>(R.id.fpaPrevious))
         waitUntil { place.text.startsWith("1 of ${stock.size} ") && title.text.toString() == "${stock[0].make} ${stock[0].model}" }
+    }
+
+    @Test
+    fun aSortHeaderWithTheCountSwitchedOffShowsNoCount() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_ConsumerSearch)
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.optionHeaderCount, "false").build()
+        val header = ATRecyclerViewOptionHeader(context, attrs)
+        header.init(SortOptionModel(null, ReviewSortOption.values(), R.plurals.reviews), object : SpinnerSyncListener {
+            override fun onTouch(v: View?, event: MotionEvent?) = false
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
+        assertEquals(View.GONE, header.findViewById<View>(R.id.count).visibility)
+        assertEquals(View.GONE, header.findViewById<View>(R.id.countText).visibility)
     }
 
     private fun openDealerStock(): DealerStockPageActivity {
