@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import org.koin.android.ext.android.get
 import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.databinding.ActivitySignInBinding
 import uk.co.zalbezo.androidconsumersearch.databinding.FragmentConfirmDetailsBinding
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.user.UserCredentials
@@ -29,7 +28,6 @@ import uk.co.zalbezo.androidconsumersearch.util.AndroidUtils
 class ConfirmDetailsFragment : AuthenticationFragment() {
 
     private lateinit var binding: FragmentConfirmDetailsBinding
-    private lateinit var signInBinding: ActivitySignInBinding
     private var consent: Consent? = null
 
     private val confirmButtonClickListener = View.OnClickListener {
@@ -99,8 +97,7 @@ class ConfirmDetailsFragment : AuthenticationFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        signInBinding = ActivitySignInBinding.inflate(layoutInflater)
-        signInBinding.activitySignInLoadingSpinner.visibility = View.GONE // hide spinner
+        setVisibility(R.id.activitySignInLoadingSpinner, View.GONE) // hide spinner
 
         userDetails?.let {
             binding.firstNameEditText.setText(it.forename)

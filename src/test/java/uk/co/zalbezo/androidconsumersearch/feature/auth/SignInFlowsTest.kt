@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,11 +38,15 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.user.UserDetails
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullPageAdvertActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.SignInActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivityController
+import uk.co.zalbezo.androidconsumersearch.ui.authentication.AuthenticationFragment
+import uk.co.zalbezo.androidconsumersearch.ui.authentication.ConfirmDetailsFragment
+import uk.co.zalbezo.androidconsumersearch.ui.signin.SignInType
 import java.time.Duration
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
@@ -49,7 +54,7 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
  * Sign-in as the app asks for it: a signed-out tap on "Manage alerts" (or compare on an advert) opens
  * the sign-in screen, and the action goes on once it takes a right password (or a new account, or a
  * right two-factor code); the account page's own sign-in link; a forgotten password sent from the
- * sign-in screen. Then the rules a sign-in rests on.
+ * sign-in screen; confirming details after a social sign-in hides the sign-in spinner. Then the rules a sign-in rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFlowsTest {
@@ -209,6 +214,20 @@ class SignInFlowsTest {
             waitFor { composeTexts(signIn).contains("Please enter a valid password") }
         }
         assertEquals(0, server.signIns().size)
+    }
+
+    @Test
+    fun confirmingDetailsAfterASocialSignInHidesTheSignInSpinner() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setContentView(R.layout.activity_sign_in)
+        val spinner = host.findViewById<View>(R.id.activitySignInLoadingSpinner)
+        assertTrue(spinner.isShown)
+        val signIn = AuthenticationFragment().apply { signInType = SignInType.GOOGLE; userDetails = UserDetails() }
+        host.supportFragmentManager.beginTransaction().add(signIn, null).commitNow()
+
+        signIn.openConfirmDetails()
+        waitFor { host.supportFragmentManager.fragments.any { it is ConfirmDetailsFragment && it.isResumed } }
+        assertEquals(View.GONE, spinner.visibility)
     }
 
     /** Types the stand-in user's address and a password (the right one unless given) into the sign-in screen and sends them. */
