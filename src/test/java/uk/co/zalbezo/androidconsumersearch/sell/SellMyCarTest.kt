@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,19 +42,24 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
+import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
+import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.sell.ui.activity.SellActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.ManageMyAdActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.startMainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
+import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATDialogFactory
+import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.await
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
 import uk.co.zalbezo.androidconsumersearch.sell.R as SellR
 
 /**
  * Selling a car from the sell tab and managing its advert from the account tab, signed in, against the backend
- * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays.
+ * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays. Then the rule
+ * managing an advert rests on: an incomplete advert's delete question keeps its advert when the screen turns.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ComposablePageTest.StoreScriptWebView::class], qualifiers = "w360dp-h780dp")
@@ -183,6 +189,21 @@ class SellMyCarTest {
         tap(form.findViewWithTag("sell-car-submit"))
         tap(await { form.findViewWithTag<View>("sell-car-pay-go") })
         return Robolectric.buildActivity(SellActivity::class.java, nextStarted()).setup().get()
+    }
+
+    @Test
+    fun anIncompleteAdvertsDeleteQuestionKeepsItsAdvertWhenTheScreenTurns() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        ATDialogFactory.showPromptDialogForMMADelete(R.string.delete_ad, "Are you sure you wish to delete?", "Delete", "Cancel",
+            SystemEvent.POSITIVE_MMA_DELETE_PROMPT_CLICKED, screen.get().supportFragmentManager, "202401150000009")
+        idle()
+        screen.recreate()
+        idle()
+
+        val confirmed = await(SystemEvent.POSITIVE_MMA_DELETE_PROMPT_CLICKED) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        assertEquals("202401150000009", confirmed[EventKey.MMA_ADVERT_ID])
     }
 
     /** Taps the photo picker's slot and answers the system picker with a photo of a gallery app, whose rows give its file. */

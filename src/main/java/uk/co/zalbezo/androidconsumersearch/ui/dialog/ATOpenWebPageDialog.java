@@ -2,6 +2,8 @@ package uk.co.zalbezo.androidconsumersearch.ui.dialog;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import java.util.Map;
 
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus;
@@ -19,6 +21,14 @@ public class ATOpenWebPageDialog extends ATPromptDialog {
         // url is null if the arguments never set the external URL, and the event carries null.
         return EventBus.createEventParam(EventKey.URL, url);
     }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString(DialogBuilder.KEY_EXTERNAL_URL, url);
+    }
+
     @Override
     public void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);

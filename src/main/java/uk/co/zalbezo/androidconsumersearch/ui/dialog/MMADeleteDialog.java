@@ -2,6 +2,8 @@ package uk.co.zalbezo.androidconsumersearch.ui.dialog;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,6 +20,13 @@ public class MMADeleteDialog extends ATPromptDialog {
         // The delete reason is always sent as an empty string.
         paramMap.put(EventKey.MMA_DELETE_REASON, "");
         return paramMap;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString(DialogBuilder.KEY_MMA_ADVERT_ID, mmaAdvertId);
     }
 
     @Override

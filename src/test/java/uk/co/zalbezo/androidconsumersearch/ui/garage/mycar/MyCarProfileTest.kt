@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
 import uk.co.zalbezo.androidconsumersearch.R
@@ -28,6 +29,7 @@ import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.domain.myvehicle.json.MyCarValuation
 import uk.co.zalbezo.androidconsumersearch.service.event.EventKey
 import uk.co.zalbezo.androidconsumersearch.ui.activity.ATInformationActivity
+import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MyCarProfileActivity
 import uk.co.zalbezo.androidconsumersearch.ui.search.SearchJourney.idle
@@ -39,7 +41,8 @@ import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 
 /**
  * My car profile: a car added by registration opens on MyCarProfileActivity with its valuation; a
- * signed-in user's new mileage is saved on the account and revalued, and removing the car deletes it.
+ * signed-in user's new mileage is saved on the account and revalued, and removing the car deletes it; a reminder's
+ * link asks before leaving the app, and opens its page even when confirmed after the screen turns.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyCarProfileTest {
@@ -132,6 +135,20 @@ class MyCarProfileTest {
         assertTrue(!profile.isFinishing)
     }
 
+    @Test
+    fun aReminderLinkConfirmedAfterTheScreenTurnsOpensItsPage() {
+        val profile = openSignedInProfileController()
+        tap(profile.get().findViewById(android.R.id.content), "Find out more")
+        profile.recreate() // turned while "Leave the app" asks
+        shadowOf(Looper.getMainLooper()).idle()
+
+        dialog(profile.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(profile.get()).nextStartedActivity
+        assertEquals(FullScreenWebActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra("keyUrl")!!, page.getStringExtra("keyUrl")!!.contains("/mot-reminders"))
+    }
+
     /** Enters a mileage in the profile's mileage dialog and confirms it; returns the latest toast. */
     private fun submitMileage(profile: MyCarProfileActivity, mileage: String): String? {
         tapShown(profile.findViewById(R.id.mileage))
@@ -144,7 +161,9 @@ class MyCarProfileTest {
     }
 
     /** Signed in, the car is added to the account; back on the account tab (by way of home), the car's row opens it. */
-    private fun openSignedInProfile(): MyCarProfileActivity {
+    private fun openSignedInProfile(): MyCarProfileActivity = openSignedInProfileController().get()
+
+    private fun openSignedInProfileController(): ActivityController<MyCarProfileActivity> {
         app.applicationPreferences.saveURSDatabaseId(userId)
         app.applicationPreferences.saveUserToken("ut-$userId")
         val (host, details) = lookUp("AB18 CDE")
@@ -157,8 +176,8 @@ class MyCarProfileTest {
         tabs.selectedItemId = R.id.action_account
         tap(host.findViewById(R.id.main_fragment_container), "AB18CDE")
         val started = waitFor { shadowOf(host).nextStartedActivity }
-        lateinit var profile: MyCarProfileActivity
-        await(SystemEvent.GET_MY_CAR_COMPLETE) { profile = Robolectric.buildActivity(MyCarProfileActivity::class.java, started).setup().get() }
+        lateinit var profile: ActivityController<MyCarProfileActivity>
+        await(SystemEvent.GET_MY_CAR_COMPLETE) { profile = Robolectric.buildActivity(MyCarProfileActivity::class.java, started).setup() }
         shadowOf(Looper.getMainLooper()).idle()
         return profile
     }
