@@ -22,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import cws.CwsStubServer
 import java.io.File
+import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -52,14 +55,16 @@ import uk.co.zalbezo.androidconsumersearch.ui.components.ComposableActivity
 import uk.co.zalbezo.androidconsumersearch.ui.components.ComposablePageTest
 import uk.co.zalbezo.androidconsumersearch.ui.dialog.ATDialogFactory
 import uk.co.zalbezo.androidconsumersearch.ui.garage.mycar.await
+import uk.co.zalbezo.androidconsumersearch.ui.image.decode.ImageDecoder
 import uk.co.zalbezo.androidconsumersearch.ui.tapShown
 import uk.co.zalbezo.androidconsumersearch.widgets.forms.ATFormBasicEditText
 import uk.co.zalbezo.androidconsumersearch.sell.R as SellR
 
 /**
  * Selling a car from the sell tab and managing its advert from the account tab, signed in, against the backend
- * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays. Then the rule
- * managing an advert rests on: an incomplete advert's delete question keeps its advert when the screen turns.
+ * stand-in. The sell page's form keeps what is typed in its store, whose script the test WebView plays. Then the rules
+ * managing an advert rests on: an incomplete advert's delete question keeps its advert when the screen turns, and an
+ * image file that holds no picture decodes to nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ComposablePageTest.StoreScriptWebView::class], qualifiers = "w360dp-h780dp")
@@ -204,6 +209,13 @@ class SellMyCarTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         assertEquals("202401150000009", confirmed[EventKey.MMA_ADVERT_ID])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCachedFileThatIsNoPictureDecodesToNothing() {
+        val file = File(app.cacheDir, "not-a-photo.jpg").apply { writeText("not a picture") }
+        FileInputStream(file).use { assertNull(ImageDecoder.decodeFromDescriptor(it.fd)) }
     }
 
     /** Taps the photo picker's slot and answers the system picker with a photo of a gallery app, whose rows give its file. */

@@ -18,9 +18,8 @@ object ImageDecoder {
     }
 
     @JvmStatic
-    fun decodeFromDescriptor(fileDescriptor: FileDescriptor?): Bitmap {
-        // Declared non-null, but BitmapFactory returns null when the descriptor cannot be decoded,
-        // so callers may still receive null.
+    fun decodeFromDescriptor(fileDescriptor: FileDescriptor?): Bitmap? {
+        // BitmapFactory returns null when the descriptor cannot be decoded.
         return BitmapFactory.decodeFileDescriptor(fileDescriptor, null, null)
     }
 
