@@ -81,19 +81,6 @@ class DebugMenuJobTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    private fun openDebugMenu(): DebugMenuActivity {
-        app.applicationPreferences.enableDeveloperMode()
-        // About is reached from the account tab, which records itself as the current route on the way.
-        app.applicationPreferences.saveCurrentRoute(NavigationRoute.ACCOUNT)
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val links = about.findViewById<ListView>(R.id.listView)
-        val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DEV_TEST_SCREEN }
-        links.performItemClick(links.adapter.getView(row, null, links), row, 0)
-        val menuIntent = shadowOf(about).nextStartedActivity
-        assertEquals(DebugMenuActivity::class.java.name, menuIntent.component?.className)
-        return Robolectric.buildActivity(DebugMenuActivity::class.java, menuIntent).setup().get()
-    }
-
     private fun frames() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
 
     private fun click(activity: Activity, match: (SemanticsNode) -> Boolean) {
@@ -119,4 +106,19 @@ class DebugMenuJobTest {
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** With developer mode on, About (reached from the account tab) → Debug Menu: the menu that opens. */
+internal fun openDebugMenu(): DebugMenuActivity {
+    val app = RuntimeEnvironment.getApplication() as ConsumerSearchApplication
+    app.applicationPreferences.enableDeveloperMode()
+    // About is reached from the account tab, which records itself as the current route on the way.
+    app.applicationPreferences.saveCurrentRoute(NavigationRoute.ACCOUNT)
+    val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    val links = about.findViewById<ListView>(R.id.listView)
+    val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DEV_TEST_SCREEN }
+    links.performItemClick(links.adapter.getView(row, null, links), row, 0)
+    val menuIntent = shadowOf(about).nextStartedActivity
+    assertEquals(DebugMenuActivity::class.java.name, menuIntent.component?.className)
+    return Robolectric.buildActivity(DebugMenuActivity::class.java, menuIntent).setup().get()
 }

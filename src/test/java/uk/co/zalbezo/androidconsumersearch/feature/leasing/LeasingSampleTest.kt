@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,15 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uk.co.zalbezo.androidconsumersearch.ConsumerSearchApplication
-import uk.co.zalbezo.androidconsumersearch.R
-import uk.co.zalbezo.androidconsumersearch.developer.DebugMenuActivity
+import uk.co.zalbezo.androidconsumersearch.developer.openDebugMenu
 import uk.co.zalbezo.androidconsumersearch.feature.leasing.presentation.ui.LeasingSampleActivity
-import uk.co.zalbezo.androidconsumersearch.ui.about.AboutLink
-import uk.co.zalbezo.androidconsumersearch.ui.activity.AboutActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.FullScreenWebActivity
 import uk.co.zalbezo.androidconsumersearch.ui.activity.LauncherActivityArgumentParser
 import uk.co.zalbezo.androidconsumersearch.ui.activity.MainActivity
-import uk.co.zalbezo.androidconsumersearch.ui.navigation.NavigationRoute
 import uk.co.zalbezo.leasing.presentation.ui.makeFakeLeasingAdverts
 
 /**
@@ -53,9 +48,6 @@ class LeasingSampleTest {
         server = CwsStubServer.start(0)
         LauncherActivityArgumentParser.cwsRoot = server.root()
         app.applicationPreferences.saveAccessToken("test-access-token")
-        app.applicationPreferences.enableDeveloperMode()
-        // About is reached from the account tab, which records itself as the current route on the way.
-        app.applicationPreferences.saveCurrentRoute(NavigationRoute.ACCOUNT)
     }
 
     @After
@@ -66,14 +58,7 @@ class LeasingSampleTest {
 
     @Test
     fun theDebugMenuOpensALeasingSampleWhoseDealsOpenTheirPage() {
-        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val links = about.findViewById<ListView>(R.id.listView)
-        val row = (0 until links.count).first { links.getItemAtPosition(it) == AboutLink.DEV_TEST_SCREEN }
-        links.performItemClick(links.adapter.getView(row, null, links), row, 0)
-        val menuIntent = shadowOf(about).nextStartedActivity
-        assertEquals(DebugMenuActivity::class.java.name, menuIntent.component?.className)
-
-        val menu = Robolectric.buildActivity(DebugMenuActivity::class.java, menuIntent).setup().get()
+        val menu = openDebugMenu()
         click(menu, "Leasing cell sample 5")
         val sampleIntent = shadowOf(menu).nextStartedActivity
         assertEquals(LeasingSampleActivity::class.java.name, sampleIntent.component?.className)
