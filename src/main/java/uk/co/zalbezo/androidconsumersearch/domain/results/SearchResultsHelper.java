@@ -40,12 +40,12 @@ public abstract class SearchResultsHelper {
                 // Listing positions are 1-based; converting to a list index, e.g. position 4
                 // becomes index 3.
                 featuredListingPosition = featuredListing.getPosition() - 1;
-                addFeaturedListing(searchResultCells, featuredListing.getSearchResult());
+                addFeaturedListing(searchResultCells, featuredListing.getResult());
             }
 
             if (promotedListing != null) {
                 promotedListingPosition = promotedListing.getPosition() - 1;
-                addPromotedListing(searchResultCells, promotedListing.getSearchResult());
+                addPromotedListing(searchResultCells, promotedListing.getResult());
             }
 
             if (inSearchResult != null) {

@@ -3,4 +3,4 @@ package uk.co.zalbezo.androidconsumersearch.ui.sell
 /**
  * Redirect target passed to the hand-off URL for the bike journey.
  */
-private const val BIKE_REDIRECT = "find-bike"
+internal const val BIKE_REDIRECT = "find-bike"

@@ -3,4 +3,4 @@ package uk.co.zalbezo.androidconsumersearch.ui.sell
 /**
  * Redirect target passed to the hand-off URL for the van journey.
  */
-private const val VAN_REDIRECT = "find-van"
+internal const val VAN_REDIRECT = "find-van"

@@ -76,15 +76,11 @@ public class ATRecyclerViewOptionHeader extends LinearLayout
     {
         this.optionModel = model;
 
-        // These lookups run before inflation, so they find views only if the layout was already
-        // inflated, such as on a second init.
-        View countView = findViewById(R.id.count);
-        View countTextView = findViewById(R.id.countText);
-
-
         // Inflating attaches the layout's children to this view; every findViewById below depends
         // on this having run first.
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
+        View countView = findViewById(R.id.count);
+        View countTextView = findViewById(R.id.countText);
 
         initSortSpinner(spinnerSyncListener, model);
 

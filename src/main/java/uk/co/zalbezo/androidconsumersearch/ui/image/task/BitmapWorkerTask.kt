@@ -24,7 +24,7 @@ open class BitmapWorkerTask(
     /**
      * The server data to download
      */
-    private var imageData: ImageData? = null
+    protected var imageData: ImageData? = null
 
     /**
      * The target image url

@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 
 import uk.co.zalbezo.androidconsumersearch.ui.image.ContainedImageView;
 import uk.co.zalbezo.androidconsumersearch.ui.image.decode.ImageDecoder;
+import uk.co.zalbezo.androidconsumersearch.ui.image.task.model.ImageData;
 
 /**
  * Task for decoding a bitmap from a file source.
@@ -22,8 +23,10 @@ public class FileBitmapWorkerTask extends BitmapWorkerTask {
     }
 
     @Override
-    protected Bitmap doInBackground(final ImageModel... params) {
-        imageModel = params[0];
+    protected Bitmap doInBackground(final ImageData... params) {
+        final ImageData imageModel = params[0];
+        // Stored on the parent, as BitmapWorkerTask does, so onPostExecute applies the bitmap.
+        setImageData(imageModel);
         Bitmap finalImage = null;
         // Here the model's url is treated as a local file path.
         File imageFile = new File(imageModel.getUrl());
