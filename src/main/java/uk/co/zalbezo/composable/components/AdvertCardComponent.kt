@@ -6,6 +6,7 @@ import uk.co.zalbezo.composable.R
 import uk.co.zalbezo.design.PriceIndicatorType
 import uk.co.zalbezo.design.views.ATAdvertCard
 import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * A [Component] of [schema] [Schema11.Component.CardAdvert] type
@@ -47,7 +48,7 @@ class AdvertCardComponent(private val schema: Schema11.Component.CardAdvert) : C
         }
     }
 
-    override fun getModifiers(): Schema11.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
     /**
      * A null or unlisted schema value maps to UNKNOWN, so a value this mapping doesn't cover never

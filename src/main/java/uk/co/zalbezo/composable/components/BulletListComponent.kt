@@ -5,6 +5,7 @@ import uk.co.zalbezo.androidconsumersearch.logging.LogFactory
 import uk.co.zalbezo.composable.R
 import uk.co.zalbezo.design.views.ATBulletList
 import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * A [Component] of [schema] [Schema11.Component.BulletList] type
@@ -20,7 +21,7 @@ class BulletListComponent(private val schema: Schema11.Component.BulletList) : C
         }
     }
 
-    override fun getModifiers(): Schema11.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 
     /**
      * Only Checklist maps to a style resource; any other style is logged and yields null.

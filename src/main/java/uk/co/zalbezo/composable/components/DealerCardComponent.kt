@@ -4,6 +4,7 @@ import android.view.View
 import uk.co.zalbezo.composable.ComposableImageLoader
 import uk.co.zalbezo.design.views.ATDealerCard
 import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * A [Component] of [schema] [Schema11.Component.CardDealer] type
@@ -40,5 +41,5 @@ class DealerCardComponent(private val schema: Schema11.Component.CardDealer) : C
         }
     }
 
-    override fun getModifiers(): Schema11.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 }

@@ -4,6 +4,7 @@ import android.view.View
 import uk.co.zalbezo.composable.ComposableImageLoader
 import uk.co.zalbezo.design.views.ATDealerHeader
 import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 /**
  * A [Component] of [schema] [Schema11.Component.DealerHeader] type
@@ -50,5 +51,5 @@ class DealerHeaderComponent(private val schema: Schema11.Component.DealerHeader)
         }
     }
 
-    override fun getModifiers(): Schema11.Modifiers? = schema.modifiers
+    override val modifiers: Schema12.Modifiers? get() = schema.modifiers
 }

@@ -1,6 +1,5 @@
 package uk.co.zalbezo.composable.components
 
-import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
@@ -12,7 +11,7 @@ import uk.co.zalbezo.composable.ComponentFactory
  * an invisible, zero-sized view.
  */
 internal class UnknownComponent(val data: ComponentData.Unknown, factory: ComponentFactory) :
-    Component<ComponentData.Unknown>(data, factory) {
+    Component(data) {
 
     /**
      * Builds the unknown data from a bare text value.
@@ -21,10 +20,10 @@ internal class UnknownComponent(val data: ComponentData.Unknown, factory: Compon
             this(ComponentData.Unknown(text), factory)
 
     override fun onCreateView(
-        context: Context,
-        onActionListener: ((ComponentAction) -> Unit)?
+        screenScope: ScreenScope,
+        componentTreeScope: ComponentTreeScope
     ): View =
-        View(context).apply {
+        View(screenScope.context).apply {
             // Zero width and height keep the unsupported component from taking space in a
             // LinearLayout parent.
             layoutParams = LinearLayout.LayoutParams(0, 0)

@@ -13,6 +13,7 @@ import uk.co.zalbezo.composable.components.Component
 import uk.co.zalbezo.composable.components.ComponentTreeScope
 import uk.co.zalbezo.composable.components.ScreenScope
 import uk.co.zalbezo.multiplatform.composable.schema.Schema11
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 public class CarouselContainerComponent(
     schema: Schema11.Component.Carousel,
@@ -27,7 +28,7 @@ public class CarouselContainerComponent(
     val children = schema.items.map { factory.fromComponentData(it) }
     private val swipeTrackData: Schema11.TrackingData? = carousel.swipeTrackData
 
-    override val modifiers: Schema11.Modifiers?
+    override val modifiers: Schema12.Modifiers?
         get() = carousel.modifiers
 
     override fun onCreateView(

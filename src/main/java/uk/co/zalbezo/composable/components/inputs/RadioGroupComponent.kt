@@ -1,32 +1,33 @@
 package uk.co.zalbezo.composable.components.inputs
 
-import android.content.Context
 import android.view.View
-import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.model.ComponentData
-import uk.co.zalbezo.composable.ComponentFactory
 import uk.co.zalbezo.composable.components.Component
+import uk.co.zalbezo.composable.components.ComponentTreeScope
+import uk.co.zalbezo.composable.components.ScreenScope
 import uk.co.zalbezo.design.views.ATRadioGroup
+import uk.co.zalbezo.multiplatform.composable.schema.Schema12
 
 internal class RadioGroupComponent(
-    val data: ComponentData.RadioGroup,
-    factory: ComponentFactory
-) : Component<ComponentData.RadioGroup>(data, factory) {
+    val data: Schema12.Component.RadioGroup
+) : Component(data) {
+
+    override val modifiers: Schema12.Modifiers? get() = data.modifiers
 
     override fun onCreateView(
-        context: Context,
-        onActionListener: ((ComponentAction) -> Unit)?
+        screenScope: ScreenScope,
+        componentTreeScope: ComponentTreeScope
     ): View =
-        ATRadioGroup(context).apply {
+        ATRadioGroup(screenScope.context).apply {
             // Options, selection and change action are bound from the store through the shared
             // selector adapter.
             SelectorWidgetAdapter(this).bindStandardFields(
-                store,
+                componentTreeScope.store,
                 data.optionsSource,
                 data.selectionSource,
                 data.onChangeAction
             )
             // With no error source the group never shows error text; otherwise each stored string
             // update replaces it.
-            data.errorMessageSource?.let { errorSource -> store.observeString(errorSource) { setErrorText(it) } }
+            data.errorMessageSource?.let { errorSource -> componentTreeScope.store.observeString(errorSource) { setErrorText(it) } }
         }
 }
