@@ -140,8 +140,9 @@ public class NearMeListFragment extends BaseFragment {
     }
 
     /**
-     * newData marks fresh results and scrollToTop asks for a jump back to the first row. With
-     * neither set, the scroll position saved in doPause is restored instead of redrawing.
+     * newData marks fresh results. Despite its name, scrollToTop is set when a further page of
+     * dealers is appended, so the grid keeps its position. With neither set, the scroll position
+     * saved in doPause is restored instead of redrawing.
      */
     public final void refreshList(View view, boolean newData, boolean scrollToTop) {
 
@@ -163,8 +164,8 @@ public class NearMeListFragment extends BaseFragment {
             }
         }
 
-        // New data without scrollToTop resets the grid to the first row. With both set, only the
-        // adapter is notified.
+        // A new first page resets the grid to the first row. An appended page (scrollToTop set)
+        // only notifies the adapter, so the user stays where the next page was requested.
         if (newData && !scrollToTop) {
             grid.setSelection(0);
         }
@@ -255,8 +256,9 @@ public class NearMeListFragment extends BaseFragment {
     }
 
     /**
-     * Always treats the data as new. Here the argument is passed on as scrollToTop, which skips
-     * the reset to the first row.
+     * Always treats the data as new. The argument is true for an appended page of dealers
+     * (NearMeFragment passes moreDealers) and is passed on as scrollToTop, which skips the reset
+     * to the first row; false, for a new search or an error, resets it.
      */
     public void updateView(boolean newData) {
         refreshList(getView(), true, newData);
