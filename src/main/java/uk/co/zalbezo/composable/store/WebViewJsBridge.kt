@@ -71,7 +71,7 @@ class WebViewJsBridge(private val context: Context, jsCodes: String?) : JsBridge
             @Suppress("UNCHECKED_CAST")
             AppGson.instance.fromJson(error, Map::class.java) as Map<String, String?>
         }.onSuccess { map ->
-            errorCallback(map["message"], ErrorLevel.valueOf(map["level"] ?: "Info"))
+            errorCallback(map["message"], ErrorLevel.entries.firstOrNull { it.name == map["level"] } ?: ErrorLevel.Info)
         }.onFailure {
             errorCallback("Unknown", ErrorLevel.Info)
         }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import uk.co.zalbezo.androidconsumersearch.domain.SystemEvent
 import uk.co.zalbezo.androidconsumersearch.logging.ErrorLogger
 import uk.co.zalbezo.androidconsumersearch.service.event.EventBus
@@ -21,6 +22,8 @@ import uk.co.zalbezo.androidconsumersearch.service.parser.json.gson.component.mo
 import uk.co.zalbezo.androidconsumersearch.ui.components.actionuris.LaunchFpaAction
 import uk.co.zalbezo.composable.CommonActions
 import uk.co.zalbezo.composable.ComposableLink
+import uk.co.zalbezo.composable.store.WebViewJsBridge
+import uk.co.zalbezo.composable.store.error.ErrorLevel
 import uk.co.zalbezo.composable.uri.ComposableRequestFactory
 import uk.co.zalbezo.composable.uri.OpenPageRequest
 import uk.co.zalbezo.composable.uri.OpenPageUriParser
@@ -31,8 +34,8 @@ import java.lang.reflect.Proxy
 
 /**
  * The rules a page's links and form posts rest on: which action a link names, which request an
- * open-page link makes and what it posts, a store condition on a stored value, and an advert link
- * without an id opening nothing.
+ * open-page link makes and what it posts, a store condition on a stored value, an advert link
+ * without an id opening nothing, and a script's log line reaching the page's logger.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposableActionRulesTest {
@@ -134,5 +137,16 @@ class ComposableActionRulesTest {
         LaunchFpaAction("${app}advert/", bus).apply { errorLogger = logger }.execute()
         assertEquals(1, sent.size)
         assertTrue(logged.toString(), logged.single().startsWith("Malformed advert uri"))
+    }
+
+    @Test
+    fun aScriptLogWithAnUnknownLevelIsLoggedAsInfo() {
+        val logged = mutableListOf<Pair<String?, ErrorLevel>>()
+        val bridge = WebViewJsBridge(RuntimeEnvironment.getApplication(), null)
+        bridge.setLogger { message, level -> logged += message to level }
+
+        bridge.sendLog("""{"message":"store failed","level":"error"}""")
+        bridge.sendLog("""{"message":"store ready","level":"Warn"}""")
+        assertEquals(listOf("store failed" to ErrorLevel.Info, "store ready" to ErrorLevel.Warn), logged)
     }
 }
