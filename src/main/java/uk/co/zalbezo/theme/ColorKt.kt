@@ -183,7 +183,7 @@ val Colors.uiTransparent: Color
 val Colors.uiWhite: Color
     @Composable
     @JvmName("getUiWhite")
-    get() = ATColor(0x00FFFFFF, 0xFF15182A)
+    get() = ATColor(0xFFFFFFFF, 0xFF15182A)
 
 /**
  * The alpha byte 0x99 is 153 of 255, about 60% opacity over the grey 0x666666, in both themes.
@@ -201,7 +201,7 @@ val Colors.toolbarBackground: Color
 val Colors.defaultBackground: Color
     @Composable
     @JvmName("getDefaultBackground")
-    get() = ATColor(0x00FFFFFF, 0xFF0B0C15)
+    get() = ATColor(0xFFFFFFFF, 0xFF0B0C15)
 
 val Colors.greyLightBackground: Color
     @Composable

@@ -128,8 +128,8 @@ class ATEditText @JvmOverloads constructor(
             inputType = inputType or
                 if (autocorrection) InputType.TYPE_TEXT_FLAG_AUTO_CORRECT else InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         }
-        binding.atEditTextField.inputType = inputType
         binding.atEditTextField.isSingleLine = keyboardType != KeyboardType.MULTILINE_TEXT
+        binding.atEditTextField.inputType = inputType
     }
 
     fun setReturnKeyType(returnKeyType: ReturnKeyType) {

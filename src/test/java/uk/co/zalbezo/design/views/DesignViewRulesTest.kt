@@ -4,9 +4,11 @@ import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -136,6 +138,13 @@ class DesignViewRulesTest {
         assertEquals("Finance", (group.getChildAt(3) as RadioButton).text.toString())
         group.setErrorText("")
         assertEquals(View.GONE, group.getChildAt(2).visibility)
+    }
+
+    @Test
+    fun aPasswordFieldMasksWhatIsTyped() {
+        // As a page's single-line text input with the password keyboard sets it up.
+        val field = ATEditText(screen).apply { setKeyboardType(ATEditText.KeyboardType.PASSWORD, false) }
+        assertTrue(field.findViewById<EditText>(R.id.atEditTextField).transformationMethod is PasswordTransformationMethod)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package uk.co.zalbezo.design.compose.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 
@@ -7,9 +8,9 @@ import androidx.compose.runtime.Composable
 fun ATAppTheme(
     content: @Composable () -> Unit
 ) {
-    // Every themed screen gets the light colour set, as no alternative palette is chosen here.
+    // Calls with only content resolve here, so the palette follows the system dark setting here too.
     MaterialTheme(
-        colors = ATLightColors,
+        colors = if (isSystemInDarkTheme()) ATDarkColors else ATLightColors,
         typography = ATTypography,
         shapes = ATShapes,
         content = { content() }
