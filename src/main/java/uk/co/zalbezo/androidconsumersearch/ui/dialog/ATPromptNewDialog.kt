@@ -17,7 +17,8 @@ import uk.co.zalbezo.design.compose.views.dialog.ATDialogContent
 
 /**
  * The constructor data is only read when the view model is first created; after recreation the
- * fragment is rebuilt without it and the retained view model supplies the state.
+ * fragment is rebuilt without it and the retained view model supplies the state. After process
+ * death no view model is retained and the callbacks cannot be restored, so the dialog goes away.
  */
 class ATPromptNewDialog(
     private var dialogData: ATPromptDialogData? = null,
@@ -25,7 +26,7 @@ class ATPromptNewDialog(
 
     /**
      * Throws if the view model must be created without dialog data, for example after process
-     * death, because the callbacks cannot be restored.
+     * death, because the callbacks cannot be restored; onCreate then dismisses the dialog.
      */
     private fun createParameters() =
         dialogData?.let { data ->
@@ -35,6 +36,11 @@ class ATPromptNewDialog(
 
     private val viewModel by viewModel<ATDialogViewModel> {
         createParameters()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (dialogData == null && runCatching { viewModel }.isFailure) dismiss()
     }
 
     /**

@@ -2,6 +2,7 @@ package uk.co.zalbezo.androidconsumersearch.feature.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +22,8 @@ import cws.CwsStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -218,6 +221,22 @@ class SignInFlowsTest {
             waitFor { composeTexts(signIn).contains("Please enter a valid password") }
         }
         assertEquals(0, server.signIns().size)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the switch-account link, near the form's foot, in view
+    fun theSwitchAccountPromptGoesAwayWhenTheAppReturnsAfterItsProcessWasKilled() {
+        val intent = Intent(app, SignInActivity::class.java).putExtra(EventKey.IS_SIGN_IN_SOFT_CHALLENGE.name, true)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, intent).setup()
+        press(signIn.get(), "sign_in.buttons.switch_account")
+        assertNotNull(signIn.get().supportFragmentManager.findFragmentByTag("switch-account-dialog"))
+        // The process dies in the background: only the saved state is left, no view model.
+        val saved = Bundle()
+        signIn.pause().saveInstanceState(saved).stop().destroy()
+
+        val back = Robolectric.buildActivity(SignInActivity::class.java, intent).setup(saved)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(back.get().supportFragmentManager.findFragmentByTag("switch-account-dialog"))
     }
 
     /** A completed sign-in whose details carry no two-factor action goes on with the kept event, as one without details does. */
