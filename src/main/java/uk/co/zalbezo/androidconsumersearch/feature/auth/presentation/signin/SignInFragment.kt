@@ -246,7 +246,7 @@ class SignInFragment : BaseFragment(), SystemEventListener {
 
         val descriptionString = getString(R.string.switch_account_description)
         // Both indices come from fixed English phrases in a localised string; indexOf returns -1
-        // when a phrase is absent, and that phrase is then left without its bold span.
+        // when a phrase is absent, and addStyle would then get a negative start.
         val signedOutIndex = descriptionString.indexOf("signed out")
         val loseIndex = descriptionString.indexOf("lose")
 
@@ -256,8 +256,8 @@ class SignInFragment : BaseFragment(), SystemEventListener {
             // The lengths 4 and 10 are the character counts of "lose" and "signed out", so the
             // bold span covers exactly each phrase; changing either phrase means changing its
             // number.
-            if (loseIndex >= 0) addStyle(SpanStyle(fontWeight = FontWeight.Bold), loseIndex, loseIndex + 4)
-            if (signedOutIndex >= 0) addStyle(SpanStyle(fontWeight = FontWeight.Bold), signedOutIndex, signedOutIndex + 10)
+            addStyle(SpanStyle(fontWeight = FontWeight.Bold), loseIndex, loseIndex + 4)
+            addStyle(SpanStyle(fontWeight = FontWeight.Bold), signedOutIndex, signedOutIndex + 10)
         }
         val positiveString = getString(R.string.switch_account).uppercase()
         val negativeString = getString(R.string.cancel).uppercase()
